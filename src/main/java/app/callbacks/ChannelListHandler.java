@@ -1,0 +1,156 @@
+package app.callbacks;
+
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.screens.ChannelSelectListener;
+import app.ui.adapter.ContentAdapter;
+import app.ui.adapter.LiveCategoryAdapter;
+
+import io.realm.o0_2;
+
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
+import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks for the mobile live screen: the result of a launched activity, a channel picked from a
+ * list, and a category click.
+ */
+public final class ChannelListHandler
+        implements ActivityResultCallback, ChannelSelectListener, CategoryClickListener {
+    public final LiveMobileActivity activity;
+
+    public ChannelListHandler(LiveMobileActivity liveMobileActivity) {
+        this.activity = liveMobileActivity;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        // -1 is Activity.RESULT_OK. Cancelled results and results without data change nothing.
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
+            if (intent != null) {
+                if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
+                    this.activity.fromSearch = true;
+                    this.activity.closeSearch();
+                    this.activity.categoryPosition = this.activity.preferences.getLastCategoryPosition();
+                    this.activity.channelPosition = this.activity.preferences.getLastChannelPosition();
+                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryPosition), "", this.activity.preferences.isEpgDisabled(), this.activity.preferences.getSortOrder());
+                    // A saved channel position past the end of the reloaded list falls back to 0;
+                    // for example, saved position 12 with 10 channels gives 0.
+                    if (this.activity.channelPosition > this.activity.channels.size() - 1) {
+                        this.activity.channelPosition = 0;
+                    }
+                    ContentAdapter contentAdapter = this.activity.channelAdapter;
+                    contentAdapter.setChannels(this.activity.channelPosition, this.activity.channels);
+                    this.activity.currentChannel = (EPGChannel) this.activity.channels.get(this.activity.channelPosition);
+                    this.activity.categoryList.scrollToPosition(this.activity.categoryPosition);
+                    LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
+                    // The old position is read before it is overwritten, so both the old and the
+                    // new category rows are redrawn.
+                    int previousPosition = categoryAdapter.selectedPosition;
+                    categoryAdapter.selectedPosition = this.activity.categoryPosition;
+                    categoryAdapter.notifyItemChanged(previousPosition);
+                    categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
+                    if (!this.activity.preferences.isEpgDisabled()) {
+                        // Any queued EPG run is removed before loading the guide for the restored
+                        // channel.
+                        this.activity.handler.removeCallbacks(this.activity.epgRunnable);
+                        this.activity.loadEpg(this.activity.currentChannel.getStream_id());
+                    } else {
+                        this.activity.showPrograms(null);
+                    }
+                    this.activity.channelName = this.activity.currentChannel.getName();
+                    this.activity.channelNameView.setText(this.activity.channelName);
+                    this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
+                    this.activity.updateChannelPosition(this.activity.channelPosition);
+                } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
+                    List categories = this.activity.categories = this.activity.preferences.getCategories();
+                    LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
+                    categoryAdapter.items = categories;
+                    categoryAdapter.notifyDataSetChanged();
+                    this.activity.categoryList.requestFocus();
+                }
+                // This runs for every result that has data, so focus always ends on the channel
+                // list, even after the categoryList focus set in the add_group branch.
+                this.activity.showChannelInfo(this.activity.currentChannel);
+                this.activity.channelList.requestFocus();
+                this.activity.channelList.scrollToPosition(this.activity.channelPosition);
+            }
+        }
+    }
+
+    @Override
+    public void onCategoryClick() {
+        // Returning to the "resume_id" category resets the selection and scroll to the first
+        // channel.
+        if (((CategoryModel) this.activity.categories.get(this.activity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+            this.activity.channelAdapter.notifyDataSetChanged();
+            this.activity.channelAdapter.setSelectedPosition(0);
+            this.activity.channelList.scrollToPosition(0);
+            this.activity.channelPosition = 0;
+            return;
+        }
+        this.activity.categoryAdapter.notifyItemChanged(0);
+    }
+
+    @Override
+    public void onChannelSelected(EPGChannel epgChannel) {
+        this.activity.releasePlayer();
+        // A non-empty search means channels holds filtered results. The category's full list is
+        // rebuilt and the search text cleared before the picked channel is looked up.
+        if (!this.activity.searchInput.getText().toString().isEmpty()) {
+            int categoryPosition = this.activity.categoryPosition;
+            // Positions 0 to 4, and those past the custom groups, come from the repository;
+            // positions 5 to size + 4 are custom groups at index position - 5. With 2 groups, 5
+            // and 6 are groups and 7 onward are repository categories.
+            if (categoryPosition <= 4 || categoryPosition >= this.activity.preferences.getCustomGroups().size() + 5) {
+                // This reload uses sort order 0, not the saved sort order.
+                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryPosition), "", this.activity.preferences.isEpgDisabled(), 0);
+            } else if (this.activity.preferences.getCustomGroups().size() > 0) {
+                String group = (String) this.activity.preferences.getCustomGroups().get(this.activity.categoryPosition - 5);
+                o0_2 groupChannels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.preferences.getGroupChannels(group));
+                this.activity.channels = groupChannels;
+            }
+            this.activity.searchInput.setText("");
+        }
+        // Matching is by name, ignoring case. The first match wins, and a name that is not found
+        // selects position 0.
+        ArrayList channelsCopy = new ArrayList(this.activity.channels);
+        int position = 0;
+        while (true) {
+            if (position >= channelsCopy.size()) {
+                position = 0;
+                break;
+            } else if (((EPGChannel) channelsCopy.get(position)).getName().equalsIgnoreCase(epgChannel.getName())) {
+                break;
+            } else {
+                position++;
+            }
+        }
+        this.activity.channelPosition = position;
+        this.activity.channelList.scrollToPosition(position);
+        this.activity.showChannelInfo(epgChannel);
+        if (this.activity.preferences.isEpgDisabled()) {
+            this.activity.showPrograms(null);
+        } else {
+            this.activity.loadShortEpg(this.activity.epgSource);
+        }
+        this.activity.updateChannelPosition(this.activity.channelPosition);
+        this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
+        this.activity.channelInfoLayout.setVisibility(0);
+        // Cancelling the pending hide before scheduling a new one restarts the info timeout
+        // instead of adding a second one.
+        this.activity.handler.removeCallbacks(this.activity.hideInfoRunnable);
+        this.activity.scheduleHideInfo();
+    }
+}

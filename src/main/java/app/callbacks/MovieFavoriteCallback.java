@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+/**
+ * Refreshes the movie adapter of a MovieMobilePlayer after a change; kind picks what is reloaded
+ * and which toast shows.
+ */
+public final class MovieFavoriteCallback implements CategoryClickListener
+{
+    public final int kind;
+    public final MovieMobilePlayer player;
+
+    public MovieFavoriteCallback(MovieMobilePlayer movieMobilePlayer, int kind) {
+        this.kind = kind;
+        this.player = movieMobilePlayer;
+    }
+
+    @Override()
+    public final void onTrigger() {
+        // Kinds 0 and 1 reload the full movie list. 2 reloads favorites and reports a removal, and
+        // any other kind reloads favorites and reports an addition.
+        switch (this.kind) {
+            case 0:
+                this.player.movieAdapter.setMovies(ChannelRepository.getInstance().getMovieList());
+                break;
+            case 1:
+                this.player.movieAdapter.setMovies(ChannelRepository.getInstance().getMovieList());
+                break;
+            case 2:
+                MovieMobilePlayer player = this.player;
+                player.movieAdapter.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
+                Toast.makeText(player, player.labels.getMovie_is_removed_from_fav(), 0).show();
+                break;
+            default:
+                MovieMobilePlayer player2 = this.player;
+                player2.movieAdapter.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
+                Toast.makeText(player2, player2.labels.getMovie_is_added_to_fav(), 0).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,468 @@
+package app.callbacks;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.actions.ActionDispatcher;
+import app.base.AppContext;
+import app.common.CallbackDispatcher;
+import app.player.PlaybackError;
+import app.player.PlayerListener;
+import app.screens.ExitDialogFragment;
+import app.util.FragmentTransactions;
+
+import iptv.player.smarterse.activities.CatchUpPlayerActivity;
+import iptv.player.smarterse.activities.LiveActivity;
+import iptv.player.smarterse.activities.LiveChannelActivity;
+import iptv.player.smarterse.activities.MoviePlayerActivity;
+import iptv.player.smarterse.activities.MultiTypeDispatcher;
+import iptv.player.smarterse.activities.SeriesPlayerActivity;
+import app.callbacks.SeriesPlayerCallback;
+import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
+import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
+import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
+import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
+
+/**
+ * Routes player callbacks to one of several player screens. kind picks the screen type, and target
+ * must be an instance of that type or the cast in each handler throws ClassCastException.
+ */
+public final class PlayerEventHandler
+        implements PlayerListener {
+
+    /**
+     * Kind 0 is LiveChannelMobileActivity, 1 LiveMobileActivity, 2 MovieMobilePlayer, 3
+     * SeriesMobilePlayer, 4 CatchUpPlayerActivity, 5 LiveActivity, 6 LiveChannelActivity and 7
+     * MoviePlayerActivity; any other value is handled as SeriesPlayerActivity.
+     */
+    public final int kind;
+    public final AppContext target;
+
+    public PlayerEventHandler(AppContext component, int kind) {
+        this.kind = kind;
+        this.target = component;
+    }
+
+    /**
+     * Only states 4, 3 and 2 are acted on. State 3 resets the retry counter, so the limit in
+     * onPlayerEvent counts errors since playback last reached state 3, not over the whole session.
+     */
+    @Override
+    public final void onStatus(int state) {
+        switch (this.kind) {
+            default: {
+                SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
+                // State 4 moves on to the next episode and stops after the last one.
+                if (state == 4) {
+                    seriesPlayerActivity.releasePlayer();
+                    int episodeIndex = seriesPlayerActivity.episodeIndex;
+                    // The last index is size - 1. With 5 episodes, index 3 advances to 4 and index
+                    // 4 stops here; an empty list gives -1, so every index stops.
+                    if (episodeIndex >= seriesPlayerActivity.episodes.size() + -1) {
+                        return;
+                    }
+                    seriesPlayerActivity.episodeIndex = episodeIndex + 1;
+                    seriesPlayerActivity.releasePlayer();
+                    seriesPlayerActivity.playEpisode(seriesPlayerActivity.episodeIndex);
+                    return;
+                }
+                if (state == 3) {
+                    seriesPlayerActivity.retryCount = 0;
+                    // 8 is View.GONE, so the error views are hidden once playback reaches state 3.
+                    seriesPlayerActivity.errorText.setVisibility(8);
+                    seriesPlayerActivity.errorLayout.setVisibility(8);
+                    return;
+                }
+                // State 2 matters only while the controls are showing (0 is View.VISIBLE).
+                if (state != 2 || seriesPlayerActivity.controlsLayout.getVisibility() != 0) {
+                    return;
+                }
+                // Cancelling the pending hide first keeps the delayed runnable from firing after
+                // the controls were already hidden here.
+                seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsRunnable);
+                seriesPlayerActivity.hideControls();
+                return;
+            }
+            case 7: {
+                MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.target;
+                // On state 4 a movie restarts from position 0 with the same URL rather than
+                // stopping.
+                if (state == 4) {
+                    moviePlayerActivity.releasePlayer();
+                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                    return;
+                }
+                if (state == 3) {
+                    moviePlayerActivity.retryCount = 0;
+                    moviePlayerActivity.errorLayout.setVisibility(8);
+                    moviePlayerActivity.errorText.setVisibility(8);
+                    return;
+                }
+                if (state != 2 || moviePlayerActivity.controlsLayout.getVisibility() != 0) {
+                    return;
+                }
+                moviePlayerActivity.handler.removeCallbacks(moviePlayerActivity.hideControlsRunnable);
+                moviePlayerActivity.hideControls();
+                return;
+            }
+            case 6: {
+                LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
+                // Live streams are reopened from the same URL whenever state 4 is reached.
+                if (state == 4) {
+                    liveChannelActivity.releasePlayer();
+                    liveChannelActivity.startPlayback(liveChannelActivity.streamUrl);
+                    return;
+                }
+                if (state == 3) {
+                    liveChannelActivity.retryCount = 0;
+                }
+                return;
+            }
+            case 5: {
+                LiveActivity liveActivity = (LiveActivity) this.target;
+                if (state == 4) {
+                    liveActivity.releasePlayer();
+                    liveActivity.startPlayback(liveActivity.streamUrl);
+                    return;
+                }
+                if (state == 3) {
+                    // LiveActivity keeps its retry count in pendingIndex, which case 5 of
+                    // onPlayerEvent raises.
+                    liveActivity.pendingIndex = 0;
+                }
+                return;
+            }
+            case 4: {
+                CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) this.target;
+                if (state == 4) {
+                    catchUpPlayerActivity.releasePlayer();
+                    catchUpPlayerActivity.startPlayback(catchUpPlayerActivity.streamUrl);
+                    return;
+                }
+                if (state == 3) {
+                    catchUpPlayerActivity.retryCount = 0;
+                    catchUpPlayerActivity.errorLayout.setVisibility(8);
+                    catchUpPlayerActivity.errorText.setVisibility(8);
+                    return;
+                }
+                if (state != 2 || catchUpPlayerActivity.controlsLayout.getVisibility() != 0) {
+                    return;
+                }
+                catchUpPlayerActivity.handler.removeCallbacks(catchUpPlayerActivity.hideControlsRunnable);
+                catchUpPlayerActivity.hideControls();
+                return;
+            }
+            case 3: {
+                SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) this.target;
+                if (state == 4) {
+                    seriesMobilePlayer.releasePlayer();
+                    int episodeIndex = seriesMobilePlayer.episodeIndex;
+                    if (episodeIndex >= seriesMobilePlayer.episodes.size() + -1) return;
+                    seriesMobilePlayer.episodeIndex = episodeIndex + 1;
+                    seriesMobilePlayer.releasePlayer();
+                    seriesMobilePlayer.playEpisode(seriesMobilePlayer.episodeIndex);
+                    return;
+                }
+                if (state == 3) {
+                    // Unlike the TV series screen, no error views are hidden here; only the
+                    // counter is reset.
+                    seriesMobilePlayer.retryCount = 0;
+                    return;
+                }
+                if (state != 2 || seriesMobilePlayer.controlsLayout.getVisibility() != 0) {
+                    return;
+                }
+                seriesMobilePlayer.handler.removeCallbacks(seriesMobilePlayer.hideControlsRunnable);
+                seriesMobilePlayer.hideControls();
+                return;
+            }
+            case 2: {
+                MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
+                if (state == 4) {
+                    movieMobilePlayer.releasePlayer();
+                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                    return;
+                }
+                if (state == 3) {
+                    movieMobilePlayer.retryCount = 0;
+                    return;
+                }
+                if (state != 2 || movieMobilePlayer.controlsLayout.getVisibility() != 0) {
+                    return;
+                }
+                movieMobilePlayer.handler.removeCallbacks(movieMobilePlayer.hideControlsRunnable);
+                movieMobilePlayer.hideControls();
+                return;
+            }
+            case 1: {
+                LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
+                if (state == 4) {
+                    liveMobileActivity.releasePlayer();
+                    liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                    return;
+                }
+                if (state == 3) {
+                    liveMobileActivity.retryCount = 0;
+                }
+                return;
+            }
+            // Kind 0 falls out of the switch into the LiveChannelMobileActivity code below.
+            case 0:
+        }
+        LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
+        if (state == 4) {
+            liveChannelMobileActivity.releasePlayer();
+            liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+            return;
+        }
+        if (state == 3) {
+            liveChannelMobileActivity.retryCount = 0;
+        }
+    }
+
+    // Error code 1002 restarts playback at once; other errors are retried until the
+    // retry limit is passed, after which the error dialog is shown.
+    @Override
+    public final void onPlayerEvent(PlaybackError error) {
+        switch (this.kind) {
+            default: {
+                SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
+                // Code 1002 never touches retryCount, so it can never lead to the error dialog.
+                if (error.errorCode == 1002) {
+                    seriesPlayerActivity.errorLayout.setVisibility(8);
+                    seriesPlayerActivity.errorText.setVisibility(8);
+                    seriesPlayerActivity.releasePlayer();
+                    // The saved position for episodeKey is stored in resumePosition and playback
+                    // resumes there. The ordinary retry below restarts from 0 instead.
+                    seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition = seriesPlayerActivity.getSavedPosition(seriesPlayerActivity.episodeKey), seriesPlayerActivity.videoUrl);
+                    return;
+                }
+                int retries = seriesPlayerActivity.retryCount;
+                // With retryCount starting at 0, errors one to four each retry and raise the count
+                // to 4, and the fifth error shows the dialog. The count then stays above the
+                // limit, so later errors skip retrying until state 3 resets it.
+                if (retries > 3) {
+                    seriesPlayerActivity.releasePlayer();
+                    FragmentManager fragmentManager = seriesPlayerActivity.getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    // An existing fragment tagged "fragment_error" is passed to removeFragment
+                    // instead of showing another. A new dialog is shown only when none carries the
+                    // tag, so repeated failures never stack dialogs.
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
+                    if (existing != null) {
+                        FragmentTransactions.removeFragment(transaction, existing, false);
+                    } else {
+                        ExitDialogFragment dialog = ExitDialogFragment.newInstance(seriesPlayerActivity.labels.getPlay_back_error(),
+                                seriesPlayerActivity.labels.getPlay_back_error_description(), false);
+                        dialog.callback = new SeriesPlayerCallback(seriesPlayerActivity, 1);
+                        dialog.show(fragmentManager, "fragment_error");
+                    }
+                    return;
+                }
+                seriesPlayerActivity.retryCount = retries + 1;
+                seriesPlayerActivity.releasePlayer();
+                seriesPlayerActivity.startPlayback(0L, seriesPlayerActivity.videoUrl);
+                return;
+            }
+            case 7: {
+                MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.target;
+                // Unlike the series screens, a movie restarts from 0 even for code 1002.
+                if (error.errorCode == 1002) {
+                    moviePlayerActivity.errorLayout.setVisibility(8);
+                    moviePlayerActivity.errorText.setVisibility(8);
+                    moviePlayerActivity.releasePlayer();
+                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                    return;
+                }
+                int retries = moviePlayerActivity.retryCount;
+                if (retries > 3) {
+                    moviePlayerActivity.releasePlayer();
+                    FragmentManager fragmentManager = moviePlayerActivity.getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
+                    if (existing != null) {
+                        FragmentTransactions.removeFragment(transaction, existing, false);
+                    } else {
+                        // The third argument is true for both movie screens and false for the
+                        // series and catch-up screens.
+                        ExitDialogFragment dialog = ExitDialogFragment.newInstance(moviePlayerActivity.labels.getPlay_back_error(),
+                                moviePlayerActivity.labels.getPlay_back_error_description(), true);
+                        dialog.callback = new MultiTypeDispatcher(0, moviePlayerActivity);
+                        dialog.show(fragmentManager, "fragment_error");
+                    }
+                    return;
+                }
+                moviePlayerActivity.retryCount = retries + 1;
+                moviePlayerActivity.releasePlayer();
+                moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                return;
+            }
+            case 6: {
+                LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
+                if (error.errorCode == 1002) {
+                    liveChannelActivity.releasePlayer();
+                    liveChannelActivity.startPlayback(liveChannelActivity.streamUrl);
+                    return;
+                }
+                int retries = liveChannelActivity.retryCount;
+                // Live screens show errorView in place of a dialog once the limit is passed, and
+                // they do not retry again until state 3 resets the count.
+                if (retries > 3) {
+                    liveChannelActivity.releasePlayer();
+                    liveChannelActivity.errorView.setVisibility(0);
+                    return;
+                }
+                liveChannelActivity.retryCount = retries + 1;
+                liveChannelActivity.releasePlayer();
+                liveChannelActivity.startPlayback(liveChannelActivity.streamUrl);
+                return;
+            }
+            case 5: {
+                LiveActivity liveActivity = (LiveActivity) this.target;
+                if (error.errorCode == 1002) {
+                    liveActivity.releasePlayer();
+                    liveActivity.startPlayback(liveActivity.streamUrl);
+                    return;
+                }
+                // The retry count here is pendingIndex, which onStatus clears on state 3.
+                int retries = liveActivity.pendingIndex;
+                if (retries > 3) {
+                    liveActivity.releasePlayer();
+                    liveActivity.errorView.setVisibility(0);
+                    return;
+                }
+                liveActivity.pendingIndex = retries + 1;
+                liveActivity.releasePlayer();
+                liveActivity.startPlayback(liveActivity.streamUrl);
+                return;
+            }
+            case 4: {
+                CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) this.target;
+                if (error.errorCode == 1002) {
+                    catchUpPlayerActivity.errorLayout.setVisibility(8);
+                    catchUpPlayerActivity.errorText.setVisibility(8);
+                    catchUpPlayerActivity.releasePlayer();
+                    catchUpPlayerActivity.startPlayback(catchUpPlayerActivity.streamUrl);
+                    return;
+                }
+                int retries = catchUpPlayerActivity.retryCount;
+                // Catch-up has a lower limit: errors one to three retry, and the fourth shows the
+                // dialog.
+                if (retries > 2) {
+                    catchUpPlayerActivity.releasePlayer();
+                    FragmentManager fragmentManager = catchUpPlayerActivity.getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
+                    if (existing != null) {
+                        FragmentTransactions.removeFragment(transaction, existing, false);
+                    } else {
+                        ExitDialogFragment dialog = ExitDialogFragment.newInstance(catchUpPlayerActivity.labels.getPlay_back_error(),
+                                catchUpPlayerActivity.labels.getPlay_back_error_description(), false);
+                        dialog.callback = new CallbackDispatcher(25, catchUpPlayerActivity);
+                        dialog.show(fragmentManager, "fragment_error");
+                    }
+                    return;
+                }
+                catchUpPlayerActivity.retryCount = retries + 1;
+                catchUpPlayerActivity.releasePlayer();
+                // Catch-up restarts from its stream URL with no position argument.
+                catchUpPlayerActivity.startPlayback(catchUpPlayerActivity.streamUrl);
+                return;
+            }
+            case 3: {
+                SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) this.target;
+                if (error.errorCode == 1002) {
+                    seriesMobilePlayer.releasePlayer();
+                    // Resumes from the saved position like the TV series case, but without hiding
+                    // any error views.
+                    seriesMobilePlayer.startPlayback(seriesMobilePlayer.resumePosition = seriesMobilePlayer.getSavedPosition(seriesMobilePlayer.episodeKey), seriesMobilePlayer.videoUrl);
+                    return;
+                }
+                int retries = seriesMobilePlayer.retryCount;
+                if (retries > 3) {
+                    seriesMobilePlayer.releasePlayer();
+                    FragmentManager fragmentManager = seriesMobilePlayer.getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
+                    if (existing != null) {
+                        FragmentTransactions.removeFragment(transaction, existing, false);
+                    } else {
+                        ExitDialogFragment dialog = ExitDialogFragment.newInstance(seriesMobilePlayer.labels.getPlay_back_error(),
+                                seriesMobilePlayer.labels.getPlay_back_error_description(), false);
+                        dialog.callback = new PlayerCallback(seriesMobilePlayer, 1);
+                        dialog.show(fragmentManager, "fragment_error");
+                    }
+                    return;
+                }
+                seriesMobilePlayer.retryCount = retries + 1;
+                seriesMobilePlayer.releasePlayer();
+                seriesMobilePlayer.startPlayback(0L, seriesMobilePlayer.videoUrl);
+                return;
+            }
+            case 2: {
+                MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
+                if (error.errorCode == 1002) {
+                    movieMobilePlayer.releasePlayer();
+                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                    return;
+                }
+                int retries = movieMobilePlayer.retryCount;
+                if (retries > 3) {
+                    movieMobilePlayer.releasePlayer();
+                    FragmentManager fragmentManager = movieMobilePlayer.getSupportFragmentManager();
+                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
+                    if (existing != null) {
+                        FragmentTransactions.removeFragment(transaction, existing, false);
+                    } else {
+                        ExitDialogFragment dialog = ExitDialogFragment.newInstance(movieMobilePlayer.labels.getPlay_back_error(),
+                                movieMobilePlayer.labels.getPlay_back_error_description(), true);
+                        dialog.callback = new ActionDispatcher(23, movieMobilePlayer);
+                        dialog.show(fragmentManager, "fragment_error");
+                    }
+                    return;
+                }
+                movieMobilePlayer.retryCount = retries + 1;
+                movieMobilePlayer.releasePlayer();
+                movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                return;
+            }
+            case 1: {
+                LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
+                if (error.errorCode == 1002) {
+                    liveMobileActivity.releasePlayer();
+                    liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                    return;
+                }
+                int retries = liveMobileActivity.retryCount;
+                if (retries > 3) {
+                    liveMobileActivity.releasePlayer();
+                    liveMobileActivity.errorView.setVisibility(0);
+                    return;
+                }
+                liveMobileActivity.retryCount = retries + 1;
+                liveMobileActivity.releasePlayer();
+                liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                return;
+            }
+            // Kind 0 continues below the switch.
+            case 0:
+        }
+        LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
+        if (error.errorCode == 1002) {
+            liveChannelMobileActivity.releasePlayer();
+            liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+            return;
+        }
+        int retries = liveChannelMobileActivity.retryCount;
+        if (retries > 3) {
+            liveChannelMobileActivity.releasePlayer();
+            liveChannelMobileActivity.errorView.setVisibility(0);
+            return;
+        }
+        liveChannelMobileActivity.retryCount = retries + 1;
+        liveChannelMobileActivity.releasePlayer();
+        liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+    }
+}

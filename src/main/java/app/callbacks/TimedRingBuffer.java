@@ -1,0 +1,562 @@
+package app.callbacks;
+
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.util.SparseArray;
+import android.widget.Toast;
+
+import iptv.player.smarterse.activities.LiveActivity;
+import iptv.player.smarterse.activities.LiveChannelActivity;
+import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
+import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
+import iptv.player.smarterse.models.EPGChannel;
+
+import j3.q_2;
+
+import java.util.Arrays;
+
+import app.screens.PasswordCallback;
+
+/**
+ * One class serves several roles picked by variant. The ring buffer methods cast keys and values
+ * to long[] and Object[], so they only work on an instance built by the no-argument constructor.
+ */
+public final class TimedRingBuffer implements PasswordCallback {
+    // 0-3 select the live screen used by the pin callbacks; 4-8 are set by the other constructors
+    public final int variant;
+    /**
+     * In the ring buffer, keys holds timestamps and values holds the items at the same indices.
+     * Start is the oldest slot and count is the number of entries. The other constructors reuse
+     * these fields for their own data.
+     */
+    public Object keys;
+    public Object values;
+    public int count;
+    public int start;
+
+    /**
+     * Pin callback: the activity goes in values, the action in start, the position in count and
+     * the channel in keys. The activity must be the type that variant selects (0, 1, 2 or anything
+     * else), or the casts in the callbacks throw.
+     */
+    public TimedRingBuffer(f.h activity, int action, int position, EPGChannel channel, int variant) {
+        this.variant = variant;
+        this.values = activity;
+        this.start = action;
+        this.count = position;
+        this.keys = channel;
+    }
+
+    /**
+     * Dispatches first on the screen variant, then on the action held in start; an action with no
+     * case does nothing.
+     */
+    @Override
+    public void onPinAccepted() {
+        switch (this.variant) {
+            case 0:
+                int position = this.count;
+                EPGChannel channel = (EPGChannel) this.keys;
+                LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.values;
+                Handler handler = liveChannelMobileActivity.handler;
+                switch (this.start) {
+                    case 0:
+                        // The index is set before playing because showChannelLogo below reads
+                        // channelIndex.
+                        liveChannelMobileActivity.channelIndex = position;
+                        liveChannelMobileActivity.playChannel(channel);
+                        if (!liveChannelMobileActivity.settings.isEpgDisabled()) {
+                            // Dropping the pending stream load before starting the EPG loader
+                            // keeps a task posted for an earlier channel from also running.
+                            handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                            liveChannelMobileActivity.startEpgLoader(channel.getStream_id());
+                        } else {
+                            liveChannelMobileActivity.showEpgList(null);
+                        }
+                        liveChannelMobileActivity.currentChannelName = channel.getName();
+                        liveChannelMobileActivity.nameText.setText(liveChannelMobileActivity.currentChannelName);
+                        liveChannelMobileActivity.setFavoriteState(channel.is_favorite());
+                        liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
+                        break;
+                    case 1:
+                        // Replays the list entry at channelIndex rather than the channel stored
+                        // here, and loads EPG for the stream id that is already current.
+                        liveChannelMobileActivity.playChannel((EPGChannel) liveChannelMobileActivity.channels.get(liveChannelMobileActivity.channelIndex));
+                        if (!liveChannelMobileActivity.settings.isEpgDisabled()) {
+                            handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                            liveChannelMobileActivity.startEpgLoader(liveChannelMobileActivity.currentStreamId);
+                        } else {
+                            liveChannelMobileActivity.showEpgList(null);
+                        }
+                        liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
+                        liveChannelMobileActivity.nameText.setText(liveChannelMobileActivity.currentChannelName);
+                        // 8 is View.GONE and 0 is View.VISIBLE, so hidden controls are shown
+                        // again.
+                        if (liveChannelMobileActivity.controlLayout.getVisibility() == 8) {
+                            liveChannelMobileActivity.controlLayout.setVisibility(0);
+                        }
+                        // Removing the pending hide task before restarting the timer gives the
+                        // controls a full period instead of what is left of an older one.
+                        handler.removeCallbacks(liveChannelMobileActivity.hideControlsTask);
+                        liveChannelMobileActivity.startHideControlsTimer();
+                        liveChannelMobileActivity.channelRecycler.e0(liveChannelMobileActivity.channelIndex);
+                        break;
+                    case 2:
+                        int unused = LiveChannelMobileActivity.UNUSED_FLAG;
+                        liveChannelMobileActivity.playChannel(channel);
+                        liveChannelMobileActivity.channelRecycler.e0(liveChannelMobileActivity.channelIndex);
+                        handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                        liveChannelMobileActivity.fetchRemoteEpg(liveChannelMobileActivity.currentStreamId);
+                        liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
+                        // On this action the controls are only shown again in fullscreen mode.
+                        if (liveChannelMobileActivity.controlLayout.getVisibility() == 8 && liveChannelMobileActivity.fullscreenMode) {
+                            liveChannelMobileActivity.controlLayout.setVisibility(0);
+                        }
+                        handler.removeCallbacks(liveChannelMobileActivity.hideControlsTask);
+                        liveChannelMobileActivity.startHideControlsTimer();
+                        break;
+                    case 3:
+                        unused = LiveChannelMobileActivity.UNUSED_FLAG;
+                        liveChannelMobileActivity.toggleLock(channel, position);
+                        liveChannelMobileActivity.setLockState(!channel.is_locked());
+                        if (channel.is_locked()) {
+                            // Toast duration 0 is Toast.LENGTH_SHORT.
+                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_unlocked(), 0).show();
+                        } else {
+                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_locked(), 0).show();
+                        }
+                        break;
+                }
+                return;
+            case 1:
+                position = this.count;
+                channel = (EPGChannel) this.keys;
+                LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.values;
+                Handler handler2 = liveMobileActivity.handler;
+                switch (this.start) {
+                    case 0:
+                        liveMobileActivity.channelIndex = position;
+                        liveMobileActivity.playChannel(channel);
+                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                            liveMobileActivity.showEpgList(null);
+                        } else {
+                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            liveMobileActivity.startEpgLoader(channel.getStream_id());
+                        }
+                        liveMobileActivity.currentChannelName = channel.getName();
+                        liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
+                        liveMobileActivity.setFavoriteState(channel.is_favorite());
+                        liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
+                        break;
+                    case 1:
+                        liveMobileActivity.playChannel((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
+                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                            liveMobileActivity.showEpgList(null);
+                        } else {
+                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
+                        }
+                        liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
+                        if (liveMobileActivity.controlLayout.getVisibility() == 8) {
+                            liveMobileActivity.controlLayout.setVisibility(0);
+                        }
+                        handler2.removeCallbacks(liveMobileActivity.hideControlsTask);
+                        liveMobileActivity.startHideControlsTimer();
+                        liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
+                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        break;
+                    case 2:
+                        int unused = LiveMobileActivity.UNUSED_FLAG;
+                        liveMobileActivity.playChannel(channel);
+                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                        liveMobileActivity.fetchRemoteEpg(liveMobileActivity.currentStreamId);
+                        liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
+                        if (liveMobileActivity.controlLayout.getVisibility() == 8 && liveMobileActivity.fullscreenMode) {
+                            liveMobileActivity.controlLayout.setVisibility(0);
+                        }
+                        handler2.removeCallbacks(liveMobileActivity.hideControlsTask);
+                        liveMobileActivity.startHideControlsTimer();
+                        break;
+                    case 3:
+                        liveMobileActivity.playChannel((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
+                        // Unlike action 1, the stream id is refreshed from the list entry before
+                        // the EPG load that reads it.
+                        liveMobileActivity.currentStreamId = ((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex)).getStream_id();
+                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                            liveMobileActivity.showEpgList(null);
+                        } else {
+                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
+                        }
+                        liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
+                        liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
+                        liveMobileActivity.channelRecycler.requestFocus();
+                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        break;
+                    case 4:
+                        unused = LiveMobileActivity.UNUSED_FLAG;
+                        liveMobileActivity.toggleLock(channel, position);
+                        liveMobileActivity.setLockState(!channel.is_locked());
+                        if (channel.is_locked()) {
+                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_unlocked(), 0).show();
+                        } else {
+                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_locked(), 0).show();
+                        }
+                        break;
+                }
+                return;
+            case 2:
+                position = this.count;
+                channel = (EPGChannel) this.keys;
+                LiveActivity liveActivity = (LiveActivity) this.values;
+                Handler handler3 = liveActivity.handler;
+                switch (this.start) {
+                    case 0:
+                        // On the TV screens action 0 only records the index and selects the
+                        // channel, with no EPG or control updates.
+                        liveActivity.channelIndex = position;
+                        liveActivity.selectChannel(channel);
+                        break;
+                    case 1:
+                        int unused = LiveActivity.DEFAULT_POSITION;
+                        liveActivity.selectChannel(channel);
+                        if (liveActivity.prefs.isEpgDisabled()) {
+                            liveActivity.showEpgList(null);
+                        } else {
+                            handler3.removeCallbacks(liveActivity.loadStreamTask);
+                            liveActivity.loadStream(liveActivity.streamId);
+                        }
+                        liveActivity.updateChannelInfo(liveActivity.channelIndex);
+                        if (liveActivity.controlLayout.getVisibility() == 8) {
+                            liveActivity.controlLayout.setVisibility(0);
+                        }
+                        handler3.removeCallbacks(liveActivity.hideControlsTask);
+                        liveActivity.scheduleControlsHide();
+                        liveActivity.nameTextView.setText(liveActivity.channelName);
+                        liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
+                        break;
+                    case 2:
+                        unused = LiveActivity.DEFAULT_POSITION;
+                        liveActivity.selectChannel(channel);
+                        liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
+                        handler3.removeCallbacks(liveActivity.loadStreamTask);
+                        liveActivity.requestLiveStreams(liveActivity.streamId);
+                        liveActivity.updateChannelInfo(liveActivity.channelIndex);
+                        if (liveActivity.controlLayout.getVisibility() == 8 && liveActivity.fullScreen) {
+                            liveActivity.controlLayout.setVisibility(0);
+                        }
+                        handler3.removeCallbacks(liveActivity.hideControlsTask);
+                        liveActivity.scheduleControlsHide();
+                        break;
+                    case 3:
+                        liveActivity.selectChannel((EPGChannel) liveActivity.channels.get(liveActivity.channelIndex));
+                        // The stream id is refreshed from the list entry before loadStream reads
+                        // it.
+                        liveActivity.streamId = ((EPGChannel) liveActivity.channels.get(liveActivity.channelIndex)).getStream_id();
+                        if (liveActivity.prefs.isEpgDisabled()) {
+                            liveActivity.showEpgList(null);
+                        } else {
+                            handler3.removeCallbacks(liveActivity.loadStreamTask);
+                            liveActivity.loadStream(liveActivity.streamId);
+                        }
+                        liveActivity.nameTextView.setText(liveActivity.channelName);
+                        liveActivity.updateChannelInfo(liveActivity.channelIndex);
+                        liveActivity.channelGrid.requestFocus();
+                        liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
+                        liveActivity.channelGrid.e0(liveActivity.channelIndex);
+                        break;
+                    case 4:
+                        unused = LiveActivity.DEFAULT_POSITION;
+                        liveActivity.toggleLock(channel, position);
+                        liveActivity.updateLockIcon(!channel.is_locked());
+                        if (channel.is_locked()) {
+                            Toast.makeText(liveActivity, liveActivity.words.getChannel_unlocked(), 0).show();
+                        } else {
+                            Toast.makeText(liveActivity, liveActivity.words.getChannel_locked(), 0).show();
+                        }
+                        break;
+                }
+                return;
+            default:
+                position = this.count;
+                channel = (EPGChannel) this.keys;
+                LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.values;
+                Handler handler4 = liveChannelActivity.handler;
+                switch (this.start) {
+                    case 0:
+                        liveChannelActivity.channelIndex = position;
+                        liveChannelActivity.selectChannel(channel);
+                        break;
+                    case 1:
+                        int unused = LiveChannelActivity.DEFAULT_POSITION;
+                        liveChannelActivity.selectChannel(channel);
+                        if (liveChannelActivity.prefs.isEpgDisabled()) {
+                            liveChannelActivity.showEpgList(null);
+                        } else {
+                            handler4.removeCallbacks(liveChannelActivity.loadStreamTask);
+                            liveChannelActivity.loadStream(liveChannelActivity.streamId);
+                        }
+                        liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
+                        if (liveChannelActivity.controlLayout.getVisibility() == 8 && liveChannelActivity.fullScreen) {
+                            liveChannelActivity.controlLayout.setVisibility(0);
+                        }
+                        handler4.removeCallbacks(liveChannelActivity.hideControlsTask);
+                        liveChannelActivity.scheduleControlsHide();
+                        liveChannelActivity.nameTextView.setText(liveChannelActivity.channelName);
+                        liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
+                        break;
+                    case 2:
+                        // Selects the activity's currentChannel, not the channel stored in this
+                        // callback.
+                        liveChannelActivity.selectChannel(liveChannelActivity.currentChannel);
+                        liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
+                        handler4.removeCallbacks(liveChannelActivity.loadStreamTask);
+                        liveChannelActivity.requestLiveStreams(liveChannelActivity.streamId);
+                        liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
+                        if (liveChannelActivity.controlLayout.getVisibility() == 8 && liveChannelActivity.fullScreen) {
+                            liveChannelActivity.controlLayout.setVisibility(0);
+                        }
+                        handler4.removeCallbacks(liveChannelActivity.hideControlsTask);
+                        liveChannelActivity.scheduleControlsHide();
+                        break;
+                    case 3:
+                        unused = LiveChannelActivity.DEFAULT_POSITION;
+                        liveChannelActivity.toggleLock(channel, position);
+                        liveChannelActivity.updateLockIcon(!channel.is_locked());
+                        if (channel.is_locked()) {
+                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_unlocked(), 0).show();
+                        } else {
+                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_locked(), 0).show();
+                        }
+                        break;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Appends an entry after the newest one. The lock is shared with clear, size, pollFirst and
+     * pollFloor.
+     */
+    public synchronized void add(long timestamp, Object value) {
+        int currentCount = this.count;
+        if (currentCount > 0) {
+            // Slot of the newest entry, e.g. length 10, start 7 and count 5 give (7+5-1)%10 = 1.
+            int last = (this.start + currentCount - 1) % ((Object[]) this.values).length;
+            // A timestamp not newer than the last one discards everything queued so far
+            if (timestamp <= ((long[]) this.keys)[last]) {
+                clear();
+            }
+        }
+        // Must grow first, because in a full buffer the next slot equals start and would overwrite
+        // the oldest entry.
+        doubleCapacityIfFull();
+        int first = this.start;
+        int size = this.count;
+        Object[] valueArray = (Object[]) this.values;
+        // E.g. length 10, start 7 and count 2 give slot 9; with count 3 it wraps to slot 0.
+        int index = (first + size) % valueArray.length;
+        ((long[]) this.keys)[index] = timestamp;
+        valueArray[index] = value;
+        this.count = size + 1;
+    }
+
+    /**
+     * Pops every entry timestamped at or before the given time and returns the last one popped;
+     * the others are dropped. With onlyOlder false it also pops the next newer entry when that one
+     * is strictly closer than the last popped. Returns null when nothing is popped. Not
+     * synchronized itself; pollFloor holds the lock.
+     */
+    public Object poll(long timestamp, boolean onlyOlder) {
+        Object result = null;
+        // Starting at Long.MAX_VALUE means that, with onlyOlder false and every entry newer, the
+        // head is still popped and returned.
+        long previousDelta = Long.MAX_VALUE;
+        while (this.count > 0) {
+            long delta = timestamp - ((long[]) this.keys)[this.start];
+            // With entries 100, 200, 300 and onlyOlder false, a time of 250 returns 200 because
+            // 300 is no closer (50 vs 50). A time of 260 also pops and returns 300 (40 < 60).
+            if (delta < 0L && (onlyOlder || -delta >= previousDelta)) {
+                break;
+            }
+            result = popFirst();
+            previousDelta = delta;
+        }
+        return result;
+    }
+
+    /**
+     * Values are nulled so the buffer keeps no references. Keys are left as they are, since only
+     * slots within count are read.
+     */
+    public synchronized void clear() {
+        this.start = 0;
+        this.count = 0;
+        Arrays.fill((Object[]) this.values, null);
+    }
+
+    /**
+     * Copies the entries oldest first into an array twice as long and resets start to 0. E.g. with
+     * length 4 and start 3, slot 3 moves to 0 and slots 0-2 move to 1-3. Not synchronized; add
+     * calls it under the lock.
+     */
+    public void doubleCapacityIfFull() {
+        int length = ((Object[]) this.values).length;
+        if (this.count >= length) {
+            int newLength = length * 2;
+            long[] newKeys = new long[newLength];
+            Object[] newValues = new Object[newLength];
+            int tail = length - this.start;
+            System.arraycopy((long[]) this.keys, this.start, newKeys, 0, tail);
+            System.arraycopy((Object[]) this.values, this.start, newValues, 0, tail);
+            // With start 0 the first copy has already moved every entry.
+            if (this.start > 0) {
+                System.arraycopy((long[]) this.keys, 0, newKeys, tail, this.start);
+                System.arraycopy((Object[]) this.values, 0, newValues, tail, this.start);
+            }
+            this.keys = newKeys;
+            this.values = newValues;
+            this.start = 0;
+        }
+    }
+
+    /**
+     * Returns null on an empty buffer, which cannot be told apart from a stored null.
+     */
+    public synchronized Object pollFirst() {
+        return this.count == 0 ? null : popFirst();
+    }
+
+    public synchronized Object pollFloor(long timestamp) {
+        return poll(timestamp, true);
+    }
+
+    /**
+     * The caller must ensure count is above zero; pollFirst and poll check it first. The slot is
+     * nulled to release the reference, and start wraps, e.g. from 9 to 0 with length 10.
+     */
+    public Object popFirst() {
+        o1.d_2.g(this.count > 0);
+        Object[] valueArray = (Object[]) this.values;
+        int first = this.start;
+        Object value = valueArray[first];
+        valueArray[first] = null;
+        this.start = (first + 1) % valueArray.length;
+        this.count--;
+        return value;
+    }
+
+    /**
+     * Shows the incorrect-pin message on the activity selected by variant.
+     */
+    @Override
+    public void onCancel() {
+        switch (this.variant) {
+            case 0:
+                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPin_incorrect(), 0).show();
+                return;
+            case 1:
+                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPin_incorrect(), 0).show();
+                return;
+            case 2:
+                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPin_incorrect(), 0).show();
+                return;
+            default:
+                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPin_incorrect(), 0).show();
+                return;
+        }
+    }
+
+    /**
+     * Shows the enter-pin message on the activity selected by variant.
+     */
+    @Override
+    public void onUnlock() {
+        switch (this.variant) {
+            case 0:
+                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPut_pin_code(), 0).show();
+                return;
+            case 1:
+                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPut_pin_code(), 0).show();
+                return;
+            case 2:
+                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPut_pin_code(), 0).show();
+                return;
+            default:
+                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPut_pin_code(), 0).show();
+                return;
+        }
+    }
+
+    public synchronized int size() {
+        return this.count;
+    }
+
+    /**
+     * Ring buffer with an initial capacity of 10 that doubles whenever it is full.
+     */
+    public TimedRingBuffer() {
+        this.variant = 5;
+        this.keys = new long[10];
+        this.values = new Object[10];
+    }
+
+    /**
+     * In this variant start holds the id, count the mode, keys the vertices and values the texture
+     * coordinates.
+     */
+    public TimedRingBuffer(int id, float[] vertices, float[] textureCoords, int mode) {
+        this.variant = 6;
+        this.start = id;
+        // three vertex coordinates for every two texture coordinates
+        o1.d_2.b(vertices.length * 2L == textureCoords.length * 3L);
+        this.keys = vertices;
+        this.values = textureCoords;
+        this.count = mode;
+    }
+
+    /**
+     * Start becomes the vertex count, e.g. 12 floats give 4. The source mode maps 1 to 5, 2 to 6
+     * and anything else to 4.
+     */
+    public TimedRingBuffer(TimedRingBuffer source) {
+        this.variant = 7;
+        float[] vertices = (float[]) source.keys;
+        this.start = vertices.length / 3;
+        this.keys = o1.b_2.e(vertices);
+        this.values = o1.b_2.e((float[]) source.values);
+        int mode = source.count;
+        if (mode != 1) {
+            if (mode != 2) {
+                this.count = 4;
+            } else {
+                this.count = 6;
+            }
+        } else {
+            this.count = 5;
+        }
+    }
+
+    /**
+     * Start and count take the resource ids at indices 28 and 53 of the typed array, or 0 when
+     * unset. Keys starts as an empty SparseArray.
+     */
+    public TimedRingBuffer(p7.m_2 owner, ad.a_2 attributes) {
+        this.variant = 8;
+        this.keys = new SparseArray<>();
+        this.values = owner;
+        TypedArray typedArray = (TypedArray) attributes.m;
+        this.start = typedArray.getResourceId(28, 0);
+        this.count = typedArray.getResourceId(53, 0);
+    }
+
+    /**
+     * Values stays null in this variant, and keys holds capacity empty slots.
+     */
+    public TimedRingBuffer(int capacity) {
+        this.variant = 4;
+        this.keys = new q_2[capacity];
+        this.count = 0;
+    }
+}

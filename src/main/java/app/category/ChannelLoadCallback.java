@@ -1,0 +1,144 @@
+package app.category;
+
+import android.widget.Toast;
+
+import io.realm.o0_2;
+
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.models.EPGChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import playlist.PlaylistItem;
+
+/**
+ * kind selects what run does. 0 finishes loading as a success and 2 as a failure with a toast. 4
+ * reports that the channel task ended, and any other value continues loading.
+ */
+public final class ChannelLoadCallback
+        implements loader.TaskCallback {
+    public final int kind;
+    public final CategoryLoader owner;
+
+    public ChannelLoadCallback(CategoryLoader owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public void run() {
+        switch (kind) {
+            case 0:
+                CategoryLoader.showProgress(false);
+                if (!owner.closed) {
+                    owner.finishLoading(true);
+                    return;
+                }
+                return;
+            case 2:
+                if (!owner.closed) {
+                    owner.finishLoading(false);
+                    Toast toast = Toast.makeText(owner.getApplicationContext(),
+                            owner.strings.getUser_incorrect(), 0);
+                    toast.show();
+                }
+                CategoryLoader.showProgress(false);
+                return;
+            case 4:
+                owner.onChannelTaskEnded();
+                return;
+            default:
+                owner.continueLoading();
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        List videoDetailsList = (List) obj;
+        // An empty list is treated as a failed login: loading finishes unsuccessfully and a toast
+        // is shown, even when owner.closed is set.
+        if (videoDetailsList.size() == 0) {
+            owner.finishLoading(false);
+            Toast toast = Toast.makeText(owner.getApplicationContext(),
+                    owner.strings.getUser_incorrect(), 0);
+            toast.show();
+        } else {
+            if (!owner.closed) {
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                ArrayList arrayList3 = new ArrayList();
+                // Items are sorted by url substrings. The movie markers are checked before
+                // "series/", so a url holding both counts as a movie. Items with a null or empty
+                // url are dropped from all three lists.
+                for (int i = 0; i < videoDetailsList.size(); i++) {
+                    PlaylistItem details = (PlaylistItem) videoDetailsList.get(i);
+                    String str = details.url;
+                    // -1: no url, 0: live, 1: movie, 2: series
+                    int type = -1;
+                    if (str != null && str.length() > 0) {
+                        if (str.contains("movie/") || str.contains("=movie")
+                                || str.contains("==movie") || str.contains("movies/")
+                                || str.contains("vod/") || str.contains("video/")) {
+                            type = 1;
+                        } else if (str.contains("series/")) {
+                            type = 2;
+                        } else {
+                            type = 0;
+                        }
+                    }
+
+                    if (type != -1) {
+                        if (type == 0) {
+                            arrayList.add(details);
+                        } else if (type == 1) {
+                            arrayList2.add(details);
+                        } else {
+                            arrayList3.add(details);
+                        }
+                    }
+                }
+                MyApp app = owner.app;
+                app.liveItems = arrayList;
+                app.movieItems = arrayList2;
+                app.seriesItems = arrayList3;
+
+                o0_2 channelList = owner.realm.D(EPGChannel.class).d();
+                List channels = owner.preferences.getLiveFavorites();
+                List allMovies = owner.preferences.getLiveRecents();
+
+                // An empty stored channel list always forces a reload.
+                if (channelList.size() != 0) {
+                    long s = System.currentTimeMillis() / 1000L;
+                    long otext = owner.preferences.getLastUpdateTime();
+                    // stored channels are reused while the update interval has not passed
+                    if (s <= owner.preferences.getUpdateInterval() * 72000L + otext) {
+                        if (!owner.closed) {
+                            owner.showChannels(new ArrayList<>(channelList));
+                        }
+                        CategoryLoader.showProgress(false);
+                        return;
+                    }
+                }
+
+                loader.BackgroundTask bg = owner.channelTask;
+                // A task that has not finished is flagged and cancelled before owner.channelTask
+                // points at the new one.
+                if (bg != null && !bg.finished) {
+                    bg.cancelled = true;
+                    bg.cancel(true);
+                }
+
+                loader.BackgroundTask task = new loader.BackgroundTask(0);
+                owner.channelTask = task;
+                // SyncCallback kind 0 gets the stored channels and both preference lists.
+                // ChannelLoadCallback kind 4 runs when the task ends.
+                task.resultHandler = new SyncCallback(owner, channelList, channels, allMovies, 0);
+                task.endHandler = new ChannelLoadCallback(owner, 4);
+                task.execute(null, null);
+            }
+        }
+        // Reached on every path except the early return above, including when owner is closed.
+        CategoryLoader.showProgress(false);
+    }
+}

@@ -1,0 +1,63 @@
+package app.category;
+
+import io.realm.RealmQuery;
+import io.realm.u_2;
+import io.realm.v_2;
+
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.ResumeModel;
+
+/**
+ * When a MovieModel comes back for the resume's name, it is marked recent and gets the resume's
+ * progress and last position. A null result changes nothing.
+ */
+public final class MovieResumeWriter
+        implements u_2 {
+    public final int kind;
+    public final ResumeModel resume;
+
+    public MovieResumeWriter(ResumeModel resume, int kind) {
+        this.kind = kind;
+        this.resume = resume;
+    }
+
+    @Override
+    public final void i(v_2 realm) {
+        RealmQuery query;
+        switch (kind) {
+            case 0:
+                query = realm.D(MovieModel.class);
+                query.c("name", resume.getName());
+                MovieModel v = (MovieModel) query.e();
+                if (v != null) {
+                    v.setIs_recent(true);
+                    v.setPro(resume.getPro());
+                    v.setTime(resume.getLast_position());
+                }
+                break;
+            // Kinds 1 and above also copy the tmdb id. Kind 0 leaves the stored tmdb id as it is.
+            case 1:
+                query = realm.D(MovieModel.class);
+                query.c("name", resume.getName());
+                MovieModel vv1 = (MovieModel) query.e();
+                if (vv1 != null) {
+                    vv1.setIs_recent(true);
+                    vv1.setPro(resume.getPro());
+                    vv1.setTime(resume.getLast_position());
+                    vv1.setTmdb_id(resume.getTmdb_id());
+                }
+                break;
+            default:
+                query = realm.D(MovieModel.class);
+                query.c("name", resume.getName());
+                MovieModel vv2 = (MovieModel) query.e();
+                if (vv2 != null) {
+                    vv2.setIs_recent(true);
+                    vv2.setPro(resume.getPro());
+                    vv2.setTime(resume.getLast_position());
+                    vv2.setTmdb_id(resume.getTmdb_id());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.category;
+
+import io.realm.RealmQuery;
+import io.realm.u_2;
+import io.realm.v_2;
+
+import iptv.player.smarterse.models.ResumeSeriesModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+/**
+ * When a SeriesModel comes back for the resume's name, it is marked recent and gets the season and
+ * episode positions. A null result changes nothing. All kinds do the same work.
+ */
+public final class SeriesResumeWriter
+        implements u_2 {
+    public final int kind;
+    public final ResumeSeriesModel resume;
+
+    public SeriesResumeWriter(ResumeSeriesModel resume, int kind) {
+        this.kind = kind;
+        this.resume = resume;
+    }
+
+    @Override
+    public final void i(v_2 realm) {
+        RealmQuery query;
+        switch (kind) {
+            case 0:
+                query = realm.D(SeriesModel.class);
+                query.c("name", resume.getName());
+                SeriesModel v = (SeriesModel) query.e();
+                if (v != null) {
+                    v.setIs_recent(true);
+                    v.setSeason_pos(resume.getSeason_pos());
+                    v.setEpisode_pos(resume.getEpisode_pos());
+                }
+                break;
+            case 1:
+                query = realm.D(SeriesModel.class);
+                query.c("name", resume.getName());
+                SeriesModel vv1 = (SeriesModel) query.e();
+                if (vv1 != null) {
+                    vv1.setIs_recent(true);
+                    vv1.setSeason_pos(resume.getSeason_pos());
+                    vv1.setEpisode_pos(resume.getEpisode_pos());
+                }
+                break;
+            default:
+                query = realm.D(SeriesModel.class);
+                query.c("name", resume.getName());
+                SeriesModel vv2 = (SeriesModel) query.e();
+                if (vv2 != null) {
+                    vv2.setIs_recent(true);
+                    vv2.setSeason_pos(resume.getSeason_pos());
+                    vv2.setEpisode_pos(resume.getEpisode_pos());
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.network;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONObject;
+
+/**
+ * callback must be set before sendRequest. Every failure, including build or enqueue errors, calls
+ * saveSubtitleLogin(null).
+ */
+public final class ApiPostSender {
+    public iptv.player.smarterse.activities.SubtitleLoginHandler callback;
+    public final f.h context;
+
+    public ApiPostSender(f.h appContext) {
+        this.context = appContext;
+    }
+
+    public final void sendRequest(JSONObject body, String url, String apiKey) {
+        // A separate queue is created on each call instead of the shared one.
+        RequestQueue queue = Volley.newRequestQueue(this.context);
+        try {
+            Request jsonRequest = new ApiKeyJsonRequest(
+                    url, body, new PostResponseListener(this),
+                    new PostResponseListener(this), apiKey);
+            // 20 s first attempt, then one retry at 20000 + 20000 × 1.0 = 40000 ms.
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+            queue.add(jsonRequest);
+        } catch (Exception e) {
+            callback.saveSubtitleLogin(null);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.network;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+import org.json.JSONObject;
+
+/**
+ * callback must be set before sendRequest, because every failure path dereferences it.
+ */
+public final class JsonPostSender {
+    public ObjectCallback callback;
+    public final Context context;
+
+    public JsonPostSender(Context context) {
+        this.context = context;
+    }
+
+    public final void sendRequest(JSONObject body, String url,
+                                  String apiKey, String token) {
+        // A new queue is made per call instead of the shared one. No retry policy is set, so
+        // Volley's default applies: 2500 ms timeout, one retry.
+        RequestQueue queue = Volley.newRequestQueue(this.context);
+        try {
+            Request jsonRequest = new BearerJsonRequest(url, body,
+                    new ObjectResponseListener(this),
+                    new ObjectResponseListener(this),
+                    apiKey, token);
+            queue.add(jsonRequest);
+        } catch (Exception e) {
+            callback.onResult(null);
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package app.screens;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import callbacks.RetryCallback;
+import app.category.AdultCategoryList;
+import dialogs.DialogClickListener;
+import dialogs.SuccessDialog;
+import encoding.EncodingUtils;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.AppInfoModel;
+import iptv.player.smarterse.models.WordModels;
+import app.network.JsonCallback;
+import app.network.JsonRequestSender;
+import transactions.TransactionHelper;
+import utils.AppUtils;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONObject;
+
+public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, JsonCallback {
+    public Context context;
+    public String playlistName = "", playlistType = "general", username = "", password = "", playlistId = "", playlistUrl = "";
+    public WordModels words = new WordModels();
+    public PreferenceHelper preferenceHelper;
+    public boolean xtreamMode = false;
+    public List<AppInfoModel.UrlModel> playlists = new ArrayList<>();
+    public AppInfoModel appInfo;
+    public int editIndex = -1;
+    public CategoryLoader uploadListener;
+    public TextView titleText, urlText, macAddressText, macAddressLabel, usernameLabel, listNameLabel, passwordLabel;
+    public EditText nameInput, urlInput, usernameInput, passwordInput;
+    public Button xtreamButton, m3uButton, addButton;
+    public ImageButton backButton;
+
+    public final void savePlaylist(String id) {
+        //set playlist data
+        playlistType = "general";
+        username = "";
+        password = "";
+
+        if (nameInput.getText().toString().isEmpty()) {
+            playlistName = "Playlist" + (playlists.size() + 1);
+            nameInput.setText(playlistName);
+        }
+        playlistName = nameInput.getText().toString();
+
+        //validations
+        if (urlInput.getText().toString().isEmpty()) {
+            Toast.makeText(context, words.getPut_m3u_link(), Toast.LENGTH_SHORT).show();
+            return;
+        } else playlistUrl = urlInput.getText().toString().trim();
+        if (xtreamMode) {
+            playlistType = "general";
+            if (usernameInput.getText().toString().isEmpty()) {
+                Toast.makeText(context, words.getPut_username(), Toast.LENGTH_SHORT).show();
+                return;
+            } else if (passwordInput.getText().toString().isEmpty()) {
+                Toast.makeText(context, words.getPut_password(), Toast.LENGTH_SHORT).show();
+                return;
+            } else {
+                username = usernameInput.getText().toString().trim();
+                password = passwordInput.getText().toString().trim();
+                playlistUrl = (playlistUrl + "/get.php?username=" + username + "&password=" + password + "&output=ts&type=m3u_plus").trim();
+            }
+        }
+
+        String macAddress = preferenceHelper.getMacAddress().toLowerCase();
+        String playlistName2 = playlistName;
+        String playlistUrl2 = playlistUrl;
+        String playlistType2 = playlistType;
+        String appType = preferenceHelper.getAppType();
+        String version = MyApp.version;
+        JSONObject insidedata = new JSONObject();
+        try {
+            insidedata.put("mac_address", macAddress);
+            insidedata.put("playlist_id", id);
+            insidedata.put("playlist_name", playlistName2);
+            insidedata.put("playlist_url", playlistUrl2);
+            insidedata.put("playlist_type", playlistType2);
+            insidedata.put("app_type", appType);
+            insidedata.put("version", version);
+        } catch (Exception e) {
+        }
+        byte[] encrypt_data = insidedata.toString().getBytes(StandardCharsets.UTF_8);
+        String encode_data = new String(Base64.encode(encrypt_data, 0));
+        encode_data = encode_data.trim();
+        // insert random characters at a random position (at most 42) and append both lengths encoded
+        int math_random = new Random().nextInt(20);
+        int cut_value = new Random().nextInt(encode_data.length());
+        if (cut_value > 42) {
+            cut_value = 42;
+        }
+        String character_range = EncodingUtils.randomChars(math_random);
+        String value1 = encode_data.substring(0, cut_value);
+        String value2 = encode_data.substring(cut_value);
+        String let_value = value1 + character_range + value2;
+        encode_data = let_value + EncodingUtils.encodeNumber(15 + cut_value) + EncodingUtils.encodeNumber(math_random);
+
+        long sData = System.currentTimeMillis();
+        String mKeyGenerate = AppUtils.getDeviceKey(i()) + sData + 2 * sData;
+        String encryptKey = EncodingUtils.encryptKey(mKeyGenerate).replaceAll("[\\n\\r]", "");
+        String mKeyGenerate2 = AppUtils.getDeviceKey(i()) + "___" + password;
+        String encryptKey2 = EncodingUtils.encryptKey(mKeyGenerate2).replaceAll("[\\n\\r]", "");
+        String mKeyGenerate3 = AppUtils.getDeviceKey(i()) + "___" + password + "__" + sData;
+        String encryptKey3 = EncodingUtils.encryptKey(mKeyGenerate3).replaceAll("[\\n\\r]", "");
+        String mKeyGenerate4 = AppUtils.getDeviceKey(i()) + sData;
+        String encryptKey4 = EncodingUtils.encryptKey(mKeyGenerate4).replaceAll("[\\n\\r]", "");
+        String mKeyGenerate6 = AppUtils.getDeviceKey(i());
+        String encryptKey6 = EncodingUtils.encryptKey(mKeyGenerate6).replaceAll("[\\n\\r]", "");
+
+        String mKeyGenerate5 = AppUtils.getDeviceKey(i());
+        String encryptKey5 = EncodingUtils.encodeKey(mKeyGenerate5).replaceAll("[\\n\\r]", "");
+        final String sData1 = encode_data;
+
+        JsonRequestSender jsonRequestSender = new JsonRequestSender(i(), 1000);
+        jsonRequestSender.send(EncodingUtils.encodePayload(sData1), AdultCategoryList.endpoint, encryptKey, encryptKey2, encryptKey3, encryptKey4, encryptKey6, encryptKey5);
+        jsonRequestSender.callback = this;
+    }
+
+    public final void showSuccessDialog() {
+        Context context1 = i();
+        String playlistUploadedMessage = words.getStr_playlist_uploaded_successfully();
+        String okLabel = words.getOk();
+        String cancelLabel = words.getCancel();
+        ChannelRepository listener = new ChannelRepository(13, this);
+        SuccessDialog dialog = new SuccessDialog(context1);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dlg_success);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Button okButton = dialog.findViewById(R.id.btn_ok);
+        Button cancelButton = dialog.findViewById(R.id.btn_cancel);
+        okButton.setText(okLabel);
+        cancelButton.setText(cancelLabel);
+        TextView nameText = dialog.findViewById(R.id.txt_name);
+        TextView messageText = dialog.findViewById(R.id.txt_description);
+        messageText.setText(playlistUploadedMessage);
+        DialogClickListener handler = new DialogClickListener(dialog, listener, 0);
+        okButton.setOnClickListener(handler);
+        DialogClickListener handler2 = new DialogClickListener(dialog, listener, 1);
+        cancelButton.setOnClickListener(handler2);
+        okButton.requestFocus();
+        dialog.show();
+    }
+
+    public final void updateFormMode() {
+        if (xtreamMode) {
+            urlText.setText(words.getPort());
+            usernameLabel.setText(words.getUsername());
+            passwordLabel.setText(words.getPassword());
+
+            usernameLabel.setVisibility(View.VISIBLE);
+            passwordLabel.setVisibility(View.VISIBLE);
+            usernameInput.setVisibility(View.VISIBLE);
+            passwordInput.setVisibility(View.VISIBLE);
+
+            nameInput.setNextFocusDownId(R.id.et_username);
+            urlInput.setNextFocusDownId(R.id.et_password);
+            addButton.setNextFocusUpId(R.id.et_username);
+            xtreamButton.requestFocus();
+        } else {
+            urlText.setText(words.getEnter_m3u());
+            usernameLabel.setVisibility(View.GONE);
+            passwordLabel.setVisibility(View.GONE);
+            usernameInput.setVisibility(View.GONE);
+            passwordInput.setVisibility(View.GONE);
+
+            nameInput.setNextFocusDownId(R.id.btn_add);
+            urlInput.setNextFocusDownId(R.id.btn_add);
+            addButton.setNextFocusUpId(R.id.et_name);
+            m3uButton.requestFocus();
+        }
+    }
+
+    @Override
+    public final void onResult(JSONObject jsonObject, int liveStreamId) {
+        if (jsonObject != null) {
+            try {
+
+                AppInfoModel.UrlModel model = new AppInfoModel.UrlModel();
+                model.setId(jsonObject.getString("id"));
+                model.setName(jsonObject.getString("name").trim());
+                model.setUrl(jsonObject.getString("url").trim());
+                if (editIndex != -1) {
+                    playlists.set(editIndex, model);
+                } else {
+                    playlists.add(model);
+                }
+                appInfo.setResult(playlists);
+                preferenceHelper.setAppInfo(appInfo);
+                AppUtils.saveAppInfo(appInfo);
+                showSuccessDialog();
+            } catch (Exception e) {
+
+            }
+        } else {
+            androidx.fragment.app.h0_2 fm = h();
+            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            androidx.fragment.app.r_2 prev = fm.A("no_connection");
+            if (prev != null) {
+                TransactionHelper.removeFragment(ft, prev, false);
+                return;
+            }
+
+            Context context1 = i();
+            String checkNetworkMessage = words.getCheck_internet();
+            NoConnectionFragment dialog = new NoConnectionFragment();
+            dialog.context = context1;
+            dialog.message = checkNetworkMessage;
+            RetryCallback listener = new RetryCallback(12, this);
+            dialog.retryHandler = listener;
+            dialog.L(fm, "no_connection");
+        }
+    }
+
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup, false);
+
+        preferenceHelper = new PreferenceHelper(i());
+        words = AppHelper.getWordModels(i());
+        appInfo = preferenceHelper.getAppInfo();
+        if (appInfo != null) {
+            playlists = appInfo.getResult();
+        }
+
+        backButton = view.findViewById(R.id.btn_back);
+        titleText = view.findViewById(R.id.txt_name);
+        xtreamButton = view.findViewById(R.id.txt_add_xc);
+        m3uButton = view.findViewById(R.id.txt_add_m3u);
+        macAddressText = view.findViewById(R.id.txt_mac_address);
+        macAddressLabel = view.findViewById(R.id.str_mac_address);
+        listNameLabel = view.findViewById(R.id.str_list_name);
+        urlText = view.findViewById(R.id.str_url);
+        usernameLabel = view.findViewById(R.id.str_username);
+        passwordLabel = view.findViewById(R.id.str_password);
+        nameInput = view.findViewById(R.id.et_name);
+        urlInput = view.findViewById(R.id.et_url);
+        usernameInput = view.findViewById(R.id.et_username);
+        passwordInput = view.findViewById(R.id.et_password);
+        addButton = view.findViewById(R.id.btn_add);
+
+        backButton.setOnClickListener(this);
+        xtreamButton.setOnClickListener(this);
+        m3uButton.setOnClickListener(this);
+        addButton.setOnClickListener(this);
+
+        titleText.setText(words.getAdd_playlist());
+        xtreamButton.setText(words.getXtreme_codes());
+        m3uButton.setText(words.getAdd_m3u());
+        addButton.setText(words.getAdd_playlist());
+        macAddressText.setText(preferenceHelper.getMacAddress());
+        macAddressLabel.setText(words.getMac_address());
+        listNameLabel.setText(words.getPlaylist_name());
+        if (editIndex != -1) {
+            if (playlists.get(editIndex).getUrl().contains("username") && playlists.get(editIndex).getUrl().contains("password")) {
+                xtreamMode = true;
+                // split an Xtream Codes url into server, username and password
+                String portUrl = "";
+                try {
+                    URL url = new URL(playlists.get(editIndex).getUrl().replaceAll(" ", "").trim());
+                    portUrl = url.getProtocol() + "://" + url.getAuthority();
+                } catch (Exception e) {
+                }
+                urlInput.setText(portUrl);
+                String urlUsername = "";
+                try {
+                    urlUsername = new URL(playlists.get(editIndex).getUrl().replaceAll(" ", "").trim()).getQuery().split("&")[0].split("=")[1];
+                } catch (Exception e) {
+                }
+                usernameInput.setText(urlUsername);
+                String urlPassword = "";
+                try {
+                    urlPassword = new URL(playlists.get(editIndex).getUrl().replaceAll(" ", "").trim()).getQuery().split("&")[1].split("=")[1];
+                } catch (Exception e) {
+                }
+                passwordInput.setText(urlPassword);
+            } else {
+                xtreamMode = false;
+                urlInput.setText(playlists.get(editIndex).getUrl());
+            }
+            nameInput.setText(playlists.get(editIndex).getName());
+            playlistId = playlists.get(editIndex).getId();
+            addButton.setText(words.getStr_update_playlist());
+            titleText.setText(words.getStr_edit_playlist());
+        }
+
+        updateFormMode();
+
+        KeyHandler backKeyListener = new KeyHandler(this, 1);
+        o0.setOnKeyListener(backKeyListener);
+        return view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int viewId = view.getId();
+
+        if (viewId == R.id.txt_add_xc) {
+            xtreamMode = true;
+            updateFormMode();
+        } else if (viewId == R.id.txt_add_m3u) {
+            xtreamMode = false;
+            updateFormMode();
+        } else if (viewId == R.id.btn_add) {
+            savePlaylist(playlistId);
+        } else if (viewId == R.id.btn_back) {
+            I(false, false);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.screens;
+
+/**
+ * Actions for the exit dialog. ExitClickListener2 calls onPlayNext from the cancel button and
+ * onExit from confirm.
+ */
+public interface ExitCallback {
+    void onPlayNext();
+
+    void onExit();
+}

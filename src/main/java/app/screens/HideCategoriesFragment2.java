@@ -1,0 +1,179 @@
+package app.screens;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.category.AdultCategoryList;
+import app.handlers2.SwitchHandler;
+import app.ui.adapter.ContentAdapter2;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.SettingActivity;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.WordModels;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lets the user tick categories to hide. A categoryType of 0 means live, 1 means VOD and 2 means
+ * series; each saves under its own preference key.
+ */
+public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implements View.OnClickListener {
+    public boolean[] checked;
+    public RecyclerView recyclerView;
+    public String[] names;
+    public SettingActivity activity;
+    public Button cancelButton;
+    public TextView headerView;
+    public String[] categoryIds;
+    public Button allButton;
+    public Button okButton;
+    public int categoryType;
+
+    public PreferenceHelper settings;
+    public ArrayList categories;
+    public ContentAdapter2 categoryAdapter;
+    public int offset = 0;
+    public List selected = new ArrayList();
+    public WordModels strings = new WordModels();
+    public SwitchHandler host;
+
+    @Override
+    public final void onClick(View view) {
+        if (view.getId() == R.id.btn_all) {
+            // Select-all toggles: while fewer ids are selected than are listed, everything is
+            // ticked; otherwise everything is cleared.
+            if (this.selected.size() < this.categoryIds.length) {
+                this.categoryAdapter.setAllChecked(true);
+                this.selected.addAll(Arrays.asList(this.categoryIds));
+                return;
+            }
+            this.categoryAdapter.setAllChecked(false);
+            // A new list is assigned instead of clearing in place, so any other holder of the old
+            // list keeps its contents.
+            this.selected = new ArrayList();
+        } else if (view.getId() == R.id.btn_ok) {
+            // A categoryType outside 0 to 2 saves nothing, but the dialog still closes below.
+            int type = this.categoryType;
+            if (type == 0) {
+                // updateLive takes the activity first, while updateVod and updateSeries take the
+                // list first.
+                AdultCategoryList.updateLive(this.activity, this.selected);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.preferences.edit();
+                // The hidden ids are stored as JSON. The key suffix keeps a separate entry for
+                // each suffix the helper returns.
+                editor.putString("invisible_live_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                // apply() writes in the background; the new value can be read from these
+                // preferences right away.
+                editor.apply();
+            } else if (type == 1) {
+                AdultCategoryList.updateVod(this.selected, this.activity);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.preferences.edit();
+                editor.putString("invisible_vod_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                editor.apply();
+            } else if (type == 2) {
+                AdultCategoryList.updateSeries(this.selected, this.activity);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.preferences.edit();
+                editor.putString("invisible_series_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                editor.apply();
+            }
+            // host must be non-null here: getClass() on null throws a NullPointerException before
+            // the dialog closes.
+            this.host.getClass();
+            int x = SettingActivity.selectedPosition;
+            I(false, false);
+        } else if (view.getId() == R.id.btn_cancel) {
+            I(false, false);
+        }
+    }
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
+        this.headerView = ((TextView) view.findViewById(R.id.txt_header));
+        this.recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerGroupsNew));
+        this.okButton = ((Button) view.findViewById(R.id.btn_ok));
+        this.cancelButton = ((Button) view.findViewById(R.id.btn_cancel));
+        this.allButton = ((Button) view.findViewById(R.id.btn_all));
+        this.okButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        this.allButton.setOnClickListener(this);
+        // activity must already be set; the preferences and word set are both read through it.
+        this.settings = new PreferenceHelper(this.activity);
+        this.strings = AppHelper.getWordModels(this.activity);
+        this.headerView.setText(this.strings.getSelect_categories_you_want_to_hide());
+        this.okButton.setText(this.strings.getOk());
+        this.allButton.setText(this.strings.getSelect_all());
+        this.cancelButton.setText(this.strings.getCancel());
+        // The leading entries of each category list are fixed ones and cannot be hidden
+        int type = this.categoryType;
+        if (type == 0) {
+            this.categories = new ArrayList();
+            // Live lists skip the user groups plus 5 fixed entries. For example, with 2 user
+            // groups and 20 entries, 13 can be hidden. If the list is shorter than the offset,
+            // none are shown.
+            this.offset = this.settings.getUserGroups().size() + 5;
+            for (int i = 0; i < this.settings.getLiveCategories().size() - this.offset; i++) {
+                this.categories.add((CategoryModel) this.settings.getLiveCategories().get(this.offset + i));
+            }
+            this.selected = this.settings.getHiddenLiveCategories();
+        } else if (type == 1) {
+            this.categories = new ArrayList();
+            // VOD and series lists skip their first 3 entries.
+            this.offset = 3;
+            for (int i2 = 0; i2 < this.settings.getVodCategories().size() - this.offset; i2++) {
+                this.categories.add((CategoryModel) this.settings.getVodCategories().get(this.offset + i2));
+            }
+            this.selected = this.settings.getHiddenVodCategories();
+        } else if (type == 2) {
+            this.categories = new ArrayList();
+            this.offset = 3;
+            for (int i3 = 0; i3 < this.settings.getSeriesCategories().size() - this.offset; i3++) {
+                this.categories.add((CategoryModel) this.settings.getSeriesCategories().get(this.offset + i3));
+            }
+            this.selected = this.settings.getHiddenSeriesCategories();
+        }
+        // categoryType must be 0, 1 or 2; otherwise categories is still null here. names,
+        // categoryIds and checked are parallel arrays indexed like categories.
+        this.names = new String[this.categories.size()];
+        this.categoryIds = new String[this.categories.size()];
+        this.checked = new boolean[this.names.length];
+        for (int i4 = 0; i4 < this.categories.size(); i4++) {
+            CategoryModel category = (CategoryModel) this.categories.get(i4);
+            this.names[i4] = category.getName();
+            this.categoryIds[i4] = category.getId();
+            // Saved hidden ids that match no listed category stay in selected and are written back
+            // on OK.
+            this.checked[i4] = this.selected.contains(category.getId());
+        }
+        this.categoryAdapter = new ContentAdapter2(this.names, this.checked, new CallbackAdapter(4, this));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.categoryAdapter);
+        this.o0.setOnKeyListener(new KeyHandler(this, 4));
+        return view;
+    }
+}

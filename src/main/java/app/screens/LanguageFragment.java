@@ -1,0 +1,84 @@
+package app.screens;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.settings.SettingsHolder;
+import app.ui.adapter.OptionListAdapter;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.models.WordModels;
+
+import java.util.List;
+
+// 语言选择弹窗。
+// 作用：列出可用语言，当前语言标记选中；确定后保存所选语言并刷新设置页。
+public class LanguageFragment extends DialogFragment {
+    /**
+     * context and languages must be assigned before v runs, because v reads them directly.
+     */
+    public SettingsHolder settings;
+    public OptionListAdapter languageAdapter;
+    public Button okButton, cancelButton;
+    public TextView headerText;
+    public RecyclerView languageList;
+    public Context context;
+    public List languages;
+    /**
+     * Index into languages. It is used for the adapter's highlighted row and for the language
+     * saved on OK.
+     */
+    public int selectedIndex = 0;
+    public WordModels words = new WordModels();
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_language, container, false);
+        words = AppHelper.getWords(context);
+        okButton = view.findViewById(R.id.btn_ok);
+        cancelButton = view.findViewById(R.id.btn_cancel);
+        headerText = view.findViewById(R.id.txt_header);
+        languageList = view.findViewById(R.id.recyclerGroupsNew);
+        okButton.setText(words.getOk());
+        cancelButton.setText(words.getCancel());
+        headerText.setText(words.getChange_language());
+
+        // 构造列表适配器，设置当前选中索引，绑定选中回调
+        CallbackAdapter languageSelectCallback = new CallbackAdapter(5, this);
+        OptionListAdapter adapter = new OptionListAdapter(0);
+        // The field holds the same list object, not a copy. LanguageDialogClickListener indexes
+        // holder.languages with the same selectedIndex, so both lists must line up.
+        adapter.items = languages;
+        adapter.selectedIndex = selectedIndex;
+        adapter.listener = languageSelectCallback;
+        this.languageAdapter = adapter;
+        languageList.setLayoutManager(new LinearLayoutManager(1));
+        languageList.setHasFixedSize(true);
+        languageList.setAdapter(languageAdapter);
+        languageList.e0(selectedIndex);
+        languageList.requestFocus();
+
+        // Type 0 saves the chosen language and refreshes the settings. Type 1 only calls I.
+        okButton.setOnClickListener(new LanguageDialogClickListener(this, 0));
+        cancelButton.setOnClickListener(new LanguageDialogClickListener(this, 1));
+        // Type 5 moves focus from the list: LEFT goes to OK, RIGHT goes to Cancel.
+        o0.setOnKeyListener(new KeyHandler(this, 5));
+
+        return view;
+    }
+}

@@ -1,0 +1,50 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import iptv.player.smarterse.R;
+
+/**
+ * PIN prompt; pin comes from newInstance, and callback must be assigned by the caller.
+ */
+public class LockFragment extends androidx.fragment.app.m_2 {
+    public EditText pinInput;
+    public Button okButton;
+    public PasswordCallback callback;
+    public String pin;
+
+    public static LockFragment newInstance(String pin) {
+        LockFragment fragment = new LockFragment();
+        fragment.pin = pin;
+
+        return fragment;
+    }
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_lock, container, false);
+        pinInput = view.findViewById(R.id.et_pass);
+        okButton = view.findViewById(R.id.btn_ok);
+
+        // Typed or pasted input is truncated to four characters.
+        InputFilter[] filterArray = new InputFilter[1];
+        filterArray[0] = new InputFilter.LengthFilter(4);
+        pinInput.setFilters(filterArray);
+
+        okButton.setOnClickListener(new com.google.android.material.datepicker.m_2(6,this));
+        return view;
+    }
+
+};

@@ -1,0 +1,53 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import iptv.player.smarterse.R;
+
+/**
+ * name, description, resolution and imageUrl must be assigned before the view is created; a null
+ * text field shows as empty.
+ */
+public class MovieInfoFragment extends androidx.fragment.app.m_2 {
+    public View clickView;
+    public TextView nameView, descriptionView, resolutionView;
+    public RoundedImageView movieImage;
+    public ImageView logoImage;
+    public String name, description, resolution, imageUrl;
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.dlg_movie_info, container, false);
+        nameView = view.findViewById(R.id.txt_name);
+        descriptionView = view.findViewById(R.id.txt_description);
+        resolutionView = view.findViewById(R.id.txt_resolution);
+        logoImage = view.findViewById(R.id.image_logo);
+        movieImage = view.findViewById(R.id.image_movie);
+        // clickView carries the only click listener in this dialog.
+        clickView = view.findViewById(R.id.view_click);
+        clickView.setOnClickListener(new com.google.android.material.datepicker.m_2(7,this));
+
+        nameView.setText(name);
+        descriptionView.setText(description);
+        resolutionView.setText(resolution);
+
+        com.bumptech.glide.d_2.n(i(), movieImage, imageUrl, logoImage);
+        return view;
+    }
+
+
+
+}

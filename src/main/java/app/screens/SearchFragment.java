@@ -1,0 +1,114 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.callbacks.ChannelEventDispatcher;
+import app.callbacks.SearchTextWatcher;
+import app.ui.adapter.ContentAdapter;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.ChildSelectListener;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.WordModels;
+import iptv.player.smarterse.view.LiveVerticalGridView;
+
+import java.util.List;
+
+/**
+ * activity must be set through newInstance before v runs. performSearch also needs helper and
+ * channelGrid, which v creates.
+ */
+public class SearchFragment extends DialogFragment {
+    public ChannelSelectListener listener;  // 选中回调
+    public f.h activity;
+    public PreferenceHelper helper;
+    public WordModels words = new WordModels();
+    public CategoryModel category;
+    public EditText searchInput;
+    public LiveVerticalGridView channelGrid;
+    /**
+     * KeyHandler type 6 moves focus up to the search box only when this is 0.
+     */
+    public int focusIndex = -1;
+    public int groupIndex = 0;
+
+    public static SearchFragment newInstance(f.h activity, CategoryModel category, int groupIndex, boolean filterFlag) {
+        SearchFragment fragment = new SearchFragment();
+        fragment.activity = activity;
+        fragment.category = category;
+        fragment.filterFlag = filterFlag;
+        fragment.groupIndex = groupIndex;
+
+        return fragment;
+    }
+
+    public boolean filterFlag;
+    public io.realm.o0_2 results;
+
+    public final void performSearch(String keyword) {
+        // 组索引 5 起对应用户自定义列表，按列表内的频道搜索；其余按分类搜索
+        if (groupIndex > 4 && groupIndex < helper.getPlaylistNames().size() + 5) {
+            if (helper.getPlaylistNames().size() > 0) {
+                String listName = (String) helper.getPlaylistNames().get(groupIndex - 5);
+                List customNames = helper.getPlaylistChannels(listName);
+                results = ChannelRepository.getInstance().searchChannels(keyword, customNames);
+            }
+        } else {
+            results = ChannelRepository.getInstance().getChannelsByCategory(category, keyword, filterFlag, 0);
+        }
+        // A new adapter is built and set on every call, including the initial empty search.
+        ContentAdapter adapter = new ContentAdapter(this.activity, results, -1, new ChannelEventDispatcher(2, this));
+        this.channelGrid.setAdapter(adapter);
+    }
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        helper = new PreferenceHelper(activity);
+        words = AppHelper.getWords(activity);
+        searchInput = view.findViewById(R.id.et_search);
+        channelGrid = view.findViewById(R.id.recycler_channels);
+
+        if (AppHelper.isTv(this.activity)) {
+            this.channelGrid.setNumColumns(1);
+            this.channelGrid.setLoop(false);
+            this.channelGrid.setPreserveFocusAfterLayout(true);
+            // A one-element array lets the listener hold a replaceable focused view.
+            View[] tvFocusedView = {null};
+            this.channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(25, tvFocusedView));
+        } else {
+            this.channelGrid.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+        // 初始化搜索输入框的文本监听
+        SearchTextWatcher searchTextWatcher = new SearchTextWatcher(10, this);
+        this.searchInput.addTextChangedListener(searchTextWatcher);
+        // An empty keyword fills the grid before anything is typed.
+        performSearch("");
+
+        if (AppHelper.isTv(this.activity)) {
+            // On TV the input starts unfocusable so the grid takes focus. KeyHandler type 6
+            // toggles this when focus moves between them.
+            this.searchInput.setFocusable(false);
+        }
+        this.channelGrid.requestFocus();
+        o0.setOnKeyListener(new KeyHandler(this, 6));
+
+        return view;
+    }
+}

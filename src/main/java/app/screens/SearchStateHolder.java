@@ -1,0 +1,13 @@
+package app.screens;
+
+// 持有 AddChannelDialog 的引用
+public final class SearchStateHolder {
+    /**
+     * The reference is fixed at construction, and no null check is made.
+     */
+    public final AddChannelDialog dialog;
+
+    public SearchStateHolder(AddChannelDialog dialog) {
+        this.dialog = dialog;
+    }
+}

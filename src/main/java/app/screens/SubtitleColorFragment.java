@@ -1,0 +1,172 @@
+package app.screens;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.actions.ActionCallback;
+import app.ui.adapter.OptionListAdapter;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChildSelectListener;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.models.WordModels;
+import iptv.player.smarterse.view.LiveVerticalGridView;
+
+/**
+ * Colour grid for either subtitle text or subtitle background. isTextColor and context must be set
+ * before the view is built, since both choose the header, the palette and the stored key.
+ */
+public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
+    public iptv.player.smarterse.helper.PreferenceHelper subtitleStyle;
+    public String[] textColors;
+    public ActionCallback colorPickedListener;
+    public int selectedColorIndex = 0;
+    public String[] backgroundColors;
+    public boolean isTextColor = true;
+    public WordModels words = new WordModels();
+    public LiveVerticalGridView colorGrid;
+    public TextView previewText;
+    public TextView headerText;
+    public Context context;
+
+    @Override
+    public final void u(Bundle savedInstanceState) {
+        super.u(savedInstanceState);
+        K();
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_select_color, container, false);
+        // context is read here, so a picker created without it fails at this point.
+        this.subtitleStyle = new iptv.player.smarterse.helper.PreferenceHelper(this.context);
+        this.words = AppHelper.loadWords(this.context);
+
+        this.headerText = (TextView) view.findViewById(R.id.txt_header);
+        this.previewText = (TextView) view.findViewById(R.id.txt_subtitle);
+        this.colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
+
+        // Five columns on both paths. On TV focus stops at the edges instead of wrapping.
+        if (AppHelper.isTvDevice(this.context)) {
+            this.colorGrid.setNumColumns(5);
+            this.colorGrid.setLoop(false);
+            this.colorGrid.setPreserveFocusAfterLayout(true);
+            View[] firstChild = new View[1];
+            firstChild[0] = null;
+            this.colorGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(27, firstChild));
+
+        } else {
+            this.colorGrid.setLayoutManager(new GridLayoutManager(5));
+            this.colorGrid.setHasFixedSize(true);
+
+        }
+
+
+        if (this.isTextColor) {
+            TextView textView = this.headerText;
+            textView.setText(this.words.getSubtitel_color());
+        } else {
+            TextView textView2 = this.headerText;
+            textView2.setText(this.words.getSubtitel_background());
+        }
+
+
+        String[] stringArray = l().getStringArray(R.array.subtitle_colors);
+        this.textColors = stringArray;
+        this.backgroundColors = l().getStringArray(R.array.subtitle_background_colors);
+
+
+        if (this.isTextColor) {
+
+            boolean z;
+            String[] strArr = this.textColors;
+            new com.google.gson.j_2();
+            SharedPreferences prefs = this.context.getSharedPreferences("PREF", 0);
+            String v1 = "#ffffff";
+            try {
+                // Missing key or failed read falls back to white, "#ffffff".
+                v1 = prefs.getString("subtitle_color", "#ffffff");
+            } catch (Exception e) {
+            }
+            int i = 0;
+            while (true) {
+                if (i >= strArr.length) {
+                    z = false;
+                    break;
+                } else if (v1.equalsIgnoreCase(strArr[i])) {
+                    z = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (z) {
+                this.selectedColorIndex = i;
+            } else {
+                // A stored colour not in the palette marks the first entry, index 0, as chosen.
+                this.selectedColorIndex = 0;
+            }
+        } else {
+
+            boolean z2;
+            String[] strArr2 = this.backgroundColors;
+            new com.google.gson.j_2();
+            SharedPreferences prefs2 = this.context.getSharedPreferences("PREF", 0);
+            String v1 = "#00ffffff";
+            try {
+                // The fallback "#00ffffff" is white with zero alpha, so the preview background is
+                // fully transparent.
+                v1 = prefs2.getString("subtitle_bg_color", "#00ffffff");
+            } catch (Exception e) {
+            }
+            int i2 = 0;
+            while (true) {
+                if (i2 >= strArr2.length) {
+                    z2 = false;
+                    break;
+                } else if (v1.equalsIgnoreCase(strArr2[i2])) {
+                    z2 = true;
+                    break;
+                } else {
+                    i2++;
+                }
+            }
+            if (z2) {
+                this.selectedColorIndex = i2;
+            } else {
+                this.selectedColorIndex = 0;
+            }
+        }
+
+
+        // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so stored
+        // colours must be "#RRGGBB" or "#AARRGGBB".
+        this.previewText.setBackgroundColor(Color.parseColor(this.subtitleStyle.getBackgroundColor()));
+        this.previewText.setTextColor(Color.parseColor(this.subtitleStyle.getTextColor()));
+        // Unit 3 is TypedValue.COMPLEX_UNIT_PT, matching the "pt" label on the settings screen.
+        this.previewText.setTextSize(3, (float) this.subtitleStyle.getTextSize());
+
+
+        // The grid shows only the palette being edited. selectedColorIndex refers to that same
+        // array.
+        String[] colors = this.isTextColor ? this.textColors : this.backgroundColors;
+        int i3 = this.selectedColorIndex;
+        DispatchAdapter colorCallback = new DispatchAdapter(7, this);
+        OptionListAdapter optionListAdapter = new OptionListAdapter(3);
+        optionListAdapter.options = colors;
+        optionListAdapter.selectedIndex = i3;
+        optionListAdapter.callback = colorCallback;
+
+        this.colorGrid.setAdapter(optionListAdapter);
+        o0.setOnKeyListener(new KeyHandler(this, 10));
+
+        return view;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d4.d1_2;
+
+/**
+ * Both fields are assigned by ContentAdapter2 in mode 0.
+ */
+public final class CastViewHolder extends d1_2 {
+    public TextView titleTextView;
+    public RoundedImageView imageView;
+
+    public CastViewHolder(View view) {
+        super(view);
+    }
+}

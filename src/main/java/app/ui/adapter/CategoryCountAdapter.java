@@ -1,0 +1,104 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
+import views.FragmentTransactions;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.models.CategoryModel;
+import listeners.AdapterCallback;
+
+import java.util.List;
+
+/**
+ * Category rows counted as movies or series, depending on moviesMode. Counts are queried from the
+ * repository on every bind.
+ */
+public final class CategoryCountAdapter extends RecyclerAdapter {
+    public int selectedPosition;
+    public final Context context;
+    public final List categories;
+    public final AdapterCallback listener;
+    public final boolean includeHidden;
+    public final boolean showCount;
+    public final boolean moviesMode;
+
+    /**
+     * Argument order differs from LiveCategoryAdapter: selectedPosition comes before showCount and
+     * includeHidden.
+     */
+    public CategoryCountAdapter(Context context, List list, int selectedPosition, boolean showCount, boolean includeHidden, boolean moviesMode, AdapterCallback listener) {
+        this.context = context;
+        this.categories = list;
+        this.listener = listener;
+        this.selectedPosition = selectedPosition;
+        this.showCount = showCount;
+        this.moviesMode = moviesMode;
+        this.includeHidden = includeHidden;
+    }
+
+    @Override
+    public final int getItemCount() {
+        List list = this.categories;
+        // A null list gives zero rows.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+        CategoryHolder categoryHolder = (CategoryHolder) baseViewHolder;
+        CategoryModel categoryModel = (CategoryModel) this.categories.get(position);
+
+        TextView textName = categoryHolder.nameView;
+        TextView textCount = categoryHolder.countView;
+        View itemView = categoryHolder.itemView;
+        textName.setText(categoryModel.getName());
+        if (this.moviesMode) {
+            io.realm.o0_2 moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.includeHidden, 0);
+            // showCount gives a labelled count such as "8 movies". Otherwise the bare number is
+            // shown.
+            if (this.showCount) {
+                textCount.setText(moviesByCategory.size() + " movies");
+            } else {
+                textCount.setText("" + moviesByCategory.size());
+            }
+        } else {
+            io.realm.o0_2 seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.includeHidden, 0);
+            if (this.showCount) {
+                textCount.setText(seriesByCategory.size() + " series");
+            } else {
+                textCount.setText("" + seriesByCategory.size());
+            }
+        }
+        itemView.setOnFocusChangeListener(new ItemFocusListener(this, categoryModel, position, categoryHolder, 8));
+        itemView.setOnClickListener(new ItemClickListener(this, position, categoryModel, 14));
+        // Unlike LiveCategoryAdapter, row 0 can be highlighted here. The return skips the white
+        // reset.
+        if (this.selectedPosition == position) {
+            textName.setTextColor(this.context.getResources().getColor(R.color.yellow));
+            textCount.setTextColor(this.context.getResources().getColor(R.color.yellow));
+            return;
+        }
+
+        // Reset for reused holders that may still be yellow.
+        textName.setTextColor(this.context.getResources().getColor(R.color.white));
+        textCount.setTextColor(this.context.getResources().getColor(R.color.white));
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+        // showCount also selects the grid layout, matching the labelled count text.
+        if (this.showCount) {
+            return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid, viewGroup, false));
+        }
+        return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category, viewGroup, false));
+    }
+
+
+}

@@ -1,0 +1,140 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d4.d1_2;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.models.EPGChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter that displays a list of selected channel names.
+ *
+ * Responsibilities:
+ * - Bind channel data (looked up by name) to item views
+ * - Handle D-pad / TV focus states and visual feedback
+ * - Report the focused item to the external listener
+ */
+public final class ChannelAddAdapter extends d4.e0_2 {
+    public final Context context;            // Context used for image loading
+    public List<String> favoriteList;        // Data source: list of channel names
+
+    public final boolean select_channel;     // Flag to hide delete option when true
+    public final cb.q_2 itemClickListener;
+
+    /**
+     * The caller's list is kept without copying, so changes the caller makes to it are seen here
+     * until setItems replaces it.
+     */
+    public ChannelAddAdapter(Context context, List<String> favoriteNames, boolean isLargeList, cb.q_2 itemClickListener) {
+        this.context = context;
+        this.favoriteList = favoriteNames;
+        this.select_channel = isLargeList;
+
+        this.itemClickListener = itemClickListener;
+    }
+
+    @Override
+    public final d1_2 h(ViewGroup viewGroup, int i) {
+
+
+
+        View viewIn = a6.e_2.h(viewGroup, R.layout.item_add_channel, viewGroup, false);
+        MediaHolder mediaHolder = new MediaHolder(viewIn);
+
+        mediaHolder.numberView = viewIn.findViewById(R.id.txt_num);
+        mediaHolder.nameView = viewIn.findViewById(R.id.txt_name);
+        mediaHolder.channelImage = viewIn.findViewById(R.id.image_channel);
+        mediaHolder.deleteImage = viewIn.findViewById(R.id.image_delete);
+        ImageView imageRound = viewIn.findViewById(R.id.image_round);
+        ImageView imageChecked = viewIn.findViewById(R.id.image_check);
+        mediaHolder.logoImage = viewIn.findViewById(R.id.image_logo);
+        return mediaHolder;
+    }
+
+    public final void setItems(List<String> newFavoriteNames) {
+        this.favoriteList = new ArrayList<>(newFavoriteNames); // Work on a copy to avoid external modifications
+        d();
+    }
+
+
+    @Override
+    public final void g(d1_2 baseViewHolder, int i) {
+        MediaHolder mediaHolder = (MediaHolder) baseViewHolder;
+
+        String favoriteName = favoriteList.get(i);
+
+        // Each name in the list must match a stored channel; the result is used below without a
+        // null check.
+        EPGChannel channel = (EPGChannel) a6.e_2.j((io.realm.v_2) ChannelRepository.getInstance().realm,
+                EPGChannel.class, "name", favoriteName);
+
+
+        com.bumptech.glide.d_2.n(context, mediaHolder.channelImage, channel.getStream_icon(), mediaHolder.logoImage);
+        mediaHolder.nameView.setText(channel.getName());
+
+        // Type 3 makes the dispatcher call updateItemState. The position is fixed at bind time, so
+        // a new listener is set on every bind.
+        mediaHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, mediaHolder, i, 3));
+        // Applies the current focus state at bind time, since a recycled view may already hold
+        // focus.
+        updateItemState(mediaHolder, i, mediaHolder.a.isFocused());
+
+        mediaHolder.a.setOnClickListener(new ItemClickListener(this, favoriteName, i, 7));
+    }
+
+    public final void updateItemState(MediaHolder mediaHolder, int i, boolean isFocused) {
+        TextView numberView = mediaHolder.numberView;
+        // A focus callback can carry a position from an earlier bind; after the list shrinks, this
+        // return keeps get() in range.
+        if (i >= a()) {
+            return;
+        }
+        String favoriteName = favoriteList.get(i);
+        ImageView deleteImgView = mediaHolder.deleteImage;
+        TextView nameView = mediaHolder.nameView;
+        View itemView = mediaHolder.a;
+        numberView.setVisibility(0);
+        // Numbers are 1-based: position 0 shows "1".
+        numberView.setText(String.valueOf(i + 1));
+        if (!isFocused) {
+            itemView.setBackgroundResource(R.color.item_channel_bg);
+            nameView.setSelected(false);
+            // 8 is View.GONE, so the delete icon takes no space while unfocused.
+            deleteImgView.setVisibility(8);
+            return;
+        }
+        // Runs on every focus gain, including the bind-time call when the view is already focused.
+        itemClickListener.c(favoriteName, Integer.valueOf(i), Boolean.FALSE);
+        itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+        nameView.setSelected(true);
+        if (select_channel) {
+            return;
+        }
+        deleteImgView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final int a() {
+        List<String> list = favoriteList;
+        // A null list counts as empty.
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public final long b(int i) {
+        // The position is the id, so an item's id changes when items before it are added or
+        // removed.
+        return i;
+    }
+
+
+}

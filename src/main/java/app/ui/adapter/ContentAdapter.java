@@ -1,0 +1,441 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import constants.AppConstants;
+
+import d4.d1_2;
+import d4.e0_2;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ActivityEventHandler;
+import iptv.player.smarterse.activities.AddGroupActivity;
+import iptv.player.smarterse.activities.CatchUpActivity;
+import iptv.player.smarterse.activities.CatchUpSelectListener;
+import iptv.player.smarterse.activities.MovieCreditActivity;
+import iptv.player.smarterse.activities.MovieCreditCallback;
+import iptv.player.smarterse.activities.PlayerListener;
+import iptv.player.smarterse.activities.SeasonActivity;
+import iptv.player.smarterse.models.CatchUpEpg;
+import iptv.player.smarterse.models.CatchupModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.MovieCreditModel;
+import iptv.player.smarterse.models.Season;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.ChannelEventCallback;
+
+import utils.AppInitializer;
+
+import views.FragmentTransactions;
+
+/**
+ * Serves seven row layouts chosen by type, and what context, items and callback hold depends on
+ * type. Type 2 keeps the credit list in context and the MovieCreditActivity in items, the reverse
+ * of the other types. Type 6 keeps String[] entries in context and float[] values in items.
+ */
+public final class ContentAdapter extends e0_2 {
+    public final int type;
+    public Object context;
+    public Object items;
+    /**
+     * Row drawn as selected. It starts at 0 unless set, and setSelectedPosition skips e() for an
+     * old value of -1.
+     */
+    public int selectedIndex;
+    public Object callback;
+
+    /**
+     * Sets only the type. Context, items and callback stay null until assigned, and a() reads
+     * types 0 and 6 without a null check.
+     */
+    public ContentAdapter(int i) {
+        super();
+        this.type = i;
+    }
+
+    /**
+     * Counts come from items, except type 2, which counts the context list, and type 6, which
+     * counts the entry array.
+     */
+    @Override
+    public final int a() {
+        switch (this.type) {
+            case 0:
+                return ((List) this.items).size();
+            case 1:
+                ArrayList dates = (ArrayList) this.items;
+                return dates == null ? 0 : dates.size();
+            case 2:
+                ArrayList credits = (ArrayList) this.context;
+                return credits == null ? 0 : credits.size();
+            case 3:
+                List programs = (List) this.items;
+                return programs == null ? 0 : programs.size();
+            case 4:
+                List channels = (List) this.items;
+                return channels == null ? 0 : channels.size();
+            case 5:
+                List seasons = (List) this.items;
+                return seasons == null ? 0 : seasons.size();
+            default:
+                return ((String[]) this.context).length;
+        }
+    }
+
+    /**
+     * For type 0 the value is the row position itself, so it follows the index rather than the
+     * content. Other types defer to the base class.
+     */
+    @Override
+    public long b(int i) {
+        switch (this.type) {
+            case 0:
+                return (long) i;
+            default:
+                return super.b(i);
+        }
+    }
+
+    /**
+     * The cast of baseViewHolder must match the holder h() built for the same type.
+     */
+    @Override
+    public final void g(d1_2 baseViewHolder, int i) {
+        switch (this.type) {
+            case 0:
+                CategoryHolder categoryHolder = (CategoryHolder)baseViewHolder;
+                AddGroupActivity addGroupActivity = (AddGroupActivity)this.context;
+                String str = (String)((List)this.items).get(i);
+                categoryHolder.titleView.setText(str);
+                categoryHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, i, 0));
+                // The listener is set first and the current focus state is then applied at once.
+                // Rebinding a row that already holds focus calls onCategorySelected again.
+                this.updateChannelFocus(categoryHolder, i, categoryHolder.a.isFocused());
+                categoryHolder.a.setOnClickListener(new ItemClickListener(this, i, str, 0));
+                categoryHolder.a.setOnLongClickListener(new ItemLongClickListener(this, str, i, 0));
+                // Row 0 is never painted yellow, even when it is the selected index.
+                if (this.selectedIndex == i && i != 0) {
+                    categoryHolder.titleView.setTextColor(addGroupActivity.getResources().getColor(R.color.yellow));
+                    return;
+                }
+                categoryHolder.titleView.setTextColor(addGroupActivity.getResources().getColor(R.color.white));
+                return;
+            case 1:
+                TitleHolder titleHolder = (TitleHolder)baseViewHolder;
+                CatchupModel catchupModel = (CatchupModel)((ArrayList)this.items).get(i);
+                titleHolder.nameView.setText(catchupModel.getDayofweek());
+                titleHolder.countView.setText(catchupModel.getName());
+                titleHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, titleHolder, i, 2));
+                titleHolder.a.setOnClickListener(new ItemClickListener(this, i, catchupModel, 3));
+                // updateDateFocus reads items.get(i) before it checks focus, so i must lie inside
+                // the list.
+                this.updateDateFocus(titleHolder, i, titleHolder.a.isFocused());
+                return;
+            case 2:
+                VodHolder vodHolder = (VodHolder)baseViewHolder;
+                MovieCreditModel movieCreditModel = (MovieCreditModel)((ArrayList)this.context).get(i);
+                vodHolder.titleView.setText(movieCreditModel.getTitle());
+                // The progress bar is always hidden (8 is GONE) on credit rows.
+                vodHolder.progressView.setVisibility(8);
+                MovieCreditActivity movieCreditActivity = (MovieCreditActivity)this.items;
+                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.posterView, AppConstants.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.logoView);
+                vodHolder.a.setOnClickListener(new ItemClickListener(this, i, movieCreditModel, 6));
+                vodHolder.a.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, i));
+                // The selected credit is drawn at full size (1.0) and the others at 0.95. Binding
+                // the selected row also calls showCredit, so every rebind of that row shows its
+                // credit again.
+                if (this.selectedIndex == i) {
+                    vodHolder.a.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    vodHolder.titleView.setTextColor(movieCreditActivity.getResources().getColor(R.color.black));
+                    vodHolder.titleView.setSelected(true);
+                    vodHolder.a.setScaleX(1.0f);
+                    vodHolder.a.setScaleY(1.0f);
+                    ((MovieCreditCallback)this.callback).activity.showCredit(movieCreditModel);
+                    return;
+                }
+                vodHolder.a.setBackgroundResource(R.drawable.item_group_bg);
+                vodHolder.titleView.setTextColor(movieCreditActivity.getResources().getColor(R.color.white));
+                vodHolder.a.setScaleX(0.95f);
+                vodHolder.a.setScaleY(0.95f);
+                return;
+            case 3:
+                CatchUpViewHolder catchUpViewHolder = (CatchUpViewHolder)baseViewHolder;
+                CatchUpEpg catchUpEpg = (CatchUpEpg)((List)this.items).get(i);
+                // Holder fields are crossed with their views: timeView is txt_program and
+                // titleView is txt_time. So the program title goes to timeView and the start time
+                // to titleView.
+                TextView programText = catchUpViewHolder.timeView;
+                TextView liveText = catchUpViewHolder.subtitleView;
+                ImageView catchImage = catchUpViewHolder.logoView;
+                View programItem = catchUpViewHolder.a;
+                programText.setText(AppInitializer.formatText(catchUpEpg.getTitle()));
+                // The start time is in seconds, and times 1000L gives milliseconds in long
+                // arithmetic, e.g. 90 becomes 90000.
+                catchUpViewHolder.titleView.setText(AppInitializer.formatTime(catchUpEpg.getStart_timestamp() * 1000L, (CatchUpActivity)this.context));
+                // Only an archive value of exactly 1 shows the catch-up icon.
+                if (catchUpEpg.getHas_archive() == 1) {
+                    catchImage.setVisibility(0);
+                } else {
+                    catchImage.setVisibility(8);
+                }
+                // txt_live is shown only on the selected program row.
+                if (this.selectedIndex == i) {
+                    liveText.setVisibility(0);
+                } else {
+                    liveText.setVisibility(8);
+                }
+                programItem.setOnFocusChangeListener(new ItemFocusListener(this, catchUpEpg, i, catchUpViewHolder, 3));
+                programItem.setOnClickListener(new ItemClickListener(this, catchUpEpg, i, 9));
+                // Alpha 00 makes the background fully transparent. It is reset on every bind, so a
+                // reused view drops any color it had before.
+                programItem.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+                return;
+            case 4:
+                PosterHolder posterHolder = (PosterHolder)baseViewHolder;
+                Context context = (Context)this.context;
+                EPGChannel ePGChannel = (EPGChannel)((List)this.items).get(i);
+                // Field names differ from the views they hold: logoView is image_fav, badgeView is
+                // image_lock, playView is image_catch and checkView is image_logo.
+                TextView nameText = posterHolder.titleView;
+                ImageView archiveImage = posterHolder.playView;
+                ImageView lockImage = posterHolder.badgeView;
+                ImageView favImage = posterHolder.logoView;
+                View channelItem = posterHolder.a;
+                nameText.setText(ePGChannel.getName());
+                posterHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
+                if (ePGChannel.is_favorite()) {
+                    favImage.setVisibility(0);
+                } else {
+                    favImage.setVisibility(8);
+                }
+                if (ePGChannel.is_locked()) {
+                    lockImage.setVisibility(0);
+                } else {
+                    lockImage.setVisibility(8);
+                }
+                // The archive flag is text here; "1" in either case shows the icon.
+                if (ePGChannel.getTv_archive().equalsIgnoreCase("1")) {
+                    archiveImage.setVisibility(0);
+                } else {
+                    archiveImage.setVisibility(8);
+                }
+                com.bumptech.glide.d_2.n(context, posterHolder.posterView, ePGChannel.getStream_icon(), posterHolder.checkView);
+                channelItem.setOnClickListener(new ItemClickListener(this, i, ePGChannel, 11));
+                channelItem.setOnFocusChangeListener(new ItemFocusListener(this, posterHolder, ePGChannel, i, 5));
+                channelItem.setOnLongClickListener(new ItemLongClickListener(this, ePGChannel, i, 1));
+                if (this.selectedIndex == i) {
+                    nameText.setTextColor(context.getResources().getColor(R.color.yellow));
+                    return;
+                }
+                nameText.setTextColor(context.getResources().getColor(R.color.white));
+                return;
+            case 5:
+                TextHolder textHolder = (TextHolder)baseViewHolder;
+                Season season = (Season)((List)this.items).get(i);
+                textHolder.nameView.setText(season.getName());
+                textHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, textHolder, i, 4));
+                // Applying the current focus here calls onSeasonSelected again when a focused row
+                // is rebound.
+                this.updateSeasonFocus(textHolder, i, textHolder.a.isFocused());
+                textHolder.a.setOnClickListener(new ItemClickListener3(this, i, 5));
+                return;
+            default:
+                z3.k_2 settingHolder = (z3.k_2)baseViewHolder;
+                View checkView = settingHolder.v;
+                View settingItem = settingHolder.a;
+                String[] entries = (String[])this.context;
+                // The guard keeps a position past the entries from throwing; that row keeps
+                // whatever text it had.
+                if (i < entries.length) {
+                    settingHolder.u.setText(entries[i]);
+                }
+                // Unselected rows hide the check with 4 (INVISIBLE) rather than GONE. The mark
+                // keeps its space, so the labels stay aligned.
+                if (i == this.selectedIndex) {
+                    settingItem.setSelected(true);
+                    checkView.setVisibility(0);
+                } else {
+                    settingItem.setSelected(false);
+                    checkView.setVisibility(4);
+                }
+                settingItem.setOnClickListener(new ItemClickListener3(this, i, 8));
+                return;
+        }
+    }
+
+    /**
+     * Builds the holder for this adapter's type; the int argument is not consulted.
+     */
+    @Override
+    public final d1_2 h(ViewGroup viewGroup, int i) {
+        switch (this.type) {
+            case 0:
+                View categoryView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_category, viewGroup, false);
+                CategoryHolder categoryHolder = new CategoryHolder(categoryView);
+                categoryHolder.titleView = (TextView)categoryView.findViewById(R.id.txt_name);
+                TextView countView = (TextView) categoryView.findViewById(R.id.txt_count);
+                return categoryHolder;
+            case 1:
+                View dateView = FragmentTransactions.inflate(viewGroup, R.layout.item_date, viewGroup, false);
+                TitleHolder titleHolder = new TitleHolder(dateView);
+                titleHolder.nameView = (TextView)dateView.findViewById(R.id.txt_week);
+                titleHolder.countView = (TextView)dateView.findViewById(R.id.txt_date);
+                return titleHolder;
+            case 2:
+                View creditView = FragmentTransactions.inflate(viewGroup, R.layout.item_vod_credit, viewGroup, false);
+                VodHolder vodHolder = new VodHolder(creditView);
+                vodHolder.posterView = (RoundedImageView)creditView.findViewById(R.id.image_vod);
+                vodHolder.logoView = (RoundedImageView)creditView.findViewById(R.id.image_logo);
+                vodHolder.titleView = (TextView)creditView.findViewById(R.id.txt_name);
+                ImageView favView = (ImageView) creditView.findViewById(R.id.image_fav);
+                vodHolder.progressView = (ProgressBar)creditView.findViewById(R.id.seekBar);
+                return vodHolder;
+            case 3:
+                View programView = FragmentTransactions.inflate(viewGroup, R.layout.item_program, viewGroup, false);
+                CatchUpViewHolder catchUpViewHolder = new CatchUpViewHolder(programView);
+                catchUpViewHolder.titleView = (TextView)programView.findViewById(R.id.txt_time);
+                catchUpViewHolder.subtitleView = (TextView)programView.findViewById(R.id.txt_live);
+                catchUpViewHolder.timeView = (TextView)programView.findViewById(R.id.txt_program);
+                catchUpViewHolder.descriptionView = (TextView)programView.findViewById(R.id.txt_program_description);
+                catchUpViewHolder.logoView = (ImageView)programView.findViewById(R.id.catch_image);
+                return catchUpViewHolder;
+            case 4:
+                View channelView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_channel, viewGroup, false);
+                PosterHolder posterHolder = new PosterHolder(channelView);
+                posterHolder.titleView = (TextView)channelView.findViewById(R.id.txt_name);
+                posterHolder.subtitleView = (TextView)channelView.findViewById(R.id.txt_num);
+                posterHolder.posterView = (ImageView)channelView.findViewById(R.id.image_channel);
+                posterHolder.checkView = (ImageView)channelView.findViewById(R.id.image_logo);
+                posterHolder.logoView = (ImageView)channelView.findViewById(R.id.image_fav);
+                posterHolder.playView = (ImageView)channelView.findViewById(R.id.image_catch);
+                posterHolder.badgeView = (ImageView)channelView.findViewById(R.id.image_lock);
+                return posterHolder;
+            case 5:
+                View seasonView = FragmentTransactions.inflate(viewGroup, R.layout.item_season, viewGroup, false);
+                TextHolder textHolder = new TextHolder(seasonView);
+                textHolder.nameView = (TextView)seasonView.findViewById(R.id.txt_name);
+                return textHolder;
+            default:
+                // Type 6 inflates from the callback's context, because context holds the entry
+                // strings.
+                LayoutInflater inflater = LayoutInflater.from(((z3.o_2)this.callback).getContext());
+                return new z3.k_2(inflater.inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
+        }
+    }
+
+    /**
+     * On focus gain it reports category i with both flags FALSE and sets the focus background. On
+     * focus loss it restores the plain channel background.
+     */
+    public void updateChannelFocus(CategoryHolder categoryHolder, int i, boolean z) {
+        if (z) {
+            String str = (String) ((List) this.items).get(i);
+            ActivityEventHandler activityEventHandler = (ActivityEventHandler) this.callback;
+            activityEventHandler.onCategorySelected(str, i, Boolean.FALSE, Boolean.FALSE);
+            categoryHolder.a.setBackgroundResource(R.drawable.live_teim_focus_bg);
+            return;
+        }
+        categoryHolder.a.setBackgroundResource(R.color.item_channel_bg);
+    }
+
+    /**
+     * Background follows focus and text color follows selectedIndex, set independently, so a row
+     * can be focused without being selected. Gaining focus reports the date with FALSE.
+     */
+    public void updateDateFocus(TitleHolder titleHolder, int i, boolean z) {
+        CatchupModel modelCatchup = (CatchupModel) ((ArrayList) this.items).get(i);
+        if (z) {
+            CatchUpSelectListener catchUpSelectListener = (CatchUpSelectListener) this.callback;
+            catchUpSelectListener.onDateSelected(modelCatchup, i, Boolean.FALSE);
+            titleHolder.a.setBackgroundResource(R.color.item_channel_bg);
+        } else {
+            titleHolder.a.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+        }
+        if (i == this.selectedIndex) {
+            titleHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
+        } else {
+            titleHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.white));
+        }
+    }
+
+    /**
+     * Same split as updateDateFocus. Focus sets the background and reports the season with FALSE,
+     * while selection alone sets the yellow text.
+     */
+    public void updateSeasonFocus(TextHolder seasonHolder, int i, boolean z) {
+        if (z) {
+            Season season = (Season) ((List) this.items).get(i);
+            PlayerListener playerListener = (PlayerListener) this.callback;
+            playerListener.onSeasonSelected(season, i, Boolean.FALSE);
+            seasonHolder.a.setBackgroundResource(R.drawable.home_item_bg_default);
+        } else {
+            seasonHolder.a.setBackgroundResource(R.color.trans_parent);
+        }
+        if (i == this.selectedIndex) {
+            seasonHolder.nameView.setTextColor(((SeasonActivity) this.context).getResources().getColor(R.color.yellow));
+        } else {
+            seasonHolder.nameView.setTextColor(((SeasonActivity) this.context).getResources().getColor(R.color.white));
+        }
+    }
+
+    /**
+     * Passes only the old and new positions to e(), skipping an old value of -1; setSelectedIndex
+     * calls d() instead.
+     */
+    public void setSelectedPosition(int i) {
+        int previous = this.selectedIndex;
+        this.selectedIndex = i;
+        if (previous != -1) {
+            e(previous);
+        }
+        e(i);
+    }
+
+    public void setSelectedIndex(int i) {
+        this.selectedIndex = i;
+        d();
+    }
+
+    /**
+     * List and selection both change before d() runs, so new rows never meet an index from the old
+     * list.
+     */
+    public void setItems(int i, List<?> list) {
+        this.items = list;
+        this.selectedIndex = i;
+        d();
+    }
+
+    /**
+     * Type 4 constructor for the channel list; the selection comes from the caller.
+     */
+    public ContentAdapter(f.h activity, List list, int i, ChannelEventCallback channelEventCallback) {
+        this.type = 4;
+        this.context = activity;
+        this.items = list;
+        this.selectedIndex = i;
+        this.callback = channelEventCallback;
+    }
+
+    /**
+     * Type 6 constructor. selectedIndex stays 0 until set, so the first entry starts out checked.
+     */
+    public ContentAdapter(z3.o_2 controlView, String[] entries, float[] values) {
+        this.type = 6;
+        this.callback = controlView;
+        this.context = entries;
+        this.items = values;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Filled by SeasonEpisodeAdapter. progressBar shows the saved resume progress.
+ */
+public final class EpisodeHolder extends BaseViewHolder {
+    public ImageView logoView;
+    public ProgressBar progressBar;
+    public TextView descriptionView;
+    public TextView titleView;
+    public TextView numberView;
+
+    public EpisodeHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * EpisodeAdapter mode 0 assigns every field right after construction.
+ */
+public final class EpisodePlayHolder extends BaseViewHolder {
+    public TextView nameView;
+    public RoundedImageView imageView;
+    public ImageView playView;
+    public RoundedImageView logoView;
+
+    public EpisodePlayHolder(View view) {
+        super(view);
+    }
+}

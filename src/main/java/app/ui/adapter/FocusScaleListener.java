@@ -1,0 +1,54 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import d4.d1_2;
+
+/**
+ * Focus handler for PortalAdapter rows; holder supplies the view to scale.
+ */
+public final class FocusScaleListener implements View.OnFocusChangeListener {
+    public final PortalAdapter host;
+    public final int kind;
+    public final int position;
+    public final d1_2 holder;
+
+    public FocusScaleListener(PortalAdapter adapter, int position, d1_2 viewHolder, int kind) {
+        this.kind = kind;
+        this.host = adapter;
+        this.position = position;
+        this.holder = viewHolder;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        int i = this.kind;
+        int pos = this.position;
+        View itemView = this.holder.a;
+        PortalAdapter portalAdapter = this.host;
+        // Both kinds act the same. Gaining focus reports the row with a null model and FALSE, then
+        // scales it to 1.0; losing focus scales it to 0.9, a 10% shrink.
+        switch (i) {
+            case 0:
+                if (z) {
+                    portalAdapter.callback.onItemSelected(null, pos, Boolean.FALSE);
+                    itemView.setScaleX(1.0f);
+                    itemView.setScaleY(1.0f);
+                    return;
+                }
+                itemView.setScaleX(0.9f);
+                itemView.setScaleY(0.9f);
+                return;
+            default:
+                if (z) {
+                    portalAdapter.callback.onItemSelected(null, pos, Boolean.FALSE);
+                    itemView.setScaleX(1.0f);
+                    itemView.setScaleY(1.0f);
+                    return;
+                }
+                itemView.setScaleX(0.9f);
+                itemView.setScaleY(0.9f);
+                return;
+        }
+    }
+}

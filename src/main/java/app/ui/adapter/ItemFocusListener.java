@@ -1,0 +1,270 @@
+package app.ui.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import d4.d1_2;
+import d4.e0_2;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.CatchUpListener;
+import iptv.player.smarterse.activities.SearchItemListener;
+import iptv.player.smarterse.activities.SelectionHandler;
+import iptv.player.smarterse.models.CastModel;
+import iptv.player.smarterse.models.CatchUpEpg;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.EpisodeModel;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+import java.io.Serializable;
+
+import listeners.ChannelSelectListener;
+import listeners.ItemSelectListener;
+import utils.AppInitializer;
+
+/**
+ * One listener type serves many adapters. kind picks the owner class and the casts for item and
+ * holder, and a wrong kind fails with ClassCastException on the first focus change. Kinds 0, 6, 7
+ * and 9 come from ContentAdapter2. Any kind above 8 falls to the default branch.
+ */
+public final class ItemFocusListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final e0_2 owner;
+    public final Object item;
+    public final int position;
+    public final Object holder;
+
+    // This form stores the view holder in item and the model in holder (kinds 4 and 5).
+    public ItemFocusListener(e0_2 owner, d1_2 holder, Serializable item, int position, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = holder;
+        this.holder = item;
+        this.position = position;
+    }
+
+    /**
+     * Standard form: item is the model and holder is the view holder. Used by kinds 0 to 3 and 6
+     * to 9.
+     */
+    public ItemFocusListener(e0_2 owner, Serializable item, int position, d1_2 holder, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        // Each branch changes only visuals on focus loss. The owner's callback is called only on
+        // focus gain, always with false as its last argument.
+        switch (this.kind) {
+            case 0: {
+                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                CastModel model = (CastModel) this.item;
+                CastViewHolder holder = (CastViewHolder) this.holder;
+                if (hasFocus) {
+                    ((SelectionHandler) self.callback).onItemSelected(model, position, false);
+                    // The focused item returns to full size and unfocused items shrink by 5%. A
+                    // 200 px item, for example, draws at 190 px.
+                    holder.a.setScaleX(1F);
+                    holder.a.setScaleY(1F);
+                    holder.a.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                } else {
+                    holder.a.setScaleX(0.95F);
+                    holder.a.setScaleY(0.95F);
+                    holder.a.setBackgroundResource(R.color.trans_parent);
+                }
+                return;
+            }
+            case 1: {
+                EpisodeAdapter self = (EpisodeAdapter) this.owner;
+                EpisodeModel item = (EpisodeModel) this.item;
+                EpisodePlayHolder holder = (EpisodePlayHolder) this.holder;
+                if (hasFocus) {
+                    ((SelectionHandler) self.callback).onItemSelected(item, position, false);
+                    holder.a.setBackgroundResource(R.drawable.item_episode_selected_bg);
+                } else {
+                    holder.a.setBackgroundResource(R.drawable.item_episode_bg);
+                }
+                return;
+            }
+            case 2: {
+                SeasonEpisodeAdapter self = (SeasonEpisodeAdapter) this.owner;
+                EpisodeModel item = (EpisodeModel) this.item;
+                View progressBar = ((EpisodeHolder) this.holder).progressBar;
+                // The resume key is playlistName, then separator, then the episode title. It must
+                // match the key that getResumeProgress was saved under.
+                String profileName = self.playlistName;
+                if (hasFocus) {
+                    self.playerListener.onItemSelected(item, position, false);
+                    int savedProgress = self.getResumeProgress(profileName + self.separator + item.getTitle());
+                    // Focus gain can only show the bar, never hide it. Hiding happens on focus
+                    // loss, when the progress is 0 or less.
+                    if (savedProgress > 0) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    int progress = self.getResumeProgress(profileName + self.separator + item.getTitle());
+                    if (progress > 0) {
+                        progressBar.setVisibility(View.VISIBLE);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+                return;
+            }
+            case 3: {
+                ContentAdapter self = (ContentAdapter) this.owner;
+                CatchUpEpg item = (CatchUpEpg) this.item;
+                CatchUpViewHolder holder = (CatchUpViewHolder) this.holder;
+                TextView descView = holder.descriptionView;
+                View rootView = holder.a;
+                if (hasFocus) {
+                    ((CatchUpListener) self.callback).onItemSelected(item, position, false);
+                    rootView.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                    // The text is formatted for display, but visibility follows the raw
+                    // description. A description that is not empty stays visible even if
+                    // formatting shortens it.
+                    String formatted = AppInitializer.formatText(item.getDescription());
+                    descView.setText(formatted);
+                    if (!item.getDescription().isEmpty()) {
+                        descView.setVisibility(View.VISIBLE);
+                    } else {
+                        descView.setVisibility(View.GONE);
+                    }
+                } else {
+                    // #00FFFFFF has alpha 00, so the row becomes fully transparent.
+                    rootView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+                    descView.setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 4: {
+                LiveCategoryAdapter self = (LiveCategoryAdapter) this.owner;
+                CategoryViewHolder holder = (CategoryViewHolder) this.item;
+                TextView nameView = holder.nameTextView;
+                View rootView = holder.a;
+                CategoryModel item = (CategoryModel) this.holder;
+                ItemSelectListener callback = self.callback;
+                boolean isGrid = self.GridType;
+                if (hasFocus) {
+                    int pos = this.position;
+                    if (isGrid) {
+                        nameView.setSelected(true);
+                        callback.onItemSelected(item, pos, false);
+                        rootView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+                    } else {
+                        // In list mode, when animate is set, one focus gain is used up to clear
+                        // the flag. That gain skips the callback, the marquee and the background.
+                        // Grid mode ignores the flag.
+                        if (self.animate) {
+                            self.animate = false;
+                        } else {
+                            nameView.setSelected(true);
+                            callback.onItemSelected(item, pos, false);
+                            rootView.setBackgroundResource(R.drawable.home_item_bg_default);
+                        }
+                    }
+                } else {
+                    if (isGrid) {
+                        rootView.setBackgroundResource(R.drawable.item_channel_grid_bg);
+                    } else {
+                        rootView.setBackgroundResource(R.color.trans_parent);
+                    }
+                    // Turning off selection stops the name marquee that focus gain started with
+                    // setSelected(true).
+                    nameView.setSelected(false);
+                }
+                return;
+            }
+            case 5: {
+                ContentAdapter self = (ContentAdapter) this.owner;
+                PosterHolder holder = (PosterHolder) this.item;
+                TextView titleView = holder.titleTextView;
+                View rootView = holder.a;
+                EPGChannel channel = (EPGChannel) this.holder;
+                if (hasFocus) {
+                    rootView.setBackgroundResource(R.drawable.home_item_bg_default);
+                    ChannelSelectListener callback = (ChannelSelectListener) self.callback;
+                    // The position is boxed because onChannelSelected takes an Integer.
+                    Integer pos = this.position;
+                    callback.onChannelSelected(channel, pos, false, false);
+                    titleView.setSelected(true);
+                } else {
+                    rootView.setBackgroundResource(R.color.trans_parent);
+                    titleView.setSelected(false);
+                }
+                return;
+            }
+            case 6: {
+                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                // Kind 6 matches ContentAdapter2 mode 2, which has EPGChannel data and a
+                // ChannelHolder2.
+                EPGChannel channel = (EPGChannel) this.item;
+                View rootView = ((ChannelHolder2) this.holder).a;
+                if (hasFocus) {
+                    ((SearchItemListener) self.callback).onItemSelected(channel, position, false);
+                    rootView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    rootView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                return;
+            }
+            case 7: {
+                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                // Kind 7 matches ContentAdapter2 mode 3, which pairs SeriesModel with MovieHolder.
+                SeriesModel item = (SeriesModel) this.item;
+                View rootView = ((MovieHolder) this.holder).a;
+                if (hasFocus) {
+                    ((SearchItemListener) self.callback).onItemSelected(item, position, false);
+                    rootView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    rootView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                return;
+            }
+            case 8: {
+                CategoryCountAdapter self = (CategoryCountAdapter) this.owner;
+                CategoryModel item = (CategoryModel) this.item;
+                View rootView = ((CategoryHolder) this.holder).a;
+                // The layout is read from GridType on each event, so the background set follows
+                // the adapter's current mode.
+                boolean isGrid = self.GridType;
+                if (hasFocus) {
+                    self.clickListener.onItemSelected(item, position, false);
+                    if (isGrid) {
+                        rootView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
+                    } else {
+                        rootView.setBackgroundResource(R.drawable.home_item_bg_default);
+                    }
+                } else {
+                    if (isGrid) {
+                        rootView.setBackgroundResource(R.drawable.item_channel_grid_bg);
+                    } else {
+                        rootView.setBackgroundResource(R.color.trans_parent);
+                    }
+                }
+                return;
+            }
+            default: {
+                // The default branch serves kind 9, from ContentAdapter2's default mode, which
+                // pairs MovieModel with SeriesHolder.
+                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                MovieModel item = (MovieModel) this.item;
+                View rootView = ((SeriesHolder) this.holder).a;
+                if (hasFocus) {
+                    ((SearchItemListener) self.callback).onItemSelected(item, position, false);
+                    rootView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    rootView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import app.category.AdultCategoryList;
+import epg.ChannelEventCallback;
+import iptv.player.smarterse.activities.ActivityEventHandler;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.MovieActivity;
+import iptv.player.smarterse.activities.MovieFavoriteCallback;
+import iptv.player.smarterse.activities.MovieSecondActivity;
+import iptv.player.smarterse.activities.MovieSecondFavoriteCallback;
+import iptv.player.smarterse.activities.SeriesFavoriteCallback;
+import iptv.player.smarterse.activities.SeriesSecondFavoriteCallback;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+import java.io.Serializable;
+
+import recycler.BaseAdapter;
+
+/**
+ * Long-press counterpart of ItemClickListener. Kinds 0 and 1 forward to the same callbacks as a
+ * click, with the two flags reversed (FALSE, TRUE). Kind 2 toggles a series favorite, and any
+ * other kind toggles a movie favorite.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+
+    /* Selects which adapter and item type this listener was created for. */
+    public final int kind;
+
+    public final Serializable item;
+    public final BaseAdapter adapter;
+
+    /**
+     * Fixed at construction and passed on to the favorite callbacks.
+     */
+    public final int position;
+
+    public ItemLongClickListener(BaseAdapter adapter, Serializable item, int position, int kind) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        // Every path returns true, so the long press counts as handled and no ordinary click
+        // follows it.
+        switch (this.kind) {
+            case 0:
+                ContentAdapter contentAdapter = (ContentAdapter) this.adapter;
+                String str = (String) this.item;
+                ((ActivityEventHandler) contentAdapter.callback).onItemAction(str, this.position, Boolean.FALSE, Boolean.TRUE);
+                break;
+            case 1:
+                ContentAdapter contentAdapter2 = (ContentAdapter) this.adapter;
+                EPGChannel epgChannel = (EPGChannel) this.item;
+                ((ChannelEventCallback) contentAdapter2.callback).onItemAction(epgChannel, this.position, Boolean.FALSE, Boolean.TRUE);
+                break;
+            case 2:
+                VodRealmAdapter vodRealmAdapter = (VodRealmAdapter) this.adapter;
+                SeriesModel seriesModel = (SeriesModel) this.item;
+                // The state is read from the model at press time. The series callbacks get 0 on
+                // removal and 1 on add.
+                boolean isSeriesFavorite = seriesModel.isIs_favorite();
+                int seriesPosition = this.position;
+                // A long press toggles the favorite state
+                if (isSeriesFavorite) {
+                    ChannelRepository channelRepository = (ChannelRepository) vodRealmAdapter.repository;
+                    // Repository kind 7 uses SeriesFavoriteCallback. Any other value uses
+                    // SeriesSecondFavoriteCallback.
+                    switch (channelRepository.kind) {
+                        case 7:
+                            // Only the name identifies the series to the favorites store.
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(channelRepository, seriesPosition, 0));
+                            break;
+                        default:
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 0));
+                            break;
+                    }
+                } else {
+                    ChannelRepository channelRepository = (ChannelRepository) vodRealmAdapter.repository;
+                    switch (channelRepository.kind) {
+                        case 7:
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(channelRepository, seriesPosition, 1));
+                            break;
+                        default:
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 1));
+                            break;
+                    }
+                }
+                return true;
+            default:
+                VodRealmAdapter vodRealmAdapter2 = (VodRealmAdapter) this.adapter;
+                MovieModel movieModel = (MovieModel) this.item;
+                boolean isMovieFavorite = movieModel.isIs_favorite();
+                int moviePosition = this.position;
+                // A long press toggles the favorite state; locked categories cannot add favorites
+                if (isMovieFavorite) {
+                    ChannelRepository channelRepository2 = (ChannelRepository) vodRealmAdapter2.repository;
+                    // Removal is never blocked; only adding checks the locked categories.
+                    switch (channelRepository2.kind) {
+                        case 2:
+                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(channelRepository2, moviePosition, 0));
+                            break;
+                        default:
+                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 1));
+                            break;
+                    }
+                } else {
+                    ChannelRepository channelRepository2 = (ChannelRepository) vodRealmAdapter2.repository;
+                    switch (channelRepository2.kind) {
+                        case 2: {
+                            MovieActivity movieActivity = (MovieActivity) channelRepository2.target;
+                            // The check uses the currently selected category's id, not the movie's
+                            // own category.
+                            if (!AdultCategoryList.lockedCategoryIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
+                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(channelRepository2, moviePosition, 1));
+                            }
+                            break;
+                        }
+                        default: {
+                            MovieSecondActivity movieSecondActivity = (MovieSecondActivity) channelRepository2.target;
+                            if (!AdultCategoryList.lockedCategoryIds.contains(((CategoryModel) movieSecondActivity.categories.get(movieSecondActivity.categoryPos)).getId())) {
+                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 0));
+                            }
+                            break;
+                        }
+                    }
+                }
+                return true;
+        }
+        return true;
+    }
+}

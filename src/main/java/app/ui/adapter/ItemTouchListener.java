@@ -1,0 +1,115 @@
+package app.ui.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ResultClickListener;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+/**
+ * Touch feedback for search results. Mode 0 expects a ChannelHolder2 with an EPGChannel. Mode 1
+ * expects a MovieHolder with a SeriesModel. Any other mode expects a SeriesHolder with a
+ * MovieModel. A mismatch throws ClassCastException in onTouch.
+ */
+public final class ItemTouchListener implements View.OnTouchListener {
+    public final int mode;
+    
+    // Instance fields (used by all modes)
+    public final BaseViewHolder holder;
+    public final RecyclerAdapter adapter;
+    public final int position;
+    /**
+     * Cast to the model type selected by mode only when a touch arrives.
+     */
+    public final io.realm.l0_2 item;
+
+    public ItemTouchListener(RecyclerAdapter adapter, BaseViewHolder holder, io.realm.l0_2 item, int position, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.holder = holder;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (this.mode) {
+            case 0: {
+                // The adapter's callback must implement ResultClickListener, or a release throws.
+                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
+                ChannelHolder2 channelHolder2 = (ChannelHolder2) this.holder;
+                EPGChannel channel = (EPGChannel) this.item;
+                View itemView = channelHolder2.itemView;
+                // CANCEL restores the normal background, so an aborted press does not stay
+                // highlighted.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                // Only ACTION_DOWN is reported as consumed. UP, MOVE and CANCEL return false and
+                // fall through to the view's own touch handling.
+                boolean handled = true;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        // On release the background is reset before the result callback fires with
+                        // the bound position and TRUE.
+                        itemView.setBackgroundResource(R.drawable.search_item_bg);
+
+                        ((ResultClickListener) contentAdapter2.callback).onResultClick(channel, position, Boolean.TRUE);
+                    }
+                    handled = false;
+                }
+                return handled;
+            }
+            case 1: {
+                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
+                MovieHolder movieHolder = (MovieHolder) this.holder;
+                SeriesModel seriesModel = (SeriesModel) this.item;
+                View itemView = movieHolder.itemView;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                boolean handled = true;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        itemView.setBackgroundResource(R.drawable.search_item_bg);
+
+                        ((ResultClickListener) contentAdapter2.callback).onResultClick(seriesModel, position, Boolean.TRUE);
+                    }
+                    handled = false;
+                }
+                return handled;
+            }
+            default: {
+                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
+                SeriesHolder seriesHolder = (SeriesHolder) this.holder;
+                MovieModel movieModel = (MovieModel) this.item;
+                View itemView = seriesHolder.itemView;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                boolean handled = true;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        itemView.setBackgroundResource(R.drawable.search_item_bg);
+
+                        ((ResultClickListener) contentAdapter2.callback).onResultClick(movieModel, position, Boolean.TRUE);
+                    }
+                    handled = false;
+                }
+                return handled;
+            }
+        }
+    }
+}

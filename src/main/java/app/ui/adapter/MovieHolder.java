@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Fields are assigned outside the constructor. ItemTouchListener pairs this holder with a
+ * SeriesModel.
+ */
+public final class MovieHolder extends BaseViewHolder {
+    public TextView nameView;
+    public ImageView logoView;
+    public ImageView imageView;
+
+    public MovieHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,233 @@
+package app.ui.adapter;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import d4.d1_2;
+import d4.e0_2;
+
+import app.category.ConnectionModel;
+
+import a6.FragmentTransactions;
+
+import cb.SelectionListener;
+
+import pa.OptionCallback;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.models.LanguageModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter whose row count, layout and binding all depend on mode. items must match it:
+ * List<LanguageModel> for 0, List<String> for 1, ArrayList<ConnectionModel> for 2, String[] for
+ * any other value.
+ */
+public final class OptionListAdapter extends e0_2 {
+
+    // List kind: 0 languages, 1 plain strings, 2 settings, anything else colour values
+    public final int mode;
+    /**
+     * In mode 2, OptionFocusListener casts this to SelectionHandler, so it must implement that
+     * type there.
+     */
+    public OptionCallback listener;
+    /**
+     * Index of the marked row. Every bind compares it with the row position.
+     */
+    public int selected;
+    public Object items;
+
+
+    /**
+     * This constructor always makes a mode 1 list of strings.
+     */
+    public OptionListAdapter(ArrayList<String> items, int selected, SelectionListener listener) {
+        mode = 1;
+        this.items = items;
+        this.selected = selected;
+        this.listener = listener;
+    }
+
+    /**
+     * Leaves items and listener null and selected at 0. The caller must set them before rows are
+     * bound.
+     */
+    public OptionListAdapter(int mode) {
+        this.mode = mode;
+    }
+
+
+
+    @Override
+    public int a() {
+        switch (mode) {
+
+            case 0: {
+                List<LanguageModel> list = (List<LanguageModel>) items;
+                // A null list counts as zero rows, as in modes 1 and default.
+                return list == null ? 0 : list.size();
+            }
+
+            case 1: {
+                List<String> list = (List<String>) items;
+                return list == null ? 0 : list.size();
+            }
+
+            case 2:
+                // Mode 2 expects items to be set before this runs.
+                return ((ArrayList<?>) items).size();
+
+             default: {
+                String[] colors = (String[]) items;
+                 return colors == null ? 0 : colors.length;
+            }
+        }
+    }
+
+
+
+    /* ---------------------------------------------------- */
+    /* ITEM ID */
+    /* ---------------------------------------------------- */
+
+    @Override
+    public long b(int position) {
+        switch (mode) {
+            // In mode 2 the row position is the id, so ids move when rows are inserted or removed.
+            case 2:
+                return position;
+            default:
+                return super.b(position);
+        }
+    }
+
+
+
+
+    @Override
+    public d1_2 h(ViewGroup parent, int viewType) {
+        switch (mode) {
+
+            case 0: {
+                View view = FragmentTransactions.inflate(parent, R.layout.item_hide_category, parent, false);
+                CheckableHolder holder = new CheckableHolder(view);
+                holder.checkedView = view.findViewById(R.id.txt_name);
+                return holder;
+            }
+
+            case 1: {
+                View view = FragmentTransactions.inflate(parent, R.layout.item_hide_category, parent, false);
+                CheckedTextHolder holder = new CheckedTextHolder(view);
+                holder.label = view.findViewById(R.id.txt_name);
+                return holder;
+            }
+
+            case 2: {
+                View view = FragmentTransactions.inflate(parent, R.layout.item_setting, parent, false);
+                SettingHolder holder = new SettingHolder(view);
+                holder.icon = view.findViewById(R.id.image_setting);
+                holder.title = view.findViewById(R.id.txt_setting);
+                holder.updateIcon = view.findViewById(R.id.image_update);
+                return holder;
+            }
+
+            default: {
+                View view = FragmentTransactions.inflate(parent, R.layout.item_subtitle_color, parent, false);
+                RoundedLogoHolder holder = new RoundedLogoHolder(view);
+                holder.roundedImage = view.findViewById(R.id.image_color);
+                holder.imageIcon = view.findViewById(R.id.image_check);
+                return holder;
+            }
+        }
+    }
+
+
+    @Override
+    public void g(d1_2 holder, int position) {
+        switch (mode) {
+
+            case 0: {
+                CheckableHolder h = (CheckableHolder) holder;
+                View view = h.a;
+
+                h.checkedView.setText(((List<LanguageModel>) items)
+                        .get(position).getName());
+
+                // The selected row takes focus, so the current choice is focused when the list
+                // appears.
+                h.checkedView.setChecked(selected == position);
+
+                view.setOnClickListener(new OptionClickListener(this, position, 2));
+
+                if (selected == position)
+                    view.requestFocus();
+                break;
+            }
+
+            case 1: {
+                CheckedTextHolder h = (CheckedTextHolder) holder;
+                View view = h.a;
+
+                h.label.setText((CharSequence) ((List<String>) items).get(position));
+
+                if (selected == position) {
+                    h.label.setChecked(true);
+                    view.requestFocus();
+                } else {
+                    h.label.setChecked(false);
+                }
+
+                view.setOnClickListener(new OptionClickListener(this, position, 3));
+                break;
+            }
+
+            case 2: {
+                SettingHolder h = (SettingHolder) holder;
+                View view = h.a;
+
+                h.icon.setImageResource(((ArrayList<ConnectionModel>) items)
+                        .get(position).icon);
+
+                h.title.setText(((ArrayList<ConnectionModel>) items)
+                        .get(position).title);
+
+                // Row 0 never shows the update icon, because selected must be above zero.
+                if (selected > 0 && selected == position)
+                    h.updateIcon.setVisibility(View.VISIBLE);
+                else
+                    h.updateIcon.setVisibility(View.GONE);
+
+                // Focusing a settings row reports its ConnectionModel through OptionFocusListener.
+                view.setOnFocusChangeListener(new OptionFocusListener(this, position));
+                view.setOnClickListener(new OptionClickListener(this, position, 6));
+                break;
+            }
+
+            default: {
+                RoundedLogoHolder h = (RoundedLogoHolder) holder;
+                View view = h.a;
+
+                String colorData = ((String[]) items)[position];
+                // Color.parseColor throws IllegalArgumentException for an unrecognised string, so
+                // every entry must be a colour such as "#FFFFFF".
+                h.roundedImage.setColorFilter(Color.parseColor(colorData));
+
+                view.setOnClickListener(new OptionClickListener(this, position, 7));
+                view.setOnFocusChangeListener(new FocusStyleListener(1, h));
+
+                // Both branches set visibility because a reused holder keeps the check icon from
+                // its previous row.
+                if (selected == position) {
+                    h.imageIcon.setVisibility(View.VISIBLE);
+                } else {
+                    h.imageIcon.setVisibility(View.GONE);
+                }
+                break;
+            }
+        }
+    }
+}

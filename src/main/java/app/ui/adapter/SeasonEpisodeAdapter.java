@@ -1,0 +1,109 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+import recycler.RecyclerAdapter;
+
+import views.FragmentTransactions;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.PlayerListener;
+import iptv.player.smarterse.activities.SeasonActivity;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.EpisodeModel;
+import iptv.player.smarterse.models.ResumeModel;
+import strings.StringBuilders;
+
+import java.util.List;
+
+/**
+ * Episode list with resume progress. All fields are assigned from outside and must be set before
+ * the first bind.
+ */
+public final class SeasonEpisodeAdapter extends RecyclerAdapter {
+    public String separator;
+
+    public List episodes;
+    public PlayerListener playerListener;
+    public PreferenceHelper progressStore;
+    public String playlistName;
+    public SeasonActivity activity;
+
+    @Override
+    public final int getItemCount() {
+        List ls = this.episodes;
+        return ls == null ? 0 : ls.size();
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = FragmentTransactions.inflate(parent, R.layout.item_episode, parent, false);
+        EpisodeHolder holder = new EpisodeHolder(view);
+        holder.logoView = view.findViewById(R.id.image_logo);
+        holder.titleView = view.findViewById(R.id.txt_name);
+        holder.numberView = view.findViewById(R.id.txt_num);
+        holder.descriptionView = view.findViewById(R.id.txt_description);
+        holder.progressBar = view.findViewById(R.id.seekbar);
+        return holder;
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+        EpisodeHolder holder = (EpisodeHolder) viewHolder;
+        String playlist = this.playlistName;
+        SeasonActivity activity = this.activity;
+        EpisodeModel model = (EpisodeModel) this.episodes.get(position);
+        TextView numberView = holder.numberView;
+        View itemView = holder.itemView;
+        ImageView logoView = holder.logoView;
+        ProgressBar progressBar = holder.progressBar;
+
+        numberView.setText(model.getEpisode_num());
+        holder.titleView.setText(model.getTitle());
+        // Without info, the description keeps whatever text the holder already had.
+        if (model.getInfo() != null) {
+            holder.descriptionView.setText(model.getInfo().getPlot());
+        }
+
+        // A non-empty info image is loaded with episode_icon as placeholder and error image.
+        // Otherwise episode_icon is shown directly.
+        if (model.getInfo() != null && model.getInfo().getMovie_image() != null && !model.getInfo().getMovie_image().isEmpty()) {
+            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity).n(model.getInfo().getMovie_image()).e(R.drawable.episode_icon)).j(R.drawable.episode_icon)).y(logoView);
+        } else {
+            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity).m(R.drawable.episode_icon).e(R.drawable.episode_icon)).y(logoView);
+        }
+
+        // Resume key is playlist name, separator, then title. "List", "/" and "Ep 3" give "List/Ep
+        // 3".
+        String sb = StringBuilders.of(playlist).append(this.separator).append(model.getTitle()).toString();
+        progressBar.setProgress(this.getResumeProgress(sb));
+        // The second lookup builds the same key again. The bar is shown only for progress above 0.
+        if (this.getResumeProgress(playlist + this.separator + model.getTitle()) > 0) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+
+        itemView.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder, 2));
+        itemView.setOnClickListener(new ItemClickListener(this, model, position, 5));
+    }
+
+    /**
+     * Case-insensitive name match over every stored resume model. The first match wins, and 0 is
+     * returned when none matches.
+     */
+    public final int getResumeProgress(String resumeName) {
+        for (ResumeModel model : (List<ResumeModel>) this.progressStore.getResumeModels()) {
+            if (model.getName().equalsIgnoreCase(resumeName)) {
+                return model.getPro();
+            }
+        }
+        return 0;
+    }
+
+
+}

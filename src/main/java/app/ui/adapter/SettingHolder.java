@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d4.d1_2;
+
+/**
+ * Holder for OptionListAdapter mode 2 rows. updateIcon shows only on the selected row.
+ */
+public final class SettingHolder extends d1_2 {
+
+    public ImageView icon;
+    public TextView title;
+    public ImageView updateIcon;
+
+    public SettingHolder(View itemView) {
+        super(itemView);
+    }
+}

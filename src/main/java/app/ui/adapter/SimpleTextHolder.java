@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holder with a single text view.
+ */
+public final class SimpleTextHolder extends BaseViewHolder {
+
+    /**
+     * Left null by the constructor; it must be assigned before use.
+     */
+    public TextView textView;
+
+    public SimpleTextHolder(View view) {
+        super(view);
+    }
+}

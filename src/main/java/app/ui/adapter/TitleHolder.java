@@ -1,0 +1,21 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import recycler.BaseViewHolder;
+
+/**
+ * Holder with a single title view.
+ */
+public final class TitleHolder extends BaseViewHolder {
+
+    /**
+     * Left null by the constructor; it must be assigned before use.
+     */
+    public TextView title;
+
+    public TitleHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d4.d1_2;
+
+/**
+ * Holder for one credit row. CreditFocusListener restyles its title and item view when focus
+ * changes.
+ */
+public final class VodHolder extends d1_2 {
+
+    public TextView title;
+    public RoundedImageView poster;
+    public RoundedImageView backdrop;
+    public ProgressBar progress;
+
+    public VodHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,324 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import d4.d1_2;
+import d4.e0_2;
+
+import a6.FragmentTransactions;
+
+import io.realm.OrderedRealmCollection;
+import io.realm.j0_2;
+import io.realm.log.RealmLog;
+import io.realm.o0_2;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.helper.TextHelper;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+/**
+ * Adapter over a Realm collection. viewType 0 binds rows as SeriesModel and any other value as
+ * MovieModel. gridMode only chooses the layout.
+ */
+public final class VodRealmAdapter extends e0_2 {
+
+    public final f.h context;
+    /**
+     * -1 means no row is selected.
+     */
+    public int selectedPosition;
+    /**
+     * Must be a ChannelRepository whenever a bound row matches selectedPosition, because it is
+     * cast there.
+     */
+    public Object host;
+    public OrderedRealmCollection<? extends j0_2> data;
+    public final SourceWrapper listener;
+
+    /**
+     * Always true here, so the adapter always keeps a change listener on valid data.
+     */
+    public final boolean autoUpdate;
+    public final boolean notifyOnChange;
+    public final boolean gridMode;
+    public final int viewType;
+
+    /**
+     * data must be an o0_2, because addChangeListener throws IllegalArgumentException for any
+     * other collection.
+     */
+    public VodRealmAdapter(
+            f.h context,
+            o0_2 data,
+            boolean gridMode,
+            int viewType) {
+
+        this.selectedPosition = -1;
+        this.autoUpdate = true;
+        this.notifyOnChange = true;
+        this.listener = new SourceWrapper(this);
+        this.data = data;
+        this.context = context;
+        this.gridMode = gridMode;
+        this.viewType = viewType;
+
+    }
+
+
+    @Override
+    public int a() {
+        // A null or no longer valid collection counts as empty.
+        return isDataValid() ? data.size() : 0;
+    }
+
+    @Override
+    public d1_2 h(ViewGroup parent, int viewType) {
+        // Switches on the field, not the parameter, so every row of one adapter uses the same
+        // holder type.
+        switch (this.viewType) {
+            case 0: {
+                if (gridMode) {
+                    return new VodGridHolder(FragmentTransactions.inflate(parent, R.layout.item_vod_grid, parent, false));
+                } else {
+                    return new VodGridHolder(FragmentTransactions.inflate(parent, R.layout.item_vod, parent, false));
+                }
+            }
+
+            default: {
+                if (gridMode) {
+                    return new VodViewHolder(FragmentTransactions.inflate(parent, R.layout.item_vod_grid, parent, false));
+                } else {
+                    return new VodViewHolder(FragmentTransactions.inflate(parent, R.layout.item_vod, parent, false));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void g(d1_2 holder, int position) {
+        switch (viewType) {
+            case 0: {
+                VodGridHolder viewHolder = (VodGridHolder) holder;
+                j0_2 item = getItem(position);
+                SeriesModel model = (SeriesModel) item;
+
+                TextView nameText = viewHolder.nameView;
+                ImageView favImage = viewHolder.favoriteView;
+                RoundedImageView vodImage = viewHolder.imageView;
+                RoundedImageView logoImage = viewHolder.logoView;
+                View view = viewHolder.a;
+
+                nameText.setText(model.getName());
+
+                if(model.isIs_favorite()) {
+                    favImage.setVisibility(View.VISIBLE);
+                }else {
+                    favImage.setVisibility(View.GONE);
+                }
+
+                com.bumptech.glide.d_2.n(
+                        context,
+                        vodImage,
+                        model.getStream_icon(),
+                        logoImage
+                );
+
+
+                view.setOnClickListener(new ItemClickListener(
+                        this, position, model, 16));
+                view.setOnFocusChangeListener(new FocusDispatcher(this, viewHolder, position, 5));
+                view.setOnLongClickListener(new ItemLongClickListener(this, model, position, 2));
+
+                // The selected row is drawn at full scale and the others at 0.95. Background and
+                // scale are reset in both branches because holders are reused.
+                if (selectedPosition == position) {
+                    view.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    nameText.setSelected(true);
+                    view.setScaleX(1.0f);
+                    view.setScaleY(1.0f);
+
+                    ((ChannelRepository)host).onSelectedPosition(position);
+                } else {
+                    view.setBackgroundResource(R.drawable.item_group_bg);
+                    view.setScaleX(0.95f);
+                    view.setScaleY(0.95f);
+                    nameText.setSelected(false);
+                }
+                break;
+            }
+
+            default: {
+                VodViewHolder viewHolder = (VodViewHolder) holder;
+                j0_2 item = getItem(position);
+
+                MovieModel model = (MovieModel) item;
+
+                TextView nameText = viewHolder.nameText;
+                ImageView favImage = viewHolder.favImage;
+                ProgressBar progressBar = viewHolder.progressBar;
+                RoundedImageView vodImage = viewHolder.vodImage;
+                RoundedImageView logoImage = viewHolder.logoImage;
+                View view = viewHolder.a;
+
+                nameText.setText(model.getName());
+
+                if(model.isIs_favorite()) {
+                    favImage.setVisibility(View.VISIBLE);
+                }else {
+                    favImage.setVisibility(View.GONE);
+                }
+
+                // A progress of 0 hides the bar. Any other value is shown as given.
+                if (model.getPro() == 0) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setProgress(model.getPro());
+                    progressBar.setVisibility(View.VISIBLE);
+                }
+
+                com.bumptech.glide.d_2.n(
+                        context,
+                        vodImage,
+                        model.getStream_icon(),
+                        logoImage
+                );
+
+
+                view.setOnClickListener(new ItemClickListener(
+                        this, position, model, 17));
+                view.setOnFocusChangeListener(new FocusDispatcher(this, viewHolder, position, 6));
+                view.setOnLongClickListener(new ItemLongClickListener(this, model, position, 3));
+
+                if (selectedPosition == position) {
+                    view.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    nameText.setSelected(true);
+                    view.setScaleX(1.0f);
+                    view.setScaleY(1.0f);
+
+                    ((ChannelRepository)host).onSelectedPosition(position);
+                } else {
+                    view.setBackgroundResource(R.drawable.item_group_bg);
+                    view.setScaleX(0.95f);
+                    view.setScaleY(0.95f);
+                }
+
+                break;
+            }
+        }
+
+    }
+
+
+    /**
+     * Starts listening for changes of the given Realm collection.
+     * This is called from {@link #f()} while auto-update is on.
+     *
+     * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
+     */
+    public final void addChangeListener(OrderedRealmCollection<? extends j0_2> data) {
+        // Only o0_2 results can take a listener. Other collection types throw.
+        if (data instanceof o0_2) {
+            o0_2 realmResults = (o0_2) data;
+            io.realm.d_2 realm = realmResults.k;
+            SourceWrapper listener = this.listener;
+            if (listener == null) {
+                throw new IllegalArgumentException("Listener should not be null");
+            }
+            realm.b();
+            ((cc.d_2) realm.o.capabilities).d("Listeners cannot be used on current thread.");
+            realmResults.l.a(realmResults, listener);
+        } else {
+            throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
+        }
+    }
+
+    @Override
+    public void f() {
+        // Uses the same condition as i(), so a listener added here is removed there.
+        if (autoUpdate && isDataValid()) {
+            addChangeListener(data);
+        }
+    }
+
+    /**
+     * Stops listening for changes of the given Realm collection.
+     * This is called from {@link #i()} while auto-update is on.
+     *
+     * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
+     */
+    public final void removeChangeListener(OrderedRealmCollection<? extends j0_2> data) {
+        if (data instanceof o0_2) {
+            o0_2 realmResults = (o0_2) data;
+            io.realm.d_2 realm = realmResults.k;
+            SourceWrapper listener = this.listener;
+            if (listener == null) {
+                throw new IllegalArgumentException("Listener should not be null");
+            }
+            // A closed Realm is only logged. Removal is still attempted.
+            if (realm.isClosed()) {
+                RealmLog.c(
+                        "Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.",
+                        realm.m.c);
+            }
+            realmResults.l.g(realmResults, listener);
+        } else {
+            throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
+        }
+    }
+
+    @Override
+    public void i() {
+        if (autoUpdate && isDataValid()) {
+            removeChangeListener(data);
+        }
+    }
+
+    /**
+     * Updates the internal state of the adapter.
+     * If {@code autoUpdate} is set to {@code true} the adapter moves its change listener
+     * from the old collection to {@code adapterData}.
+     *
+     * @param adapterData to bind to this adapter.
+     * @throws IllegalArgumentException if bad {@code adapterData} is provided.
+     */
+    public final void updateData(OrderedRealmCollection<? extends j0_2> adapterData) {
+        // The listener is removed from the old collection before it is attached to the new one, so
+        // the adapter never listens to two collections. The old one is only detached while it is
+        // still valid.
+        if (autoUpdate) {
+            if (isDataValid()) {
+                removeChangeListener(data);
+            }
+            if (adapterData != null) {
+                addChangeListener(adapterData);
+            }
+        }
+        // Assigned even when adapterData is null. A null collection then gives zero rows.
+        this.data = adapterData;
+        d();
+    }
+
+    public final j0_2 getItem(int index) {
+        // A negative index throws instead of returning null.
+        if (index < 0) {
+            throw new IllegalArgumentException(TextHelper.appendNumber(index, "Only indexes >= 0 are allowed. Input was: "));
+        }
+        // An index past the end or invalid data returns null. For example, with 5 items, index 5
+        // gives null.
+        return (this.data != null && index >= this.data.size() || !isDataValid())
+                ? null : this.data.get(index);
+    }
+
+
+    public final boolean isDataValid() {
+        return data != null && data.isValid();
+    }
+}

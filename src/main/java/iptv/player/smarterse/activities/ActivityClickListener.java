@@ -1,0 +1,54 @@
+package iptv.player.smarterse.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.h0_2;
+import androidx.fragment.app.r_2;
+
+import helpers.FragmentTransactions;
+import app.screens.AddChannelDialog;
+
+public final class ActivityClickListener implements View.OnClickListener {
+    public final int type;
+    public final AddGroupActivity activity;
+
+    public ActivityClickListener(AddGroupActivity addGroupActivity, int i) {
+        this.type = i;
+        this.activity = addGroupActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        AddGroupActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                h0_2 fragmentManager = activity.o();
+                a_2 transaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
+                r_2 existing = fragmentManager.A("fragment_add_channel");
+                if (existing != null) {
+                    // A dialog is already showing: remove it instead of opening another one
+                    transaction.h(existing);
+                    transaction.c();
+                    return;
+                } else {
+                    AddChannelDialog dialog = new AddChannelDialog();
+                    dialog.groupName = activity.groupName;
+                    dialog.groupType = activity.groupType;
+                    dialog.listener = new GroupListUpdater(activity);
+                    dialog.L(fragmentManager, "fragment_add_channel");
+                    return;
+                }
+            default:
+                activity.getClass();
+                Intent intent = new Intent();
+                intent.putExtra("is_changed", "add_group");
+                AddGroupActivity addGroupActivity = activity;
+                addGroupActivity.setResult(-1, intent);
+                addGroupActivity.finish();
+                return;
+        }
+    }
+}

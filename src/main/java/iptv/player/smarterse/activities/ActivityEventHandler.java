@@ -1,0 +1,172 @@
+package iptv.player.smarterse.activities;
+
+import android.view.View;
+import callbacks.ChannelEventCallback;
+import app.screens.RenameFragment;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import util.FragmentTransactions;
+
+/**
+ * Dispatches on mode: 0 drives AddGroupActivity, 1 drives LiveActivity, and any other value drives
+ * LiveChannelActivity. The target must match the mode, or the cast throws ClassCastException.
+ */
+public final class ActivityEventHandler implements ChannelEventCallback {
+
+    public final int mode;
+
+    public final f.h target;
+
+    public ActivityEventHandler(f.h context, int mode) {
+        this.mode = mode;
+        this.target = context;
+    }
+
+    @Override
+    public final void onEvent(Object data, Integer value, Boolean flag, Boolean flag2) {
+        int mode = this.mode;
+        f.h target = this.target;
+        switch (mode) {
+            // group list in AddGroupActivity
+            case 0: {
+                AddGroupActivity activity = (AddGroupActivity) target;
+                String name = (String) data;
+                int groupId = AddGroupActivity.DEFAULT_GROUP_ID;
+                if (flag) {
+                    // A value of 0 reloads channels with an empty filter. Any other value shows
+                    // and focuses the group list, and selects the group only on non-TV devices.
+                    if (value.intValue() != 0) {
+                        if (activity.groupListView.getVisibility() == View.GONE) {
+                            activity.groupListView.setVisibility(View.VISIBLE);
+                        }
+                        activity.groupListView.requestFocus();
+                        if (!AppHelper.isTvDevice(activity)) {
+                            activity.selectGroup(value, name);
+                            activity.selectedPosition = value;
+                        }
+                    } else {
+                        activity.loadChannels("", false);
+                    }
+                } else {
+                    activity.selectedPosition = value;
+                    // Rename opens only for positions above 1, so positions 0 and 1 can never be
+                    // renamed.
+                    if (flag2 && value.intValue() > 1) {
+                        androidx.fragment.app.h0_2 fragmentManager = activity.o();
+                        androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+                        androidx.fragment.app.r_2 existing = fragmentManager.A("fragment_rename");
+                        // an open rename dialog is removed instead of opening a second one
+                        if (existing != null) {
+                            transaction.h(existing);
+                            transaction.c();
+                        } else {
+                            RenameFragment renameFragment = new RenameFragment();
+                            // The dialog reports back through a listener bound to this activity.
+                            renameFragment.renameListener = new GroupListUpdater(activity);
+                            renameFragment.L(fragmentManager, "fragment_rename");
+                        }
+                    } else {
+                        activity.selectGroup(value, name);
+                    }
+                }
+                return;
+            }
+            // channel list in LiveActivity
+            case 1: {
+                LiveActivity activity = (LiveActivity) target;
+                EPGChannel channel = (EPGChannel) data;
+                int defaultPosition = LiveActivity.DEFAULT_POSITION;
+                // Stored before any branch, so the position updates even when fullscreen blocks
+                // every other action.
+                activity.channelPosition = value;
+                if (flag) {
+                    if (!activity.fullScreen) {
+                        // Choosing the stream that is already playing goes fullscreen instead of
+                        // reloading it. Under "resume_id" the index resets to 0.
+                        if (activity.streamId.equalsIgnoreCase(channel.getStream_id())) {
+                            if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                                activity.channelIndex = 0;
+                            }
+                            activity.fullScreen = true;
+                            activity.toggleFullScreen();
+                        } else if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("all_id")
+                                && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
+                            // Check order matters. An adult channel asks for the lock dialog only
+                            // under "all_id". A locked non-adult channel asks for it in any
+                            // category except "lock_id".
+                            activity.showChannelLockDialog(channel, value, 0);
+                        } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
+                                && !((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                            activity.showChannelLockDialog(channel, value, 0);
+                        } else {
+                            activity.channelIndex = value;
+                            activity.selectChannel(channel);
+                        }
+                    }
+                } else if (flag2) {
+                    activity.toggleFavorite(channel, value);
+                    // The label is read from the channel after the toggle, so it shows the new
+                    // favorite state.
+                    activity.updateFavoriteLabel(channel.is_favorite());
+                } else if (!activity.fullScreen) {
+                    if (!activity.settings.isPreviewDisabled()) {
+                        // Drops any queued load before starting this one, so an earlier pending
+                        // load cannot replace the newer stream.
+                        activity.handler.removeCallbacks(activity.loadStreamTask);
+                        activity.loadStream(channel.getStream_id());
+                    } else {
+                        activity.setCurrentProgram(null);
+                    }
+                    String name = activity.channelName = channel.getName();
+                    activity.nameTextView.setText(name);
+                    activity.updateFavoriteLabel(channel.is_favorite());
+                    // Uses channelPosition, which was set from value above.
+                    activity.updateChannelInfo(activity.channelPosition);
+                }
+                return;
+            }
+        }
+        // channel list in LiveChannelActivity
+        LiveChannelActivity activity = (LiveChannelActivity) target;
+        // Reached for every mode other than 0 and 1, and applies the same rules as mode 1 to
+        // LiveChannelActivity.
+        EPGChannel channel = (EPGChannel) data;
+        int defaultPosition = LiveChannelActivity.DEFAULT_POSITION;
+        activity.channelPosition = value;
+        if (flag) {
+            if (!activity.fullScreen) {
+                if (activity.streamId.equalsIgnoreCase(channel.getStream_id())) {
+                    if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                        activity.channelIndex = 0;
+                    }
+                    activity.fullScreen = true;
+                    activity.toggleFullScreen();
+                } else if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("all_id")
+                        && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
+                    activity.showChannelLockDialog(channel, value, 0);
+                } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
+                        && !((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                    activity.showChannelLockDialog(channel, value, 0);
+                } else {
+                    activity.channelIndex = value;
+                    activity.selectChannel(channel);
+                }
+            }
+        } else if (flag2) {
+            activity.toggleFavorite(channel, value);
+            activity.updateFavoriteLabel(channel.is_favorite());
+        } else if (!activity.fullScreen) {
+            if (!activity.settings.isPreviewDisabled()) {
+                activity.handler.removeCallbacks(activity.loadStreamTask);
+                activity.loadStream(channel.getStream_id());
+            } else {
+                activity.setCurrentProgram(null);
+            }
+            String name = activity.channelName = channel.getName();
+            activity.nameTextView.setText(name);
+            activity.updateFavoriteLabel(channel.is_favorite());
+            activity.updateChannelInfo(activity.channelPosition);
+        }
+    }
+}

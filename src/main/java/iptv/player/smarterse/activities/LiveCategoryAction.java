@@ -1,0 +1,51 @@
+package iptv.player.smarterse.activities;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+/**
+ * Category click action. Mode 0 follows a lock toggle and any other mode a favorite toggle.
+ * categoryIndex is used as a row position in the channel adapter.
+ */
+public final class LiveCategoryAction implements CategoryClickListener {
+    public final int mode;
+    public final LiveActivity activity;
+    public final int categoryIndex;
+
+    public LiveCategoryAction(LiveActivity activity, int categoryIndex, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.categoryIndex = categoryIndex;
+    }
+
+    @Override
+    public final void perform() {
+        switch (mode) {
+            case 0:
+                LiveActivity activity = this.activity;
+                // Outside the locked category only the changed row is redrawn. Inside it the list
+                // is queried again because its members changed, and the selection resets to 0.
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
+                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                else {
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channelAdapter.setItems(0, activity.channels);
+                }
+                // The locked set is saved on every call, whichever branch ran, and category row 4
+                // is redrawn. The favorite path does the same with row 3.
+                activity.prefs.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
+                activity.categoryAdapter.refreshItemWithPos(4);
+                break;
+            default:
+                activity = this.activity;
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
+                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                else {
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channelAdapter.setItems(0, activity.channels);
+                }
+                activity.prefs.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
+                activity.categoryAdapter.refreshItemWithPos(3);
+                break;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package iptv.player.smarterse.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.screens.ChannelSelectListener;
+import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.models.EPGChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same role as LiveActivityCallbacks, for LiveChannelActivity. There is no add_group handling
+ * here, and perform does nothing outside the resume category.
+ */
+public final class LiveChannelActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, CategoryClickListener {
+
+    public final LiveChannelActivity activity;
+
+    public LiveChannelActivityCallbacks(LiveChannelActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Releases the player, then restores the full category list if a search is active. The
+     * position found below therefore indexes the unfiltered list.
+     */
+    @Override
+    public void onChannelSelected(EPGChannel channel) {
+        LiveChannelActivity activity = this.activity;
+        activity.releasePlayer();
+        if (!activity.searchEditText.getText().toString().isEmpty()) {
+            // Custom categories start at index 5. For example, index 7 reads saved name 2 when at
+            // least 3 names exist.
+            if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCategoryNames().size())) {
+                if (activity.prefs.getCategoryNames().size() > 0) {
+                    String name = activity.prefs.getCategoryNames().get(activity.categoryIndex - 5);
+                    List<EPGChannel> epgChannels = activity.prefs.getCategoryChannels(name);
+                    activity.channels = ChannelRepository.getInstance().filterChannels("", epgChannels);
+                }
+
+            } else {
+                // Sort mode 0 is passed here, not prefs.getSortMode().
+                activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), 0);
+            }
+            activity.searchEditText.setText("");
+        }
+        ArrayList<EPGChannel> filteredChannels = new ArrayList<>(activity.channels);
+        int currentPosition = 0;
+        // Case-insensitive name match, first hit wins. With no match the position stays 0.
+        for (int i = 0; i < filteredChannels.size(); i++) {
+            if (filteredChannels.get(i).getName().equalsIgnoreCase(channel.getName())) {
+                currentPosition = i;
+                break;
+            }
+        }
+        activity.channelIndex = currentPosition;
+        activity.channelGrid.setSelectedPosition(activity.channelIndex);
+        activity.selectChannel(channel);
+        // With the adult filter on, the lock code is asked for before any stream is requested.
+        if (activity.prefs.isAdultFilterOn()) {
+            activity.promptLockCode(null);
+        } else
+            activity.requestLiveStreams(activity.streamId);
+        activity.updateChannelInfo(activity.channelIndex);
+        activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
+        activity.controlLayout.setVisibility(View.VISIBLE);
+        // Cancelling the queued hide task first keeps a single countdown.
+        activity.handler.removeCallbacks(activity.hideControlsTask);
+        activity.scheduleControlsHide();
+    }
+
+    /**
+     * Acts only on RESULT_OK with data. A search result restores the saved category and channel.
+     * Every handled result then reselects the current channel and focuses the grid.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        ActivityResult result1 = (ActivityResult) result;
+        LiveChannelActivity activity = this.activity;
+        if (result1.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result1.getData();
+            if (data != null) {
+                boolean isSearch = data.getStringExtra("is_changed").equalsIgnoreCase("from_search");
+                if (isSearch) {
+                    activity.fullScreen = true;
+                    activity.toggleFullScreen();
+                    activity.categoryIndex = activity.prefs.getSavedCategoryIndex();
+                    activity.channelIndex = activity.prefs.getSavedChannelIndex();
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    // An out-of-range saved index resets to 0. For example, index 9 with 9
+                    // channels becomes 0.
+                    if (activity.channelIndex > (activity.channels.size() - 1))
+                        activity.channelIndex = 0;
+                    activity.channelAdapter.setItems(activity.channelIndex, activity.channels);
+                    activity.currentChannel = activity.channels.get(activity.channelIndex);
+
+                    if (!activity.prefs.isAdultFilterOn()) {
+                        // Removes any queued delayed load before loading directly, so two loads do
+                        // not race.
+                        activity.handler.removeCallbacks(activity.loadStreamTask);
+                        activity.loadStream(activity.currentChannel.getStream_id());
+                    } else activity.promptLockCode(null);
+                    activity.channelName = activity.currentChannel.getName();
+                    activity.nameTextView.setText(activity.channelName);
+                    activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
+                    activity.updateChannelInfo(activity.channelIndex);
+
+
+                }
+                activity.selectChannel(activity.currentChannel);
+                activity.setActionButtonsFocusable(false);
+                activity.channelGrid.requestFocus();
+                activity.channelGrid.setSelectedPosition(activity.channelIndex);
+            }
+
+        }
+    }
+
+    @Override
+    public void perform() {
+        LiveChannelActivity activity = this.activity;
+        if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
+            activity.channelAdapter.refresh();
+            activity.channelAdapter.setSelectedIndex(0);
+            activity.channelGrid.scrollToPosition(0);
+            activity.channelGrid.setSelectedPosition(0);
+            activity.channelIndex = 0;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package iptv.player.smarterse.activities;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+/**
+ * The modes are the reverse of LiveCategoryAction: here 0 is the favorite toggle and any other
+ * mode is the lock toggle. categoryIndex is used as a channel row position.
+ */
+public final class LiveChannelCategoryAction implements CategoryClickListener {
+    public final int mode;
+    public final LiveChannelActivity activity;
+    public final int categoryIndex;
+
+    public LiveChannelCategoryAction(LiveChannelActivity activity, int categoryIndex, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.categoryIndex = categoryIndex;
+    }
+
+    @Override
+    public final void perform() {
+        switch (mode) {
+            case 0:
+                LiveChannelActivity activity = this.activity;
+                // Outside the favorites category only the touched row is redrawn. Inside it the
+                // list is queried again and the selection resets to 0.
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
+                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                else {
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channelAdapter.setItems(0, activity.channels);
+                }
+                // The repository's favorites are written back to prefs on every call, whatever the
+                // branch.
+                activity.prefs.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
+                break;
+            default:
+                activity = this.activity;
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
+                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                else {
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channelAdapter.setItems(0, activity.channels);
+                }
+                // The locked set is saved on every call. Unlike LiveCategoryAction, no category
+                // row is redrawn here.
+                activity.prefs.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
+                break;
+        }
+    }
+}

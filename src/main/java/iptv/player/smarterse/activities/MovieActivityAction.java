@@ -1,0 +1,35 @@
+package iptv.player.smarterse.activities;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+/**
+ * Both modes redraw the movie row at index and reload the favorite movies into settings.
+ * owner.activity must be a MovieActivity, or the cast throws ClassCastException.
+ */
+public final class MovieActivityAction implements CategoryClickListener {
+    public final int mode;
+    public final ChannelRepository owner;
+    public final int index;
+
+    public MovieActivityAction(ChannelRepository channelRepository, int index, int mode) {
+        this.mode = mode;
+        this.owner = channelRepository;
+        this.index = index;
+    }
+
+    @Override
+    public final void perform() {
+        switch (mode) {
+            case 0:
+                MovieActivity movieActivity = (MovieActivity) this.owner.activity;
+                movieActivity.movieAdapter.refreshItemWithPos(index);
+                movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
+                break;
+            default:
+                movieActivity = (MovieActivity) this.owner.activity;
+                movieActivity.movieAdapter.refreshItemWithPos(index);
+                movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
+                break;
+        }
+    }
+}

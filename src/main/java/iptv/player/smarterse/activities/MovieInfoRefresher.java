@@ -1,0 +1,28 @@
+package iptv.player.smarterse.activities;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+public final class MovieInfoRefresher implements CategoryClickListener {
+
+    public final int mode;
+
+    public final MovieInfoActivity activity;
+
+    public MovieInfoRefresher(MovieInfoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void refresh() {
+        // Mode 0 and every other mode take the same path. Each one refills the adapter with the
+        // current groups from GroupStore.
+        switch (mode) {
+            case 0: {
+                this.activity.groupAdapter.setItems(GroupStore.getInstance().getGroups());
+                return;
+            }
+        }
+        this.activity.groupAdapter.setItems(GroupStore.getInstance().getGroups());
+    }
+}

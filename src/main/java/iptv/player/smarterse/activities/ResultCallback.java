@@ -1,0 +1,168 @@
+package iptv.player.smarterse.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import base.AppContext;
+import com.google.gson.Gson;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.SubTitleUserModel;
+import app.screens.ConfirmListener;
+import app.screens.IndexSelectListener;
+import reflect.TypeReference;
+import util.AppInitializer;
+
+import org.json.JSONObject;
+
+/**
+ * One callback type serves several screens. Each entry point casts host to its own screen type, so
+ * an instance must be built with the host the registration expects, or the cast throws.
+ */
+public final class ResultCallback implements ActivityResultCallback, ConfirmListener, IndexSelectListener {
+
+    public final AppContext host;
+    public final int mode;
+    public ResultCallback(AppContext host, int mode) {
+        this.mode = mode;
+        this.host=host;
+    }
+
+    // Applies the chosen aspect option to the player and briefly shows its label
+    @Override
+    public void onIndexSelected(int i) {
+        // Works only when host is a SeriesPlayerActivity.
+        SeriesPlayerActivity activity = (SeriesPlayerActivity)this.host;
+        activity.selectedIndex= i;
+        String selectedOption = (String) AppInitializer.getAspectLabels().get(i);
+        float ratio = 0f;
+        int mode = 3;
+
+        // Index 0 clears the fixed ratio (0) with resize mode 3. Indices 2 to 5 fix a ratio with
+        // mode 2, for example 16/9 ≈ 1.78. Index 1 and any other index keep ratio 0 with mode 0.
+        switch (i) {
+            case 0:
+                ratio = 0f;
+                mode = 3;
+                break;
+            case 2:
+                ratio = 16f / 9f;
+                mode = 2;
+                break;
+            case 3:
+                ratio = 16f / 10f;
+                mode = 2;
+                break;
+            case 4:
+                ratio = 4f / 3f;
+                mode = 2;
+                break;
+            case 5:
+                ratio = 3f / 2f;
+                mode = 2;
+                break;
+            default:
+                mode = 0;
+                break;
+        }
+
+        activity.aspectRatioLayout.setAspectRatio(ratio);
+        activity.playerView.setResizeMode(mode);
+
+        activity.titleText.setText(selectedOption);
+        activity.titleText.setVisibility(View.VISIBLE);
+        // The pending hide is cancelled first, so an earlier timer cannot hide the new label
+        // early. A fresh timer then replaces it and runs at once.
+        activity.overlayHandler.removeCallbacks( activity.hideOverlayRunnable);
+        activity.overlayState=2;
+        activity.hideOverlayRunnable=new PlayerOverlayTimer(activity,1);
+        activity.hideOverlayRunnable.run();
+    }
+
+    /**
+     * Mode 2 stores into MovieActivity settings; any other mode stores into SeriesActivity's
+     * helper. A null response leaves the stored subtitle login unchanged.
+     */
+    public void onResponse(JSONObject obj) {
+        if(this.mode==2){
+            MovieActivity activity = (MovieActivity)this.host;
+            int defaultIndex =  MovieActivity.DEFAULT_INDEX;
+            if (obj != null) {
+                Gson gson = new Gson();
+                // The object is parsed, then written back through the helper's own Gson, so
+                // "subtitle_login" always holds the helper's serialized form.
+                SubTitleUserModel modelClass = (SubTitleUserModel)gson.c(obj.toString(), new TypeReference<>(SubTitleUserModel.class));
+                PreferenceHelper helper = activity.settings;
+                SharedPreferences.Editor editor = helper.prefs.edit();
+                editor.putString("subtitle_login", helper.gson.toJson(modelClass));
+                editor.apply();
+            }
+        }
+        else{
+            SeriesActivity activity = (SeriesActivity)this.host;
+            int defaultPosition =  SeriesActivity.DEFAULT_POSITION;
+            if (obj != null) {
+                Gson gson = new Gson();
+                SubTitleUserModel modelClass = (SubTitleUserModel)gson.c(obj.toString(), new TypeReference<>(SubTitleUserModel.class));
+                PreferenceHelper helper = activity.preferenceHelper;
+                SharedPreferences.Editor editor = helper.prefs.edit();
+                editor.putString("subtitle_login", helper.gson.toJson(modelClass));
+                editor.apply();
+            }
+        }
+
+    }
+
+    // Reloads the category screen for the content type the launched screen switched to
+    @Override
+    public void onActivityResult(Object o) {
+        CategoryActivity activity = (CategoryActivity)this.host;
+        ActivityResult result = (ActivityResult)o;
+        int defaultTab = CategoryActivity.DEFAULT_TAB;
+        // Proceeds only when k equals -1; any other value, or a null l, leaves the screen as it
+        // is.
+        if (result.k == -1) {
+            Intent data = result.l;
+            if (data != null) {
+                // The value is matched case-insensitively; values outside the listed cases do
+                // nothing.
+                String isLive = data.getStringExtra("is_changed").toLowerCase();
+
+                switch (isLive) {
+                    case "home":
+                        // Closes the category screen without reloading any list.
+                        activity.finish();
+                        return;  // Just exit here
+                    case "live":
+                    // "add_group" is handled exactly like "live", content type 1.
+                    case "add_group":
+                        MyApp.contentType = 1;
+                        activity.highlightTab();
+                        activity.loadCategoryList(0);
+                        break;
+                    case "movie":
+                        MyApp.contentType = 2;
+                        activity.highlightTab();
+                        activity.loadCategoryList(0);
+                        break;
+                    case "series":
+                        MyApp.contentType = 3;
+                        activity.highlightTab();
+                        activity.loadCategoryList(0);
+                        break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        ChangePlaylistActivity activity = (ChangePlaylistActivity)this.host;
+
+        // After confirmation the selection is reset to -1.
+        activity.selectedIndex=-1;
+    }
+}

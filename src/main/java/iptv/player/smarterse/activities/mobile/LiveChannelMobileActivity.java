@@ -1,0 +1,929 @@
+package iptv.player.smarterse.activities.mobile;
+
+import common.DelayedRunnable;
+import common.HttpFactory;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.c_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.d0_2;
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import loaders.GroupStore;
+
+import com.bumptech.glide.l_2;
+
+import base.AppContext;
+
+import fragments.FragmentTransactions;
+
+import app.callbacks.ChannelEventDispatcher;
+import app.callbacks.LiveChannelMobileCallbacks;
+import callbacks.PlaybackCallback;
+import app.callbacks.ResolutionListener;
+import app.callbacks.SearchTextWatcher;
+import app.callbacks.CategoryRefreshCallback;
+import app.callbacks.TimedRingBuffer;
+
+import app.ui.adapter.ContentAdapter;
+import app.ui.adapter.MixedListAdapter;
+
+import app.category.AdultCategoryList;
+
+import io.realm.o0_2;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.CatchUpActivity;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.SearchActivity;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CatchUpEpg;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.WordModels;
+
+import app.screens.LockFragment;
+import app.screens.SearchFragment;
+
+import app.network.ApiFactory;
+
+import platform.EventTypes;
+
+import utils.AppInitializer;
+import utils.NetworkHelper;
+
+import cache.CacheStore;
+
+import captions.CaptionStyle;
+
+import layout.ConstraintSet;
+
+import logging.PlaybackLogger;
+
+import responses.EpgResponseCallback;
+
+import source.MediaSourceBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import media.MetadataBuilder;
+import media.Metadata;
+import media.HttpSourceFactory;
+import media.SourceFactory;
+import media.TrackConfig;
+import media.PlaybackSession;
+import media.MediaItemHolder;
+import media.DrmConfig;
+import media.RendererFactory;
+import media.MediaSpec;
+import media.ExecutionPolicy;
+import media.TrackParamsBuilder;
+
+import collect.ExtractorFactory;
+import collect.Extractors;
+import collect.Subtitles;
+
+import playback.PlayerBuilder;
+import playback.StreamPlayer;
+
+import com.google.android.material.datepicker.m_2;
+
+public class LiveChannelMobileActivity extends AppContext implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+    public MixedListAdapter epgAdapter;
+    public ContentAdapter channelAdapter;
+    public o0_2 channels;
+    public ImageView channelImage;
+    public ImageView defaultImage;
+    public SeekBar progressSeekBar;
+    public TextView currentTimeText, nextTimeText, currentProgramText, nextProgramText;
+    public TextView groupText;
+    public TextView channelNameText;
+    public PlayerView playerView;
+    public StreamPlayer player;
+    public RendererFactory trackSelector;
+    public CacheStore dataSourceFactory;
+    public ConstraintLayout controlLayout, surfaceLayout, fullContainer;
+    public RecyclerView channelRecycler, epgRecycler;
+    public ImageButton previousButton, playButton, nextButton, backButton, lockButton, fullCatchButton, resolutionButton, fullFavButton, fullSearchButton;
+    public Button catchUpButton, favButton, searchButton;
+    public TextView homeText, liveText, movieText, seriesText, backText, nameText, resultText;
+    public EditText searchEdit;
+    public View viewClick;
+    public EPGChannel currentChannel;
+    public SeekBar volumeSeekBar, brightSeekBar;
+    public PreferenceHelper settings;
+    public WordModels words;
+    public int epgLoadState;
+    /**
+     * Passed wherever a literal zero is needed, whatever its name suggests: brightness mode,
+     * volume flags, default brightness, caption style values and the reset channel index. Changing
+     * it changes all of those.
+     */
+    public static final int UNUSED_FLAG = 0;
+    public String currentStreamId = "", currentChannelName;
+    public String streamUrl;
+    /**
+     * categoryIndex indexes into categories. Values from 5 up to 4 plus the number of recent
+     * category ids refer to the recently used list, not a fixed category.
+     */
+    public int categoryIndex = 0, channelIndex = 0, lastChannelIndex = 0, lastEpgIndex = 0, currentVolume;
+    public ArrayList categories;
+    public final String emptyString = "";
+    public int hideDelaySeconds;
+    public boolean fullscreenMode = false;
+    /**
+     * Bound to the looper of the thread constructing the activity. Both the hide-controls task and
+     * the stream load task are posted to and removed from this one handler.
+     */
+    public final Handler handler = new Handler();
+    public DelayedRunnable hideControlsTask;
+    public GroupStore streamLoadTask;
+    public boolean writeSettingsRequested = false;
+    public AudioManager audioManager;
+    public List pendingList;
+    public final c_2 resultLauncher;
+
+    public LiveChannelMobileActivity() {
+        d0_2 contract = new d0_2(2);
+        resultLauncher = registerForResult(new LiveChannelMobileCallbacks(this), contract);
+    }
+
+    /**
+     * contains is case-sensitive, so only these lowercase spellings match. A null categoryName is
+     * not handled here.
+     */
+    public final boolean isChannelRestricted(String categoryId, String categoryName) {
+        // In this mode categories are matched by name keywords, otherwise by the stored id list
+        if (settings.isAdultMode()) {
+            return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
+        } else {
+            return AdultCategoryList.ids.contains(categoryId);
+        }
+    }
+
+    /**
+     * The countdown restarts at 10 seconds each call, with a new task object. Callers remove the
+     * previous task from the handler first, so two countdowns never run at once.
+     */
+    public final void startHideControlsTimer() {
+        hideDelaySeconds = 10;
+        hideControlsTask = new DelayedRunnable(9, this);
+        hideControlsTask.run();
+    }
+
+    /**
+     * A null channel is ignored. The category and channel indexes are persisted first, so they are
+     * saved even when the stream later fails.
+     */
+    public final void playChannel(EPGChannel channel) {
+        if (channel != null) {
+            settings.setCategoryIndex(categoryIndex);
+            settings.setChannelIndex(channelIndex);
+            currentChannel = channel;
+            currentStreamId = currentChannel.getStream_id();
+            currentChannelName = currentChannel.getName();
+            setFavoriteState(currentChannel.is_favorite());
+            setLockState(channel.is_locked());
+            // In this mode each channel carries its own URL. Otherwise the URL is assembled from
+            // the account host, credentials, stream id and extension.
+            if (settings.isAdultMode()) {
+                streamUrl = currentChannel.getUrl();
+            } else {
+                streamUrl = AppHelper.buildStreamUrl(settings.getHost(), settings.getUsername(), settings.getPassword(), currentStreamId, settings.getExtension());
+            }
+            // The channel is refreshed only when neither the selected category nor the channel's
+            // own category is restricted. Otherwise the lock icon is forced on, whatever the
+            // channel's stored flag says.
+            if (!AdultCategoryList.ids.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+                ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, new LiveChannelMobileCallbacks(this));
+            } else {
+                setLockState(true);
+            }
+            // The old player is stopped, released and detached from the view before a new one is
+            // built for the next URL.
+            releasePlayer();
+            playStream(streamUrl);
+        }
+    }
+
+    /**
+     * The content type is guessed from the URL alone, so a URL without a recognisable extension or
+     * path gets whatever inferContentType returns for unknown input.
+     */
+    public final void playStream(String url) {
+        // Only releases the previous player; it is not nulled or detached here. playChannel calls
+        // releasePlayer first for that.
+        if (this.player != null) {
+            this.player.release();
+        }
+        if (defaultImage.getVisibility() == View.VISIBLE) {
+            defaultImage.setVisibility(View.GONE);
+        }
+        String mimeType = EventTypes.mimeTypeFor(EventTypes.inferContentType(Uri.parse(url)));
+        HttpSourceFactory httpSourceFactory = new HttpSourceFactory();
+        ExtractorFactory defaultExtractors = Extractors.DEFAULT;
+        Subtitles emptySubtitles = Subtitles.EMPTY;
+        SourceFactory mediaSourceFactory = new SourceFactory(httpSourceFactory);
+        Uri uri = Uri.parse(url);
+        MediaItemHolder mediaItem = uri != null ? new MediaItemHolder(uri, mimeType, null, Collections.emptyList(), Subtitles.EMPTY, -9223372036854775807L) : null;
+        MetadataBuilder metadataBuilder = new MetadataBuilder();
+        metadataBuilder.title = "title";
+        Metadata metadata = new Metadata(metadataBuilder);
+        MediaSpec mediaSpec = new MediaSpec("", mediaSourceFactory, mediaItem, new PlaybackSession(new TrackConfig()), metadata, DrmConfig.EMPTY);
+        PlayerBuilder playerBuilder = new PlayerBuilder(this);
+        HttpFactory httpFactory = new HttpFactory(3);
+        httpFactory.userAgent = NetworkHelper.userAgent(this, settings.getHeaders());
+        MediaSourceBuilder mediaSourceBuilder = new MediaSourceBuilder(this);
+        mediaSourceBuilder.setCacheStore(dataSourceFactory);
+        mediaSourceBuilder.setHttpFactory(httpFactory);
+        playerBuilder.setMediaSourceFactory(mediaSourceBuilder);
+        playerBuilder.setRenderersFactory(NetworkHelper.createRenderers(this, true));
+        player = playerBuilder.build();
+        player.setTrackSelectionParameters(trackSelector);
+        player.addAnalyticsListener(new ResolutionListener(this, UNUSED_FLAG));
+        StreamPlayer player1 = this.player;
+        PlaybackCallback listener = new PlaybackCallback(this, 0);
+        player1.listeners.add(listener);
+        player.addAnalyticsListener(new PlaybackLogger());
+        StreamPlayer player2 = this.player;
+        ExecutionPolicy policy = ExecutionPolicy.DEFAULT;
+        player2.applyAudioAttributes();
+        // Set before prepare so playback starts as soon as the source is ready, without a separate
+        // start from the controls.
+        this.player.setPlayWhenReady(true);
+        // The view is attached before the media item is set, so the first frames render into it.
+        playerView.setPlayer(this.player);
+        this.player.setMediaItem(mediaSpec);
+        this.player.prepare();
+        this.player.play();
+    }
+
+    public final void releasePlayer() {
+        if (player == null) {
+            return;
+        }
+        player.stop();
+        player.release();
+        player = null;
+        playerView.setPlayer(null);
+    }
+
+    /**
+     * Finds the current channel by name, ignoring case, in the selected category's list. The first
+     * match wins, and index 0 is saved when there is none. currentChannel must be non-null; every
+     * caller checks this.
+     */
+    public final void saveResumeChannel() {
+        int lastIndex = 0;
+        o0_2 channels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
+        for (int j = 0; j < channels.size(); j++) {
+            if (currentChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(j)).getName())) {
+                lastIndex = j;
+                break;
+            }
+        }
+        settings.setChannelIndex(lastIndex);
+    }
+
+    /**
+     * Entry 0 is treated as the programme now on air and entry 1 as the next one. A null or empty
+     * list, or a missing second entry, shows the "no information" text instead.
+     */
+    public final void showCatchUpInfo(List catchUpList) {
+        if (catchUpList != null && catchUpList.size() > 0) {
+            currentProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(0)).getTitle()));
+            currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(0)).getStart()).getTime() + MyApp.timeSeparator, AppHelper.getDateFormat(this)));
+            progressSeekBar.setProgress(((CatchUpEpg) catchUpList.get(0)).getProgress());
+            if (catchUpList.size() > 1) {
+                nextProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(1)).getTitle()));
+                nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(1)).getStart()).getTime() + MyApp.timeSeparator, AppHelper.getDateFormat(this)));
+                return;
+            } else {
+                nextTimeText.setText(emptyString);
+                nextProgramText.setText(words.getNo_information());
+                return;
+            }
+        }
+        currentTimeText.setText(words.getNo_information());
+        currentProgramText.setText(emptyString);
+        progressSeekBar.setProgress(0);
+        nextTimeText.setText(emptyString);
+        nextProgramText.setText(words.getNo_information());
+    }
+
+    /**
+     * Fullscreen hides the side buttons and channel list and shows the overlay controls with a
+     * fresh auto-hide countdown. Windowed mode cancels the countdown and returns focus to the list
+     * at the current channel.
+     */
+    public final void updateControlsVisibility() {
+        if (fullscreenMode) {
+            catchUpButton.setVisibility(View.GONE);
+            favButton.setVisibility(View.GONE);
+            searchButton.setVisibility(View.GONE);
+            channelRecycler.setVisibility(View.GONE);
+            if (controlLayout.getVisibility() == View.GONE) {
+                controlLayout.setVisibility(View.VISIBLE);
+            }
+            handler.removeCallbacks(hideControlsTask);
+            startHideControlsTimer();
+        } else {
+            catchUpButton.setVisibility(View.VISIBLE);
+            favButton.setVisibility(View.VISIBLE);
+            searchButton.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(hideControlsTask);
+            controlLayout.setVisibility(View.GONE);
+            channelRecycler.setVisibility(View.VISIBLE);
+            channelAdapter.setSelectedPosition(channelIndex);
+            channelRecycler.requestFocus();
+        }
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(fullContainer);
+
+        // Fullscreen pushes the guidelines to the container edges (0 and 1). Windowed mode places
+        // them at 50%, 10% and 60%.
+        if (fullscreenMode) {
+            constraintSet.setGuidelinePercent(R.id.vertical_line2, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line1, 0.0f);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line2, 1.0f);
+        } else {
+            constraintSet.setGuidelinePercent(R.id.vertical_line2, 0.5f);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line1, 0.1f);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line2, 0.6f);
+        }
+        constraintSet.applyTo(fullContainer);
+    }
+
+    /**
+     * Acts as a toggle. If a lock dialog is already showing it is removed and no new one opens.
+     * mode and index are handed to the dialog's callback unchanged.
+     */
+    public final void showLockDialog(EPGChannel channel, int index, int mode) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        a_2 fragmentTransactionWrapper = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
+        if (existing != null) {
+            FragmentTransactions.removeFragment(fragmentTransactionWrapper, existing, false);
+        } else {
+            LockFragment channelLockFragment = LockFragment.newInstance(settings.getPinCode());
+            channelLockFragment.callback = new TimedRingBuffer(this, mode, index, channel, UNUSED_FLAG);
+            channelLockFragment.show(fragmentManager, "fragment_channel_lock");
+        }
+    }
+
+    /**
+     * Null and empty are treated alike: the list is cleared and the placeholder texts shown.
+     */
+    public final void showEpgList(List epgList) {
+        if (epgList == null || epgList.size() == 0) {
+            epgAdapter.setItems(new ArrayList());
+            showCatchUpInfo(new ArrayList());
+        } else {
+            epgAdapter.setItems(epgList);
+            showCatchUpInfo(epgList);
+        }
+    }
+
+    public final void setFavoriteState(boolean isFavorite) {
+        if (isFavorite) {
+            favButton.setText(words.getRemove_favorites());
+            fullFavButton.setColorFilter(getResources().getColor(R.color.yellow));
+        } else {
+            favButton.setText(words.getAdd_to_favorite());
+            fullFavButton.setColorFilter(getResources().getColor(R.color.white));
+        }
+    }
+
+    public final void setLockState(boolean isLocked) {
+        if (isLocked) {
+            lockButton.setImageResource(R.drawable.ic_locked);
+        } else {
+            lockButton.setImageResource(R.drawable.ic_lock);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.txt_live || view.getId() == R.id.txt_back) {
+            // The resume position is saved only when leaving from the "resume_id" category, and
+            // only when a channel was ever played.
+            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+                saveResumeChannel();
+            }
+            finish();
+        } else if (view.getId() == R.id.txt_home) {
+            releasePlayer();
+            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+                saveResumeChannel();
+            }
+            Intent intent = new Intent();
+            intent.putExtra("is_changed", "home");
+            // -1 is Activity.RESULT_OK. The "is_changed" extra tells the caller which section to
+            // open next.
+            setResult(-1, intent);
+            finish();
+        } else if (view.getId() == R.id.btn_back) {
+            fullscreenMode = false;
+            updateControlsVisibility();
+        } else if (view.getId() == R.id.btn_catch_up || view.getId() == R.id.btn_full_catch) {
+            // Catch-up is refused in adult mode. Otherwise the stream is stopped before the
+            // catch-up screen opens, so the two don't play together.
+            if (settings.isAdultMode()) {
+                Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
+            } else if (currentChannel != null) {
+                releasePlayer();
+                MyApp.currentChannelName = currentChannel.getName();
+                resultLauncher.F(new Intent(this, CatchUpActivity.class));
+            }
+        } else if (view.getId() == R.id.txt_movie) {
+            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+                saveResumeChannel();
+            }
+            releasePlayer();
+            Intent intent = new Intent();
+            intent.putExtra("is_changed", "movie");
+            setResult(-1, intent);
+            finish();
+        } else if (view.getId() == R.id.txt_series) {
+            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+                saveResumeChannel();
+            }
+            releasePlayer();
+            Intent intent = new Intent();
+            intent.putExtra("is_changed", "series");
+            setResult(-1, intent);
+            finish();
+        } else if (view.getId() == R.id.btn_full_search) {
+            controlLayout.setVisibility(View.GONE);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
+            Fragment existing = fragmentManager.findFragmentByTag("fragment_search");
+            if (existing != null) {
+                FragmentTransactions.removeFragment(transaction, existing, false);
+            } else {
+                SearchFragment listener = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, settings.isAdultMode());
+                listener.listener = new LiveChannelMobileCallbacks(this);
+                listener.show(fragmentManager, "fragment_search");
+            }
+        } else if (view.getId() == R.id.btn_lock) {
+            if (currentChannel != null) {
+                // Channels in restricted categories cannot be locked or unlocked here; they stay
+                // locked by default.
+                if (!isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+                    // A locked channel needs the PIN to unlock. Locking needs no PIN.
+                    if (currentChannel.is_locked()) {
+                        showLockDialog(currentChannel, channelIndex, 4);
+                    } else {
+                        // The icon and toasts treat currentChannel as still holding its state from
+                        // before the toggle, so the negated value is shown. The "unlocked" branch
+                        // runs when the old state was locked.
+                        toggleLock(currentChannel, channelIndex);
+                        setLockState(!currentChannel.is_locked());
+                        if (currentChannel.is_locked()) {
+                            Toast.makeText(this, words.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(this, words.getChannel_locked(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                } else {
+                    Toast.makeText(this, words.getChannel_locked_default(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (view.getId() == R.id.btn_search) {
+            releasePlayer();
+            Intent intent = new Intent(this, SearchActivity.class);
+            intent.putExtra("is_live", true);
+            resultLauncher.F(intent);
+        } else if (view.getId() == R.id.btn_fav || view.getId() == R.id.btn_full_fav) {
+            if (currentChannel != null) {
+                // Same convention as the lock toggle. is_favorite() is read as the old state, so
+                // true means the channel was just removed.
+                toggleFavorite(currentChannel, channelIndex);
+                setFavoriteState(!currentChannel.is_favorite());
+                if (currentChannel.is_favorite()) {
+                    Toast.makeText(this, words.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(this, words.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (view.getId() == R.id.btn_resolution) {
+            // Resize mode switches between FILL and FIT only while the player is set to play.
+            if (player != null && player.getPlayWhenReady()) {
+                if (playerView.getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                } else {
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                }
+            }
+        } else if (view.getId() == R.id.btn_next) {
+            // Wraps from the last channel to the first. On an empty list the index becomes 0, and
+            // the size check below stops any access.
+            if (channelIndex < channels.size() - 1) {
+                channelIndex++;
+            } else {
+                channelIndex = 0;
+            }
+            if (channels.size() > 0 && channelIndex < channels.size()) {
+                // In the "all_id" category a channel from a restricted category asks for the PIN.
+                // The index has already moved, so a cancelled dialog leaves channelIndex on that
+                // channel without playing it.
+                if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
+                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                    return;
+                }
+                // A user-locked channel asks for the PIN, except when browsing the "lock_id"
+                // category itself.
+                if (!isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
+                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                    return;
+                }
+                playChannel((EPGChannel) channels.get(channelIndex));
+                // EPG is fetched only outside adult mode. The pending load for the previous
+                // channel is cancelled so its result cannot overwrite the new one.
+                if (!settings.isAdultMode()) {
+                    handler.removeCallbacks(streamLoadTask);
+                    startEpgLoader(currentStreamId);
+                } else {
+                    showEpgList(null) ;
+                }
+                showChannelLogo(channelIndex);
+                if (controlLayout.getVisibility() == View.GONE) {
+                    controlLayout.setVisibility(View.VISIBLE);
+                }
+                handler.removeCallbacks(hideControlsTask);
+                startHideControlsTimer();
+                nameText.setText(currentChannelName);
+                channelRecycler.e0(channelIndex);
+            }
+        } else if (view.getId() == R.id.btn_previous) {
+            // Wraps from the first channel to the last. On an empty list the index becomes -1,
+            // which the size check below guards against.
+            if (channelIndex > 0) {
+                channelIndex--;
+            } else {
+                channelIndex = channels.size() - 1;
+            }
+            if (channels.size() > 0 && channelIndex < channels.size()) {
+                if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
+                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                    return;
+                }
+                if (!isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
+                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                    return;
+                }
+                playChannel((EPGChannel) channels.get(channelIndex));
+                if (!settings.isAdultMode()) {
+                    handler.removeCallbacks(streamLoadTask);
+                    startEpgLoader(currentStreamId);
+                } else {
+                    showEpgList(null) ;
+                }
+                showChannelLogo(channelIndex);
+                nameText.setText(currentChannelName);
+                if (controlLayout.getVisibility() == View.GONE) {
+                    controlLayout.setVisibility(View.VISIBLE);
+                }
+                handler.removeCallbacks(hideControlsTask);
+                startHideControlsTimer();
+                channelRecycler.e0(channelIndex);
+            }
+        } else if (view.getId() == R.id.btn_play) {
+            if (player != null) {
+                // The icon shows the action the next tap will perform, not the current state.
+                if (player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(false);
+                    playButton.setImageResource(R.drawable.ic_play);
+                } else {
+                    player.setPlayWhenReady(true);
+                    playButton.setImageResource(R.drawable.ic_pause);
+                }
+            }
+        } else if (view.getId() == R.id.view_click && controlLayout.getVisibility() == View.VISIBLE) {
+            handler.removeCallbacks(hideControlsTask);
+            controlLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_channel_mobile);
+        AppInitializer.init(this);
+        this.settings = new PreferenceHelper(this);
+        this.words = AppHelper.loadWords(this);
+        this.fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
+        this.playerView = (PlayerView) findViewById(R.id.player_view);
+        // Starts in FILL; the resolution button toggles it with FIT.
+        this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+        // Embedded caption styling is ignored, so the user's colours and size from the settings
+        // always apply.
+        this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
+        // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so the
+        // stored subtitle colours must be valid colour strings.
+        CaptionStyle captionStyle = new CaptionStyle(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), UNUSED_FLAG, UNUSED_FLAG, UNUSED_FLAG, null);
+        this.playerView.getSubtitleView().a(this.settings.getSubtitleSize());
+        this.playerView.getSubtitleView().setStyle(captionStyle);
+        this.homeText = (TextView) findViewById(R.id.txt_home);
+        this.liveText = (TextView) findViewById(R.id.txt_live);
+        this.movieText = (TextView) findViewById(R.id.txt_movie);
+        this.seriesText = (TextView) findViewById(R.id.txt_series);
+        this.backText = (TextView) findViewById(R.id.txt_back);
+        this.nameText = (TextView) findViewById(R.id.txt_name);
+        this.searchEdit = (EditText) findViewById(R.id.et_search);
+        this.channelRecycler = (RecyclerView) findViewById(R.id.recycler_channel);
+        this.surfaceLayout = (ConstraintLayout) findViewById(R.id.ly_surface);
+        this.epgRecycler = (RecyclerView) findViewById(R.id.recycler_epg);
+        this.favButton = (Button) findViewById(R.id.btn_fav);
+        this.catchUpButton = (Button) findViewById(R.id.btn_catch_up);
+        this.searchButton = (Button) findViewById(R.id.btn_search);
+        this.homeText.setText(this.words.getHome());
+        this.liveText.setText(this.words.getLive_tv());
+        this.movieText.setText(this.words.getMovies());
+        this.seriesText.setText(this.words.getSeries());
+        this.backText.setText(this.words.getBack());
+        this.catchUpButton.setText(this.words.getCatch_up());
+        this.searchButton.setText(this.words.getSearch());
+        this.favButton.setText(this.words.getAdd_to_favorite());
+        this.controlLayout = (ConstraintLayout) findViewById(R.id.ly_control);
+        this.progressSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        this.progressSeekBar.setMax(100);
+        this.currentTimeText = (TextView) findViewById(R.id.txt_current_time);
+        this.currentProgramText = (TextView) findViewById(R.id.txt_current_program);
+        this.nextTimeText = (TextView) findViewById(R.id.txt_next_time);
+        this.nextProgramText = (TextView) findViewById(R.id.txt_next_program);
+        this.groupText = (TextView) findViewById(R.id.txt_group);
+        this.channelNameText = (TextView) findViewById(R.id.txt_channel_name);
+        this.channelImage = (ImageView) findViewById(R.id.channel_image);
+        this.defaultImage = (ImageView) findViewById(R.id.image_def);
+        this.fullCatchButton = (ImageButton) findViewById(R.id.btn_full_catch);
+        this.backButton = (ImageButton) findViewById(R.id.btn_back);
+        this.fullFavButton = (ImageButton) findViewById(R.id.btn_full_fav);
+        this.fullSearchButton = (ImageButton) findViewById(R.id.btn_full_search);
+        this.lockButton = (ImageButton) findViewById(R.id.btn_lock);
+        this.resolutionButton = (ImageButton) findViewById(R.id.btn_resolution);
+        this.resultText = (TextView) findViewById(R.id.txt_resolution);
+        ConstraintLayout resultLayout = (ConstraintLayout) findViewById(R.id.ly_resolution);
+        this.viewClick = findViewById(R.id.view_click);
+        this.nextButton = (ImageButton) findViewById(R.id.btn_next);
+        this.playButton = (ImageButton) findViewById(R.id.btn_play);
+        this.previousButton = (ImageButton) findViewById(R.id.btn_previous);
+        this.volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
+        this.brightSeekBar = (SeekBar) findViewById(R.id.bright_seekbar);
+        this.volumeSeekBar.setOnSeekBarChangeListener(this);
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.volumeSeekBar.setMax(100);
+        // Stream 3 is AudioManager.STREAM_MUSIC. The seek bar shows volume as a 0 to 100
+        // percentage. For example, volume 7 of max 15 gives (7 / 15) * 100 = 46.67, truncated to
+        // 46.
+        this.currentVolume = this.audioManager.getStreamVolume(3);
+        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        this.volumeSeekBar.setProgress((int) ((((float) this.currentVolume) / ((float) maxVolume)) * 100.0f));
+        this.brightSeekBar.setOnSeekBarChangeListener(this);
+        // 0 to 255 matches the range of the system "screen_brightness" setting read below. If the
+        // setting is missing, 0 is used.
+        this.brightSeekBar.setMax(255);
+        int currentBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", UNUSED_FLAG);
+        this.brightSeekBar.setProgress(currentBrightness);
+        this.surfaceLayout.setOnClickListener(this);
+        this.liveText.setOnClickListener(this);
+        this.homeText.setOnClickListener(this);
+        this.seriesText.setOnClickListener(this);
+        this.movieText.setOnClickListener(this);
+        this.favButton.setOnClickListener(this);
+        this.catchUpButton.setOnClickListener(this);
+        this.searchButton.setOnClickListener(this);
+        this.backText.setOnClickListener(this);
+        this.lockButton.setOnClickListener(this);
+        this.fullCatchButton.setOnClickListener(this);
+        this.fullSearchButton.setOnClickListener(this);
+        this.fullFavButton.setOnClickListener(this);
+        this.resolutionButton.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        this.nextButton.setOnClickListener(this);
+        this.playButton.setOnClickListener(this);
+        this.previousButton.setOnClickListener(this);
+        this.viewClick.setOnClickListener(this);
+        this.searchEdit.addTextChangedListener(new SearchTextWatcher(UNUSED_FLAG, this));
+        this.playerView.getVideoSurfaceView().setOnClickListener(new m_2(1, this));
+        this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
+        TrackParamsBuilder trackSelectionParams = new TrackParamsBuilder();
+        trackSelectionParams.setTrackTypeDisabled(3, !this.settings.isHardwareDecoding());
+        this.trackSelector = new RendererFactory(trackSelectionParams);
+        // The caller decides whether the screen opens in fullscreen. The default is windowed.
+        this.fullscreenMode = getIntent().getBooleanExtra("is_full", false);
+        // Must run before any non-adult isChannelRestricted check, which reads
+        // AdultCategoryList.ids.
+        AdultCategoryList.load(this, this.settings.getFilterKey());
+        this.categories = MyApp.netCookie;
+        this.categoryIndex = this.settings.getLastCategoryIndex();
+        // A saved index past the end falls back to 1, not 0. This assumes at least two categories
+        // exist.
+        if (this.categoryIndex > this.categories.size() - 1) {
+            this.categoryIndex = 1;
+        }
+        // Indexes after the fixed categories refer to the recently used category list
+        if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getRecentCategoryIds().size()) {
+            this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.settings.isAdultMode(), this.settings.getOrder());
+        } else {
+            if (this.settings.getRecentCategoryIds().size() > 0) {
+                // The recent list is offset by the five fixed entries. For example, categoryIndex
+                // 6 reads recent id 1.
+                String categoryId = (String) this.settings.getRecentCategoryIds().get(this.categoryIndex - 5);
+                this.channels = ChannelRepository.getInstance().getChannelsByIds("", this.settings.getCategoryChannelIds(categoryId));
+            }
+        }
+        // Playback always starts at the first channel of the category, not the saved channel
+        // index.
+        this.channelIndex = 0;
+        this.channelAdapter = new ContentAdapter(this, this.channels, 0, new ChannelEventDispatcher(0, this));
+        this.channelRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.channelRecycler.setAdapter(this.channelAdapter);
+        this.channelRecycler.requestFocus();
+        this.channelRecycler.e0(this.channelIndex);
+        this.epgAdapter = new MixedListAdapter(this, new ArrayList());
+        this.epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.epgRecycler.setAdapter(this.epgAdapter);
+        this.epgRecycler.setFocusable(false);
+        // With an empty category nothing plays, and the layout is left as inflated.
+        if (this.channels.size() > 0) {
+            updateControlsVisibility();
+            if (isChannelRestricted(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+                this.channelIndex = UNUSED_FLAG;
+            }
+            // A locked first channel opens the PIN dialog and returns. Playback, EPG loading,
+            // name, favourite state and logo are all left to the dialog's callback.
+            if (!((CategoryModel) this.categories.get(this.categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) this.channels.get(this.channelIndex)).is_locked()) {
+                showLockDialog((EPGChannel) this.channels.get(this.channelIndex), this.channelIndex, 1);
+                return;
+            }
+            playChannel((EPGChannel) this.channels.get(this.channelIndex));
+            this.currentStreamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
+            if (!this.settings.isAdultMode()) {
+                this.handler.removeCallbacks(this.streamLoadTask);
+                startEpgLoader(this.currentStreamId);
+            } else {
+                showEpgList(null) ;
+            }
+            this.currentChannelName = ((EPGChannel) this.channels.get(this.channelIndex)).getName();
+            this.nameText.setText(this.currentChannelName);
+            setFavoriteState(((EPGChannel) this.channels.get(this.channelIndex)).is_favorite());
+            showChannelLogo(this.channelIndex);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // On API 23 and lower the player is released on pause, from API 24 on stop. Only one of
+        // the two branches can run for a given SDK level, so each trip to the background releases
+        // it once.
+        if (EventTypes.sdkInt <= 23) {
+            if (this.playerView != null) {
+                this.playerView.g();
+            }
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only changes made by the user are applied. The setProgress calls in onCreate therefore
+        // never write volume or brightness back.
+        if (fromUser) {
+            if (seekBar.getId() == R.id.volume_seekbar) {
+                // Inverse of the scaling in onCreate, using integer division. For example,
+                // progress 50 with max 15 gives 750 / 100 = 7.
+                this.audioManager.setStreamVolume(3, (progress * this.audioManager.getStreamMaxVolume(3)) / 100, UNUSED_FLAG);
+            } else if (seekBar.getId() == R.id.bright_seekbar) {
+                // Changing system brightness needs the write-settings permission; ask for it once
+                if (!Settings.System.canWrite(this)) {
+                    // The permission screen opens at most once per activity instance. Later moves
+                    // are ignored until the permission is granted.
+                    if (!this.writeSettingsRequested) {
+                        this.writeSettingsRequested = true;
+                        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                        intent.setData(Uri.parse("package:" + getPackageName()));
+                        startActivity(intent);
+                        return;
+                    }
+                    return;
+                }
+                // Mode 0 is manual brightness. Setting it first keeps automatic brightness from
+                // overriding the value written next.
+                Settings.System.putInt(getContentResolver(), "screen_brightness_mode", UNUSED_FLAG);
+                Settings.System.putInt(getContentResolver(), "screen_brightness", progress);
+                Window window = getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
+                // The window value runs from 0 to 1, so seek bar progress is divided by 255. For
+                // example, 128 gives about 0.50.
+                layoutParams.screenBrightness = ((float) progress) / 255.0f;
+                window.setAttributes(layoutParams);
+            }
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (EventTypes.sdkInt > 23) {
+            if (this.playerView != null) {
+                this.playerView.g();
+            }
+            releasePlayer();
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Shows "number name" for the channel. A null or empty icon URL loads the bundled logo instead
+     * of a remote image.
+     */
+    public final void showChannelLogo(int index) {
+        this.groupText.setText(emptyString);
+        this.channelNameText.setText(((EPGChannel) this.channels.get(index)).getNum() + " " + ((EPGChannel) this.channels.get(index)).getName());
+        String cover = ((EPGChannel) this.channels.get(index)).getStream_icon();
+        if (cover == null || cover.isEmpty()) {
+            ((l_2) com.bumptech.glide.b_2.b(this).c(this).m(R.drawable.home_logo).e(R.drawable.home_logo)).y(this.channelImage);
+        } else {
+            ((l_2) com.bumptech.glide.b_2.b(this).c(this).n(cover).e(R.drawable.home_logo)).y(this.channelImage);
+        }
+    }
+
+    /**
+     * Does nothing for a null channel or when the selected category is a restricted one. The
+     * repository is given the negated favourite state.
+     */
+    public final void toggleFavorite(EPGChannel channel, int index) {
+        if (channel != null && !AdultCategoryList.ids.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+            ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryRefreshCallback(this, index, 1));
+        }
+    }
+
+    /**
+     * Same guards as toggleFavorite. The repository is given the negated lock state.
+     */
+    public final void toggleLock(EPGChannel channel, int index) {
+        if (channel != null && !AdultCategoryList.ids.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryRefreshCallback(this, index, UNUSED_FLAG));
+        }
+    }
+
+    /**
+     * epgLoadState is set to 1 before the load task starts. Callers remove the previous task from
+     * the handler before calling this.
+     */
+    public final void startEpgLoader(String streamId) {
+        this.epgLoadState = 1;
+        this.streamLoadTask = new GroupStore(this, 8, streamId);
+        this.streamLoadTask.run();
+    }
+
+    /**
+     * Only exceptions thrown while building or enqueueing the request are caught here, and they
+     * show an empty EPG. Failures after enqueueing go to EpgResponseCallback.
+     */
+    public final void fetchRemoteEpg(String streamId) {
+        try {
+            ApiFactory.createApi(this.settings.getHost()).getEpg(this.settings.getUsername(), this.settings.getPassword(), streamId).enqueue(new EpgResponseCallback(16, this));
+        } catch (Exception e) {
+            showEpgList(null);
+        }
+    }
+}
