@@ -3,7 +3,7 @@
 # then links all resources into target/resources.ap_ and writes R.java for the app and each library.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target; mkdir -p $T/classes $T/generated-sources/r $T/aar-x
+T=${1:-$PWD/target}; mkdir -p $T/classes $T/generated-sources/r $T/aar-x
 S=(); P=()
 for aar in $T/aar/*.aar; do
   n=$(basename "$aar" .aar); d=$T/aar-x/$n
@@ -24,6 +24,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_custom_package=iptv.player.smarterse
 P
