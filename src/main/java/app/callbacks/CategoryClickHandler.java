@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
@@ -24,20 +24,20 @@ public final class CategoryClickHandler
     }
 
     @Override
-    public final void onCategoryClick() {
+    public final void onComplete() {
         switch (this.mode) {
             default: {
                 LiveMobileActivity activity = this.activity;
-                String value = ((CategoryModel) activity.categories.get(activity.categoryPosition)).getId();
+                String value = ((CategoryModel) activity.categories.get(activity.categoryIndex)).getId();
                 // Inside the favourites category the list membership itself changes, so the list
                 // is reloaded; in any other category only the toggled row is redrawn.
                 if (!value.equalsIgnoreCase("fav_id")) {
                     activity.channelAdapter.notifyItemChanged(this.index);
                 } else {
-                    o0_2 channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isEpgDisabled(), activity.preferences.getSortOrder());
-                    activity.channelAdapter.setChannels(-1, channels);
+                    RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+                    activity.channelAdapter.setItems(-1, channels);
                 }
-                activity.preferences.saveFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
+                activity.settings.saveFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
                 // Category row 3 is redrawn by fixed position, so it must follow any change in
                 // category order.
                 activity.categoryAdapter.notifyItemChanged(3);
@@ -49,13 +49,13 @@ public final class CategoryClickHandler
         LiveMobileActivity activity = this.activity;
         // The same reload rule applies to the "lock_id" category, and afterwards category row 4 is
         // redrawn.
-        if (!((CategoryModel) activity.categories.get(activity.categoryPosition)).getId().equalsIgnoreCase("lock_id")) {
+        if (!((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id")) {
             activity.channelAdapter.notifyItemChanged(this.index);
         } else {
-            o0_2 channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryPosition), "", activity.preferences.isEpgDisabled(), activity.preferences.getSortOrder());
-            activity.channelAdapter.setChannels(0, channels);
+            RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+            activity.channelAdapter.setItems(0, channels);
         }
-        activity.preferences.saveLockedChannels(ChannelRepository.getInstance().getLockedChannels());
+        activity.settings.saveLockedChannels(ChannelRepository.getInstance().getLockedChannels());
         activity.categoryAdapter.notifyItemChanged(4);
     }
 }

@@ -20,7 +20,7 @@ public final class CategoryRefreshCallback implements CategoryClickListener {
     }
 
     @Override // iptv.player.smarterse.helper.CategoryClickListener
-    public final void onRefresh() {
+    public final void onComplete() {
         int i = this.kind;
         LiveChannelMobileActivity liveChannelMobileActivity = this.activity;
         switch (i) {
@@ -28,7 +28,7 @@ public final class CategoryRefreshCallback implements CategoryClickListener {
                 // Outside the lock category only the changed row is updated. Inside it the list is
                 // reloaded because its membership changed.
                 if (!liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
-                    liveChannelMobileActivity.channelAdapter.e(this.position);
+                    liveChannelMobileActivity.channelAdapter.notifyItemChanged(this.position);
                 } else {
                     liveChannelMobileActivity.channels = ChannelRepository.getInstance().getChannels(liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex), "", liveChannelMobileActivity.settings.isPlaylistMode(), liveChannelMobileActivity.settings.getSortOrder());
                     liveChannelMobileActivity.channelAdapter.setItems(0, liveChannelMobileActivity.channels);
@@ -40,7 +40,7 @@ public final class CategoryRefreshCallback implements CategoryClickListener {
                 // Same pattern for favorites: reload the whole list only while the favorites
                 // category is open.
                 if (!liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex).getId().equalsIgnoreCase("fav_id")) {
-                    liveChannelMobileActivity.channelAdapter.e(this.position);
+                    liveChannelMobileActivity.channelAdapter.notifyItemChanged(this.position);
                 } else {
                     liveChannelMobileActivity.channels = ChannelRepository.getInstance().getChannels(liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex), "", liveChannelMobileActivity.settings.isPlaylistMode(), liveChannelMobileActivity.settings.getSortOrder());
                     // Unlike the lock case, the list is reset with -1 instead of 0.

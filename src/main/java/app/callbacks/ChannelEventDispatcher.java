@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.os.Handler;
 
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.events.ChannelEventCallback;
+import epg.ChannelEventCallback;
 
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
@@ -14,7 +14,7 @@ import app.screens.LockFragment;
 import app.screens.SearchFragment;
 import app.handlers.ActionHandler;
 import app.category.AdultCategoryList;
-import app.fragment.FragmentTransactions;
+import views.FragmentTransactions;
 
 /**
  * kind selects the owner type: 0 a LiveChannelMobileActivity, 1 a LiveMobileActivity, anything
@@ -30,7 +30,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
     }
 
     @Override
-    public final void onChannelChanged(Object obj, Integer index, Boolean clicked, Boolean longClick) {
+    public final void onItemAction(Object obj, Integer index, Boolean clicked, Boolean longClick) {
         switch (this.kind) {
             case 0:
                 LiveChannelMobileActivity activity = (LiveChannelMobileActivity) this.owner;
@@ -164,7 +164,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     if (searchFragment.groupIndex == 4 || !ePGChannel.is_locked()) {
                         if (searchFragment.groupIndex != 2) {
                             searchFragment.listener.onChannelSelected(ePGChannel);
-                            searchFragment.I(false, false);
+                            searchFragment.dismiss();
                             return;
                         }
                         String category_id = ePGChannel.getCategory_id();
@@ -172,25 +172,25 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         // Channels outside the restricted categories open without asking for the lock code
                         if (searchFragment.helper.isPlaylistMode()
                                 ? !category_name.contains("adult") && !category_name.contains("xxx") && !category_name.contains("porn")
-                                : !AdultCategoryList.categoryIds.contains(category_id)) {
+                                : !AdultCategoryList.liveIds.contains(category_id)) {
                             searchFragment.listener.onChannelSelected(ePGChannel);
-                            searchFragment.I(false, false);
+                            searchFragment.dismiss();
                             return;
                         }
                     }
                     // Any channel that does not open directly above shows the lock fragment.
-                    h0_2 h = searchFragment.h();
+                    FragmentManager h = searchFragment.getParentFragmentManager();
                     h.getClass();
-                    androidx.fragment.app.a_2 a_2Var = new androidx.fragment.app.a_2(h);
+                    androidx.fragment.app.FragmentTransaction a_2Var = h.beginTransaction();
                     // An existing lock fragment is reused by its tag instead of adding a second
                     // one.
-                    androidx.fragment.app.r_2 A = h.A("fragment_channel_lock");
+                    androidx.fragment.app.Fragment A = h.findFragmentByTag("fragment_channel_lock");
                     if (A != null) {
                         FragmentTransactions.setFragmentHidden(a_2Var, A, false);
                     } else {
                         LockFragment newInstance = LockFragment.newInstance(searchFragment.helper.getLockCode());
                         newInstance.callback = new ActionHandler(searchFragment, 20, ePGChannel);
-                        newInstance.L(h, "fragment_channel_lock");
+                        newInstance.show(h, "fragment_channel_lock");
                     }
                 }
                 return;

@@ -9,7 +9,7 @@ import app.screens.ChannelSelectListener;
 import app.ui.adapter.ContentAdapter;
 import app.ui.adapter.LiveCategoryAdapter;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
@@ -40,64 +40,64 @@ public final class ChannelListHandler
             Intent intent = activityResult.getData();
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
-                    this.activity.fromSearch = true;
+                    this.activity.fullscreenMode = true;
                     this.activity.closeSearch();
-                    this.activity.categoryPosition = this.activity.preferences.getLastCategoryPosition();
-                    this.activity.channelPosition = this.activity.preferences.getLastChannelPosition();
-                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryPosition), "", this.activity.preferences.isEpgDisabled(), this.activity.preferences.getSortOrder());
+                    this.activity.categoryIndex = this.activity.settings.getLastCategoryPosition();
+                    this.activity.channelIndex = this.activity.settings.getLastChannelPosition();
+                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), this.activity.settings.getSortOrder());
                     // A saved channel position past the end of the reloaded list falls back to 0;
                     // for example, saved position 12 with 10 channels gives 0.
-                    if (this.activity.channelPosition > this.activity.channels.size() - 1) {
-                        this.activity.channelPosition = 0;
+                    if (this.activity.channelIndex > this.activity.channels.size() - 1) {
+                        this.activity.channelIndex = 0;
                     }
                     ContentAdapter contentAdapter = this.activity.channelAdapter;
-                    contentAdapter.setChannels(this.activity.channelPosition, this.activity.channels);
-                    this.activity.currentChannel = (EPGChannel) this.activity.channels.get(this.activity.channelPosition);
-                    this.activity.categoryList.scrollToPosition(this.activity.categoryPosition);
+                    contentAdapter.setItems(this.activity.channelIndex, this.activity.channels);
+                    this.activity.currentChannel = (EPGChannel) this.activity.channels.get(this.activity.channelIndex);
+                    this.activity.categoryList.scrollToPosition(this.activity.categoryIndex);
                     LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
                     // The old position is read before it is overwritten, so both the old and the
                     // new category rows are redrawn.
                     int previousPosition = categoryAdapter.selectedPosition;
-                    categoryAdapter.selectedPosition = this.activity.categoryPosition;
+                    categoryAdapter.selectedPosition = this.activity.categoryIndex;
                     categoryAdapter.notifyItemChanged(previousPosition);
                     categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                    if (!this.activity.preferences.isEpgDisabled()) {
+                    if (!this.activity.settings.isEpgDisabled()) {
                         // Any queued EPG run is removed before loading the guide for the restored
                         // channel.
-                        this.activity.handler.removeCallbacks(this.activity.epgRunnable);
+                        this.activity.handler.removeCallbacks(this.activity.streamLoadTask);
                         this.activity.loadEpg(this.activity.currentChannel.getStream_id());
                     } else {
                         this.activity.showPrograms(null);
                     }
-                    this.activity.channelName = this.activity.currentChannel.getName();
-                    this.activity.channelNameView.setText(this.activity.channelName);
+                    this.activity.currentChannelName = this.activity.currentChannel.getName();
+                    this.activity.nameText.setText(this.activity.currentChannelName);
                     this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
-                    this.activity.updateChannelPosition(this.activity.channelPosition);
+                    this.activity.updateChannelPosition(this.activity.channelIndex);
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
-                    List categories = this.activity.categories = this.activity.preferences.getCategories();
+                    List categories = this.activity.categories = this.activity.settings.getCategories();
                     LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
-                    categoryAdapter.items = categories;
+                    categoryAdapter.categories = categories;
                     categoryAdapter.notifyDataSetChanged();
                     this.activity.categoryList.requestFocus();
                 }
                 // This runs for every result that has data, so focus always ends on the channel
                 // list, even after the categoryList focus set in the add_group branch.
                 this.activity.showChannelInfo(this.activity.currentChannel);
-                this.activity.channelList.requestFocus();
-                this.activity.channelList.scrollToPosition(this.activity.channelPosition);
+                this.activity.channelRecycler.requestFocus();
+                this.activity.channelRecycler.scrollToPosition(this.activity.channelIndex);
             }
         }
     }
 
     @Override
-    public void onCategoryClick() {
+    public void onComplete() {
         // Returning to the "resume_id" category resets the selection and scroll to the first
         // channel.
-        if (((CategoryModel) this.activity.categories.get(this.activity.categoryPosition)).getId().equalsIgnoreCase("resume_id")) {
+        if (((CategoryModel) this.activity.categories.get(this.activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
             this.activity.channelAdapter.notifyDataSetChanged();
             this.activity.channelAdapter.setSelectedPosition(0);
-            this.activity.channelList.scrollToPosition(0);
-            this.activity.channelPosition = 0;
+            this.activity.channelRecycler.scrollToPosition(0);
+            this.activity.channelIndex = 0;
             return;
         }
         this.activity.categoryAdapter.notifyItemChanged(0);
@@ -108,20 +108,20 @@ public final class ChannelListHandler
         this.activity.releasePlayer();
         // A non-empty search means channels holds filtered results. The category's full list is
         // rebuilt and the search text cleared before the picked channel is looked up.
-        if (!this.activity.searchInput.getText().toString().isEmpty()) {
-            int categoryPosition = this.activity.categoryPosition;
+        if (!this.activity.searchEdit.getText().toString().isEmpty()) {
+            int categoryPosition = this.activity.categoryIndex;
             // Positions 0 to 4, and those past the custom groups, come from the repository;
             // positions 5 to size + 4 are custom groups at index position - 5. With 2 groups, 5
             // and 6 are groups and 7 onward are repository categories.
-            if (categoryPosition <= 4 || categoryPosition >= this.activity.preferences.getCustomGroups().size() + 5) {
+            if (categoryPosition <= 4 || categoryPosition >= this.activity.settings.getCustomGroups().size() + 5) {
                 // This reload uses sort order 0, not the saved sort order.
-                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryPosition), "", this.activity.preferences.isEpgDisabled(), 0);
-            } else if (this.activity.preferences.getCustomGroups().size() > 0) {
-                String group = (String) this.activity.preferences.getCustomGroups().get(this.activity.categoryPosition - 5);
-                o0_2 groupChannels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.preferences.getGroupChannels(group));
+                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), 0);
+            } else if (this.activity.settings.getCustomGroups().size() > 0) {
+                String group = (String) this.activity.settings.getCustomGroups().get(this.activity.categoryIndex - 5);
+                RealmResults groupChannels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.settings.getGroupChannels(group));
                 this.activity.channels = groupChannels;
             }
-            this.activity.searchInput.setText("");
+            this.activity.searchEdit.setText("");
         }
         // Matching is by name, ignoring case. The first match wins, and a name that is not found
         // selects position 0.
@@ -137,20 +137,20 @@ public final class ChannelListHandler
                 position++;
             }
         }
-        this.activity.channelPosition = position;
-        this.activity.channelList.scrollToPosition(position);
+        this.activity.channelIndex = position;
+        this.activity.channelRecycler.scrollToPosition(position);
         this.activity.showChannelInfo(epgChannel);
-        if (this.activity.preferences.isEpgDisabled()) {
+        if (this.activity.settings.isEpgDisabled()) {
             this.activity.showPrograms(null);
         } else {
-            this.activity.loadShortEpg(this.activity.epgSource);
+            this.activity.loadShortEpg(this.activity.currentStreamId);
         }
-        this.activity.updateChannelPosition(this.activity.channelPosition);
+        this.activity.updateChannelPosition(this.activity.channelIndex);
         this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
-        this.activity.channelInfoLayout.setVisibility(0);
+        this.activity.controlLayout.setVisibility(0);
         // Cancelling the pending hide before scheduling a new one restarts the info timeout
         // instead of adding a second one.
-        this.activity.handler.removeCallbacks(this.activity.hideInfoRunnable);
+        this.activity.handler.removeCallbacks(this.activity.hideControlsTask);
         this.activity.scheduleHideInfo();
     }
 }

@@ -15,38 +15,30 @@ import app.screens.ExitFragment;
 import app.screens.GroupFragment;
 import app.screens.RenameFragment;
 
-import common.VoidResult;
+import views.FragmentTransactions;
 
-import functions.UnaryCallback;
-
-import helpers.FragmentTransactions;
-
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.activities.AddGroupActivity;
 import iptv.player.smarterse.activities.ChangePlaylistActivity;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.GroupListUpdater;
 import iptv.player.smarterse.activities.HomeActivity;
-import iptv.player.smarterse.activities.LauncherTask;
+import iptv.player.smarterse.activities.PlaylistLoadTask;
 import iptv.player.smarterse.activities.PlaylistLoginRequest;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.models.AppInfoModel;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 
-import listeners.ItemClickListener;
-
-import locks.LockWaiter;
-import locks.OwnerLock;
-import locks.PermitPool;
+import listeners.AdapterCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /** Three-argument callback whose behaviour is chosen by {@link #kind}; {@link #target} is the captured receiver. */
-public final class DispatchLambda implements ItemClickListener
+public final class DispatchLambda implements AdapterCallback
 {
     /**
      * Selects the branch in invoke: 0 picks a category in LiveMobileActivity, 1 acts on a
@@ -65,18 +57,8 @@ public final class DispatchLambda implements ItemClickListener
         this.target = target;
     }
 
-    /**
-     * Always builds kind 6 and keeps only the lock; the waiter is not stored.
-     */
-    public DispatchLambda(OwnerLock lock, LockWaiter waiter) {
-        this.kind = 6;
-        this.target = (Object) lock;
-    }
-
     @Override
-    public final Object invoke(Object first, Object second, Object third) {
-        // Returned by kinds 5, 6 and the default; the click kinds 0 to 4 return null.
-        VoidResult done = VoidResult.INSTANCE;
+    public final Object onItemSelected(Object first, Object second, Object third) {
         Object captured = this.target;
         switch (this.kind)
         {
@@ -91,53 +73,53 @@ public final class DispatchLambda implements ItemClickListener
                     // resume category is showing and a channel is set, its state is saved before
                     // playback stops.
                     if (position.intValue() == 0) {
-                        if (((CategoryModel)activity.categories.get(activity.selectedCategory)).getId().equalsIgnoreCase("resume_id")) {
+                        if (((CategoryModel)activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
                             if (activity.currentChannel != null) {
                                 activity.saveResumeState();
                             }
                         }
                         activity.stopPlayback();
                         Intent intent = new Intent(activity, (Class<?>) AddGroupActivity.class);
-                        activity.addGroupLauncher.launch(intent);
+                        activity.resultLauncher.launch(intent);
                     }
-                    else if (activity.selectedCategory != position.intValue()) {
-                        activity.searchText.setText("");
-                        if (!AdultCategoryList.categoryIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
-                            activity.selectedCategory = position.intValue();
+                    else if (activity.categoryIndex != position.intValue()) {
+                        activity.searchEdit.setText("");
+                        if (!AdultCategoryList.liveIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
+                            activity.categoryIndex = position.intValue();
                             StringBuilder title = new StringBuilder();
                             // The title is one-based: selectedCategory 2 gives "3 • Group : "
                             // followed by the name.
-                            title.append(activity.selectedCategory + 1);
+                            title.append(activity.categoryIndex + 1);
                             title.append(" • Group : ");
-                            title.append((Object)((CategoryModel)activity.categories.get(activity.selectedCategory)).getName());
-                            activity.groupTitle = title.toString();
-                            int index = activity.selectedCategory;
+                            title.append((Object)((CategoryModel)activity.categories.get(activity.categoryIndex)).getName());
+                            activity.groupName = title.toString();
+                            int index = activity.categoryIndex;
                             // Indexes 5 to 4 + number of custom groups are custom groups, loaded
                             // by channel name. With 3 custom groups, 5 to 7 use the group lists,
                             // and 0 to 4 or 8 and up query by category.
-                            if (index <= 4 || index >= activity.prefs.getCustomGroups().size() + 5) {
-                                o0_2 results = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", activity.prefs.getChannelFilter(), activity.prefs.getSortMode());
+                            if (index <= 4 || index >= activity.settings.getCustomGroups().size() + 5) {
+                                RealmResults results = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", activity.settings.getChannelFilter(), activity.settings.getSortMode());
                                 activity.channels = results;
-                                activity.channelAdapter.setData(-1, results);
-                                activity.channelList.e0(0);
+                                activity.channelAdapter.setItems(-1, results);
+                                activity.channelRecycler.scrollToPosition(0);
                             }
-                            else if (activity.prefs.getCustomGroups().size() > 0) {
+                            else if (activity.settings.getCustomGroups().size() > 0) {
                                 // Index minus 5 maps into the custom group list, so index 5 is the
                                 // first custom group.
-                                List channelNames = activity.prefs.getGroupChannels((String) activity.prefs.getCustomGroups().get(activity.selectedCategory - 5));
-                                o0_2 groupResults = ChannelRepository.getInstance().getChannelsInList("", channelNames);
+                                List channelNames = activity.settings.getGroupChannels((String) activity.settings.getCustomGroups().get(activity.categoryIndex - 5));
+                                RealmResults groupResults = ChannelRepository.getInstance().getChannelsInList("", channelNames);
                                 activity.channels = groupResults;
-                                activity.channelAdapter.setData(-1, groupResults);
-                                activity.channelList.e0(0);
+                                activity.channelAdapter.setItems(-1, groupResults);
+                                activity.channelRecycler.scrollToPosition(0);
                             }
                         }
                         else if (categoryModel.getId().equalsIgnoreCase("lock_id")) {
-                            if (activity.prefs.getLockedChannels().size() > 0) {
+                            if (activity.settings.getLockedChannels().size() > 0) {
                                 activity.requestUnlock(position);
                             }
                             else {
-                                activity.selectedCategory = position.intValue();
-                                Toast.makeText(activity, activity.labels.getStr_no_lock_channels(), 0).show();
+                                activity.categoryIndex = position.intValue();
+                                Toast.makeText(activity, activity.words.getStr_no_lock_channels(), 0).show();
                             }
                         }
                         else {
@@ -150,8 +132,8 @@ public final class DispatchLambda implements ItemClickListener
             case 1: {
                 ConnectFragment dialog = (ConnectFragment)captured;
                 Integer position = (Integer)second;
-                dialog.I(false, false);
-                LauncherTask task = dialog.host;
+                dialog.dismiss();
+                PlaylistLoadTask task = dialog.host;
                 // 0 opens the playlist, 1 edits it, 2 asks to delete it; other values do nothing.
                 final int op = position.intValue();
                 final ChangePlaylistActivity owner = (ChangePlaylistActivity)task.first;
@@ -182,7 +164,7 @@ public final class DispatchLambda implements ItemClickListener
                         break;
                     case 2:
                         final FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
-                        final androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
+                        final androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
                         final Fragment existing = supportFragmentManager.findFragmentByTag("fragment_delete");
                         // When a dialog tagged "fragment_delete" already exists, it is passed to
                         // removeFragment and no new one is shown.
@@ -191,7 +173,7 @@ public final class DispatchLambda implements ItemClickListener
                             break;
                         }
                         final ExitFragment newInstance = ExitFragment.newInstance(owner.labels.getDelete_playlist() + "?", owner.labels.getWant_delete_playlist(), owner.labels.getStr_yes(), owner.labels.getNo());
-                        newInstance.confirmListener = new PlaylistLoginRequest(owner, newInstance, model);
+                        newInstance.callback = new PlaylistLoginRequest(owner, newInstance, model);
                         newInstance.show(supportFragmentManager, "fragment_delete");
                         break;
                 }
@@ -202,7 +184,7 @@ public final class DispatchLambda implements ItemClickListener
                 Integer position = (Integer)second;
                 Boolean checked = (Boolean)third;
                 if (checked.booleanValue()) {
-                    final AddChannelDialog owner = groupFragment.listener.owner;
+                    final AddChannelDialog owner = groupFragment.listener.dialog;
                     final int intValue = position.intValue();
                     owner.selectedCategory = intValue;
                     owner.categoryTitle.setText((CharSequence)((CategoryModel)owner.categories.get(intValue)).getName());
@@ -210,23 +192,23 @@ public final class DispatchLambda implements ItemClickListener
                     owner.channels = ChannelRepository.getInstance().getChannelsByCategory((CategoryModel)owner.categories.get(intValue), "", owner.channelFilter, 0);
                     // One flag per loaded channel. XOR with true negates, so a flag is true when
                     // the channel's name is not in selectedNames.
-                    owner.checked = new boolean[owner.channels.size()];
+                    owner.channelFlags = new boolean[owner.channels.size()];
                     for (int i = 0; i < owner.channels.size(); ++i) {
-                        owner.checked[i] = (owner.selectedNames.contains(((EPGChannel)owner.channels.get(i)).getName()) ^ true);
+                        owner.channelFlags[i] = (owner.selectedNames.contains(((EPGChannel)owner.channels.get(i)).getName()) ^ true);
                     }
-                    owner.channelAdapter.setChannels(owner.channels, owner.checked);
+                    owner.channelAdapter.setChannels(owner.channels, owner.channelFlags);
                     // The grid selection is set only when the category has channels.
                     if (owner.channels.size() > 0) {
                         owner.channelGrid.setSelectedPosition(0);
                     }
-                    groupFragment.I(false, false);
+                    groupFragment.dismiss();
                 }
                 return null;
             }
             case 3: {
                 RenameFragment renameFragment = (RenameFragment)captured;
                 Integer position = (Integer)second;
-                renameFragment.I(false, false);
+                renameFragment.dismiss();
                 GroupListUpdater groupListUpdater = renameFragment.hostActivity;
                 int intValue = position.intValue();
                 AddGroupActivity activity = groupListUpdater.activity;
@@ -234,41 +216,41 @@ public final class DispatchLambda implements ItemClickListener
                 if (intValue != 0) {
                     // Removal matches names ignoring case and stops at the first match, both here
                     // and in the group name list below.
-                    final List categories = activity.prefs.getCustomCategories();
+                    final List categories = activity.preferenceHelper.getCustomCategories();
                     final ArrayList list = new ArrayList(categories);
                     for (int i = 0; i < categories.size(); ++i) {
-                        if (((String) activity.groupNames.get(activity.selectedGroup)).equalsIgnoreCase(((CategoryModel) categories.get(i)).getName())) {
+                        if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase(((CategoryModel) categories.get(i)).getName())) {
                             list.remove(categories.get(i));
                             break;
                         }
                     }
-                    final List groups = activity.prefs.getCustomGroups();
+                    final List groups = activity.preferenceHelper.getCustomGroups();
                     final ArrayList list2 = new ArrayList(groups);
-                    for (int i = 0; i < categories.size(); ++i) {
-                        if (((String) activity.groupNames.get(activity.selectedGroup)).equalsIgnoreCase((String) groups.get(i))) {
+                    for (int i = 0; i < groups.size(); ++i) {
+                        if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase((String) groups.get(i))) {
                             list2.remove(groups.get(i));
                             break;
                         }
                     }
-                    activity.prefs.setCustomGroups(list2);
-                    activity.prefs.setCustomCategories(list);
+                    activity.preferenceHelper.setCustomGroups(list2);
+                    activity.preferenceHelper.setCustomCategories(list);
                     Log.e("changeModelSize", String.valueOf(list.size()));
                     Log.e("myModelSize", String.valueOf(list2.size()));
                     // Called only after both reduced lists are written back.
-                    AdultCategoryList.update(activity, activity.prefs.getCategorySettings());
-                    activity.prefs.removeGroup((String) activity.groupNames.get(activity.selectedGroup));
+                    AdultCategoryList.update(activity, activity.preferenceHelper.getCategorySettings());
+                    activity.preferenceHelper.removeGroup((String) activity.groupNames.get(activity.selectedGroupPosition));
                     final List list3 = activity.groupNames;
                     // Removes by value, so the first equal name goes. Selection then resets to 0
                     // and the channel list empties.
-                    list3.remove(list3.get(activity.selectedGroup));
+                    list3.remove(list3.get(activity.selectedGroupPosition));
                     activity.groupAdapter.selectedIndex = 0;
                     activity.groupAdapter.items = activity.groupNames;
                     activity.groupAdapter.notifyDataSetChanged();
-                    activity.groupGrid.setSelectedPosition(0);
-                    activity.channelAdapter.setItems(new ArrayList<>());
+                    activity.groupListView.setSelectedPosition(0);
+                    activity.channelAdapter.setItems(-1, new ArrayList<>());
                 }
                 else {
-                    String groupName = (String) activity.groupNames.get(activity.selectedGroup);
+                    String groupName = (String) activity.groupNames.get(activity.selectedGroupPosition);
                     activity.editGroup(groupName, true);
                 }
                 return null;
@@ -288,25 +270,7 @@ public final class DispatchLambda implements ItemClickListener
                 }
                 return null;
             }
-            case 5: {
-                UnaryCallback callback = (UnaryCallback) captured;
-                // first must be a Throwable or null and is passed on as is.
-                Throwable cause = (Throwable) first;
-                callback.invoke(cause);
-                return done;
-            }
-            case 6: {
-                OwnerLock lock = (OwnerLock) captured;
-                // OWNER is reset to null before unlock is called with a null owner.
-                OwnerLock.OWNER.set(lock, null);
-                lock.unlock(null);
-                return done;
-            }
-            default: {
-                PermitPool pool = (PermitPool) captured;
-                pool.release();
-                return done;
-            }
         }
+        return null;
     }
 }

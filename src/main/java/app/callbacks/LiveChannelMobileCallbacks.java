@@ -16,7 +16,7 @@ import java.util.List;
  * Handles activity results, category refreshes and channel selection for
  * LiveChannelMobileActivity.
  */
-public final class LiveChannelMobileCallbacks implements androidx.activity.result.b_2, CategoryClickListener, ChannelSelectListener {
+public final class LiveChannelMobileCallbacks implements androidx.activity.result.ActivityResultCallback, CategoryClickListener, ChannelSelectListener {
     public final LiveChannelMobileActivity activity;
 
     public LiveChannelMobileCallbacks(LiveChannelMobileActivity liveChannelMobileActivity) {
@@ -24,12 +24,12 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
     }
 
     @Override
-    public void c(Object obj) {
-        androidx.activity.result.a_2 a_2Var = (androidx.activity.result.a_2) obj;
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult a_2Var = (androidx.activity.result.ActivityResult) obj;
         int i = LiveChannelMobileActivity.UNUSED_FLAG;
         // -1 is Activity.RESULT_OK. Other result codes and results without data do nothing.
-        if (a_2Var.k == -1) {
-            Intent intent = a_2Var.l;
+        if (a_2Var.getResultCode() == -1) {
+            Intent intent = a_2Var.getData();
             if (intent != null) {
                 // Only a "from_search" result reloads the saved category and channel. Every other
                 // OK result still replays the current channel below.
@@ -64,7 +64,7 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
                 }
                 liveChannelMobileActivity.playChannel(liveChannelMobileActivity.currentChannel);
                 liveChannelMobileActivity.channelRecycler.requestFocus();
-                liveChannelMobileActivity.channelRecycler.e0(liveChannelMobileActivity.channelIndex);
+                liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
             }
         }
         liveChannelMobileActivity.channelIndex = i3;
-        liveChannelMobileActivity.channelRecycler.e0(i3);
+        liveChannelMobileActivity.channelRecycler.scrollToPosition(i3);
         liveChannelMobileActivity.playChannel(ePGChannel);
         if (liveChannelMobileActivity.settings.isPlaylistMode()) {
             liveChannelMobileActivity.showEpgList(null);
@@ -122,13 +122,13 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
     }
 
     @Override
-    public void onRefresh() {
+    public void onComplete() {
         LiveChannelMobileActivity liveChannelMobileActivity = this.activity;
         // Only the resume category resets the selection to the top after a refresh.
         if (liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-            liveChannelMobileActivity.channelAdapter.d();
+            liveChannelMobileActivity.channelAdapter.notifyDataSetChanged();
             liveChannelMobileActivity.channelAdapter.setSelectedIndex(0);
-            liveChannelMobileActivity.channelRecycler.e0(0);
+            liveChannelMobileActivity.channelRecycler.scrollToPosition(0);
             liveChannelMobileActivity.channelIndex = 0;
         }
     }

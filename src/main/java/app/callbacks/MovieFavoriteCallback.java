@@ -21,7 +21,7 @@ public final class MovieFavoriteCallback implements CategoryClickListener
     }
 
     @Override()
-    public final void onTrigger() {
+    public final void onComplete() {
         // Kinds 0 and 1 reload the full movie list. 2 reloads favorites and reports a removal, and
         // any other kind reloads favorites and reports an addition.
         switch (this.kind) {

@@ -1,16 +1,16 @@
 package app.callbacks;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.actions.ActionDispatcher;
-import app.base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 import app.common.CallbackDispatcher;
-import app.player.PlaybackError;
-import app.player.PlayerListener;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import app.screens.ExitDialogFragment;
-import app.util.FragmentTransactions;
+import views.FragmentTransactions;
 
 import iptv.player.smarterse.activities.CatchUpPlayerActivity;
 import iptv.player.smarterse.activities.LiveActivity;
@@ -18,7 +18,7 @@ import iptv.player.smarterse.activities.LiveChannelActivity;
 import iptv.player.smarterse.activities.MoviePlayerActivity;
 import iptv.player.smarterse.activities.MultiTypeDispatcher;
 import iptv.player.smarterse.activities.SeriesPlayerActivity;
-import app.callbacks.SeriesPlayerCallback;
+import iptv.player.smarterse.activities.SeriesPlayerCallbacks;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
@@ -29,7 +29,7 @@ import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
  * must be an instance of that type or the cast in each handler throws ClassCastException.
  */
 public final class PlayerEventHandler
-        implements PlayerListener {
+        implements Player.Listener {
 
     /**
      * Kind 0 is LiveChannelMobileActivity, 1 LiveMobileActivity, 2 MovieMobilePlayer, 3
@@ -37,9 +37,9 @@ public final class PlayerEventHandler
      * MoviePlayerActivity; any other value is handled as SeriesPlayerActivity.
      */
     public final int kind;
-    public final AppContext target;
+    public final AppCompatActivity target;
 
-    public PlayerEventHandler(AppContext component, int kind) {
+    public PlayerEventHandler(AppCompatActivity component, int kind) {
         this.kind = kind;
         this.target = component;
     }
@@ -49,7 +49,7 @@ public final class PlayerEventHandler
      * onPlayerEvent counts errors since playback last reached state 3, not over the whole session.
      */
     @Override
-    public final void onStatus(int state) {
+    public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
@@ -80,7 +80,7 @@ public final class PlayerEventHandler
                 }
                 // Cancelling the pending hide first keeps the delayed runnable from firing after
                 // the controls were already hidden here.
-                seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsRunnable);
+                seriesPlayerActivity.handler.removeCallbacks(seriesPlayerActivity.hideControlsTask);
                 seriesPlayerActivity.hideControls();
                 return;
             }
@@ -90,7 +90,7 @@ public final class PlayerEventHandler
                 // stopping.
                 if (state == 4) {
                     moviePlayerActivity.releasePlayer();
-                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.streamUrl);
                     return;
                 }
                 if (state == 3) {
@@ -102,7 +102,7 @@ public final class PlayerEventHandler
                 if (state != 2 || moviePlayerActivity.controlsLayout.getVisibility() != 0) {
                     return;
                 }
-                moviePlayerActivity.handler.removeCallbacks(moviePlayerActivity.hideControlsRunnable);
+                moviePlayerActivity.handler.removeCallbacks(moviePlayerActivity.hideControlsTask);
                 moviePlayerActivity.hideControls();
                 return;
             }
@@ -149,7 +149,7 @@ public final class PlayerEventHandler
                 if (state != 2 || catchUpPlayerActivity.controlsLayout.getVisibility() != 0) {
                     return;
                 }
-                catchUpPlayerActivity.handler.removeCallbacks(catchUpPlayerActivity.hideControlsRunnable);
+                catchUpPlayerActivity.handler.removeCallbacks(catchUpPlayerActivity.hideControlsTask);
                 catchUpPlayerActivity.hideControls();
                 return;
             }
@@ -173,7 +173,7 @@ public final class PlayerEventHandler
                 if (state != 2 || seriesMobilePlayer.controlsLayout.getVisibility() != 0) {
                     return;
                 }
-                seriesMobilePlayer.handler.removeCallbacks(seriesMobilePlayer.hideControlsRunnable);
+                seriesMobilePlayer.handler.removeCallbacks(seriesMobilePlayer.hideControlsTask);
                 seriesMobilePlayer.hideControls();
                 return;
             }
@@ -181,7 +181,7 @@ public final class PlayerEventHandler
                 MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
                 if (state == 4) {
                     movieMobilePlayer.releasePlayer();
-                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.streamUrl);
                     return;
                 }
                 if (state == 3) {
@@ -191,7 +191,7 @@ public final class PlayerEventHandler
                 if (state != 2 || movieMobilePlayer.controlsLayout.getVisibility() != 0) {
                     return;
                 }
-                movieMobilePlayer.handler.removeCallbacks(movieMobilePlayer.hideControlsRunnable);
+                movieMobilePlayer.handler.removeCallbacks(movieMobilePlayer.hideControlsTask);
                 movieMobilePlayer.hideControls();
                 return;
             }
@@ -213,7 +213,7 @@ public final class PlayerEventHandler
         LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
         if (state == 4) {
             liveChannelMobileActivity.releasePlayer();
-            liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+            liveChannelMobileActivity.playStream(liveChannelMobileActivity.streamUrl);
             return;
         }
         if (state == 3) {
@@ -224,7 +224,7 @@ public final class PlayerEventHandler
     // Error code 1002 restarts playback at once; other errors are retried until the
     // retry limit is passed, after which the error dialog is shown.
     @Override
-    public final void onPlayerEvent(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         switch (this.kind) {
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
@@ -235,7 +235,7 @@ public final class PlayerEventHandler
                     seriesPlayerActivity.releasePlayer();
                     // The saved position for episodeKey is stored in resumePosition and playback
                     // resumes there. The ordinary retry below restarts from 0 instead.
-                    seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition = seriesPlayerActivity.getSavedPosition(seriesPlayerActivity.episodeKey), seriesPlayerActivity.videoUrl);
+                    seriesPlayerActivity.startPlayback(seriesPlayerActivity.resumePosition = seriesPlayerActivity.getSavedPosition(seriesPlayerActivity.episodeKey), seriesPlayerActivity.streamUrl);
                     return;
                 }
                 int retries = seriesPlayerActivity.retryCount;
@@ -245,7 +245,7 @@ public final class PlayerEventHandler
                 if (retries > 3) {
                     seriesPlayerActivity.releasePlayer();
                     FragmentManager fragmentManager = seriesPlayerActivity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // An existing fragment tagged "fragment_error" is passed to removeFragment
                     // instead of showing another. A new dialog is shown only when none carries the
                     // tag, so repeated failures never stack dialogs.
@@ -255,14 +255,14 @@ public final class PlayerEventHandler
                     } else {
                         ExitDialogFragment dialog = ExitDialogFragment.newInstance(seriesPlayerActivity.labels.getPlay_back_error(),
                                 seriesPlayerActivity.labels.getPlay_back_error_description(), false);
-                        dialog.callback = new SeriesPlayerCallback(seriesPlayerActivity, 1);
+                        dialog.callback = new SeriesPlayerCallbacks(seriesPlayerActivity, 1);
                         dialog.show(fragmentManager, "fragment_error");
                     }
                     return;
                 }
                 seriesPlayerActivity.retryCount = retries + 1;
                 seriesPlayerActivity.releasePlayer();
-                seriesPlayerActivity.startPlayback(0L, seriesPlayerActivity.videoUrl);
+                seriesPlayerActivity.startPlayback(0L, seriesPlayerActivity.streamUrl);
                 return;
             }
             case 7: {
@@ -272,14 +272,14 @@ public final class PlayerEventHandler
                     moviePlayerActivity.errorLayout.setVisibility(8);
                     moviePlayerActivity.errorText.setVisibility(8);
                     moviePlayerActivity.releasePlayer();
-                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                    moviePlayerActivity.startPlayback(0L, moviePlayerActivity.streamUrl);
                     return;
                 }
                 int retries = moviePlayerActivity.retryCount;
                 if (retries > 3) {
                     moviePlayerActivity.releasePlayer();
                     FragmentManager fragmentManager = moviePlayerActivity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
                     if (existing != null) {
                         FragmentTransactions.removeFragment(transaction, existing, false);
@@ -295,7 +295,7 @@ public final class PlayerEventHandler
                 }
                 moviePlayerActivity.retryCount = retries + 1;
                 moviePlayerActivity.releasePlayer();
-                moviePlayerActivity.startPlayback(0L, moviePlayerActivity.videoUrl);
+                moviePlayerActivity.startPlayback(0L, moviePlayerActivity.streamUrl);
                 return;
             }
             case 6: {
@@ -352,7 +352,7 @@ public final class PlayerEventHandler
                 if (retries > 2) {
                     catchUpPlayerActivity.releasePlayer();
                     FragmentManager fragmentManager = catchUpPlayerActivity.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
                     if (existing != null) {
                         FragmentTransactions.removeFragment(transaction, existing, false);
@@ -376,42 +376,42 @@ public final class PlayerEventHandler
                     seriesMobilePlayer.releasePlayer();
                     // Resumes from the saved position like the TV series case, but without hiding
                     // any error views.
-                    seriesMobilePlayer.startPlayback(seriesMobilePlayer.resumePosition = seriesMobilePlayer.getSavedPosition(seriesMobilePlayer.episodeKey), seriesMobilePlayer.videoUrl);
+                    seriesMobilePlayer.startPlayback(seriesMobilePlayer.resumePosition = seriesMobilePlayer.getSavedPosition(seriesMobilePlayer.episodeKey), seriesMobilePlayer.streamUrl);
                     return;
                 }
                 int retries = seriesMobilePlayer.retryCount;
                 if (retries > 3) {
                     seriesMobilePlayer.releasePlayer();
                     FragmentManager fragmentManager = seriesMobilePlayer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
                     if (existing != null) {
                         FragmentTransactions.removeFragment(transaction, existing, false);
                     } else {
                         ExitDialogFragment dialog = ExitDialogFragment.newInstance(seriesMobilePlayer.labels.getPlay_back_error(),
                                 seriesMobilePlayer.labels.getPlay_back_error_description(), false);
-                        dialog.callback = new PlayerCallback(seriesMobilePlayer, 1);
+                        dialog.callback = new SeriesPlayerCallback(seriesMobilePlayer, 1);
                         dialog.show(fragmentManager, "fragment_error");
                     }
                     return;
                 }
                 seriesMobilePlayer.retryCount = retries + 1;
                 seriesMobilePlayer.releasePlayer();
-                seriesMobilePlayer.startPlayback(0L, seriesMobilePlayer.videoUrl);
+                seriesMobilePlayer.startPlayback(0L, seriesMobilePlayer.streamUrl);
                 return;
             }
             case 2: {
                 MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
                 if (error.errorCode == 1002) {
                     movieMobilePlayer.releasePlayer();
-                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                    movieMobilePlayer.startPlayback(0L, movieMobilePlayer.streamUrl);
                     return;
                 }
                 int retries = movieMobilePlayer.retryCount;
                 if (retries > 3) {
                     movieMobilePlayer.releasePlayer();
                     FragmentManager fragmentManager = movieMobilePlayer.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment existing = fragmentManager.findFragmentByTag("fragment_error");
                     if (existing != null) {
                         FragmentTransactions.removeFragment(transaction, existing, false);
@@ -425,7 +425,7 @@ public final class PlayerEventHandler
                 }
                 movieMobilePlayer.retryCount = retries + 1;
                 movieMobilePlayer.releasePlayer();
-                movieMobilePlayer.startPlayback(0L, movieMobilePlayer.videoUrl);
+                movieMobilePlayer.startPlayback(0L, movieMobilePlayer.streamUrl);
                 return;
             }
             case 1: {
@@ -452,7 +452,7 @@ public final class PlayerEventHandler
         LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
         if (error.errorCode == 1002) {
             liveChannelMobileActivity.releasePlayer();
-            liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+            liveChannelMobileActivity.playStream(liveChannelMobileActivity.streamUrl);
             return;
         }
         int retries = liveChannelMobileActivity.retryCount;
@@ -463,6 +463,6 @@ public final class PlayerEventHandler
         }
         liveChannelMobileActivity.retryCount = retries + 1;
         liveChannelMobileActivity.releasePlayer();
-        liveChannelMobileActivity.startPlayback(liveChannelMobileActivity.streamUrl);
+        liveChannelMobileActivity.playStream(liveChannelMobileActivity.streamUrl);
     }
 }

@@ -5,11 +5,12 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.ui.adapter.CategoryCountAdapter;
-import adapters.ContentAdapter;
+import app.ui.adapter.ContentAdapter2;
 import app.ui.adapter.LiveCategoryAdapter;
 
 import app.category.AdultCategoryList;
 
+import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
@@ -33,7 +34,7 @@ import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 
-import runnables.DelayedRunnable;
+import app.tasks.DelayedRunnable;
 
 import app.screens.ChannelSearchFragment;
 import app.screens.SearchFragment;
@@ -106,7 +107,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (isCategorySelected) {
             if (activity.settings.getGroupNames().size() > 0) {
                 String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
-                List<EPGChannel> list = activity.settings.getGroupChannels(category);
+                List list = activity.settings.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
@@ -114,8 +115,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         }
         // Runs on every edit, empty text included, unlike the movie and series handlers, which
         // ignore empty text.
-        activity.channelAdapter.updateChannels(-1, activity.channels);
-        activity.channelRecycler.e0(0);
+        activity.channelAdapter.setItems(-1, activity.channels);
+        activity.channelRecycler.scrollToPosition(0);
     }
     private void searchLiveMobile(int start, int before, int count, CharSequence s) {
         LiveMobileActivity activity = (LiveMobileActivity) target;
@@ -124,21 +125,21 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (isCategorySelected) {
             if (activity.settings.getGroupNames().size() > 0) {
                 String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
-                List<EPGChannel> list = activity.settings.getGroupChannels(category);
+                List list = activity.settings.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
             activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isAdultHidden(), activity.settings.getLiveOrder());
         }
-        activity.channelAdapter.updateChannels(-1, activity.channels);
-        activity.channelRecycler.e0(0);
+        activity.channelAdapter.setItems(-1, activity.channels);
+        activity.channelRecycler.scrollToPosition(0);
     }
     private void filterCategories(int start, int before, int count, CharSequence s) {
         CategoryActivity activity = (CategoryActivity) target;
         String search = s.toString();
         // An empty field reloads the full list for the current selection instead of filtering.
         if (search.isEmpty()) {
-            activity.loadCategoryList(activity.selectedPosition);
+            activity.loadCategoryList(activity.startPosition);
         } else {
             ArrayList<CategoryModel> list = new ArrayList<>();
             for (CategoryModel model : activity.categories) {
@@ -152,7 +153,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             // Ordinals 1 and 2 build a CategoryCountAdapter, differing in one flag and in callback
             // mode 0 or 1. Any other ordinal builds a LiveCategoryAdapter with mode 2 that keeps
             // selectedPosition.
-            switch (NetworkStatus.ordinal(MyApp.networkStatus)) {
+            switch (NetworkStatus.ordinal(MyApp.contentType)) {
                 case 1:
                     callback = new CategoryClickCallback(activity, 0);
                     CategoryCountAdapter adapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, true, callback);
@@ -165,7 +166,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                     break;
                 default:
                     callback = new CategoryClickCallback(activity, 2);
-                    LiveCategoryAdapter adapter3 = new LiveCategoryAdapter(activity, list, hideAdult, true, activity.selectedPosition, callback);
+                    LiveCategoryAdapter adapter3 = new LiveCategoryAdapter(activity, list, hideAdult, true, activity.startPosition, callback);
                     activity.categoryList.setAdapter(adapter3);
                     break;
             }
@@ -181,16 +182,16 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (isCategorySelected) {
             if (activity.prefs.getGroupNames().size() > 0) {
                 String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
-                List<EPGChannel> list = activity.prefs.getGroupChannels(category);
+                List list = activity.prefs.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
             activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isAdultHidden(), activity.prefs.getLiveOrder());
         }
-        activity.channelAdapter.updateChannels(-1, activity.channels);
+        activity.channelAdapter.setItems(-1, activity.channels);
         // The list was replaced, so selection moves back to the first item.
         activity.channelGrid.setSelectedPosition(0);
-        activity.channelGrid.e0(0);
+        activity.channelGrid.scrollToPosition(0);
     }
     /**
      * Same group-index rule as searchLiveChannelsMobile.
@@ -198,19 +199,19 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLiveChannels(int start, int before, int count, CharSequence s) {
         LiveChannelActivity activity = (LiveChannelActivity) target;
         String text = s.toString();
-        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
+        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
         if (isCategorySelected) {
-            if (activity.settings.getGroupNames().size() > 0) {
-                String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
-                List<EPGChannel> list = activity.settings.getGroupChannels(category);
+            if (activity.prefs.getGroupNames().size() > 0) {
+                String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
+                List list = activity.prefs.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
-            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isAdultHidden(), activity.settings.getLiveOrder());
+            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isAdultHidden(), activity.prefs.getLiveOrder());
         }
-        activity.channelAdapter.updateChannels(-1, activity.channels);
+        activity.channelAdapter.setItems(-1, activity.channels);
         activity.channelGrid.setSelectedPosition(0);
-        activity.channelGrid.e0(0);
+        activity.channelGrid.scrollToPosition(0);
     }
     private void searchMovies(int start, int before, int count, CharSequence s) {
         // Empty text is ignored, so clearing the field leaves the last results on screen.
@@ -218,8 +219,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             MovieActivity activity = (MovieActivity) target;
             String text = s.toString();
             activity.movies = ChannelRepository.getInstance().searchMovies(activity.categories.get(activity.selectedCategory), text, activity.settings.isAdultHidden(), activity.sortOrder);
-            activity.movieAdapter.updateItems(activity.movies);
-            activity.movieGrid.setSelectedPosition(0);
+            activity.movieAdapter.updateData(activity.movies);
+            activity.recycler_movie.setSelectedPosition(0);
         }
     }
     /**
@@ -229,9 +230,9 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             MovieSecondActivity activity = (MovieSecondActivity) target;
             String text = s.toString();
-            activity.movies = ChannelRepository.getInstance().searchMovies(activity.categories.get(activity.categoryPos), text, activity.settings.isAdultHidden(), activity.vodOrder);
-            activity.movieAdapter.updateItems(activity.movies);
-            activity.movieGrid.setSelectedPosition(0);
+            activity.vodList = ChannelRepository.getInstance().searchMovies(activity.categoryList.get(activity.catPos), text, activity.sessionHelper.isAdultHidden(), activity.vodOrder);
+            activity.movieAdapter.updateData(activity.vodList);
+            activity.recyclerView.setSelectedPosition(0);
         }
     }
     /**
@@ -254,20 +255,20 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             // AdultCategoryList.liveCategories is used, with "" when that list is empty.
             if (hideAdult) {
                 RealmQuery query = realm.where(EPGChannel.class);
-                query.a("name", 1, text.toLowerCase(Locale.ROOT));
-                query.f();
-                query.a("category_name", 2, "xxx");
-                query.f();
-                query.a("category_name", 2, "adult");
-                query.f();
-                query.a("category_name", 2, "porn");
-                channelResults = query.d();
+                query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                query.not();
+                query.contains("category_name", "xxx", Case.INSENSITIVE);
+                query.not();
+                query.contains("category_name", "adult", Case.INSENSITIVE);
+                query.not();
+                query.contains("category_name", "porn", Case.INSENSITIVE);
+                channelResults = query.findAll();
             } else {
                 RealmQuery query = realm.where(EPGChannel.class);
-                query.a("name", 2, text.toLowerCase(Locale.ROOT));
-                ArrayList liveCategories = AdultCategoryList.liveCategories;
-                query.g(liveCategories.size() > 0 ? (String) liveCategories.get(0) : "");
-                channelResults = query.d();
+                query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                List liveCategories = AdultCategoryList.liveIds;
+                query.notEqualTo("category_id", liveCategories.size() > 0 ? (String) liveCategories.get(0) : "");
+                channelResults = query.findAll();
             }
             activity.channelResults = channelResults;
             ChannelRepository movieRepository = ChannelRepository.getInstance();
@@ -279,28 +280,28 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             RealmResults movieResults;
             if (hideAdultMovies) {
                 RealmQuery query = movieRealm.where(MovieModel.class);
-                query.a("name", 1, text.toLowerCase(Locale.ROOT));
-                query.f();
-                query.a(categoryField, 2, "xxx");
-                query.f();
-                query.a(categoryField, 2, "adult");
-                query.f();
-                query.a(categoryField, 2, "porn");
-                movieResults = query.d();
+                query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                query.not();
+                query.contains(categoryField, "xxx", Case.INSENSITIVE);
+                query.not();
+                query.contains(categoryField, "adult", Case.INSENSITIVE);
+                query.not();
+                query.contains(categoryField, "porn", Case.INSENSITIVE);
+                movieResults = query.findAll();
             } else {
                 // Mirrors the channel query's non-hidden branch, taking its category from
                 // AdultCategoryList.movieCategories.
                 RealmQuery query = movieRealm.where(MovieModel.class);
-                query.a("name", 2, text.toLowerCase(Locale.ROOT));
-                ArrayList movieCategories = AdultCategoryList.movieCategories;
-                query.g(movieCategories.size() > 0 ? (String) movieCategories.get(0) : empty);
-                movieResults = query.d();
+                query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+                List movieCategories = AdultCategoryList.movieIds;
+                query.notEqualTo(categoryField, movieCategories.size() > 0 ? (String) movieCategories.get(0) : empty);
+                movieResults = query.findAll();
             }
             activity.movieResults = movieResults;
             // Series get only the name condition, whatever the adult setting.
             RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(SeriesModel.class);
-            query.a("name", 2, text.toLowerCase(Locale.ROOT));
-            activity.seriesResults = query.d();
+            query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
+            activity.seriesResults = query.findAll();
             // A section is shown only when its results are non-null and non-empty. Otherwise its
             // title and list are set to GONE so they take no layout space.
             if (activity.channelResults != null && activity.channelResults.size() > 0) {
@@ -310,12 +311,12 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 // Listener modes 0, 1 and 2 are used for the channel, movie and series sections
                 // respectively.
                 ResultClickListener listener = new ResultClickListener(activity, 0);
-                ContentAdapter adapter = new ContentAdapter(2);
-                adapter.context = activity;
-                adapter.listener = listener;
+                ContentAdapter2 adapter = new ContentAdapter2(2);
+                adapter.extra = activity;
+                adapter.callback = listener;
                 activity.channelAdapter = adapter;
-                adapter.items = activity.channelResults;
-                adapter.d();
+                adapter.data = activity.channelResults;
+                adapter.notifyDataSetChanged();
                 activity.channelList.setAdapter(activity.channelAdapter);
             } else {
                 activity.channelTitle.setVisibility(View.GONE);
@@ -326,12 +327,12 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 activity.movieList.setVisibility(View.VISIBLE);
                 new ArrayList<>();
                 ResultClickListener listener = new ResultClickListener(activity, 1);
-                ContentAdapter adapter = new ContentAdapter(4);
-                adapter.context = activity;
-                adapter.listener = listener;
+                ContentAdapter2 adapter = new ContentAdapter2(4);
+                adapter.extra = activity;
+                adapter.callback = listener;
                 activity.movieAdapter = adapter;
-                adapter.items = activity.movieResults;
-                adapter.d();
+                adapter.data = activity.movieResults;
+                adapter.notifyDataSetChanged();
                 activity.movieList.setAdapter(activity.movieAdapter);
             } else {
                 activity.movieTitle.setVisibility(View.GONE);
@@ -342,10 +343,10 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 activity.seriesList.setVisibility(View.VISIBLE);
                 RealmResults series = activity.seriesResults;
                 ResultClickListener listener = new ResultClickListener(activity, 2);
-                ContentAdapter adapter = new ContentAdapter(3);
-                adapter.context = activity;
-                adapter.items = series;
-                adapter.listener = listener;
+                ContentAdapter2 adapter = new ContentAdapter2(3);
+                adapter.extra = activity;
+                adapter.data = series;
+                adapter.callback = listener;
                 activity.seriesList.setAdapter(adapter);
             } else {
                 activity.seriesTitle.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             SeriesActivity activity = (SeriesActivity) target;
             String text = s.toString();
             activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.selectedCategoryIndex), text, activity.preferenceHelper.isAdultHidden(), activity.sortOrder);
-            activity.seriesAdapter.updateItems(activity.seriesList);
+            activity.seriesAdapter.updateData(activity.seriesList);
             activity.seriesGrid.setSelectedPosition(0);
         }
     }
@@ -372,9 +373,9 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             SeriesSecondActivity activity = (SeriesSecondActivity) target;
             String text = s.toString();
-            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.categoryPos), text, activity.settings.isAdultHidden(), activity.seriesOrder);
-            activity.seriesAdapter.updateItems(activity.seriesList);
-            activity.sortSpinnerPlaceholder.setSelectedPosition(0);
+            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.categoryPos), text, activity.preferences.isAdultHidden(), activity.seriesOrder);
+            activity.seriesAdapter.updateData(activity.seriesList);
+            activity.seriesGrid.setSelectedPosition(0);
         }
     }
     /**

@@ -24,10 +24,10 @@ public final class SeriesPlayerCallback implements ExitCallback, ExitDialogListe
         switch (this.kind) {
             case 0:
                 SeriesMobilePlayer target = this.player;
-                target.resumeDialog.I(false, false);
+                target.resumeDialog.dismiss();
                 target.controlsLayout.setVisibility(0);
                 target.playButton.requestFocus();
-                target.startPlayback(target.savedPosition, target.streamUrl);
+                target.startPlayback(target.resumePosition, target.streamUrl);
                 // The earlier hide task is removed before a new hide is scheduled.
                 target.handler.removeCallbacks(target.hideControlsTask);
                 target.scheduleHideControls();

@@ -28,7 +28,7 @@ public final class SeriesPlayerDialogCallback implements ExitCallback
     @Override()
     public void onExit() {
         SeriesMobilePlayer target = this.player;
-        target.exitDialog.I(false, false);
+        target.exitDialog.dismiss();
         // The player is released before the activity finishes.
         target.releasePlayer();
         target.finish();

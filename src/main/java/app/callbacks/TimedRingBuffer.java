@@ -1,17 +1,15 @@
 package app.callbacks;
 
-import android.content.res.TypedArray;
 import android.os.Handler;
-import android.util.SparseArray;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import iptv.player.smarterse.activities.LiveActivity;
 import iptv.player.smarterse.activities.LiveChannelActivity;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.models.EPGChannel;
-
-import j3.q_2;
 
 import java.util.Arrays;
 
@@ -39,7 +37,7 @@ public final class TimedRingBuffer implements PasswordCallback {
      * the channel in keys. The activity must be the type that variant selects (0, 1, 2 or anything
      * else), or the casts in the callbacks throw.
      */
-    public TimedRingBuffer(f.h activity, int action, int position, EPGChannel channel, int variant) {
+    public TimedRingBuffer(AppCompatActivity activity, int action, int position, EPGChannel channel, int variant) {
         this.variant = variant;
         this.values = activity;
         this.start = action;
@@ -52,7 +50,7 @@ public final class TimedRingBuffer implements PasswordCallback {
      * case does nothing.
      */
     @Override
-    public void onPinAccepted() {
+    public void onDismiss() {
         switch (this.variant) {
             case 0:
                 int position = this.count;
@@ -99,12 +97,12 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // controls a full period instead of what is left of an older one.
                         handler.removeCallbacks(liveChannelMobileActivity.hideControlsTask);
                         liveChannelMobileActivity.startHideControlsTimer();
-                        liveChannelMobileActivity.channelRecycler.e0(liveChannelMobileActivity.channelIndex);
+                        liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
                         break;
                     case 2:
                         int unused = LiveChannelMobileActivity.UNUSED_FLAG;
                         liveChannelMobileActivity.playChannel(channel);
-                        liveChannelMobileActivity.channelRecycler.e0(liveChannelMobileActivity.channelIndex);
+                        liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
                         handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
                         liveChannelMobileActivity.fetchRemoteEpg(liveChannelMobileActivity.currentStreamId);
                         liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
@@ -163,12 +161,12 @@ public final class TimedRingBuffer implements PasswordCallback {
                         handler2.removeCallbacks(liveMobileActivity.hideControlsTask);
                         liveMobileActivity.startHideControlsTimer();
                         liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
-                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
                         break;
                     case 2:
                         int unused = LiveMobileActivity.UNUSED_FLAG;
                         liveMobileActivity.playChannel(channel);
-                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
                         handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
                         liveMobileActivity.fetchRemoteEpg(liveMobileActivity.currentStreamId);
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
@@ -192,7 +190,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
                         liveMobileActivity.channelRecycler.requestFocus();
-                        liveMobileActivity.channelRecycler.e0(liveMobileActivity.channelIndex);
+                        liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
                         break;
                     case 4:
                         unused = LiveMobileActivity.UNUSED_FLAG;
@@ -219,10 +217,10 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.selectChannel(channel);
                         break;
                     case 1:
-                        int unused = LiveActivity.DEFAULT_POSITION;
+                        int unused = LiveActivity.NONE;
                         liveActivity.selectChannel(channel);
                         if (liveActivity.prefs.isEpgDisabled()) {
-                            liveActivity.showEpgList(null);
+                            liveActivity.setEpgList(null);
                         } else {
                             handler3.removeCallbacks(liveActivity.loadStreamTask);
                             liveActivity.loadStream(liveActivity.streamId);
@@ -237,11 +235,11 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
                         break;
                     case 2:
-                        unused = LiveActivity.DEFAULT_POSITION;
+                        unused = LiveActivity.NONE;
                         liveActivity.selectChannel(channel);
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
                         handler3.removeCallbacks(liveActivity.loadStreamTask);
-                        liveActivity.requestLiveStreams(liveActivity.streamId);
+                        liveActivity.loadEpg(liveActivity.streamId);
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
                         if (liveActivity.controlLayout.getVisibility() == 8 && liveActivity.fullScreen) {
                             liveActivity.controlLayout.setVisibility(0);
@@ -255,7 +253,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // it.
                         liveActivity.streamId = ((EPGChannel) liveActivity.channels.get(liveActivity.channelIndex)).getStream_id();
                         if (liveActivity.prefs.isEpgDisabled()) {
-                            liveActivity.showEpgList(null);
+                            liveActivity.setEpgList(null);
                         } else {
                             handler3.removeCallbacks(liveActivity.loadStreamTask);
                             liveActivity.loadStream(liveActivity.streamId);
@@ -264,10 +262,10 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
                         liveActivity.channelGrid.requestFocus();
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
-                        liveActivity.channelGrid.e0(liveActivity.channelIndex);
+                        liveActivity.channelGrid.scrollToPosition(liveActivity.channelIndex);
                         break;
                     case 4:
-                        unused = LiveActivity.DEFAULT_POSITION;
+                        unused = LiveActivity.NONE;
                         liveActivity.toggleLock(channel, position);
                         liveActivity.updateLockIcon(!channel.is_locked());
                         if (channel.is_locked()) {
@@ -289,7 +287,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelActivity.selectChannel(channel);
                         break;
                     case 1:
-                        int unused = LiveChannelActivity.DEFAULT_POSITION;
+                        int unused = LiveChannelActivity.NONE;
                         liveChannelActivity.selectChannel(channel);
                         if (liveChannelActivity.prefs.isEpgDisabled()) {
                             liveChannelActivity.showEpgList(null);
@@ -321,7 +319,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelActivity.scheduleControlsHide();
                         break;
                     case 3:
-                        unused = LiveChannelActivity.DEFAULT_POSITION;
+                        unused = LiveChannelActivity.NONE;
                         liveChannelActivity.toggleLock(channel, position);
                         liveChannelActivity.updateLockIcon(!channel.is_locked());
                         if (channel.is_locked()) {
@@ -363,30 +361,6 @@ public final class TimedRingBuffer implements PasswordCallback {
     }
 
     /**
-     * Pops every entry timestamped at or before the given time and returns the last one popped;
-     * the others are dropped. With onlyOlder false it also pops the next newer entry when that one
-     * is strictly closer than the last popped. Returns null when nothing is popped. Not
-     * synchronized itself; pollFloor holds the lock.
-     */
-    public Object poll(long timestamp, boolean onlyOlder) {
-        Object result = null;
-        // Starting at Long.MAX_VALUE means that, with onlyOlder false and every entry newer, the
-        // head is still popped and returned.
-        long previousDelta = Long.MAX_VALUE;
-        while (this.count > 0) {
-            long delta = timestamp - ((long[]) this.keys)[this.start];
-            // With entries 100, 200, 300 and onlyOlder false, a time of 250 returns 200 because
-            // 300 is no closer (50 vs 50). A time of 260 also pops and returns 300 (40 < 60).
-            if (delta < 0L && (onlyOlder || -delta >= previousDelta)) {
-                break;
-            }
-            result = popFirst();
-            previousDelta = delta;
-        }
-        return result;
-    }
-
-    /**
      * Values are nulled so the buffer keeps no references. Keys are left as they are, since only
      * slots within count are read.
      */
@@ -419,32 +393,6 @@ public final class TimedRingBuffer implements PasswordCallback {
             this.values = newValues;
             this.start = 0;
         }
-    }
-
-    /**
-     * Returns null on an empty buffer, which cannot be told apart from a stored null.
-     */
-    public synchronized Object pollFirst() {
-        return this.count == 0 ? null : popFirst();
-    }
-
-    public synchronized Object pollFloor(long timestamp) {
-        return poll(timestamp, true);
-    }
-
-    /**
-     * The caller must ensure count is above zero; pollFirst and poll check it first. The slot is
-     * nulled to release the reference, and start wraps, e.g. from 9 to 0 with length 10.
-     */
-    public Object popFirst() {
-        o1.d_2.g(this.count > 0);
-        Object[] valueArray = (Object[]) this.values;
-        int first = this.start;
-        Object value = valueArray[first];
-        valueArray[first] = null;
-        this.start = (first + 1) % valueArray.length;
-        this.count--;
-        return value;
     }
 
     /**
@@ -500,63 +448,5 @@ public final class TimedRingBuffer implements PasswordCallback {
         this.variant = 5;
         this.keys = new long[10];
         this.values = new Object[10];
-    }
-
-    /**
-     * In this variant start holds the id, count the mode, keys the vertices and values the texture
-     * coordinates.
-     */
-    public TimedRingBuffer(int id, float[] vertices, float[] textureCoords, int mode) {
-        this.variant = 6;
-        this.start = id;
-        // three vertex coordinates for every two texture coordinates
-        o1.d_2.b(vertices.length * 2L == textureCoords.length * 3L);
-        this.keys = vertices;
-        this.values = textureCoords;
-        this.count = mode;
-    }
-
-    /**
-     * Start becomes the vertex count, e.g. 12 floats give 4. The source mode maps 1 to 5, 2 to 6
-     * and anything else to 4.
-     */
-    public TimedRingBuffer(TimedRingBuffer source) {
-        this.variant = 7;
-        float[] vertices = (float[]) source.keys;
-        this.start = vertices.length / 3;
-        this.keys = o1.b_2.e(vertices);
-        this.values = o1.b_2.e((float[]) source.values);
-        int mode = source.count;
-        if (mode != 1) {
-            if (mode != 2) {
-                this.count = 4;
-            } else {
-                this.count = 6;
-            }
-        } else {
-            this.count = 5;
-        }
-    }
-
-    /**
-     * Start and count take the resource ids at indices 28 and 53 of the typed array, or 0 when
-     * unset. Keys starts as an empty SparseArray.
-     */
-    public TimedRingBuffer(p7.m_2 owner, ad.a_2 attributes) {
-        this.variant = 8;
-        this.keys = new SparseArray<>();
-        this.values = owner;
-        TypedArray typedArray = (TypedArray) attributes.m;
-        this.start = typedArray.getResourceId(28, 0);
-        this.count = typedArray.getResourceId(53, 0);
-    }
-
-    /**
-     * Values stays null in this variant, and keys holds capacity empty slots.
-     */
-    public TimedRingBuffer(int capacity) {
-        this.variant = 4;
-        this.keys = new q_2[capacity];
-        this.count = 0;
     }
 }

@@ -35,6 +35,7 @@ public final class CategoryRetryCallback implements Callback {
                         loader.retryCount = retryCount + 1;
                         CategoryLoader.requestLiveCategories(loader);
                     } else {
+                        loader.retryCount = 0;
                         loader.onLiveCategoriesLoaded();
                     }
                 }
@@ -48,6 +49,7 @@ public final class CategoryRetryCallback implements Callback {
                         loader.retryCount = retryCount + 1;
                         loader.requestVodCategories();
                     } else {
+                        loader.retryCount = 0;
                         loader.onVodCategoriesLoaded();
                     }
                 }
@@ -86,7 +88,7 @@ public final class CategoryRetryCallback implements Callback {
                 for (CategoryModel category : (List<CategoryModel>) liveCategories) {
                     String title = category.getName().toLowerCase();
                     if (title.contains("adult") || title.contains("xxx") || title.contains("porn")) {
-                        AdultCategoryList.categoryIds.add(category.getId());
+                        AdultCategoryList.liveIds.add(category.getId());
                     }
                 }
                 // The list is saved even when the loader is stopped; only the completion call is

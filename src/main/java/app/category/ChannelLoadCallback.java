@@ -2,7 +2,7 @@ package app.category;
 
 import android.widget.Toast;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.models.EPGChannel;
@@ -17,7 +17,7 @@ import playlist.PlaylistItem;
  * reports that the channel task ended, and any other value continues loading.
  */
 public final class ChannelLoadCallback
-        implements loader.TaskCallback {
+        implements loader.TaskCallback, Runnable {
     public final int kind;
     public final CategoryLoader owner;
 
@@ -30,16 +30,16 @@ public final class ChannelLoadCallback
         switch (kind) {
             case 0:
                 CategoryLoader.showProgress(false);
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.finishLoading(true);
                     return;
                 }
                 return;
             case 2:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.finishLoading(false);
                     Toast toast = Toast.makeText(owner.getApplicationContext(),
-                            owner.strings.getUser_incorrect(), 0);
+                            owner.wordModel.getUser_incorrect(), 0);
                     toast.show();
                 }
                 CategoryLoader.showProgress(false);
@@ -61,10 +61,10 @@ public final class ChannelLoadCallback
         if (videoDetailsList.size() == 0) {
             owner.finishLoading(false);
             Toast toast = Toast.makeText(owner.getApplicationContext(),
-                    owner.strings.getUser_incorrect(), 0);
+                    owner.wordModel.getUser_incorrect(), 0);
             toast.show();
         } else {
-            if (!owner.closed) {
+            if (!owner.isStopped) {
                 ArrayList arrayList = new ArrayList();
                 ArrayList arrayList2 = new ArrayList();
                 ArrayList arrayList3 = new ArrayList();
@@ -103,17 +103,17 @@ public final class ChannelLoadCallback
                 app.movieItems = arrayList2;
                 app.seriesItems = arrayList3;
 
-                o0_2 channelList = owner.realm.D(EPGChannel.class).d();
-                List channels = owner.preferences.getLiveFavorites();
-                List allMovies = owner.preferences.getLiveRecents();
+                RealmResults channelList = owner.realm.where(EPGChannel.class).findAll();
+                List channels = owner.preferenceHelper.getLiveFavorites();
+                List allMovies = owner.preferenceHelper.getLiveRecents();
 
                 // An empty stored channel list always forces a reload.
                 if (channelList.size() != 0) {
                     long s = System.currentTimeMillis() / 1000L;
-                    long otext = owner.preferences.getLastUpdateTime();
+                    long otext = owner.preferenceHelper.getLastUpdateTime();
                     // stored channels are reused while the update interval has not passed
-                    if (s <= owner.preferences.getUpdateInterval() * 72000L + otext) {
-                        if (!owner.closed) {
+                    if (s <= owner.preferenceHelper.getUpdateInterval() * 72000L + otext) {
+                        if (!owner.isStopped) {
                             owner.showChannels(new ArrayList<>(channelList));
                         }
                         CategoryLoader.showProgress(false);

@@ -1,8 +1,7 @@
 package app.category;
 
 import io.realm.RealmQuery;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm;
 
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.ResumeModel;
@@ -12,7 +11,7 @@ import iptv.player.smarterse.models.ResumeModel;
  * progress and last position. A null result changes nothing.
  */
 public final class MovieResumeWriter
-        implements u_2 {
+        implements Realm.Transaction {
     public final int kind;
     public final ResumeModel resume;
 
@@ -22,13 +21,13 @@ public final class MovieResumeWriter
     }
 
     @Override
-    public final void i(v_2 realm) {
+    public final void execute(Realm realm) {
         RealmQuery query;
         switch (kind) {
             case 0:
-                query = realm.D(MovieModel.class);
-                query.c("name", resume.getName());
-                MovieModel v = (MovieModel) query.e();
+                query = realm.where(MovieModel.class);
+                query.equalTo("name", resume.getName());
+                MovieModel v = (MovieModel) query.findFirst();
                 if (v != null) {
                     v.setIs_recent(true);
                     v.setPro(resume.getPro());
@@ -37,9 +36,9 @@ public final class MovieResumeWriter
                 break;
             // Kinds 1 and above also copy the tmdb id. Kind 0 leaves the stored tmdb id as it is.
             case 1:
-                query = realm.D(MovieModel.class);
-                query.c("name", resume.getName());
-                MovieModel vv1 = (MovieModel) query.e();
+                query = realm.where(MovieModel.class);
+                query.equalTo("name", resume.getName());
+                MovieModel vv1 = (MovieModel) query.findFirst();
                 if (vv1 != null) {
                     vv1.setIs_recent(true);
                     vv1.setPro(resume.getPro());
@@ -48,9 +47,9 @@ public final class MovieResumeWriter
                 }
                 break;
             default:
-                query = realm.D(MovieModel.class);
-                query.c("name", resume.getName());
-                MovieModel vv2 = (MovieModel) query.e();
+                query = realm.where(MovieModel.class);
+                query.equalTo("name", resume.getName());
+                MovieModel vv2 = (MovieModel) query.findFirst();
                 if (vv2 != null) {
                     vv2.setIs_recent(true);
                     vv2.setPro(resume.getPro());

@@ -1,9 +1,6 @@
 package app.category;
 
-import events.EventInfo;
-
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm;
 
 import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.EpisodeModel;
@@ -12,16 +9,12 @@ import iptv.player.smarterse.models.SeriesModel;
 
 import java.util.List;
 
-import media.ListUpdateListener;
-
-import util.ListenerEvent;
-
 /**
  * kind picks the model classes the write works on: 0 for EPGChannel, 1 for MovieModel, any other
  * value for EpisodeModel and SeriesModel. Only kind 3 makes invoke call the listener.
  */
 public final class RealmBatchWriter
-        implements u_2, ListenerEvent {
+        implements Realm.Transaction {
     public final int kind;
     public final List items;
 
@@ -31,41 +24,21 @@ public final class RealmBatchWriter
     }
 
     @Override
-    public void i(v_2 realm) {
+    public void execute(Realm realm) {
         switch (kind) {
             case 0:
-                realm.D(EPGChannel.class).d().a();
-                realm.C(items);
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate(items);
                 break;
             case 1:
-                realm.D(MovieModel.class).d().a();
-                realm.C(items);
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate(items);
                 break;
             default:
-                realm.D(EpisodeModel.class).d().a();
-                realm.D(SeriesModel.class).d().a();
-                realm.C(items);
+                realm.where(EpisodeModel.class).findAll().deleteAllFromRealm();
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate(items);
                 break;
         }
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        switch (kind) {
-            case 3:
-                ((ListUpdateListener) obj).onListUpdated(items);
-                break;
-            default:
-                // this event needs no call on the listener
-                break;
-        }
-    }
-
-    /**
-     * This constructor always sets kind 4, so invoke does nothing. eventInfo is not stored.
-     */
-    public RealmBatchWriter(EventInfo eventInfo, List items) {
-        kind = 4;
-        this.items = items;
     }
 }

@@ -1,7 +1,6 @@
 package app.category;
 
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm;
 
 import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.MovieModel;
@@ -15,7 +14,7 @@ import retrofit2.Response;
  * throws ClassCastException.
  */
 public final class ResponseWriter
-        implements u_2 {
+        implements Realm.Transaction {
     public final int kind;
     public final Response response;
 
@@ -25,31 +24,31 @@ public final class ResponseWriter
     }
 
     @Override
-    public final void i(v_2 realm) {
+    public final void execute(Realm realm) {
         switch (kind) {
             case 0:
-                realm.D(SeriesModel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
             case 1:
-                realm.D(EPGChannel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
             case 2:
-                realm.D(EPGChannel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(EPGChannel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
             case 3:
-                realm.D(MovieModel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
             case 4:
-                realm.D(MovieModel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(MovieModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
             default:
-                realm.D(SeriesModel.class).d().a();
-                realm.C((java.util.Collection) response.body());
+                realm.where(SeriesModel.class).findAll().deleteAllFromRealm();
+                realm.insertOrUpdate((java.util.Collection) response.body());
                 break;
         }
     }

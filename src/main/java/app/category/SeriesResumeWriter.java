@@ -1,8 +1,7 @@
 package app.category;
 
 import io.realm.RealmQuery;
-import io.realm.u_2;
-import io.realm.v_2;
+import io.realm.Realm;
 
 import iptv.player.smarterse.models.ResumeSeriesModel;
 import iptv.player.smarterse.models.SeriesModel;
@@ -12,7 +11,7 @@ import iptv.player.smarterse.models.SeriesModel;
  * episode positions. A null result changes nothing. All kinds do the same work.
  */
 public final class SeriesResumeWriter
-        implements u_2 {
+        implements Realm.Transaction {
     public final int kind;
     public final ResumeSeriesModel resume;
 
@@ -22,13 +21,13 @@ public final class SeriesResumeWriter
     }
 
     @Override
-    public final void i(v_2 realm) {
+    public final void execute(Realm realm) {
         RealmQuery query;
         switch (kind) {
             case 0:
-                query = realm.D(SeriesModel.class);
-                query.c("name", resume.getName());
-                SeriesModel v = (SeriesModel) query.e();
+                query = realm.where(SeriesModel.class);
+                query.equalTo("name", resume.getName());
+                SeriesModel v = (SeriesModel) query.findFirst();
                 if (v != null) {
                     v.setIs_recent(true);
                     v.setSeason_pos(resume.getSeason_pos());
@@ -36,9 +35,9 @@ public final class SeriesResumeWriter
                 }
                 break;
             case 1:
-                query = realm.D(SeriesModel.class);
-                query.c("name", resume.getName());
-                SeriesModel vv1 = (SeriesModel) query.e();
+                query = realm.where(SeriesModel.class);
+                query.equalTo("name", resume.getName());
+                SeriesModel vv1 = (SeriesModel) query.findFirst();
                 if (vv1 != null) {
                     vv1.setIs_recent(true);
                     vv1.setSeason_pos(resume.getSeason_pos());
@@ -46,9 +45,9 @@ public final class SeriesResumeWriter
                 }
                 break;
             default:
-                query = realm.D(SeriesModel.class);
-                query.c("name", resume.getName());
-                SeriesModel vv2 = (SeriesModel) query.e();
+                query = realm.where(SeriesModel.class);
+                query.equalTo("name", resume.getName());
+                SeriesModel vv2 = (SeriesModel) query.findFirst();
                 if (vv2 != null) {
                     vv2.setIs_recent(true);
                     vv2.setSeason_pos(resume.getSeason_pos());

@@ -34,7 +34,7 @@ public final class SyncResponseCallback
     public final void onFailure(Call call, Throwable t) {
         switch (kind) {
             case 0:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
@@ -47,59 +47,63 @@ public final class SyncResponseCallback
                 }
                 return;
             case 1:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
                         owner.loadLiveChannels();
                         return;
                     } else {
+                        owner.retryCount = 0;
                         owner.loadLiveChannelsFallback();
                         return;
                     }
                 }
                 return;
             case 2:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
                         owner.loadLiveChannelsFallback();
                         return;
                     } else {
+                        owner.retryCount = 0;
                         owner.loadMoviesFallback();
                         return;
                     }
                 }
                 return;
             case 3:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
                         owner.loadMovies();
                         return;
                     } else {
+                        owner.retryCount = 0;
                         owner.loadSeries();
                         return;
                     }
                 }
                 return;
             case 4:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
                         owner.loadMoviesFallback();
                         return;
                     } else {
+                        owner.retryCount = 0;
                         owner.loadSeriesFallback();
                         return;
                     }
                 }
                 return;
             default:
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     int i = owner.retryCount;
                     if (i < 2) {
                         owner.retryCount = i + 1;
@@ -122,23 +126,23 @@ public final class SyncResponseCallback
                 if (sResponse != null) {
                     // Kinds 0 and 5 or more leave retryCount unchanged. The other kinds reset it
                     // so that the next step gets its own two retries.
-                    owner.realm.y(new ResponseWriter(response, 0));
+                    owner.realm.executeTransaction(new ResponseWriter(response, 0));
                     if (channels.size() > 0) {
                         for (int i = 0; i < channels.size(); i++) {
                             String id = (String) channels.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 8));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 8));
                         }
                     }
 
                     if (series.size() > 0) {
                         for (int i = 0; i < series.size(); i++) {
                             ResumeSeriesModel resumeSeries = (ResumeSeriesModel) series.get(i);
-                            owner.realm.z(new SeriesResumeWriter(resumeSeries, 1), null);
+                            owner.realm.executeTransactionAsync(new SeriesResumeWriter(resumeSeries, 1), (io.realm.Realm.Transaction.OnSuccess) null);
                         }
                     }
                 }
                 // A null body still finishes loading as a success.
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.finishLoading(true);
                     return;
                 }
@@ -150,27 +154,27 @@ public final class SyncResponseCallback
                     List vodStreamList1 = (List) response.body();
                     // An empty live list goes to the fallback without checking owner.closed.
                     if (vodStreamList1.size() > 0) {
-                        owner.realm.y(new ResponseWriter(response, 1));
+                        owner.realm.executeTransaction(new ResponseWriter(response, 1));
                         if (channels.size() > 0) {
                             for (int i = 0; i < channels.size(); i++) {
                                 String id = (String) channels.get(i);
-                                owner.realm.y(new com.google.gson.internal.a_2(id, 9));
+                                owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 9));
                             }
                         }
 
                         if (series.size() > 0) {
                             for (int s = 0; s < series.size(); s++) {
                                 String id = (String) series.get(s);
-                                owner.realm.y(new com.google.gson.internal.a_2(id, 10));
+                                owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 10));
                             }
                         }
-                        if (!owner.closed) {
+                        if (!owner.isStopped) {
                             owner.loadMovies();
                         }
                     } else {
                         owner.loadLiveChannelsFallback();
                     }
-                } else if (!owner.closed) {
+                } else if (!owner.isStopped) {
                     owner.loadLiveChannelsFallback();
                     return;
                 }
@@ -179,23 +183,23 @@ public final class SyncResponseCallback
                 Object send = response.body();
                 if (send != null) {
                     owner.retryCount = 0;
-                    owner.realm.y(new ResponseWriter(response, 2));
+                    owner.realm.executeTransaction(new ResponseWriter(response, 2));
                     if (channels.size() > 0) {
                         for (int i = 0; i < channels.size(); i++) {
                             String id = (String) channels.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 11));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 11));
                         }
                     }
 
                     if (series.size() > 0) {
                         for (int i = 0; i < series.size(); i++) {
                             String id = (String) series.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 12));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 12));
                         }
                     }
                 }
                 // Kind 2 moves on to the movies fallback whether or not the body was null.
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.loadMoviesFallback();
                     return;
                 }
@@ -204,11 +208,11 @@ public final class SyncResponseCallback
                 Object mResponse = response.body();
                 if (mResponse != null) {
                     owner.retryCount = 0;
-                    owner.realm.y(new ResponseWriter(response, 3));
+                    owner.realm.executeTransaction(new ResponseWriter(response, 3));
                     if (channels.size() > 0) {
                         for (int i = 0; i < channels.size(); i++) {
                             String id = (String) channels.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 13));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 13));
                         }
                     }
 
@@ -217,11 +221,11 @@ public final class SyncResponseCallback
                             ResumeModel movr = (ResumeModel) series.get(i);
                             // Kind 3 writes resumes with MovieResumeWriter kind 1, and kind 4 uses
                             // kind 2. Both copy the tmdb id.
-                            owner.realm.y(new MovieResumeWriter(movr, 1));
+                            owner.realm.executeTransaction(new MovieResumeWriter(movr, 1));
                         }
                     }
                 }
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.loadSeries();
                     return;
                 }
@@ -230,22 +234,22 @@ public final class SyncResponseCallback
                 Object mmResponse = response.body();
                 if (mmResponse != null) {
                     owner.retryCount = 0;
-                    owner.realm.y(new ResponseWriter(response, 4));
+                    owner.realm.executeTransaction(new ResponseWriter(response, 4));
                     if (channels.size() > 0) {
                         for (int i = 0; i < channels.size(); i++) {
                             String id = (String) channels.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 14));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 14));
                         }
                     }
 
                     if (series.size() > 0) {
                         for (int i = 0; i < series.size(); i++) {
                             ResumeModel movr2 = (ResumeModel) series.get(i);
-                            owner.realm.y(new MovieResumeWriter(movr2, 2));
+                            owner.realm.executeTransaction(new MovieResumeWriter(movr2, 2));
                         }
                     }
                 }
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.loadSeriesFallback();
                     return;
                 }
@@ -253,22 +257,22 @@ public final class SyncResponseCallback
             default:
                 Object rsResponse = response.body();
                 if (rsResponse != null) {
-                    owner.realm.y(new ResponseWriter(response, 5));
+                    owner.realm.executeTransaction(new ResponseWriter(response, 5));
                     if (channels.size() > 0) {
                         for (int i = 0; i < channels.size(); i++) {
                             String id = (String) channels.get(i);
-                            owner.realm.y(new com.google.gson.internal.a_2(id, 15));
+                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 15));
                         }
                     }
 
                     if (series.size() > 0) {
                         for (int i = 0; i < series.size(); i++) {
                             ResumeSeriesModel resumeSeries2 = (ResumeSeriesModel) series.get(i);
-                            owner.realm.z(new SeriesResumeWriter(resumeSeries2, 2), null);
+                            owner.realm.executeTransactionAsync(new SeriesResumeWriter(resumeSeries2, 2), (io.realm.Realm.Transaction.OnSuccess) null);
                         }
                     }
                 }
-                if (!owner.closed) {
+                if (!owner.isStopped) {
                     owner.finishLoading(true);
                     return;
                 }

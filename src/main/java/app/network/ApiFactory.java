@@ -3,8 +3,8 @@ package app.network;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import ec.a0_2;
-import ec.b0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,19 +21,18 @@ public abstract class ApiFactory {
      */
     public static IptvApi createApi(String baseurl) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.d = 1;
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
-        uc.c_2 logInterceptor = new uc.c_2();
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
 
-        a0_2 clientBuilder = new a0_2();
-        db.i_2.e(TimeUnit.SECONDS, "unit");
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // client timeouts
-        clientBuilder.v = fc.e_2.b();
-        clientBuilder.w = fc.e_2.b();
-        clientBuilder.x = fc.e_2.b();
-        clientBuilder.c.add(logInterceptor);
-        b0_2 client = new b0_2(clientBuilder);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.addInterceptor(logInterceptor);
+        OkHttpClient client = clientBuilder.build();
 
         return new Retrofit.Builder()
                 .baseUrl(baseurl)

@@ -1,5 +1,7 @@
 package app.network;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -10,10 +12,10 @@ import com.android.volley.toolbox.Volley;
  * must implement that interface and be set before sendRequest.
  */
 public final class ApiKeyRequestSender {
-    public f.h callback;
-    public final f.h context;
+    public AppCompatActivity callback;
+    public final AppCompatActivity context;
 
-    public ApiKeyRequestSender(f.h context) {
+    public ApiKeyRequestSender(AppCompatActivity context) {
         this.context = context;
     }
 

@@ -1,5 +1,7 @@
 package app.network;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -13,9 +15,9 @@ import org.json.JSONObject;
  */
 public final class ApiPostSender {
     public iptv.player.smarterse.activities.SubtitleLoginHandler callback;
-    public final f.h context;
+    public final AppCompatActivity context;
 
-    public ApiPostSender(f.h appContext) {
+    public ApiPostSender(AppCompatActivity appContext) {
         this.context = appContext;
     }
 

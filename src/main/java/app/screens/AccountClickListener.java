@@ -18,11 +18,11 @@ public final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                owner.I(false, false);
+                owner.dismiss();
                 break;
             default:
                 // This goes through homeHost, so homeHost must be set before a click.
-                owner.homeHost.activity.dialog.I(false, false);
+                owner.homeHost.activity.dialog.dismiss();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.util.AppInitializer;
+import utils.AppInitializer;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.HomeActivity;
 import iptv.player.smarterse.activities.HomeResultHandler;
@@ -45,13 +45,13 @@ public class AccountFragment extends DialogFragment {
     public long expiryMillis = 0L;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         accountLabel = view.findViewById(R.id.str_account);
         usernameLabel = view.findViewById(R.id.str_username);

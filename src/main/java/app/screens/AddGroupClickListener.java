@@ -31,13 +31,13 @@ public final class AddGroupClickListener implements View.OnClickListener {
         int clickAction = this.action;
         if (clickAction == 0) {
             AddGroupFragment addGroupFragment = this.fragment;
-            // An empty field is ignored silently; this check runs before trimming.
-            if (!addGroupFragment.nameInput.getText().toString().isEmpty()) {
+            // An empty or blank field is ignored silently.
+            if (!addGroupFragment.nameInput.getText().toString().trim().isEmpty()) {
                 String trim = addGroupFragment.nameInput.getText().toString().trim();
                 // The duplicate check is exact and case-sensitive, against names loaded when the
                 // view was built plus names added since.
                 if (addGroupFragment.existingNames.contains(trim)) {
-                    Toast.makeText(addGroupFragment.i(), addGroupFragment.words.getStr_contain_this_name(), 0).show();
+                    Toast.makeText(addGroupFragment.getContext(), addGroupFragment.words.getStr_contain_this_name(), 0).show();
                     return;
                 }
                 // Persisting here means the add branch reloads a list that already holds the new
@@ -47,7 +47,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                 AddGroupRequest addGroupRequest = addGroupFragment.request;
                 AddGroupActivity addGroupActivity = (AddGroupActivity) addGroupRequest.target;
                 isRename = addGroupRequest.isRename;
-                addGroupActivity.addGroupDialog.I(false, false);
+                addGroupActivity.addGroupDialog.dismiss();
                 int index = 0;
                 if (isRename) {
                     // Move the selected group's items to the new name and rename its category entry
@@ -75,7 +75,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     int position = addGroupActivity.selectedGroupPosition;
                     contentAdapter.items = groupNames;
                     contentAdapter.selectedIndex = position;
-                    contentAdapter.d();
+                    contentAdapter.notifyDataSetChanged();
                     addGroupActivity.groupListView.setSelectedPosition(addGroupActivity.selectedGroupPosition);
                     // The first two entries are the "add group" and "favorite" labels, not stored names
                     List allNames = addGroupActivity.groupNames;
@@ -97,13 +97,13 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     int size = arrayList2.size() - 1;
                     contentAdapter.items = arrayList2;
                     contentAdapter.selectedIndex = size;
-                    contentAdapter.d();
+                    contentAdapter.notifyDataSetChanged();
                     addGroupActivity.groupListView.setSelectedPosition(addGroupActivity.groupNames.size() - 1);
                     // Only when AppHelper.isTvDevice is false does the new group become the
                     // selected one, with an empty channel list.
                     if (!AppHelper.isTvDevice(addGroupActivity)) {
                         addGroupActivity.selectedGroupPosition = addGroupActivity.groupNames.size() - 1;
-                        addGroupActivity.channelAdapter.setItems(new ArrayList());
+                        addGroupActivity.channelAdapter.setItems(-1, new ArrayList());
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     if (addGroupActivity.contentView.getVisibility() == 8) {
@@ -115,6 +115,6 @@ public final class AddGroupClickListener implements View.OnClickListener {
             return;
         }
         // Reached for every action other than 0, without saving anything.
-        this.fragment.I(false, false);
+        this.fragment.dismiss();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * request, prefilled and initialName must be set before the view is built.
  */
-public class AddGroupFragment extends androidx.fragment.app.m_2 {
+public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
     public AddGroupRequest request;
     public boolean prefilled = false;
     public String initialName;
@@ -34,18 +34,18 @@ public class AddGroupFragment extends androidx.fragment.app.m_2 {
     public PreferenceHelper groupStore;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This two-argument inflate attaches to container when container is non-null, unlike the
         // other dialogs here.
         View rootView = inflater.inflate(R.layout.fragment_add_group, container);
-        groupStore = new PreferenceHelper(i());
-        words = AppHelper.getWordModels(i());
+        groupStore = new PreferenceHelper(getContext());
+        words = AppHelper.getWordModels(getContext());
 
         backButton = rootView.findViewById(R.id.btn_back);
         titleText = rootView.findViewById(R.id.txt_add);

@@ -19,7 +19,7 @@ import dialogs.DialogClickListener;
 import dialogs.SuccessDialog;
 import encoding.EncodingUtils;
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.GroupStore;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -27,7 +27,7 @@ import iptv.player.smarterse.models.AppInfoModel;
 import iptv.player.smarterse.models.WordModels;
 import app.network.JsonCallback;
 import app.network.JsonRequestSender;
-import transactions.TransactionHelper;
+import views.FragmentTransactions;
 import utils.AppUtils;
 
 import java.net.URL;
@@ -38,7 +38,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements View.OnClickListener, JsonCallback {
+public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, JsonCallback {
     public Context context;
     public String playlistName = "", playlistType = "general", username = "", password = "", playlistId = "", playlistUrl = "";
     public WordModels words = new WordModels();
@@ -47,7 +47,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
     public List<AppInfoModel.UrlModel> playlists = new ArrayList<>();
     public AppInfoModel appInfo;
     public int editIndex = -1;
-    public CategoryLoader uploadListener;
+    public DismissListener uploadListener;
     public TextView titleText, urlText, macAddressText, macAddressLabel, usernameLabel, listNameLabel, passwordLabel;
     public EditText nameInput, urlInput, usernameInput, passwordInput;
     public Button xtreamButton, m3uButton, addButton;
@@ -90,7 +90,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         String playlistUrl2 = playlistUrl;
         String playlistType2 = playlistType;
         String appType = preferenceHelper.getAppType();
-        String version = MyApp.version;
+        String version = MyApp.appVersion;
         JSONObject insidedata = new JSONObject();
         try {
             insidedata.put("mac_address", macAddress);
@@ -118,32 +118,32 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         encode_data = let_value + EncodingUtils.encodeNumber(15 + cut_value) + EncodingUtils.encodeNumber(math_random);
 
         long sData = System.currentTimeMillis();
-        String mKeyGenerate = AppUtils.getDeviceKey(i()) + sData + 2 * sData;
+        String mKeyGenerate = AppUtils.getDeviceKey(getContext()) + sData + 2 * sData;
         String encryptKey = EncodingUtils.encryptKey(mKeyGenerate).replaceAll("[\\n\\r]", "");
-        String mKeyGenerate2 = AppUtils.getDeviceKey(i()) + "___" + password;
+        String mKeyGenerate2 = AppUtils.getDeviceKey(getContext()) + "___" + password;
         String encryptKey2 = EncodingUtils.encryptKey(mKeyGenerate2).replaceAll("[\\n\\r]", "");
-        String mKeyGenerate3 = AppUtils.getDeviceKey(i()) + "___" + password + "__" + sData;
+        String mKeyGenerate3 = AppUtils.getDeviceKey(getContext()) + "___" + password + "__" + sData;
         String encryptKey3 = EncodingUtils.encryptKey(mKeyGenerate3).replaceAll("[\\n\\r]", "");
-        String mKeyGenerate4 = AppUtils.getDeviceKey(i()) + sData;
+        String mKeyGenerate4 = AppUtils.getDeviceKey(getContext()) + sData;
         String encryptKey4 = EncodingUtils.encryptKey(mKeyGenerate4).replaceAll("[\\n\\r]", "");
-        String mKeyGenerate6 = AppUtils.getDeviceKey(i());
+        String mKeyGenerate6 = AppUtils.getDeviceKey(getContext());
         String encryptKey6 = EncodingUtils.encryptKey(mKeyGenerate6).replaceAll("[\\n\\r]", "");
 
-        String mKeyGenerate5 = AppUtils.getDeviceKey(i());
+        String mKeyGenerate5 = AppUtils.getDeviceKey(getContext());
         String encryptKey5 = EncodingUtils.encodeKey(mKeyGenerate5).replaceAll("[\\n\\r]", "");
         final String sData1 = encode_data;
 
-        JsonRequestSender jsonRequestSender = new JsonRequestSender(i(), 1000);
-        jsonRequestSender.send(EncodingUtils.encodePayload(sData1), AdultCategoryList.endpoint, encryptKey, encryptKey2, encryptKey3, encryptKey4, encryptKey6, encryptKey5);
+        JsonRequestSender jsonRequestSender = new JsonRequestSender(getContext(), 1000);
         jsonRequestSender.callback = this;
+        jsonRequestSender.sendRequest(EncodingUtils.encodePayload(sData1), AdultCategoryList.endpoint, encryptKey, encryptKey2, encryptKey3, encryptKey4, encryptKey6, encryptKey5);
     }
 
     public final void showSuccessDialog() {
-        Context context1 = i();
+        Context context1 = getContext();
         String playlistUploadedMessage = words.getStr_playlist_uploaded_successfully();
         String okLabel = words.getOk();
         String cancelLabel = words.getCancel();
-        ChannelRepository listener = new ChannelRepository(13, this);
+        GroupStore listener = new GroupStore(13, this);
         SuccessDialog dialog = new SuccessDialog(context1);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dlg_success);
@@ -214,38 +214,38 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
 
             }
         } else {
-            androidx.fragment.app.h0_2 fm = h();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            androidx.fragment.app.r_2 prev = fm.A("no_connection");
+            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            androidx.fragment.app.Fragment prev = fm.findFragmentByTag("no_connection");
             if (prev != null) {
-                TransactionHelper.removeFragment(ft, prev, false);
+                FragmentTransactions.removeFragment(ft, prev, false);
                 return;
             }
 
-            Context context1 = i();
+            Context context1 = getContext();
             String checkNetworkMessage = words.getCheck_internet();
             NoConnectionFragment dialog = new NoConnectionFragment();
             dialog.context = context1;
             dialog.message = checkNetworkMessage;
             RetryCallback listener = new RetryCallback(12, this);
             dialog.retryHandler = listener;
-            dialog.L(fm, "no_connection");
+            dialog.show(fm, "no_connection");
         }
     }
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_add_playlist, viewGroup, false);
 
-        preferenceHelper = new PreferenceHelper(i());
-        words = AppHelper.getWordModels(i());
+        preferenceHelper = new PreferenceHelper(getContext());
+        words = AppHelper.getWordModels(getContext());
         appInfo = preferenceHelper.getAppInfo();
         if (appInfo != null) {
             playlists = appInfo.getResult();
@@ -315,7 +315,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         updateFormMode();
 
         KeyHandler backKeyListener = new KeyHandler(this, 1);
-        o0.setOnKeyListener(backKeyListener);
+        requireDialog().setOnKeyListener(backKeyListener);
         return view;
     }
 
@@ -332,7 +332,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.m_2 implements Vi
         } else if (viewId == R.id.btn_add) {
             savePlaylist(playlistId);
         } else if (viewId == R.id.btn_back) {
-            I(false, false);
+            dismiss();
         }
     }
 }

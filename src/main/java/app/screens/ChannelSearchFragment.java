@@ -33,7 +33,7 @@ import java.util.List;
  * Search screen for picking channels. Picks are kept by name in selectedNames and copied back to
  * the AddChannelFragment held by owner on back or confirm.
  */
-public class ChannelSearchFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public List selectedNames = new ArrayList();
     public SearchStateHolder owner;
     public DelayedRunnable channelList;
@@ -100,13 +100,13 @@ public class ChannelSearchFragment extends androidx.fragment.app.m_2 implements 
             // changes.
             SearchStateHolder holder = this.owner;
             List list = this.selectedNames;
-            AddChannelFragment fragment = holder.fragment;
+            AddChannelDialog fragment = holder.dialog;
             // The other fragment gets this same list object, not a copy, so later edits here would
             // show up there too.
             fragment.selectedNames = list;
             // The count is shown against a fixed 300.
             fragment.countText.setText(fragment.selectedNames.size() + "/300");
-            fragment.selectedAdapter.setItems(fragment.selectedNames);
+            fragment.selectionHolder.setItems(fragment.selectedNames);
             // Saved under the other fragment's listKey before its flags are rebuilt.
             fragment.storage.saveList(fragment.listKey, fragment.selectedNames);
             // A flag is true for each channel that is not among the selected names
@@ -115,25 +115,25 @@ public class ChannelSearchFragment extends androidx.fragment.app.m_2 implements 
                 fragment.channelFlags[i2] = !fragment.selectedNames.contains(((EPGChannel) fragment.channels.get(i2)).getName());
             }
             fragment.channelAdapter.setChannels(fragment.channels, fragment.channelFlags);
-            I(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_channel, container, false);
-        this.words = AppHelper.loadWords(i());
+        this.words = AppHelper.loadWords(getContext());
 
-        Context context = i();
+        Context context = getContext();
         boolean z = false;
 
-        new com.google.gson.j_2();
+        new com.google.gson.Gson();
         // Mode 0 is Context.MODE_PRIVATE. If the read throws, isM3uMode stays false.
         SharedPreferences prefs = context.getSharedPreferences("PREF", 0);
 
@@ -166,9 +166,9 @@ public class ChannelSearchFragment extends androidx.fragment.app.m_2 implements 
         // Starts empty to match the empty adapter list. It must be replaced together with channels
         // before the select or clear buttons work on any results.
         this.selectedFlags = new boolean[0];
-        this.channelAdapter = new AddChannelAdapter(i(), new ArrayList(), selectedFlags, new DispatchLambda(4, this));
+        this.channelAdapter = new AddChannelAdapter(getContext(), new ArrayList(), selectedFlags, new DispatchLambda(4, this));
         this.channelGrid.setAdapter(this.channelAdapter);
-        if (AppHelper.isTvDevice(i())) {
+        if (AppHelper.isTvDevice(getContext())) {
             this.channelGrid.setSelectedPosition(0);
             // On TV the results are a single focusable column that keeps focus across relayouts.
             this.channelGrid.setNumColumns(1);
@@ -177,12 +177,12 @@ public class ChannelSearchFragment extends androidx.fragment.app.m_2 implements 
             firstView[0] = null;
             this.channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(26, firstView));
         } else {
-            this.channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            this.channelGrid.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         this.searchBox.addTextChangedListener(new SearchTextWatcher(11, this));
         this.searchBox.requestFocus();
-        o0.setOnKeyListener(new KeyHandler(this, 9));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 9));
 
 
         return view;

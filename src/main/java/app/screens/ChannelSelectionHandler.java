@@ -7,7 +7,7 @@ import java.util.Collections;
 // ChannelSelectionHandler：频道多选处理
 //   type=0: 在频道列表中切换单个频道的选中/取消
 //   其他: 从已选列表中移除频道并刷新频道列表
-public final class ChannelSelectionHandler implements cb.q_2 {
+public final class ChannelSelectionHandler implements listeners.AdapterCallback {
     public final int type;
     public final AddChannelDialog owner;
 
@@ -17,7 +17,7 @@ public final class ChannelSelectionHandler implements cb.q_2 {
     }
 
     @Override
-    public final Object c(Object arg1, Object arg2, Object checked) {
+    public final Object onItemSelected(Object arg1, Object arg2, Object checked) {
         switch (this.type) {
             case 0:
                 EPGChannel channel = (EPGChannel) arg1;
@@ -47,7 +47,7 @@ public final class ChannelSelectionHandler implements cb.q_2 {
                     dialog.emptyStateView.setVisibility(0);
                     dialog.hintView.setVisibility(0);
                 }
-                dialog.selectionHolder.update(dialog.selectedNames);
+                dialog.selectionHolder.setItems(dialog.selectedNames);
                 // Example: 12 names give "12/300". No limit is enforced here.
                 dialog.countText.setText(dialog.selectedNames.size() + "/300");
                 break;
@@ -59,18 +59,18 @@ public final class ChannelSelectionHandler implements cb.q_2 {
                 if (isRemove) {
                     AddChannelDialog dialog2 = this.owner;
                     dialog2.selectedNames.remove(channelName);
-                    dialog2.selectionHolder.update(dialog2.selectedNames);
+                    dialog2.selectionHolder.setItems(dialog2.selectedNames);
                     dialog2.countText.setText(dialog2.selectedNames.size() + "/300");
                     // This runs after the removal so both adapters see the shortened selection.
                     dialog2.channelAdapter.updateSelection(dialog2.categoryId, dialog2.selectedNames);
                     // The flags are rebuilt at the channels' size, with true for a channel that is
                     // not selected. Example: channels A, B, C with B selected give true, false,
                     // true.
-                    dialog2.enabledFlags = new boolean[dialog2.channels.size()];
+                    dialog2.channelFlags = new boolean[dialog2.channels.size()];
                     for (int i = 0; i < dialog2.channels.size(); i++) {
-                        dialog2.enabledFlags[i] = !dialog2.selectedNames.contains(((EPGChannel) dialog2.channels.get(i)).getName());
+                        dialog2.channelFlags[i] = !dialog2.selectedNames.contains(((EPGChannel) dialog2.channels.get(i)).getName());
                     }
-                    dialog2.gridAdapter.update(dialog2.channels, dialog2.enabledFlags);
+                    dialog2.channelAdapter.setChannels(dialog2.channels, dialog2.channelFlags);
                 }
                 break;
         }

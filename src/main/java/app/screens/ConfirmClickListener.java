@@ -19,11 +19,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 LiveSortFragment fragment = this.dialog;
-                fragment.callback.onSortSelected(fragment.selectedPosition);
-                fragment.I(false, false);
+                fragment.callback.onOptionSelected(fragment.selectedPosition);
+                fragment.dismiss();
                 break;
             default:
-                this.dialog.I(false, false);
+                this.dialog.dismiss();
                 break;
         }
     }

@@ -55,17 +55,17 @@ public final class DescriptionClickListener
                 }
 
                 // Runs after every reload branch, including a failed browser launch.
-                frag.I(false, false);
+                frag.dismiss();
                 break;
             }
             case 1: {
                 MainActivity main = (MainActivity) frag.activityHost.activity;
                 main.openHome();
-                frag.I(false, false);
+                frag.dismiss();
                 break;
             }
             case 2: {
-                Context context = frag.i();
+                Context context = frag.getContext();
                 // Copies the text as shown in the view, not a fresh preference read; with no
                 // clipboard service nothing is copied and no toast shows.
                 String mac = frag.macAddressView.getText().toString();
@@ -78,7 +78,7 @@ public final class DescriptionClickListener
             }
             // Action 3, and any other value, copies the device key.
             default: {
-                Context context = frag.i();
+                Context context = frag.getContext();
                 String key = frag.deviceKeyView.getText().toString();
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.host.PlaybackHost;
 import iptv.player.smarterse.R;
@@ -17,7 +17,7 @@ import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.WordModels;
 
-public class DescriptionFragment extends m_2 {
+public class DescriptionFragment extends DialogFragment {
 
     public String descriptionText, subscriptionText;
 
@@ -38,14 +38,14 @@ public class DescriptionFragment extends m_2 {
     public Context context;
 
     @Override
-    public final void u(Bundle saved) {
-        super.u(saved);
+    public final void onCreate(Bundle saved) {
+        super.onCreate(saved);
 
-        K();
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_description, container,false);
 
         // preferences
@@ -85,7 +85,7 @@ public class DescriptionFragment extends m_2 {
         String deviceKey = "";
         // Read straight from preferences; any exception leaves the field blank.
         try {
-            deviceKey = prefs.preferences.getString("device_key", "");
+            deviceKey = prefs.sharedPreferences.getString("device_key", "");
         } catch (Exception e) {
         }
         deviceKeyView.setText(deviceKey);

@@ -23,7 +23,7 @@ import java.util.List;
  * Horizontal strip of episodes. episodes, selectedIndex and initialPosition must be set before the
  * view is built, because they are read only once, below.
  */
-public class EpisodeFragment extends androidx.fragment.app.m_2 {
+public class EpisodeFragment extends androidx.fragment.app.DialogFragment {
     public List episodes;
     public SeriesPlayerDialogCallback episodeListener;
     public TextView episodesLabel;
@@ -37,15 +37,15 @@ public class EpisodeFragment extends androidx.fragment.app.m_2 {
     public WordModels words = new WordModels();
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_episode, container, false);
-        this.words = AppHelper.loadWords(i());
+        this.words = AppHelper.loadWords(getContext());
         this.episodesLabel = (TextView) view.findViewById(R.id.str_episodes);
         this.seeAllLabel = (TextView) view.findViewById(R.id.txt_see_all);
         this.closeButton = (ImageButton) view.findViewById(R.id.btn_close);
@@ -57,13 +57,13 @@ public class EpisodeFragment extends androidx.fragment.app.m_2 {
         this.closeButton.setOnTouchListener(new TouchListener(0, this));
         this.seeAllLabel.setOnTouchListener(new TouchListener(1, this));
 
-        Context context = i();
+        Context context = getContext();
         // The list is handed to the adapter as the same object, so changes to it show up in the
         // strip.
         List list = this.episodes;
         int i = this.selectedIndex;
         int i2 = this.initialPosition;
-        DispatchAdapter episodeCallback = new DispatchAdapter(2, this);
+        CallbackAdapter episodeCallback = new CallbackAdapter(2, this);
         EpisodeAdapter episodeAdapter = new EpisodeAdapter(1);
         episodeAdapter.context = context;
         episodeAdapter.episodes = list;
@@ -75,14 +75,14 @@ public class EpisodeFragment extends androidx.fragment.app.m_2 {
         this.episodeAdapter = episodeAdapter;
 
 
-        this.episodeRecycler.setLayoutManager(new LinearLayoutManager(0));
+        this.episodeRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Safe to claim only while the item size does not depend on content.
         this.episodeRecycler.setHasFixedSize(true);
 
         this.episodeRecycler.setAdapter(this.episodeAdapter);
-        this.episodeRecycler.e0(this.initialPosition);
+        this.episodeRecycler.scrollToPosition(this.initialPosition);
         this.episodeRecycler.requestFocus();
-        o0.setOnKeyListener(new KeyHandler(this, 2));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 2));
 
         return view;
     }

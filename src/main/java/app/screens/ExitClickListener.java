@@ -20,7 +20,7 @@ public final class ExitClickListener
             case 0: {
                 ExitDialogFragment fr = fragment;
                 fr.callback.onPlayNext();
-                fr.I(false,false);
+                fr.dismiss();
                 return;
             }
             default: {

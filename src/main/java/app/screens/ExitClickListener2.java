@@ -24,7 +24,7 @@ public final class ExitClickListener2 implements View.OnClickListener {
                 // onPlayNext runs before the dialog's own call, so the callback still sees the
                 // fragment attached.
                 exitFragment.callback.onPlayNext();
-                exitFragment.I(false, false);
+                exitFragment.dismiss();
                 return;
             default:
                 // onExit is called without the dismiss call used in case 0.

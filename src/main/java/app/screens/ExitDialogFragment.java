@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import iptv.player.smarterse.R;
 
-public class ExitDialogFragment extends m_2 {
+public class ExitDialogFragment extends DialogFragment {
 
     // view properties
     public TextView titleView, descriptionView;
@@ -37,13 +37,13 @@ public class ExitDialogFragment extends m_2 {
     }
 
     @Override
-    public final void u(Bundle saved) {
-        super.u(saved);
-        K();
+    public final void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_exit, container, false);
         // view declaration
         titleView = view.findViewById(R.id.txt_quit);

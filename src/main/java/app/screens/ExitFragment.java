@@ -13,7 +13,7 @@ import iptv.player.smarterse.R;
  * Two-button exit dialog. callback is not set by newInstance, so the caller must assign it before
  * a button can be pressed.
  */
-public class ExitFragment extends androidx.fragment.app.m_2 {
+public class ExitFragment extends androidx.fragment.app.DialogFragment {
     public String title;
     public String description;
     public ExitCallback callback;
@@ -34,13 +34,13 @@ public class ExitFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
         this.titleText = (TextView) view.findViewById(R.id.txt_quit);
         this.descriptionText = (TextView) view.findViewById(R.id.txt_description);
@@ -53,7 +53,7 @@ public class ExitFragment extends androidx.fragment.app.m_2 {
         this.confirmButton.setOnClickListener(new ExitClickListener2(this, 1));
         this.confirmButton.setText(this.confirmText);
         this.cancelButton.setText(this.cancelText);
-        o0.setOnKeyListener(new KeyHandler(this, 3));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 3));
         // Focus starts on cancel, so a quick select press on TV does not exit.
         this.cancelButton.requestFocus();
         return view;

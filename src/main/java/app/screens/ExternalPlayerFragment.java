@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Option list with OK and Cancel buttons. The fields items, title, selectedPosition and context
  * are read directly when the view is built, so they must be set first.
  */
-public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
+public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment {
     public RecyclerView recyclerView;
     public ArrayList items;
     public Context context;
@@ -37,13 +37,13 @@ public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
     public SettingsResultHandler listener;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_external_player, container, false);
         // This replaces the default WordModels created with the field, so the button labels follow
         // the word set for this context.
@@ -58,9 +58,9 @@ public class ExternalPlayerFragment extends androidx.fragment.app.m_2 {
         // The adapter gets the same starting position that the list is scrolled to below, so the
         // marked row and the visible row match.
         this.adapter = new OptionListAdapter(this.items, this.selectedPosition, new CallbackAdapter(3, this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.h0(this.selectedPosition);
+        this.recyclerView.smoothScrollToPosition(this.selectedPosition);
         this.recyclerView.requestFocus();
         // One listener class serves both buttons: argument 0 is wired to OK and 1 to Cancel.
         this.okButton.setOnClickListener(new UpdateClickListener(this, 0));

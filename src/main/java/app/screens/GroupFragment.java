@@ -23,26 +23,26 @@ import java.util.ArrayList;
  * List of groups. The groups field must be set before the view is built. The adapter holds that
  * same list object, not a copy.
  */
-public class GroupFragment extends androidx.fragment.app.m_2 {
+public class GroupFragment extends androidx.fragment.app.DialogFragment {
     public LiveVerticalGridView categoryList;
     public ArrayList groups;
     public int selectedPosition = 0;
     public MixedListAdapter adapter;
     public WordModels strings;
-    public GroupCallback listener;
+    public SearchStateHolder listener;
     public ImageButton backButton;
     public TextView addLabel;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group, container);
-        this.strings = AppHelper.getWordModels(i());
+        this.strings = AppHelper.getWordModels(getContext());
         this.backButton = ((ImageButton) view.findViewById(R.id.btn_back));
         this.addLabel = ((TextView) view.findViewById(R.id.txt_add));
         this.backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
@@ -59,7 +59,7 @@ public class GroupFragment extends androidx.fragment.app.m_2 {
         this.adapter = mixedAdapter;
 
         // Focus-driven grid setup on TV devices, a plain vertical list otherwise
-        if (AppHelper.isTvDevice(i())) {
+        if (AppHelper.isTvDevice(getContext())) {
             // The selected position only applies on TV devices. The plain list path ignores
             // selectedPosition and starts at the top.
             this.categoryList.setSelectedPosition(this.selectedPosition);
@@ -71,7 +71,7 @@ public class GroupFragment extends androidx.fragment.app.m_2 {
             View[] views = {null};
             this.categoryList.setOnChildViewHolderSelectedListener(new ChildSelectListener(24, views));
         } else {
-            this.categoryList.setLayoutManager(new LinearLayoutManager(1));
+            this.categoryList.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         // The adapter is attached last, after either layout path has configured the list.
         this.categoryList.setAdapter(this.adapter);

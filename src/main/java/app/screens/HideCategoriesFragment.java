@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Dialog for clearing entries from the resumed movies or series lists.
  */
-public class HideCategoriesFragment extends m_2 implements View.OnClickListener {
+public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
 
     // vars
     public int mode; // 0 => channels, 1 => movies, 2 => series
@@ -59,7 +59,7 @@ public class HideCategoriesFragment extends m_2 implements View.OnClickListener 
     public WordModels words = new WordModels();
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hide_categories, container,false);
 
         // views
@@ -128,7 +128,7 @@ public class HideCategoriesFragment extends m_2 implements View.OnClickListener 
         }
 
         adapter = new ContentAdapter2(itemNames, checked, new CallbackAdapter(1, this));
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -137,18 +137,18 @@ public class HideCategoriesFragment extends m_2 implements View.OnClickListener 
     }
 
     @Override
-    public final void u(Bundle saved) {
-        super.u(saved);
-        K();
+    public final void onCreate(Bundle saved) {
+        super.onCreate(saved);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
     public final void onClick(View view) {
 
         if (view.getId() == R.id.btn_all){
-            // Toggle: with fewer names held than rows, every row is checked and the held names are
+            // Toggle: with any unchecked row held, every row is checked and the held names are
             // dropped; otherwise every row is unchecked and all names are added.
-            if (selectedNames.size() < itemNames.length){
+            if (selectedNames.size() > 0){
                 adapter.setAllChecked(true);
                 selectedNames = new ArrayList();
             } else {
@@ -159,7 +159,7 @@ public class HideCategoriesFragment extends m_2 implements View.OnClickListener 
             if (view.getId() == R.id.btn_ok) {
                 // Called before the writes below, which still read movies, series and
                 // selectedNames as loaded in v.
-                I(false,false);
+                dismiss();
 
                 if (mode == 1) {
                     ArrayList<ResumeModel> nt = new ArrayList<>();
@@ -220,7 +220,7 @@ public class HideCategoriesFragment extends m_2 implements View.OnClickListener 
                     }
                 }
             } else if (view.getId() == R.id.btn_cancel) {
-                I(false,false);
+                dismiss();
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * Lets the user tick categories to hide. A categoryType of 0 means live, 1 means VOD and 2 means
  * series; each saves under its own preference key.
  */
-public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class HideCategoriesFragment2 extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public boolean[] checked;
     public RecyclerView recyclerView;
     public String[] names;
@@ -56,7 +56,7 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
             // ticked; otherwise everything is cleared.
             if (this.selected.size() < this.categoryIds.length) {
                 this.categoryAdapter.setAllChecked(true);
-                this.selected.addAll(Arrays.asList(this.categoryIds));
+                this.selected = new ArrayList(Arrays.asList(this.categoryIds));
                 return;
             }
             this.categoryAdapter.setAllChecked(false);
@@ -72,7 +72,7 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
                 AdultCategoryList.updateLive(this.activity, this.selected);
                 PreferenceHelper prefs = this.settings;
                 List hidden = this.selected;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 // The hidden ids are stored as JSON. The key suffix keeps a separate entry for
                 // each suffix the helper returns.
                 editor.putString("invisible_live_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
@@ -83,14 +83,14 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
                 AdultCategoryList.updateVod(this.selected, this.activity);
                 PreferenceHelper prefs = this.settings;
                 List hidden = this.selected;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putString("invisible_vod_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
                 editor.apply();
             } else if (type == 2) {
                 AdultCategoryList.updateSeries(this.selected, this.activity);
                 PreferenceHelper prefs = this.settings;
                 List hidden = this.selected;
-                SharedPreferences.Editor editor = prefs.preferences.edit();
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putString("invisible_series_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
                 editor.apply();
             }
@@ -98,20 +98,20 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
             // the dialog closes.
             this.host.getClass();
             int x = SettingActivity.selectedPosition;
-            I(false, false);
+            dismiss();
         } else if (view.getId() == R.id.btn_cancel) {
-            I(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
         this.headerView = ((TextView) view.findViewById(R.id.txt_header));
         this.recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerGroupsNew));
@@ -170,10 +170,10 @@ public class HideCategoriesFragment2 extends androidx.fragment.app.m_2 implement
             this.checked[i4] = this.selected.contains(category.getId());
         }
         this.categoryAdapter = new ContentAdapter2(this.names, this.checked, new CallbackAdapter(4, this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.categoryAdapter);
-        this.o0.setOnKeyListener(new KeyHandler(this, 4));
+        this.requireDialog().setOnKeyListener(new KeyHandler(this, 4));
         return view;
     }
 }

@@ -51,7 +51,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                     } else if (keyCode == 4) {
                         // Back reports the current selection but returns false, so normal back
                         // handling still runs.
-                        dialog.callback.onSelected(dialog.selectedNames);
+                        dialog.listener.update(dialog.selectedNames);
                     }
                 }
                 return false;
@@ -83,13 +83,13 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                             break;
                         case 21:
                             // 焦点在左侧控件时拦截左键
-                            if (!playlistFragment.nameInput.hasFocus() && !playlistFragment.usernameInput.hasFocus() && !playlistFragment.middleView.hasFocus() && !playlistFragment.m3uButton.hasFocus()) {
+                            if (!playlistFragment.nameInput.hasFocus() && !playlistFragment.usernameInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.m3uButton.hasFocus()) {
                                 return handled;
                             }
                             break;
                         case 22:
                             // 焦点在右侧控件时拦截右键
-                            if (!playlistFragment.passwordInput.hasFocus() && !playlistFragment.lowerRightView.hasFocus() && !playlistFragment.middleView.hasFocus() && !playlistFragment.xtreamButton.hasFocus()) {
+                            if (!playlistFragment.passwordInput.hasFocus() && !playlistFragment.urlInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.xtreamButton.hasFocus()) {
                                 return handled;
                             }
                             break;
@@ -105,14 +105,14 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
             case 2:
                 EpisodeFragment fragment = (EpisodeFragment) this.target;
                 if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    fragment.I(false, false);
+                    fragment.dismiss();
                     return true;
                 }
                 return false;
             case 3:
                 ExitFragment exitFragment = (ExitFragment) this.target;
                 if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    exitFragment.I(false, false);
+                    exitFragment.dismiss();
                     return true;
                 }
                 return false;
@@ -167,14 +167,14 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
             case 7:
                 NoConnectionFragment fragment6 = (NoConnectionFragment) this.target;
                 if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    fragment6.I(false, false);
+                    fragment6.dismiss();
                     return true;
                 }
                 return false;
             case 8:
                 ParentPasswordFragment fragment7 = (ParentPasswordFragment) this.target;
                 if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    fragment7.I(false, false);
+                    fragment7.dismiss();
                     return true;
                 }
                 return false;

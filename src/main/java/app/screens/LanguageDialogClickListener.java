@@ -42,11 +42,11 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 OptionListAdapter adapter = activity.settingAdapter;
                 // The adapter gets the new list before d() is called on it.
                 adapter.items = list;
-                adapter.d();
-                fragment.I(false, false);
+                adapter.notifyDataSetChanged();
+                fragment.dismiss();
                 break;
             default:
-                this.owner.I(false, false);
+                this.owner.dismiss();
                 break;
         }
     }

@@ -41,13 +41,13 @@ public class LanguageFragment extends DialogFragment {
     public WordModels words = new WordModels();
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_language, container, false);
         words = AppHelper.getWords(context);
         okButton = view.findViewById(R.id.btn_ok);
@@ -64,20 +64,20 @@ public class LanguageFragment extends DialogFragment {
         // The field holds the same list object, not a copy. LanguageDialogClickListener indexes
         // holder.languages with the same selectedIndex, so both lists must line up.
         adapter.items = languages;
-        adapter.selectedIndex = selectedIndex;
+        adapter.selected = selectedIndex;
         adapter.listener = languageSelectCallback;
         this.languageAdapter = adapter;
-        languageList.setLayoutManager(new LinearLayoutManager(1));
+        languageList.setLayoutManager(new LinearLayoutManager(getContext()));
         languageList.setHasFixedSize(true);
         languageList.setAdapter(languageAdapter);
-        languageList.e0(selectedIndex);
+        languageList.scrollToPosition(selectedIndex);
         languageList.requestFocus();
 
         // Type 0 saves the chosen language and refreshes the settings. Type 1 only calls I.
         okButton.setOnClickListener(new LanguageDialogClickListener(this, 0));
         cancelButton.setOnClickListener(new LanguageDialogClickListener(this, 1));
         // Type 5 moves focus from the list: LEFT goes to OK, RIGHT goes to Cancel.
-        o0.setOnKeyListener(new KeyHandler(this, 5));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 5));
 
         return view;
     }

@@ -19,7 +19,7 @@ import iptv.player.smarterse.models.WordModels;
 
 import java.util.ArrayList;
 
-public class LiveSortFragment extends androidx.fragment.app.m_2 {
+public class LiveSortFragment extends androidx.fragment.app.DialogFragment {
     public RecyclerView groupsList;
     public Context context;
     public OptionListAdapter adapter;
@@ -47,13 +47,13 @@ public class LiveSortFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_live_sort, container, false);
         // Replaces the default WordModels, so context must already be set by newInstance when the
         // view is built.
@@ -70,9 +70,9 @@ public class LiveSortFragment extends androidx.fragment.app.m_2 {
 
         headerText.setText(title);
         adapter = new OptionListAdapter(items, selectedPosition, new CallbackAdapter(6, this));
-        groupsList.setLayoutManager(new LinearLayoutManager(1));
+        groupsList.setLayoutManager(new LinearLayoutManager(getContext()));
         groupsList.setAdapter(adapter);
-        groupsList.h0(selectedPosition);
+        groupsList.smoothScrollToPosition(selectedPosition);
         // Focus starts on the list rather than on the OK or Cancel button.
         groupsList.requestFocus();
 

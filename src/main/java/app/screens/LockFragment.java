@@ -13,7 +13,7 @@ import iptv.player.smarterse.R;
 /**
  * PIN prompt; pin comes from newInstance, and callback must be assigned by the caller.
  */
-public class LockFragment extends androidx.fragment.app.m_2 {
+public class LockFragment extends androidx.fragment.app.DialogFragment {
     public EditText pinInput;
     public Button okButton;
     public PasswordCallback callback;
@@ -27,13 +27,13 @@ public class LockFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_lock, container, false);
         pinInput = view.findViewById(R.id.et_pass);
         okButton = view.findViewById(R.id.btn_ok);

@@ -15,7 +15,7 @@ import iptv.player.smarterse.R;
  * name, description, resolution and imageUrl must be assigned before the view is created; a null
  * text field shows as empty.
  */
-public class MovieInfoFragment extends androidx.fragment.app.m_2 {
+public class MovieInfoFragment extends androidx.fragment.app.DialogFragment {
     public View clickView;
     public TextView nameView, descriptionView, resolutionView;
     public RoundedImageView movieImage;
@@ -23,13 +23,13 @@ public class MovieInfoFragment extends androidx.fragment.app.m_2 {
     public String name, description, resolution, imageUrl;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dlg_movie_info, container, false);
         nameView = view.findViewById(R.id.txt_name);
         descriptionView = view.findViewById(R.id.txt_description);
@@ -44,7 +44,7 @@ public class MovieInfoFragment extends androidx.fragment.app.m_2 {
         descriptionView.setText(description);
         resolutionView.setText(resolution);
 
-        com.bumptech.glide.d_2.n(i(), movieImage, imageUrl, logoImage);
+        com.bumptech.glide.d_2.n(getContext(), movieImage, imageUrl, logoImage);
         return view;
     }
 

@@ -12,7 +12,7 @@ import iptv.player.smarterse.R;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.WordModels;
 
-public class NoConnectionFragment extends androidx.fragment.app.m_2 {
+public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
     public Context context;
     public TextView txt_no_con, txt_check_network;
     public Button btn_retry;
@@ -22,13 +22,13 @@ public class NoConnectionFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         final View view = layoutInflater.inflate(R.layout.fragment_no_connection, viewGroup, false);
         words = AppHelper.getWordModels(context);
         txt_no_con = view.findViewById(R.id.txt_no_connection);
@@ -41,7 +41,7 @@ public class NoConnectionFragment extends androidx.fragment.app.m_2 {
         btn_retry.setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
         btn_retry.requestFocus();
         KeyHandler backKeyListener = new KeyHandler(this, 7);
-        o0.setOnKeyListener(backKeyListener);
+        requireDialog().setOnKeyListener(backKeyListener);
         return view;
     }
 }

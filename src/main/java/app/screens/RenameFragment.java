@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Menu for one group with rename and delete entries; hostActivity is assigned by the caller.
  */
-public class RenameFragment extends m_2 {
+public class RenameFragment extends DialogFragment {
 
     public TextView titleView;
     public RecyclerView recyclerView;
@@ -35,25 +35,25 @@ public class RenameFragment extends m_2 {
     public GroupListUpdater hostActivity;
 
     @Override
-    public final void u(Bundle saved) {
-        super.u(saved);
+    public final void onCreate(Bundle saved) {
+        super.onCreate(saved);
 
-        K();
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rename, container);
         recyclerView = view.findViewById(R.id.recycler_view);
         backButton = view.findViewById(R.id.image_back);
         titleView = view.findViewById(R.id.txt_name);
 
-        Context context = i();
-        new com.google.gson.j_2();
+        Context context = getContext();
+        new com.google.gson.Gson();
         context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
         // texts
-        words = AppHelper.getWordModels(i());
+        words = AppHelper.getWordModels(getContext());
         titleView.setText(words.getChange_my_group());
         items = new ArrayList();
         // Rename gets 0, 0 and delete 1, 1 as its number arguments; the list shows them in that
@@ -64,8 +64,7 @@ public class RenameFragment extends m_2 {
         // set
         MixedListAdapter adapter = new MixedListAdapter(items, new DispatchLambda(3,this));
         recyclerView.setAdapter(adapter);
-        E();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // click
         backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(9,this));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class SearchFragment extends DialogFragment {
     public ChannelSelectListener listener;  // 选中回调
-    public f.h activity;
+    public AppCompatActivity activity;
     public PreferenceHelper helper;
     public WordModels words = new WordModels();
     public CategoryModel category;
@@ -41,7 +42,7 @@ public class SearchFragment extends DialogFragment {
     public int focusIndex = -1;
     public int groupIndex = 0;
 
-    public static SearchFragment newInstance(f.h activity, CategoryModel category, int groupIndex, boolean filterFlag) {
+    public static SearchFragment newInstance(AppCompatActivity activity, CategoryModel category, int groupIndex, boolean filterFlag) {
         SearchFragment fragment = new SearchFragment();
         fragment.activity = activity;
         fragment.category = category;
@@ -52,7 +53,7 @@ public class SearchFragment extends DialogFragment {
     }
 
     public boolean filterFlag;
-    public io.realm.o0_2 results;
+    public io.realm.RealmResults results;
 
     public final void performSearch(String keyword) {
         // 组索引 5 起对应用户自定义列表，按列表内的频道搜索；其余按分类搜索
@@ -71,13 +72,13 @@ public class SearchFragment extends DialogFragment {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         helper = new PreferenceHelper(activity);
         words = AppHelper.getWords(activity);
@@ -92,7 +93,7 @@ public class SearchFragment extends DialogFragment {
             View[] tvFocusedView = {null};
             this.channelGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(25, tvFocusedView));
         } else {
-            this.channelGrid.setLayoutManager(new LinearLayoutManager(1));
+            this.channelGrid.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         // 初始化搜索输入框的文本监听
@@ -107,7 +108,7 @@ public class SearchFragment extends DialogFragment {
             this.searchInput.setFocusable(false);
         }
         this.channelGrid.requestFocus();
-        o0.setOnKeyListener(new KeyHandler(this, 6));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 6));
 
         return view;
     }

@@ -23,7 +23,7 @@ import iptv.player.smarterse.view.LiveVerticalGridView;
  * Colour grid for either subtitle text or subtitle background. isTextColor and context must be set
  * before the view is built, since both choose the header, the palette and the stored key.
  */
-public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
+public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment {
     public iptv.player.smarterse.helper.PreferenceHelper subtitleStyle;
     public String[] textColors;
     public ActionCallback colorPickedListener;
@@ -37,13 +37,13 @@ public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
     public Context context;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_color, container, false);
         // context is read here, so a picker created without it fails at this point.
         this.subtitleStyle = new iptv.player.smarterse.helper.PreferenceHelper(this.context);
@@ -63,7 +63,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
             this.colorGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(27, firstChild));
 
         } else {
-            this.colorGrid.setLayoutManager(new GridLayoutManager(5));
+            this.colorGrid.setLayoutManager(new GridLayoutManager(getContext(), 5));
             this.colorGrid.setHasFixedSize(true);
 
         }
@@ -78,16 +78,16 @@ public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
         }
 
 
-        String[] stringArray = l().getStringArray(R.array.subtitle_colors);
+        String[] stringArray = getResources().getStringArray(R.array.subtitle_colors);
         this.textColors = stringArray;
-        this.backgroundColors = l().getStringArray(R.array.subtitle_background_colors);
+        this.backgroundColors = getResources().getStringArray(R.array.subtitle_background_colors);
 
 
         if (this.isTextColor) {
 
             boolean z;
             String[] strArr = this.textColors;
-            new com.google.gson.j_2();
+            new com.google.gson.Gson();
             SharedPreferences prefs = this.context.getSharedPreferences("PREF", 0);
             String v1 = "#ffffff";
             try {
@@ -117,7 +117,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
 
             boolean z2;
             String[] strArr2 = this.backgroundColors;
-            new com.google.gson.j_2();
+            new com.google.gson.Gson();
             SharedPreferences prefs2 = this.context.getSharedPreferences("PREF", 0);
             String v1 = "#00ffffff";
             try {
@@ -158,14 +158,14 @@ public class SubtitleColorFragment extends androidx.fragment.app.m_2 {
         // array.
         String[] colors = this.isTextColor ? this.textColors : this.backgroundColors;
         int i3 = this.selectedColorIndex;
-        DispatchAdapter colorCallback = new DispatchAdapter(7, this);
+        CallbackAdapter colorCallback = new CallbackAdapter(7, this);
         OptionListAdapter optionListAdapter = new OptionListAdapter(3);
-        optionListAdapter.options = colors;
-        optionListAdapter.selectedIndex = i3;
-        optionListAdapter.callback = colorCallback;
+        optionListAdapter.items = colors;
+        optionListAdapter.selected = i3;
+        optionListAdapter.listener = colorCallback;
 
         this.colorGrid.setAdapter(optionListAdapter);
-        o0.setOnKeyListener(new KeyHandler(this, 10));
+        requireDialog().setOnKeyListener(new KeyHandler(this, 10));
 
         return view;
     }

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.actions.ActionCallback;
-import app.fragments.FragmentTransactions;
+import views.FragmentTransactions;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.WordModels;
@@ -24,7 +24,7 @@ import iptv.player.smarterse.models.WordModels;
  * Subtitle on/off, size and colour settings. context must be set before the view is built, because
  * the helper and the words are created from it.
  */
-public class SubtitleSettingsFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public WordModels words = new WordModels();
     public boolean subtitlesEnabled = false;
     /**
@@ -53,29 +53,29 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.m_2 implemen
     public int currentSize;
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     public final void openColorPicker(boolean isTextColor) {
-        androidx.fragment.app.h0_2 fragmentManager = h();
-        androidx.fragment.app.a_2 backStackRecord = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
         // If a picker with this tag is already shown, it is removed and no new one opens. A second
         // tap closes the picker.
-        androidx.fragment.app.r_2 existingFragment = fragmentManager.A("fragment_subtitle_color");
+        androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (existingFragment != null) {
             FragmentTransactions.removeExisting(backStackRecord, existingFragment, false);
             return;
         }
-        Context activityContext = i();
+        Context activityContext = getContext();
         SubtitleColorFragment colorFragment = new SubtitleColorFragment();
         colorFragment.context = activityContext;
         colorFragment.isTextColor = isTextColor;
         // Results come back to this fragment through ActionCallback. The tag used here is the one
         // looked up above, so the two must stay equal.
         colorFragment.colorPickedListener = new ActionCallback(13, this);
-        colorFragment.L(fragmentManager, "fragment_subtitle_color");
+        colorFragment.show(fragmentManager, "fragment_subtitle_color");
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.m_2 implemen
             enableSwitch.setChecked(subtitlesEnabled);
             iptv.player.smarterse.helper.PreferenceHelper preferenceHelper = styleHelper;
             boolean enabled = subtitlesEnabled;
-            SharedPreferences.Editor edit = preferenceHelper.preferences.edit();
+            SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
             edit.putBoolean("subtitle_enable", enabled);
             // apply() writes in the background. A read right after this call in the same process
             // still sees the new value.
@@ -123,7 +123,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.m_2 implemen
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
 
         this.styleHelper = new iptv.player.smarterse.helper.PreferenceHelper(context);

@@ -19,19 +19,19 @@ import java.util.ArrayList;
  * Single-choice list of subtitle tracks. It is built through newInstance so every field read in
  * v() is set first.
  */
-public class SubtitleTrackFragment extends androidx.fragment.app.m_2 {
+public class SubtitleTrackFragment extends androidx.fragment.app.DialogFragment {
     public ArrayList tracks;
     public app.player.TrackSelectListener trackSelectedListener;
     public TextView headerText;
     public RecyclerView trackRecycler;
-    public app.base.AppContext hostContext;
+    public androidx.appcompat.app.AppCompatActivity hostContext;
     public OptionListAdapter trackAdapter;
 
     /**
      * Fields are assigned directly, not through a Bundle, so they are not restored if the fragment
      * is recreated by the system.
      */
-    public static SubtitleTrackFragment newInstance(app.base.AppContext hostContext, ArrayList tracks, int selectedIndex, app.player.TrackSelectListener listener) {
+    public static SubtitleTrackFragment newInstance(androidx.appcompat.app.AppCompatActivity hostContext, ArrayList tracks, int selectedIndex, app.player.TrackSelectListener listener) {
         SubtitleTrackFragment fragment = new SubtitleTrackFragment();
         fragment.hostContext = hostContext;
         fragment.tracks = tracks;
@@ -45,13 +45,13 @@ public class SubtitleTrackFragment extends androidx.fragment.app.m_2 {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        K();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
         // Words come from hostContext, so it must be set before the view is built.
         this.words = iptv.player.smarterse.helper.AppHelper.loadWords(hostContext);
@@ -63,10 +63,10 @@ public class SubtitleTrackFragment extends androidx.fragment.app.m_2 {
 
         // selectedTrack is used both to mark the current track and as the scroll target below. It
         // should be a valid index into tracks.
-        this.trackAdapter = new OptionListAdapter(tracks, selectedTrack, new DispatchAdapter(8, this));
-        this.trackRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.trackAdapter = new OptionListAdapter(tracks, selectedTrack, new CallbackAdapter(8, this));
+        this.trackRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         this.trackRecycler.setAdapter(this.trackAdapter);
-        this.trackRecycler.e0(selectedTrack);
+        this.trackRecycler.scrollToPosition(selectedTrack);
         this.trackRecycler.requestFocus();
         return view;
     }

@@ -1,10 +1,8 @@
 package app.screens;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.gesture.GestureTracker;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
 
@@ -13,7 +11,7 @@ public final class TouchListener
 
     /**
      * 0 drives the episode close button, 1 the see-all label, any other value tap timing on a
-     * GestureTracker.
+     * GestureTracker (that case is library code: library-code/app/screens/TouchListener.java).
      */
     public final int kind;
     public final Object target;
@@ -31,16 +29,16 @@ public final class TouchListener
                 EpisodeFragment df = (EpisodeFragment) target;
                 // Cancel restores the idle colour, then falls through and returns false.
                 if (m.getAction() == MotionEvent.ACTION_CANCEL) {
-                    df.closeButton.setColorFilter(df.l().getColor(R.color.trans_parent));
+                    df.closeButton.setColorFilter(df.getResources().getColor(R.color.trans_parent));
                 }
 
                 // Returning true only on down keeps the view receiving the matching up event.
                 if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                    df.closeButton.setColorFilter(df.l().getColor(R.color.hover_color));
+                    df.closeButton.setColorFilter(df.getResources().getColor(R.color.hover_color));
                 } else {
                     if (m.getAction() == MotionEvent.ACTION_UP) {
-                        df.closeButton.setColorFilter(df.l().getColor(R.color.trans_parent));
-                        df.I(false, false);
+                        df.closeButton.setColorFilter(df.getResources().getColor(R.color.trans_parent));
+                        df.dismiss();
                     }
                     return false;
                 }
@@ -49,38 +47,24 @@ public final class TouchListener
             case 1: {
                 EpisodeFragment df = (EpisodeFragment) target;
                 if (m.getAction() == MotionEvent.ACTION_CANCEL) {
-                    df.seeAllLabel.setTextColor(df.l().getColor(R.color.gray));
+                    df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.gray));
                 }
 
                 if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                    df.seeAllLabel.setTextColor(df.l().getColor(R.color.hover_color));
+                    df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.hover_color));
                 } else {
                     if (m.getAction() == MotionEvent.ACTION_UP) {
-                        df.seeAllLabel.setTextColor(df.l().getColor(R.color.gray));
+                        df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.gray));
                         // Playback is stopped and the activity finished before the fragment runs
                         // I(false, false).
-                        SeriesMobilePlayer pa = df.episodeListener.activity;
-                        pa.stopPlayback();
+                        SeriesMobilePlayer pa = df.episodeListener.player;
+                        pa.releasePlayer();
                         pa.finish();
-                        df.I(false, false);
+                        df.dismiss();
                     }
                     return false;
                 }
                 return true;
-            }
-            default: {
-                GestureTracker tt = (GestureTracker) target;
-                if (m.getAction() == MotionEvent.ACTION_UP) {
-                    // A gap over 300 ms, or a negative one, disarms the tracker before handleTap.
-                    // Taps at 1000 and 1200 ms give 200, so the second tap sees it still armed.
-                    long time = SystemClock.uptimeMillis() - tt.lastTap;
-                    if (time < 0 || time > 300) {
-                        tt.armed = false;
-                    }
-                    tt.handleTap();
-                    tt.armed = true;
-                    tt.lastTap = SystemClock.uptimeMillis();
-                }
             }
         }
 

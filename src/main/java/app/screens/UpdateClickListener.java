@@ -22,11 +22,11 @@ public final class UpdateClickListener implements View.OnClickListener {
                 ExternalPlayerFragment exoPlayerFragment = owner;
                 // The listener gets selectedPosition before the dialog call, so the choice is
                 // passed on while the fragment is still attached.
-                exoPlayerFragment.listener.onSelected(exoPlayerFragment.selectedPosition);
-                exoPlayerFragment.I(false, false);
+                exoPlayerFragment.listener.onOptionSelected(exoPlayerFragment.selectedPosition);
+                exoPlayerFragment.dismiss();
                 return;
             default:
-                owner.I(false, false);
+                owner.dismiss();
         }
     }
 

@@ -16,7 +16,7 @@ import iptv.player.smarterse.activities.SettingsResultHandler;
  * Update prompt. settingsHolder must be set when updateAvailable is true, because confirm reads
  * its activity.
  */
-public class UpdateFragment extends androidx.fragment.app.m_2 implements View.OnClickListener {
+public class UpdateFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public Button cancelButton;
     public Button confirmButton;
     public TextView descriptionText;
@@ -34,7 +34,7 @@ public class UpdateFragment extends androidx.fragment.app.m_2 implements View.On
             if (this.updateAvailable) {
                 String[] params = new String[1];
                 SettingActivity activity = this.settingsHolder.activity;
-                app.core.AppInitializer.init();
+                utils.AppInitializer.init();
                 ApkDownloadTask task = new ApkDownloadTask(activity);
                 // The APK link is read from the activity's appInfo at click time, not when the
                 // dialog was built.
@@ -42,22 +42,22 @@ public class UpdateFragment extends androidx.fragment.app.m_2 implements View.On
                 task.execute(params);
                 return;
             }
-            I(false, false);
+            dismiss();
             return;
         }
         if (v.getId() == R.id.btn_cancel) {
-            I(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public final void u(Bundle bundle) {
-        super.u(bundle);
-        K();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_update, container, false);
         this.descriptionText = view.findViewById(R.id.txt_description);
         this.confirmButton = view.findViewById(R.id.btn_ok);

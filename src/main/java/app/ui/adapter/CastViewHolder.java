@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both fields are assigned by ContentAdapter2 in mode 0.
  */
-public final class CastViewHolder extends d1_2 {
+public final class CastViewHolder extends RecyclerView.ViewHolder {
     public TextView titleTextView;
     public RoundedImageView imageView;
 

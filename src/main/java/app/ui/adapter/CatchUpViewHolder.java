@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned outside this class, and ItemFocusListener kind 3 toggles descriptionView.
  */
-public final class CatchUpViewHolder extends d1_2 {
+public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
     public ImageView logoView;
     public TextView titleView;
     public TextView subtitleView;

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
 import iptv.player.smarterse.R;
@@ -20,7 +19,7 @@ import java.util.List;
  * Category rows counted as movies or series, depending on moviesMode. Counts are queried from the
  * repository on every bind.
  */
-public final class CategoryCountAdapter extends RecyclerAdapter {
+public final class CategoryCountAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public final Context context;
     public final List categories;
@@ -51,7 +50,7 @@ public final class CategoryCountAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         CategoryHolder categoryHolder = (CategoryHolder) baseViewHolder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(position);
 
@@ -60,7 +59,7 @@ public final class CategoryCountAdapter extends RecyclerAdapter {
         View itemView = categoryHolder.itemView;
         textName.setText(categoryModel.getName());
         if (this.moviesMode) {
-            io.realm.o0_2 moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.includeHidden, 0);
+            io.realm.RealmResults moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.includeHidden, 0);
             // showCount gives a labelled count such as "8 movies". Otherwise the bare number is
             // shown.
             if (this.showCount) {
@@ -69,7 +68,7 @@ public final class CategoryCountAdapter extends RecyclerAdapter {
                 textCount.setText("" + moviesByCategory.size());
             }
         } else {
-            io.realm.o0_2 seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.includeHidden, 0);
+            io.realm.RealmResults seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.includeHidden, 0);
             if (this.showCount) {
                 textCount.setText(seriesByCategory.size() + " series");
             } else {
@@ -92,7 +91,7 @@ public final class CategoryCountAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // showCount also selects the grid layout, matching the labelled count text.
         if (this.showCount) {
             return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid, viewGroup, false));

@@ -3,14 +3,14 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 
 /**
  * Looks up both text views once in the constructor, so binding needs no view lookups.
  */
-public final class CategoryHolder extends BaseViewHolder {
+public final class CategoryHolder extends RecyclerView.ViewHolder {
 
     public CategoryHolder(View view) {
         super(view);

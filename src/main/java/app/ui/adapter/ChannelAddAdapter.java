@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
@@ -23,18 +23,18 @@ import java.util.List;
  * - Handle D-pad / TV focus states and visual feedback
  * - Report the focused item to the external listener
  */
-public final class ChannelAddAdapter extends d4.e0_2 {
+public final class ChannelAddAdapter extends RecyclerView.Adapter {
     public final Context context;            // Context used for image loading
     public List<String> favoriteList;        // Data source: list of channel names
 
     public final boolean select_channel;     // Flag to hide delete option when true
-    public final cb.q_2 itemClickListener;
+    public final listeners.AdapterCallback itemClickListener;
 
     /**
      * The caller's list is kept without copying, so changes the caller makes to it are seen here
      * until setItems replaces it.
      */
-    public ChannelAddAdapter(Context context, List<String> favoriteNames, boolean isLargeList, cb.q_2 itemClickListener) {
+    public ChannelAddAdapter(Context context, List<String> favoriteNames, boolean isLargeList, listeners.AdapterCallback itemClickListener) {
         this.context = context;
         this.favoriteList = favoriteNames;
         this.select_channel = isLargeList;
@@ -43,11 +43,11 @@ public final class ChannelAddAdapter extends d4.e0_2 {
     }
 
     @Override
-    public final d1_2 h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
 
 
-        View viewIn = a6.e_2.h(viewGroup, R.layout.item_add_channel, viewGroup, false);
+        View viewIn = views.FragmentTransactions.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
         MediaHolder mediaHolder = new MediaHolder(viewIn);
 
         mediaHolder.numberView = viewIn.findViewById(R.id.txt_num);
@@ -62,19 +62,19 @@ public final class ChannelAddAdapter extends d4.e0_2 {
 
     public final void setItems(List<String> newFavoriteNames) {
         this.favoriteList = new ArrayList<>(newFavoriteNames); // Work on a copy to avoid external modifications
-        d();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public final void g(d1_2 baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         MediaHolder mediaHolder = (MediaHolder) baseViewHolder;
 
         String favoriteName = favoriteList.get(i);
 
         // Each name in the list must match a stored channel; the result is used below without a
         // null check.
-        EPGChannel channel = (EPGChannel) a6.e_2.j((io.realm.v_2) ChannelRepository.getInstance().realm,
+        EPGChannel channel = (EPGChannel) views.FragmentTransactions.findFirst((io.realm.Realm) ChannelRepository.getInstance().realm,
                 EPGChannel.class, "name", favoriteName);
 
 
@@ -83,25 +83,25 @@ public final class ChannelAddAdapter extends d4.e0_2 {
 
         // Type 3 makes the dispatcher call updateItemState. The position is fixed at bind time, so
         // a new listener is set on every bind.
-        mediaHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, mediaHolder, i, 3));
+        mediaHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, mediaHolder, i, 3));
         // Applies the current focus state at bind time, since a recycled view may already hold
         // focus.
-        updateItemState(mediaHolder, i, mediaHolder.a.isFocused());
+        updateItemState(mediaHolder, i, mediaHolder.itemView.isFocused());
 
-        mediaHolder.a.setOnClickListener(new ItemClickListener(this, favoriteName, i, 7));
+        mediaHolder.itemView.setOnClickListener(new ItemClickListener(this, favoriteName, i, 7));
     }
 
     public final void updateItemState(MediaHolder mediaHolder, int i, boolean isFocused) {
         TextView numberView = mediaHolder.numberView;
         // A focus callback can carry a position from an earlier bind; after the list shrinks, this
         // return keeps get() in range.
-        if (i >= a()) {
+        if (i >= getItemCount()) {
             return;
         }
         String favoriteName = favoriteList.get(i);
         ImageView deleteImgView = mediaHolder.deleteImage;
         TextView nameView = mediaHolder.nameView;
-        View itemView = mediaHolder.a;
+        View itemView = mediaHolder.itemView;
         numberView.setVisibility(0);
         // Numbers are 1-based: position 0 shows "1".
         numberView.setText(String.valueOf(i + 1));
@@ -113,7 +113,7 @@ public final class ChannelAddAdapter extends d4.e0_2 {
             return;
         }
         // Runs on every focus gain, including the bind-time call when the view is already focused.
-        itemClickListener.c(favoriteName, Integer.valueOf(i), Boolean.FALSE);
+        itemClickListener.onItemSelected(favoriteName, Integer.valueOf(i), Boolean.FALSE);
         itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
         nameView.setSelected(true);
         if (select_channel) {
@@ -123,14 +123,14 @@ public final class ChannelAddAdapter extends d4.e0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         List<String> list = favoriteList;
         // A null list counts as empty.
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final long b(int i) {
+    public final long getItemId(int i) {
         // The position is the id, so an item's id changes when items before it are added or
         // removed.
         return i;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for AddChannelAdapter type 0; the fields stay null until h() fills them.
  */
-public final class ChannelHolder extends d1_2 {
+public final class ChannelHolder extends RecyclerView.ViewHolder {
     public TextView title;
     public ImageView channelImage;
     public ImageView checkImage;

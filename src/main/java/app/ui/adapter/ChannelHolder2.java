@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields stay null until the code creating the holder assigns them.
  */
-public final class ChannelHolder2 extends BaseViewHolder {
+public final class ChannelHolder2 extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView imageView;
     public ImageView logoView;

@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * checkedView stays null until the code creating the holder assigns it.
  */
-public final class CheckedHolder extends BaseViewHolder {
+public final class CheckedHolder extends RecyclerView.ViewHolder {
     public CheckedTextView checkedView;
 
     public CheckedHolder(View view) {

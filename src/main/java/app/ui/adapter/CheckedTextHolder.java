@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for OptionListAdapter mode 1 rows. label is assigned after construction.
  */
-public final class CheckedTextHolder extends d1_2 {
+public final class CheckedTextHolder extends RecyclerView.ViewHolder {
 
     public CheckedTextView label;
 

@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,16 +10,15 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import constants.AppConstants;
+import app.category.AdultCategoryList;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ActivityEventHandler;
 import iptv.player.smarterse.activities.AddGroupActivity;
 import iptv.player.smarterse.activities.CatchUpActivity;
-import iptv.player.smarterse.activities.CatchUpSelectListener;
+import iptv.player.smarterse.activities.ItemSelectListener;
 import iptv.player.smarterse.activities.MovieCreditActivity;
 import iptv.player.smarterse.activities.MovieCreditCallback;
 import iptv.player.smarterse.activities.PlayerListener;
@@ -34,7 +32,7 @@ import iptv.player.smarterse.models.Season;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.ChannelEventCallback;
+import epg.ChannelEventCallback;
 
 import utils.AppInitializer;
 
@@ -45,7 +43,7 @@ import views.FragmentTransactions;
  * type. Type 2 keeps the credit list in context and the MovieCreditActivity in items, the reverse
  * of the other types. Type 6 keeps String[] entries in context and float[] values in items.
  */
-public final class ContentAdapter extends e0_2 {
+public final class ContentAdapter extends RecyclerView.Adapter {
     public final int type;
     public Object context;
     public Object items;
@@ -70,7 +68,7 @@ public final class ContentAdapter extends e0_2 {
      * counts the entry array.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.type) {
             case 0:
                 return ((List) this.items).size();
@@ -99,12 +97,12 @@ public final class ContentAdapter extends e0_2 {
      * content. Other types defer to the base class.
      */
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         switch (this.type) {
             case 0:
                 return (long) i;
             default:
-                return super.b(i);
+                return super.getItemId(i);
         }
     }
 
@@ -112,63 +110,63 @@ public final class ContentAdapter extends e0_2 {
      * The cast of baseViewHolder must match the holder h() built for the same type.
      */
     @Override
-    public final void g(d1_2 baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         switch (this.type) {
             case 0:
                 CategoryHolder categoryHolder = (CategoryHolder)baseViewHolder;
                 AddGroupActivity addGroupActivity = (AddGroupActivity)this.context;
                 String str = (String)((List)this.items).get(i);
-                categoryHolder.titleView.setText(str);
-                categoryHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, i, 0));
+                categoryHolder.nameView.setText(str);
+                categoryHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, i, 0));
                 // The listener is set first and the current focus state is then applied at once.
                 // Rebinding a row that already holds focus calls onCategorySelected again.
-                this.updateChannelFocus(categoryHolder, i, categoryHolder.a.isFocused());
-                categoryHolder.a.setOnClickListener(new ItemClickListener(this, i, str, 0));
-                categoryHolder.a.setOnLongClickListener(new ItemLongClickListener(this, str, i, 0));
+                this.updateChannelFocus(categoryHolder, i, categoryHolder.itemView.isFocused());
+                categoryHolder.itemView.setOnClickListener(new ItemClickListener(this, i, str, 0));
+                categoryHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, str, i, 0));
                 // Row 0 is never painted yellow, even when it is the selected index.
                 if (this.selectedIndex == i && i != 0) {
-                    categoryHolder.titleView.setTextColor(addGroupActivity.getResources().getColor(R.color.yellow));
+                    categoryHolder.nameView.setTextColor(addGroupActivity.getResources().getColor(R.color.yellow));
                     return;
                 }
-                categoryHolder.titleView.setTextColor(addGroupActivity.getResources().getColor(R.color.white));
+                categoryHolder.nameView.setTextColor(addGroupActivity.getResources().getColor(R.color.white));
                 return;
             case 1:
-                TitleHolder titleHolder = (TitleHolder)baseViewHolder;
+                NameCountHolder titleHolder = (NameCountHolder)baseViewHolder;
                 CatchupModel catchupModel = (CatchupModel)((ArrayList)this.items).get(i);
                 titleHolder.nameView.setText(catchupModel.getDayofweek());
                 titleHolder.countView.setText(catchupModel.getName());
-                titleHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, titleHolder, i, 2));
-                titleHolder.a.setOnClickListener(new ItemClickListener(this, i, catchupModel, 3));
+                titleHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, titleHolder, i, 2));
+                titleHolder.itemView.setOnClickListener(new ItemClickListener(this, i, catchupModel, 3));
                 // updateDateFocus reads items.get(i) before it checks focus, so i must lie inside
                 // the list.
-                this.updateDateFocus(titleHolder, i, titleHolder.a.isFocused());
+                this.updateDateFocus(titleHolder, i, titleHolder.itemView.isFocused());
                 return;
             case 2:
                 VodHolder vodHolder = (VodHolder)baseViewHolder;
                 MovieCreditModel movieCreditModel = (MovieCreditModel)((ArrayList)this.context).get(i);
-                vodHolder.titleView.setText(movieCreditModel.getTitle());
+                vodHolder.title.setText(movieCreditModel.getTitle());
                 // The progress bar is always hidden (8 is GONE) on credit rows.
-                vodHolder.progressView.setVisibility(8);
+                vodHolder.progress.setVisibility(8);
                 MovieCreditActivity movieCreditActivity = (MovieCreditActivity)this.items;
-                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.posterView, AppConstants.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.logoView);
-                vodHolder.a.setOnClickListener(new ItemClickListener(this, i, movieCreditModel, 6));
-                vodHolder.a.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, i));
+                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.backdrop);
+                vodHolder.itemView.setOnClickListener(new ItemClickListener(this, i, movieCreditModel, 6));
+                vodHolder.itemView.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, i));
                 // The selected credit is drawn at full size (1.0) and the others at 0.95. Binding
                 // the selected row also calls showCredit, so every rebind of that row shows its
                 // credit again.
                 if (this.selectedIndex == i) {
-                    vodHolder.a.setBackgroundResource(R.drawable.item_vod_selected_bg);
-                    vodHolder.titleView.setTextColor(movieCreditActivity.getResources().getColor(R.color.black));
-                    vodHolder.titleView.setSelected(true);
-                    vodHolder.a.setScaleX(1.0f);
-                    vodHolder.a.setScaleY(1.0f);
+                    vodHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    vodHolder.title.setTextColor(movieCreditActivity.getResources().getColor(R.color.black));
+                    vodHolder.title.setSelected(true);
+                    vodHolder.itemView.setScaleX(1.0f);
+                    vodHolder.itemView.setScaleY(1.0f);
                     ((MovieCreditCallback)this.callback).activity.showCredit(movieCreditModel);
                     return;
                 }
-                vodHolder.a.setBackgroundResource(R.drawable.item_group_bg);
-                vodHolder.titleView.setTextColor(movieCreditActivity.getResources().getColor(R.color.white));
-                vodHolder.a.setScaleX(0.95f);
-                vodHolder.a.setScaleY(0.95f);
+                vodHolder.itemView.setBackgroundResource(R.drawable.item_group_bg);
+                vodHolder.title.setTextColor(movieCreditActivity.getResources().getColor(R.color.white));
+                vodHolder.itemView.setScaleX(0.95f);
+                vodHolder.itemView.setScaleY(0.95f);
                 return;
             case 3:
                 CatchUpViewHolder catchUpViewHolder = (CatchUpViewHolder)baseViewHolder;
@@ -179,7 +177,7 @@ public final class ContentAdapter extends e0_2 {
                 TextView programText = catchUpViewHolder.timeView;
                 TextView liveText = catchUpViewHolder.subtitleView;
                 ImageView catchImage = catchUpViewHolder.logoView;
-                View programItem = catchUpViewHolder.a;
+                View programItem = catchUpViewHolder.itemView;
                 programText.setText(AppInitializer.formatText(catchUpEpg.getTitle()));
                 // The start time is in seconds, and times 1000L gives milliseconds in long
                 // arithmetic, e.g. 90 becomes 90000.
@@ -212,7 +210,7 @@ public final class ContentAdapter extends e0_2 {
                 ImageView archiveImage = posterHolder.playView;
                 ImageView lockImage = posterHolder.badgeView;
                 ImageView favImage = posterHolder.logoView;
-                View channelItem = posterHolder.a;
+                View channelItem = posterHolder.itemView;
                 nameText.setText(ePGChannel.getName());
                 posterHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
                 if (ePGChannel.is_favorite()) {
@@ -245,32 +243,11 @@ public final class ContentAdapter extends e0_2 {
                 TextHolder textHolder = (TextHolder)baseViewHolder;
                 Season season = (Season)((List)this.items).get(i);
                 textHolder.nameView.setText(season.getName());
-                textHolder.a.setOnFocusChangeListener(new FocusDispatcher(this, textHolder, i, 4));
+                textHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, textHolder, i, 4));
                 // Applying the current focus here calls onSeasonSelected again when a focused row
                 // is rebound.
-                this.updateSeasonFocus(textHolder, i, textHolder.a.isFocused());
-                textHolder.a.setOnClickListener(new ItemClickListener3(this, i, 5));
-                return;
-            default:
-                z3.k_2 settingHolder = (z3.k_2)baseViewHolder;
-                View checkView = settingHolder.v;
-                View settingItem = settingHolder.a;
-                String[] entries = (String[])this.context;
-                // The guard keeps a position past the entries from throwing; that row keeps
-                // whatever text it had.
-                if (i < entries.length) {
-                    settingHolder.u.setText(entries[i]);
-                }
-                // Unselected rows hide the check with 4 (INVISIBLE) rather than GONE. The mark
-                // keeps its space, so the labels stay aligned.
-                if (i == this.selectedIndex) {
-                    settingItem.setSelected(true);
-                    checkView.setVisibility(0);
-                } else {
-                    settingItem.setSelected(false);
-                    checkView.setVisibility(4);
-                }
-                settingItem.setOnClickListener(new ItemClickListener3(this, i, 8));
+                this.updateSeasonFocus(textHolder, i, textHolder.itemView.isFocused());
+                textHolder.itemView.setOnClickListener(new ItemClickListener3(this, i, 5));
                 return;
         }
     }
@@ -279,28 +256,27 @@ public final class ContentAdapter extends e0_2 {
      * Builds the holder for this adapter's type; the int argument is not consulted.
      */
     @Override
-    public final d1_2 h(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.type) {
             case 0:
                 View categoryView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_category, viewGroup, false);
                 CategoryHolder categoryHolder = new CategoryHolder(categoryView);
-                categoryHolder.titleView = (TextView)categoryView.findViewById(R.id.txt_name);
                 TextView countView = (TextView) categoryView.findViewById(R.id.txt_count);
                 return categoryHolder;
             case 1:
                 View dateView = FragmentTransactions.inflate(viewGroup, R.layout.item_date, viewGroup, false);
-                TitleHolder titleHolder = new TitleHolder(dateView);
+                NameCountHolder titleHolder = new NameCountHolder(dateView);
                 titleHolder.nameView = (TextView)dateView.findViewById(R.id.txt_week);
                 titleHolder.countView = (TextView)dateView.findViewById(R.id.txt_date);
                 return titleHolder;
             case 2:
                 View creditView = FragmentTransactions.inflate(viewGroup, R.layout.item_vod_credit, viewGroup, false);
                 VodHolder vodHolder = new VodHolder(creditView);
-                vodHolder.posterView = (RoundedImageView)creditView.findViewById(R.id.image_vod);
-                vodHolder.logoView = (RoundedImageView)creditView.findViewById(R.id.image_logo);
-                vodHolder.titleView = (TextView)creditView.findViewById(R.id.txt_name);
+                vodHolder.poster = (RoundedImageView)creditView.findViewById(R.id.image_vod);
+                vodHolder.backdrop = (RoundedImageView)creditView.findViewById(R.id.image_logo);
+                vodHolder.title = (TextView)creditView.findViewById(R.id.txt_name);
                 ImageView favView = (ImageView) creditView.findViewById(R.id.image_fav);
-                vodHolder.progressView = (ProgressBar)creditView.findViewById(R.id.seekBar);
+                vodHolder.progress = (ProgressBar)creditView.findViewById(R.id.seekBar);
                 return vodHolder;
             case 3:
                 View programView = FragmentTransactions.inflate(viewGroup, R.layout.item_program, viewGroup, false);
@@ -323,15 +299,11 @@ public final class ContentAdapter extends e0_2 {
                 posterHolder.badgeView = (ImageView)channelView.findViewById(R.id.image_lock);
                 return posterHolder;
             case 5:
+            default: // type 6 (Media3 speed list) was library code: see library-code/
                 View seasonView = FragmentTransactions.inflate(viewGroup, R.layout.item_season, viewGroup, false);
                 TextHolder textHolder = new TextHolder(seasonView);
                 textHolder.nameView = (TextView)seasonView.findViewById(R.id.txt_name);
                 return textHolder;
-            default:
-                // Type 6 inflates from the callback's context, because context holds the entry
-                // strings.
-                LayoutInflater inflater = LayoutInflater.from(((z3.o_2)this.callback).getContext());
-                return new z3.k_2(inflater.inflate(R.layout.exo_styled_sub_settings_list_item, viewGroup, false));
         }
     }
 
@@ -343,25 +315,25 @@ public final class ContentAdapter extends e0_2 {
         if (z) {
             String str = (String) ((List) this.items).get(i);
             ActivityEventHandler activityEventHandler = (ActivityEventHandler) this.callback;
-            activityEventHandler.onCategorySelected(str, i, Boolean.FALSE, Boolean.FALSE);
-            categoryHolder.a.setBackgroundResource(R.drawable.live_teim_focus_bg);
+            activityEventHandler.onItemAction(str, i, Boolean.FALSE, Boolean.FALSE);
+            categoryHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             return;
         }
-        categoryHolder.a.setBackgroundResource(R.color.item_channel_bg);
+        categoryHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
     }
 
     /**
      * Background follows focus and text color follows selectedIndex, set independently, so a row
      * can be focused without being selected. Gaining focus reports the date with FALSE.
      */
-    public void updateDateFocus(TitleHolder titleHolder, int i, boolean z) {
+    public void updateDateFocus(NameCountHolder titleHolder, int i, boolean z) {
         CatchupModel modelCatchup = (CatchupModel) ((ArrayList) this.items).get(i);
         if (z) {
-            CatchUpSelectListener catchUpSelectListener = (CatchUpSelectListener) this.callback;
-            catchUpSelectListener.onDateSelected(modelCatchup, i, Boolean.FALSE);
-            titleHolder.a.setBackgroundResource(R.color.item_channel_bg);
+            ItemSelectListener catchUpSelectListener = (ItemSelectListener) this.callback;
+            catchUpSelectListener.onItemSelected(modelCatchup, i, Boolean.FALSE);
+            titleHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
-            titleHolder.a.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+            titleHolder.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         }
         if (i == this.selectedIndex) {
             titleHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
@@ -378,10 +350,10 @@ public final class ContentAdapter extends e0_2 {
         if (z) {
             Season season = (Season) ((List) this.items).get(i);
             PlayerListener playerListener = (PlayerListener) this.callback;
-            playerListener.onSeasonSelected(season, i, Boolean.FALSE);
-            seasonHolder.a.setBackgroundResource(R.drawable.home_item_bg_default);
+            playerListener.onItemSelected(season, i, Boolean.FALSE);
+            seasonHolder.itemView.setBackgroundResource(R.drawable.home_item_bg_default);
         } else {
-            seasonHolder.a.setBackgroundResource(R.color.trans_parent);
+            seasonHolder.itemView.setBackgroundResource(R.color.trans_parent);
         }
         if (i == this.selectedIndex) {
             seasonHolder.nameView.setTextColor(((SeasonActivity) this.context).getResources().getColor(R.color.yellow));
@@ -398,14 +370,14 @@ public final class ContentAdapter extends e0_2 {
         int previous = this.selectedIndex;
         this.selectedIndex = i;
         if (previous != -1) {
-            e(previous);
+            notifyItemChanged(previous);
         }
-        e(i);
+        notifyItemChanged(i);
     }
 
     public void setSelectedIndex(int i) {
         this.selectedIndex = i;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -415,27 +387,17 @@ public final class ContentAdapter extends e0_2 {
     public void setItems(int i, List<?> list) {
         this.items = list;
         this.selectedIndex = i;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
      * Type 4 constructor for the channel list; the selection comes from the caller.
      */
-    public ContentAdapter(f.h activity, List list, int i, ChannelEventCallback channelEventCallback) {
+    public ContentAdapter(androidx.appcompat.app.AppCompatActivity activity, List list, int i, ChannelEventCallback channelEventCallback) {
         this.type = 4;
         this.context = activity;
         this.items = list;
         this.selectedIndex = i;
         this.callback = channelEventCallback;
-    }
-
-    /**
-     * Type 6 constructor. selectedIndex stays 0 until set, so the first entry starts out checked.
-     */
-    public ContentAdapter(z3.o_2 controlView, String[] entries, float[] values) {
-        this.type = 6;
-        this.callback = controlView;
-        this.context = entries;
-        this.items = values;
     }
 }

@@ -7,16 +7,13 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callbacks.ItemCallback;
-
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.category.AdultCategoryList;
 
-import helpers.FragmentTransactions;
+import views.FragmentTransactions;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.MovieInfoActivity;
@@ -34,8 +31,8 @@ import listeners.SelectionListener;
  * holds a String[] plus a boolean[], mode 2 holds EPGChannel, mode 3 holds SeriesModel, and the
  * default mode holds MovieModel. Modes 2 and up take a Context.
  */
-public final class ContentAdapter2 extends e0_2 {
-    public ItemCallback callback;
+public final class ContentAdapter2 extends RecyclerView.Adapter {
+    public Object callback;
     public Object data;
     public Object extra;
     public final int mode;
@@ -61,18 +58,18 @@ public final class ContentAdapter2 extends e0_2 {
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Only mode 0 uses the position itself as the id.
         switch (this.mode) {
             case 0:
                 return position;
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.mode) {
             case 0: {
                 List items = (List) this.data;
@@ -97,7 +94,7 @@ public final class ContentAdapter2 extends e0_2 {
     }
 
     @Override
-    public final d1_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView;
         switch (this.mode) {
             case 0: {
@@ -110,13 +107,13 @@ public final class ContentAdapter2 extends e0_2 {
             case 1: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_hide_category, parent, false);
                 CheckedHolder holder = new CheckedHolder(rootView);
-                holder.checkedTextView = (CheckedTextView) rootView.findViewById(R.id.txt_name);
+                holder.checkedView = (CheckedTextView) rootView.findViewById(R.id.txt_name);
                 return holder;
             }
             case 2: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_live, parent, false);
                 ChannelHolder2 holder = new ChannelHolder2(rootView);
-                holder.nameTextView = (TextView) rootView.findViewById(R.id.txt_name);
+                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
                 return holder;
@@ -124,7 +121,7 @@ public final class ContentAdapter2 extends e0_2 {
             case 3: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
                 MovieHolder holder = new MovieHolder(rootView);
-                holder.nameTextView = (TextView) rootView.findViewById(R.id.txt_name);
+                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
                 return holder;
@@ -132,7 +129,7 @@ public final class ContentAdapter2 extends e0_2 {
             default: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
                 SeriesHolder holder = new SeriesHolder(rootView);
-                holder.nameTextView = (TextView) rootView.findViewById(R.id.txt_name);
+                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
                 return holder;
@@ -141,7 +138,7 @@ public final class ContentAdapter2 extends e0_2 {
     }
 
     @Override
-    public final void g(d1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 CastViewHolder holder2 = (CastViewHolder) holder;
@@ -155,14 +152,14 @@ public final class ContentAdapter2 extends e0_2 {
                     // imageBaseUrl is prefixed as is, so any separator must already be in one of
                     // the two parts.
                     String url = AdultCategoryList.imageBaseUrl + cast.getProfile_path();
-                    com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity).n(url).j(R.drawable.cast_icon);
-                    ((com.bumptech.glide.l_2) request.e(R.drawable.cast_icon)).y(imageView);
+                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(url).placeholder(R.drawable.cast_icon);
+                    ((com.bumptech.glide.RequestBuilder) request.error(R.drawable.cast_icon)).into(imageView);
                 } else {
-                    com.bumptech.glide.b_2.d(activity).m(R.drawable.cast_icon).y(imageView);
+                    com.bumptech.glide.Glide.with(activity).load(R.drawable.cast_icon).into(imageView);
                 }
 
                 TextView nameView = holder2.titleTextView;
-                View rootView = holder2.a;
+                View rootView = holder2.itemView;
                 nameView.setText(cast.getName());
 
                 // The kind numbers must match the branches of ItemFocusListener and
@@ -173,7 +170,7 @@ public final class ContentAdapter2 extends e0_2 {
             }
             case 1: {
                 CheckedHolder holder2 = (CheckedHolder) holder;
-                CheckedTextView textView = holder2.checkedTextView;
+                CheckedTextView textView = holder2.checkedView;
                 String[] items = (String[]) this.data;
                 String name = items[position];
                 textView.setText(name);
@@ -185,14 +182,14 @@ public final class ContentAdapter2 extends e0_2 {
                 textView.setChecked(checked);
 
                 // The click toggles states[position] in place, through ItemClickListener3 kind 1.
-                holder2.a.setOnClickListener(new ItemClickListener3(this, position, 1));
+                holder2.itemView.setOnClickListener(new ItemClickListener3(this, position, 1));
                 return;
             }
             case 2: {
                 ChannelHolder2 holder2 = (ChannelHolder2) holder;
                 EPGChannel channel = (EPGChannel) ((List) this.data).get(position);
 
-                holder2.nameTextView.setText(channel.getName());
+                holder2.nameView.setText(channel.getName());
 
                 Context context = (Context) this.extra;
                 ImageView imageView = holder2.imageView;
@@ -201,7 +198,7 @@ public final class ContentAdapter2 extends e0_2 {
 
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.a;
+                View root = holder2.itemView;
                 // Channels use focus kind 6, click kind 12 and touch kind 0, and each must match
                 // its listener's branch.
                 root.setOnFocusChangeListener(new ItemFocusListener(this, channel, position, holder2, 6));
@@ -213,7 +210,7 @@ public final class ContentAdapter2 extends e0_2 {
                 MovieHolder holder2 = (MovieHolder) holder;
                 SeriesModel model = (SeriesModel) ((List) this.data).get(position);
 
-                holder2.nameTextView.setText(model.getName());
+                holder2.nameView.setText(model.getName());
 
                 Context context = (Context) this.extra;
                 ImageView imageView = holder2.imageView;
@@ -221,7 +218,7 @@ public final class ContentAdapter2 extends e0_2 {
                 ImageView logoView = holder2.logoView;
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.a;
+                View root = holder2.itemView;
                 // Series use focus kind 7, click kind 13 and touch kind 1.
                 root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder2, 7));
                 root.setOnClickListener(new ItemClickListener(this, model, position, 13));
@@ -232,7 +229,7 @@ public final class ContentAdapter2 extends e0_2 {
                 SeriesHolder holder2 = (SeriesHolder) holder;
                 MovieModel model = (MovieModel) ((List) this.data).get(position);
 
-                holder2.nameTextView.setText(model.getName());
+                holder2.nameView.setText(model.getName());
 
                 Context context = (Context) this.extra;
                 ImageView imageView = holder2.imageView;
@@ -240,7 +237,7 @@ public final class ContentAdapter2 extends e0_2 {
                 ImageView logoView = holder2.logoView;
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.a;
+                View root = holder2.itemView;
                 // Movies use focus kind 9, which ItemFocusListener handles in its default branch,
                 // with click kind 15 and touch kind 2.
                 root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder2, 9));
@@ -259,6 +256,6 @@ public final class ContentAdapter2 extends e0_2 {
         for (int i = 0; i < items.length; i++) {
             states[i] = z;
         }
-        d();
+        notifyDataSetChanged();
     }
 }

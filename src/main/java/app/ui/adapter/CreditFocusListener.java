@@ -31,7 +31,7 @@ public final class CreditFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
 
         TextView nameText = holder.title;
-        View view = holder.a;
+        View view = holder.itemView;
         // adapter.items must be the MovieCreditActivity. Here it only supplies colour resources.
         MovieCreditActivity activity = (MovieCreditActivity) adapter.items;
 

@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are not set by the constructor; MixedListAdapter mode 1 assigns them.
  */
-public final class EpgHolder extends BaseViewHolder {
+public final class EpgHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView timeView;
 

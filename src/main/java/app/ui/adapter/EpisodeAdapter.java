@@ -7,14 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.SeriesPlayerActivity;
 import iptv.player.smarterse.models.EpisodeModel;
-import options.OptionCallback;
 
 import java.util.List;
 
@@ -23,7 +21,7 @@ import java.util.List;
  * both over the same layout. episodes, context, seasonNumber and selectedIndex are set from
  * outside after construction.
  */
-public final class EpisodeAdapter extends RecyclerAdapter {
+public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final int mode;
 
     // Instance fields (used by both modes)
@@ -31,7 +29,7 @@ public final class EpisodeAdapter extends RecyclerAdapter {
     public int selectedIndex;
     public int seasonNumber;
     public Context context;
-    public OptionCallback callback;
+    public Object callback;
 
     public EpisodeAdapter(int mode) {
         this.mode = mode;
@@ -53,7 +51,7 @@ public final class EpisodeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View view = FragmentTransactions.inflate(parent, R.layout.item_episode_play, parent, false);
@@ -69,16 +67,16 @@ public final class EpisodeAdapter extends RecyclerAdapter {
                 // drawn on the title instead.
                 View view = FragmentTransactions.inflate(parent, R.layout.item_episode_play, parent, false);
                 PosterTitleHolder holder = new PosterTitleHolder(view);
-                holder.titleView = view.findViewById(R.id.txt_name);
-                holder.posterView = view.findViewById(R.id.image_episode);
-                holder.iconView = view.findViewById(R.id.image_logo);
+                holder.title = view.findViewById(R.id.txt_name);
+                holder.poster = view.findViewById(R.id.image_episode);
+                holder.icon = view.findViewById(R.id.image_logo);
                 return holder;
             }
         }
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0: {
                 EpisodePlayHolder holder = (EpisodePlayHolder) viewHolder;
@@ -94,7 +92,6 @@ public final class EpisodeAdapter extends RecyclerAdapter {
                 // Mode 0 requires context to be a SeriesPlayerActivity, otherwise this cast
                 // throws.
                 Context activity = (SeriesPlayerActivity) this.context;
-                new com.google.gson.j_2();
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences preferences = activity.getSharedPreferences("PREF", 0);
 
@@ -128,13 +125,12 @@ public final class EpisodeAdapter extends RecyclerAdapter {
             default: {
                 PosterTitleHolder holder = (PosterTitleHolder) viewHolder;
                 EpisodeModel model = (EpisodeModel) this.episodes.get(position);
-                TextView titleView = holder.titleView;
+                TextView titleView = holder.title;
                 View itemView = holder.itemView;
 
                 titleView.setText(String.format("S%d .E%d", Integer.valueOf(this.seasonNumber + 1), Integer.valueOf(position + 1)));
 
                 Context context = this.context;
-                new com.google.gson.j_2();
                 SharedPreferences preferences = context.getSharedPreferences("PREF", 0);
 
                 boolean isM3u = false;
@@ -145,7 +141,7 @@ public final class EpisodeAdapter extends RecyclerAdapter {
                 String imageUrl = isM3u ? model.getStream_icon()
                         : model.getInfo() == null ? model.getStream_icon() : model.getInfo().getMovie_image();
 
-                com.bumptech.glide.d_2.n(context, holder.posterView, imageUrl, holder.iconView);
+                com.bumptech.glide.d_2.n(context, holder.poster, imageUrl, holder.icon);
 
                 itemView.setOnClickListener(new ItemClickListener(this, model, position, 8));
 

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Filled by SeasonEpisodeAdapter. progressBar shows the saved resume progress.
  */
-public final class EpisodeHolder extends BaseViewHolder {
+public final class EpisodeHolder extends RecyclerView.ViewHolder {
     public ImageView logoView;
     public ProgressBar progressBar;
     public TextView descriptionView;

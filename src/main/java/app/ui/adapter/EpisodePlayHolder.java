@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * EpisodeAdapter mode 0 assigns every field right after construction.
  */
-public final class EpisodePlayHolder extends BaseViewHolder {
+public final class EpisodePlayHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public RoundedImageView imageView;
     public ImageView playView;

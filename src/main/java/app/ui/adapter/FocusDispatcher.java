@@ -2,10 +2,10 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.GroupStore;
 
 /**
  * One listener serves several adapters. The type picks the adapter and holder casts, so type,
@@ -13,14 +13,14 @@ import iptv.player.smarterse.activities.ChannelRepository;
  */
 public final class FocusDispatcher implements android.view.View.OnFocusChangeListener {
     public final int type;
-    public final d4.e0_2 owner;
-    public final d1_2 holder;
+    public final RecyclerView.Adapter owner;
+    public final RecyclerView.ViewHolder holder;
     /**
      * Fixed when the listener is built, not read again when focus changes.
      */
     public final int position;
 
-    public FocusDispatcher(d4.e0_2 owner, d1_2 holder, int position, int type) {
+    public FocusDispatcher(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder, int position, int type) {
         this.type = type;
         this.owner = owner;
         this.holder = holder;
@@ -30,14 +30,14 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
     @Override
     public final void onFocusChange(View view, boolean z) {
         int mode = this.type;
-        d1_2 viewHolder = this.holder;
-        d4.e0_2 adapter = this.owner;
+        RecyclerView.ViewHolder viewHolder = this.holder;
+        RecyclerView.Adapter adapter = this.owner;
         int pos = this.position;
         // Types 0, 2 and 4 go to ContentAdapter with different holders, 1 to AddChannelAdapter, 3
         // to ChannelAddAdapter, and 5 to VodRealmAdapter with a grid holder.
         switch (mode) {
             case 0:
-                ((ContentAdapter) adapter).updateChannelFocus((TitleHolder) viewHolder, pos, z);
+                ((ContentAdapter) adapter).updateChannelFocus((CategoryHolder) viewHolder, pos, z);
                 return;
             case 1:
                 ((AddChannelAdapter) adapter).updateChannelFocus((ChannelHolder) viewHolder, pos, z);
@@ -56,19 +56,19 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                 VodGridHolder gridHolder = (VodGridHolder) viewHolder;
                 vodAdapter2.getClass();
                 if (z) {
-                    View itemView = gridHolder.a;
+                    View itemView = gridHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
                     gridHolder.nameView.setSelected(true);
                     // The focused item draws at 1.0 and unfocused items at 0.95, so the focused
                     // item is about 5% larger than its neighbours.
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    ChannelRepository repository2 = (ChannelRepository) vodAdapter2.repository;
+                    GroupStore repository2 = (GroupStore) vodAdapter2.host;
 
                     // Reported only on focus gain; losing focus tells the repository nothing.
                     repository2.onVodFocused(pos);
                 } else {
-                    View itemView = gridHolder.a;
+                    View itemView = gridHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     itemView.setScaleX(0.95f);
                     itemView.setScaleY(0.95f);
@@ -82,16 +82,16 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                 VodViewHolder vodHolder = (VodViewHolder) viewHolder;
                 vodAdapter.getClass();
                 if (z) {
-                    View itemView = vodHolder.a;
+                    View itemView = vodHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
                     vodHolder.nameText.setSelected(true);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    ChannelRepository repository = (ChannelRepository) vodAdapter.repository;
+                    GroupStore repository = (GroupStore) vodAdapter.host;
 
                     repository.onVodFocused(pos);
                 } else {
-                    View itemView = vodHolder.a;
+                    View itemView = vodHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     itemView.setScaleX(0.95f);
                     itemView.setScaleY(0.95f);

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Focus handler for PortalAdapter rows; holder supplies the view to scale.
@@ -11,9 +11,9 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final PortalAdapter host;
     public final int kind;
     public final int position;
-    public final d1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public FocusScaleListener(PortalAdapter adapter, int position, d1_2 viewHolder, int kind) {
+    public FocusScaleListener(PortalAdapter adapter, int position, RecyclerView.ViewHolder viewHolder, int kind) {
         this.kind = kind;
         this.host = adapter;
         this.position = position;
@@ -24,7 +24,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         int i = this.kind;
         int pos = this.position;
-        View itemView = this.holder.a;
+        View itemView = this.holder.itemView;
         PortalAdapter portalAdapter = this.host;
         // Both kinds act the same. Gaining focus reports the row with a null model and FALSE, then
         // scales it to 1.0; losing focus scales it to 0.9, a 10% shrink.

@@ -35,10 +35,10 @@ public final class FocusStyleListener implements android.view.View.OnFocusChange
                 SimpleTextHolder holder = (SimpleTextHolder) extraData;
                 if (hasFocus) {
                     // Apply focus highlight drawable
-                    holder.a.setBackgroundResource(R.drawable.live_teim_focus_bg);
+                    holder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
                 } else {
                     // Clear background to normal state
-                    holder.a.setBackgroundResource(R.color.trans_parent);
+                    holder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
                 return;
             }
@@ -47,32 +47,9 @@ public final class FocusStyleListener implements android.view.View.OnFocusChange
                 // Case 1: Rounded logo holder, yellow border while focused.
                 RoundedLogoHolder holder = (RoundedLogoHolder) extraData;
                 if (hasFocus) {
-                    holder.a.setBackgroundResource(R.drawable.round_yellow_border);
+                    holder.itemView.setBackgroundResource(R.drawable.round_yellow_border);
                 } else {
-                    holder.a.setBackgroundResource(R.color.trans_parent);
-                }
-                return;
-            }
-
-            case 2: {
-                // Case 2: Refresh the helper from its own current state.
-                p7.c_2 helper = (p7.c_2) extraData;
-                // Ignores hasFocus and runs the same way on gain and loss.
-                helper.s(helper.t());
-                return;
-            }
-
-            // Every type outside 0 to 2 lands here.
-            default: {
-                p7.j_2 helper = (p7.j_2) extraData;
-
-                // l is set before p() runs, on both gain and loss. On loss, s(false) and m = false
-                // run only after p().
-                helper.l = hasFocus;
-                helper.p();
-                if (!hasFocus) {
-                    helper.s(false);
-                    helper.m = false;
+                    holder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
                 return;
             }

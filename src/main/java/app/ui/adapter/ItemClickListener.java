@@ -14,10 +14,10 @@ import app.handlers.ActionHandler;
 import app.screens.CallbackAdapter;
 import app.screens.LockFragment;
 import epg.ChannelEventCallback;
-import fragments.FragmentTransactions;
+import views.FragmentTransactions;
 import iptv.player.smarterse.activities.ActivityEventHandler;
-import iptv.player.smarterse.activities.CatchupHandler;
-import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.ItemSelectListener;
+import iptv.player.smarterse.activities.GroupStore;
 import iptv.player.smarterse.activities.MovieActivity;
 import iptv.player.smarterse.activities.MovieCreditCallback;
 import iptv.player.smarterse.activities.MovieInfoActivity;
@@ -45,8 +45,8 @@ import iptv.player.smarterse.models.SeriesModel;
 import java.io.Serializable;
 
 import players.ExternalPlayer;
-import recycler.BaseAdapter;
-import util.AppInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+import utils.AppInitializer;
 
 /**
  * Click handler shared by several adapters. The kind picks which adapter class and item type get
@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * 13 and 16, and MovieModel for 15 and any kind outside 0 to 16.
      */
     public final Serializable item;
-    public final BaseAdapter adapter;
+    public final RecyclerView.Adapter adapter;
 
     /**
      * Fixed at construction. If rows move before the click, it still names the row the listener
@@ -75,14 +75,14 @@ public final class ItemClickListener implements View.OnClickListener {
      * Both constructors set the same fields. Overload resolution picks one by whether the int or
      * the Serializable comes second.
      */
-    public ItemClickListener(BaseAdapter adapter, int position, Serializable item, int kind) {
+    public ItemClickListener(RecyclerView.Adapter adapter, int position, Serializable item, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;
         this.item = item;
     }
 
-    public ItemClickListener(BaseAdapter adapter, Serializable item, int position, int kind) {
+    public ItemClickListener(RecyclerView.Adapter adapter, Serializable item, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;
@@ -105,9 +105,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // state.
                 contentAdapter.selectedIndex = newIndex;
                 if (oldIndex != -1) {
-                    contentAdapter.refreshItem(oldIndex);
+                    contentAdapter.notifyItemChanged(oldIndex);
                 }
-                contentAdapter.refreshItem(newIndex);
+                contentAdapter.notifyItemChanged(newIndex);
                 ((ActivityEventHandler) contentAdapter.callback).onItemAction(str, contentAdapter.selectedIndex, Boolean.TRUE, Boolean.FALSE);
                 return;
             case 1:
@@ -118,8 +118,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // its length. The callback then receives the value read after the flip.
                 boolean[] checkedStates = (boolean[]) addChannelAdapter.checked;
                 checkedStates[channelPosition] = !checkedStates[channelPosition];
-                addChannelAdapter.refreshItem(channelPosition);
-                ((epg.ItemClickListener) addChannelAdapter.owner).onChannelChecked(epgChannel, channelPosition, ((boolean[]) addChannelAdapter.checked)[channelPosition]);
+                addChannelAdapter.notifyItemChanged(channelPosition);
+                ((listeners.AdapterCallback) addChannelAdapter.owner).onItemSelected(epgChannel, channelPosition, ((boolean[]) addChannelAdapter.checked)[channelPosition]);
                 return;
             case 2:
                 ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
@@ -134,10 +134,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 int previousCatchup = contentAdapter3.selectedIndex;
                 contentAdapter3.selectedIndex = catchupPosition;
                 if (previousCatchup != -1) {
-                    contentAdapter3.refreshItem(previousCatchup);
+                    contentAdapter3.notifyItemChanged(previousCatchup);
                 }
-                contentAdapter3.refreshItem(contentAdapter3.selectedIndex);
-                ((CatchupHandler) contentAdapter3.callback).onItemSelected(catchupModel, contentAdapter3.selectedIndex, Boolean.TRUE);
+                contentAdapter3.notifyItemChanged(contentAdapter3.selectedIndex);
+                ((ItemSelectListener) contentAdapter3.callback).onItemSelected(catchupModel, contentAdapter3.selectedIndex, Boolean.TRUE);
                 return;
             case 4:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) this.adapter;
@@ -147,7 +147,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 5:
                 SeasonEpisodeAdapter seasonEpisodeAdapter = (SeasonEpisodeAdapter) this.adapter;
                 EpisodeModel episodeModel2 = (EpisodeModel) this.item;
-                seasonEpisodeAdapter.playerListener.onEpisodeSelected(episodeModel2, this.position, Boolean.TRUE);
+                seasonEpisodeAdapter.playerListener.onItemSelected(episodeModel2, this.position, Boolean.TRUE);
                 return;
             case 6:
                 ContentAdapter contentAdapter4 = (ContentAdapter) this.adapter;
@@ -157,24 +157,24 @@ public final class ItemClickListener implements View.OnClickListener {
                 int creditPosition = this.position;
                 int previousCredit = contentAdapter4.selectedIndex;
                 contentAdapter4.selectedIndex = creditPosition;
-                contentAdapter4.refreshItem(previousCredit);
-                contentAdapter4.refreshItem(contentAdapter4.selectedIndex);
+                contentAdapter4.notifyItemChanged(previousCredit);
+                contentAdapter4.notifyItemChanged(contentAdapter4.selectedIndex);
                 ((MovieCreditCallback) contentAdapter4.callback).activity.onCreditSelected(movieCreditModel);
                 return;
             case 7:
                 ChannelAddAdapter channelAddAdapter = (ChannelAddAdapter) this.adapter;
                 String str2 = (String) this.item;
-                channelAddAdapter.listener.onItemSelected(str2, this.position, Boolean.TRUE);
+                channelAddAdapter.itemClickListener.onItemSelected(str2, this.position, Boolean.TRUE);
                 return;
             case 8:
                 EpisodeAdapter episodeAdapter2 = (EpisodeAdapter) this.adapter;
                 EpisodeModel episodeModel3 = (EpisodeModel) this.item;
-                ((CallbackAdapter) episodeAdapter2.callback).invoke(episodeModel3, this.position);
+                ((CallbackAdapter) episodeAdapter2.callback).onSelectionChanged(episodeModel3, this.position);
                 return;
             case 9:
                 ContentAdapter contentAdapter5 = (ContentAdapter) this.adapter;
                 CatchUpEpg catchUpEpg = (CatchUpEpg) this.item;
-                ((CatchupHandler) contentAdapter5.callback).onItemSelected(catchUpEpg, this.position, Boolean.TRUE);
+                ((ItemSelectListener) contentAdapter5.callback).onItemSelected(catchUpEpg, this.position, Boolean.TRUE);
                 return;
             case 10:
                 LiveCategoryAdapter liveCategoryAdapter = (LiveCategoryAdapter) this.adapter;
@@ -184,9 +184,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // selectedPosition.
                 int previousCategory = liveCategoryAdapter.selectedPosition;
                 liveCategoryAdapter.selectedPosition = categoryPosition;
-                liveCategoryAdapter.refreshItem(previousCategory);
-                liveCategoryAdapter.refreshItem(liveCategoryAdapter.selectedPosition);
-                liveCategoryAdapter.listener.onCategorySelected(categoryModel, categoryPosition, Boolean.TRUE);
+                liveCategoryAdapter.notifyItemChanged(previousCategory);
+                liveCategoryAdapter.notifyItemChanged(liveCategoryAdapter.selectedPosition);
+                liveCategoryAdapter.listener.onItemSelected(categoryModel, categoryPosition, Boolean.TRUE);
                 return;
             case 11:
                 ContentAdapter contentAdapter6 = (ContentAdapter) this.adapter;
@@ -194,19 +194,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 int channelIndex = this.position;
                 int previousChannel = contentAdapter6.selectedIndex;
                 contentAdapter6.selectedIndex = channelIndex;
-                contentAdapter6.refreshItem(previousChannel);
-                contentAdapter6.refreshItem(contentAdapter6.selectedIndex);
+                contentAdapter6.notifyItemChanged(previousChannel);
+                contentAdapter6.notifyItemChanged(contentAdapter6.selectedIndex);
                 ((ChannelEventCallback) contentAdapter6.callback).onItemAction(epgChannel2, channelIndex, Boolean.TRUE, Boolean.FALSE);
                 return;
             case 12:
                 ContentAdapter2 contentAdapter22 = (ContentAdapter2) this.adapter;
                 EPGChannel epgChannel3 = (EPGChannel) this.item;
-                ((ResultClickListener) contentAdapter22.callback).onResultSelected(epgChannel3, this.position, Boolean.TRUE);
+                ((ResultClickListener) contentAdapter22.callback).onItemSelected(epgChannel3, this.position, Boolean.TRUE);
                 return;
             case 13:
                 ContentAdapter2 contentAdapter23 = (ContentAdapter2) this.adapter;
                 SeriesModel seriesModel = (SeriesModel) this.item;
-                ((ResultClickListener) contentAdapter23.callback).onResultSelected(seriesModel, this.position, Boolean.TRUE);
+                ((ResultClickListener) contentAdapter23.callback).onItemSelected(seriesModel, this.position, Boolean.TRUE);
                 return;
             case 14:
                 CategoryCountAdapter categoryCountAdapter = (CategoryCountAdapter) this.adapter;
@@ -214,14 +214,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 int countPosition = this.position;
                 int previousCount = categoryCountAdapter.selectedPosition;
                 categoryCountAdapter.selectedPosition = countPosition;
-                categoryCountAdapter.refreshItem(previousCount);
-                categoryCountAdapter.refreshItem(categoryCountAdapter.selectedPosition);
-                categoryCountAdapter.listener.onCategorySelected(categoryModel2, countPosition, Boolean.TRUE);
+                categoryCountAdapter.notifyItemChanged(previousCount);
+                categoryCountAdapter.notifyItemChanged(categoryCountAdapter.selectedPosition);
+                categoryCountAdapter.listener.onItemSelected(categoryModel2, countPosition, Boolean.TRUE);
                 return;
             case 15:
                 ContentAdapter2 contentAdapter24 = (ContentAdapter2) this.adapter;
                 MovieModel movieModel = (MovieModel) this.item;
-                ((ResultClickListener) contentAdapter24.callback).onResultSelected(movieModel, this.position, Boolean.TRUE);
+                ((ResultClickListener) contentAdapter24.callback).onItemSelected(movieModel, this.position, Boolean.TRUE);
                 return;
             case 16:
                 VodRealmAdapter vodRealmAdapter = (VodRealmAdapter) this.adapter;
@@ -232,9 +232,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intent intent;
                 int previousSeries = vodRealmAdapter.selectedPosition;
                 vodRealmAdapter.selectedPosition = seriesPosition;
-                vodRealmAdapter.refreshItem(previousSeries);
-                vodRealmAdapter.refreshItem(seriesPosition);
-                ChannelRepository channelRepository = (ChannelRepository) vodRealmAdapter.repository;
+                vodRealmAdapter.notifyItemChanged(previousSeries);
+                vodRealmAdapter.notifyItemChanged(seriesPosition);
+                GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
                 // Repository kind 7 means the target is a SeriesActivity. Any other value casts it
                 // to SeriesSecondActivity.
                 switch (channelRepository.kind) {
@@ -288,7 +288,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         intent = new Intent(seriesSecondActivity, SeriesInfoActivity.class);
                         intent.putExtra("name", seriesModel2.getName());
                         intent.putExtra("series_id", seriesModel2.getSeries_id());
-                        if (seriesSecondActivity.preferenceHelper.isM3uPlaylist()) {
+                        if (seriesSecondActivity.preferences.isM3uPlaylist()) {
                             intent.putExtra("category_name", seriesModel2.getCategory_name());
                         } else {
                             String category_id2 = seriesModel2.getCategory_id();
@@ -312,10 +312,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 int moviePosition = this.position;
                 int previousMovie = vodRealmAdapter2.selectedPosition;
                 vodRealmAdapter2.selectedPosition = moviePosition;
-                vodRealmAdapter2.refreshItem(previousMovie);
-                vodRealmAdapter2.refreshItem(vodRealmAdapter2.selectedPosition);
+                vodRealmAdapter2.notifyItemChanged(previousMovie);
+                vodRealmAdapter2.notifyItemChanged(vodRealmAdapter2.selectedPosition);
                 Intent intent4;
-                ChannelRepository channelRepository2 = (ChannelRepository) vodRealmAdapter2.repository;
+                GroupStore channelRepository2 = (GroupStore) vodRealmAdapter2.host;
                 // Repository kind 2 means the target is a MovieActivity. Any other value casts it
                 // to MovieSecondActivity.
                 switch (channelRepository2.kind) {
@@ -330,9 +330,9 @@ public final class ItemClickListener implements View.OnClickListener {
                             String lowerCategoryName = movieModel2.getCategory_name().toLowerCase();
                             String categoryId = movieModel2.getCategory_id();
                             // Adult content asks for the parental password first
-                            if (movieActivity.settings.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.lockedCategoryIds.contains(categoryId)) {
+                            if (movieActivity.settings.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.movieIds.contains(categoryId)) {
                                 FragmentManager fragmentManager = movieActivity.getSupportFragmentManager();
-                                androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                                androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
                                 // If a fragment is already attached under this tag, the click only
                                 // hands it to removeFragment and stops. A new dialog is created
                                 // only when none is found, so repeated clicks never stack two.
@@ -392,7 +392,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     movieActivity.startActivity(intent5);
                                     return;
                                 }
-                                movieActivity.showPlayerNotInstalled(1);
+                                movieActivity.showExternalPlayerDialog(1);
                                 return;
                             } else if (playerType == 2) {
                                 // Player type 2 takes its package and class from
@@ -416,7 +416,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                         return;
                                     }
                                 }
-                                movieActivity.showPlayerNotInstalled(2);
+                                movieActivity.showExternalPlayerDialog(2);
                                 return;
                             } else {
                                 return;
@@ -435,27 +435,27 @@ public final class ItemClickListener implements View.OnClickListener {
                     default:
                         MovieSecondActivity movieSecondActivity = (MovieSecondActivity) channelRepository2.target;
                         // Same lock rule as the MovieActivity branch, applied to categoryPos.
-                        if (movieSecondActivity.categoryPos <= 1) {
+                        if (movieSecondActivity.catPos <= 1) {
                             String lowerCategoryName = movieModel2.getCategory_name().toLowerCase();
                             String categoryId = movieModel2.getCategory_id();
                             // Adult content asks for the parental password first
-                            if (movieSecondActivity.settings.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.lockedCategoryIds.contains(categoryId)) {
+                            if (movieSecondActivity.sessionHelper.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.movieIds.contains(categoryId)) {
                                 FragmentManager fragmentManager = movieSecondActivity.getSupportFragmentManager();
-                                androidx.fragment.app.a_2 transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                                androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
                                 Fragment lockFragment = fragmentManager.findFragmentByTag("fragment_lock");
                                 if (lockFragment != null) {
                                     FragmentTransactions.removeFragment(transaction, lockFragment, false);
                                     return;
                                 }
-                                LockFragment newInstance2 = LockFragment.newInstance(movieSecondActivity.settings.getParentalPassword());
+                                LockFragment newInstance2 = LockFragment.newInstance(movieSecondActivity.sessionHelper.getParentalPassword());
                                 newInstance2.callback = new ActionHandler(movieSecondActivity, moviePosition, movieModel2, 19);
                                 newInstance2.show(fragmentManager, "fragment_lock");
                                 return;
                             }
                         }
-                        if (((CategoryModel) movieSecondActivity.categories.get(movieSecondActivity.categoryPos)).getId().equalsIgnoreCase("resume_id")) {
-                            int playerType2 = movieSecondActivity.settings.getPlayerType();
-                            String playlist_url2 = movieSecondActivity.settings.isM3uPlaylist() ? movieModel2.getUrl() : AppHelper.buildMovieUrl(movieSecondActivity.settings.getServerUrl(), movieSecondActivity.settings.getUserName(), movieSecondActivity.settings.getPassword(), movieModel2.getStream_id(), movieModel2.getExtension());
+                        if (((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId().equalsIgnoreCase("resume_id")) {
+                            int playerType2 = movieSecondActivity.sessionHelper.getPlayerType();
+                            String playlist_url2 = movieSecondActivity.sessionHelper.isM3uPlaylist() ? movieModel2.getUrl() : AppHelper.buildMovieUrl(movieSecondActivity.sessionHelper.getServerUrl(), movieSecondActivity.sessionHelper.getUserName(), movieSecondActivity.sessionHelper.getPassword(), movieModel2.getStream_id(), movieModel2.getExtension());
                             // Same dispatch as above with the tests inverted: 0 is built-in, 1 is
                             // findVlcPlayer, 2 is findExternalPlayer, anything else does nothing.
                             if (playerType2 != 0) {
@@ -477,7 +477,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                                 return;
                                             }
                                         }
-                                        movieSecondActivity.showPlayerNotInstalled(2);
+                                        movieSecondActivity.showExternalPlayerDialog(2);
                                         return;
                                     }
                                     return;
@@ -494,7 +494,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     movieSecondActivity.startActivity(intent9);
                                     return;
                                 } else {
-                                    movieSecondActivity.showPlayerNotInstalled(1);
+                                    movieSecondActivity.showExternalPlayerDialog(1);
                                     return;
                                 }
                             } else if (AppHelper.isTvDevice(movieSecondActivity)) {
@@ -505,14 +505,14 @@ public final class ItemClickListener implements View.OnClickListener {
                             intent4.putExtra("name", movieModel2.getName());
                             intent4.putExtra("stream_id", movieModel2.getStream_id());
                             intent4.putExtra("description", "");
-                            intent4.putExtra("category_name", movieSecondActivity.settings.isM3uPlaylist() ? movieModel2.getCategory_name() : MovieSecondActivity.getCategoryName(movieModel2.getCategory_id()));
+                            intent4.putExtra("category_name", movieSecondActivity.sessionHelper.isM3uPlaylist() ? movieModel2.getCategory_name() : MovieSecondActivity.getCategoryName(movieModel2.getCategory_id()));
                             movieSecondActivity.startActivity(intent4);
                             return;
                         }
                         Intent intent10 = new Intent(movieSecondActivity, MovieInfoActivity.class);
                         intent10.putExtra("name", movieModel2.getName());
                         intent10.putExtra("stream_id", movieModel2.getStream_id());
-                        if (movieSecondActivity.settings.isM3uPlaylist()) {
+                        if (movieSecondActivity.sessionHelper.isM3uPlaylist()) {
                             intent10.putExtra("category_name", movieModel2.getCategory_name());
                         } else {
                             intent10.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel2.getCategory_id()));

@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.category.ConnectionModel;
 
-import dialogs.OptionDialog;
-
 import app.callbacks.DispatchLambda;
 
 import app.screens.CallbackAdapter;
@@ -18,9 +16,9 @@ import iptv.player.smarterse.models.Season;
 import java.util.ArrayList;
 import java.util.List;
 
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.ItemSelectListener;
+import listeners.AdapterCallback;
 import listeners.SelectionListener;
 
 /**
@@ -29,10 +27,10 @@ import listeners.SelectionListener;
  */
 public final class ItemClickListener3 implements View.OnClickListener {
     public final int kind;
-    public final e0_2 owner;
+    public final RecyclerView.Adapter owner;
     public final int position;
 
-    public ItemClickListener3(e0_2 owner, int position, int kind) {
+    public ItemClickListener3(RecyclerView.Adapter owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -43,7 +41,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 MixedListAdapter self = (MixedListAdapter) this.owner;
-                ItemSelectListener callback = (ItemSelectListener) self.extra;
+                AdapterCallback callback = (AdapterCallback) self.extra;
                 List items = self.items;
                 int pos = this.position;
                 callback.onItemSelected((ConnectionModel) items.get(pos), pos, true);
@@ -56,7 +54,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // The state flips before e and the callback run, so the callback receives the new
                 // value.
                 states[pos] = !states[pos];
-                self.e(pos);
+                self.notifyItemChanged(pos);
                 ((SelectionListener) self.callback).onSelectionChanged(pos, states[pos]);
                 return;
             }
@@ -64,22 +62,22 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 OptionListAdapter self = (OptionListAdapter) this.owner;
                 // The previous index is saved before it is overwritten, so both the old row and
                 // the new row get e.
-                int old = self.selectedIndex;
+                int old = self.selected;
                 int pos = this.position;
-                self.selectedIndex = pos;
-                self.e(old);
-                self.e(self.selectedIndex);
-                ((CallbackAdapter) self.callback).invoke(pos, true);
+                self.selected = pos;
+                self.notifyItemChanged(old);
+                self.notifyItemChanged(self.selected);
+                ((CallbackAdapter) self.listener).onSelectionChanged(pos, true);
                 return;
             }
             case 3: {
                 OptionListAdapter self = (OptionListAdapter) this.owner;
-                int old = self.selectedIndex;
+                int old = self.selected;
                 int pos = this.position;
-                self.selectedIndex = pos;
-                self.e(old);
-                self.e(self.selectedIndex);
-                ((SelectionListener) self.callback).onSelectionChanged(pos, true);
+                self.selected = pos;
+                self.notifyItemChanged(old);
+                self.notifyItemChanged(self.selected);
+                ((SelectionListener) self.listener).onSelectionChanged(pos, true);
                 return;
             }
             case 4: {
@@ -87,7 +85,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 DispatchLambda callback = (DispatchLambda) self.extra;
                 ArrayList items = (ArrayList) self.items;
                 int pos = this.position;
-                callback.invoke((CategoryModel) items.get(pos), pos, true);
+                callback.onItemSelected((CategoryModel) items.get(pos), pos, true);
                 return;
             }
             case 5: {
@@ -100,7 +98,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
             }
             case 6: {
                 OptionListAdapter self = (OptionListAdapter) this.owner;
-                SelectionHandler callback = (SelectionHandler) self.callback;
+                SelectionHandler callback = (SelectionHandler) self.listener;
                 ArrayList items = (ArrayList) self.items;
                 int pos = this.position;
                 callback.onItemSelected((ConnectionModel) items.get(pos), pos, true);
@@ -108,27 +106,12 @@ public final class ItemClickListener3 implements View.OnClickListener {
             }
             case 7: {
                 OptionListAdapter self = (OptionListAdapter) this.owner;
-                int old = self.selectedIndex;
+                int old = self.selected;
                 int pos = this.position;
-                self.selectedIndex = pos;
-                self.e(old);
-                self.e(self.selectedIndex);
-                ((CallbackAdapter) self.callback).invoke(pos, true);
-                return;
-            }
-            default: {
-                ContentAdapter self = (ContentAdapter) this.owner;
-                OptionDialog callback = (OptionDialog) self.callback;
-                int last = self.selectedIndex;
-                // In this kind the ContentAdapter's items is a float[], and selectedIndex marks
-                // the value currently in use.
-                float[] items = (float[]) self.items;
-                int pos = this.position;
-                // Clicking the current choice applies nothing. The dialog is dismissed either way.
-                if (pos != last) {
-                    OptionDialog.applyValue(callback, items[pos]);
-                }
-                callback.alert.dismiss();
+                self.selected = pos;
+                self.notifyItemChanged(old);
+                self.notifyItemChanged(self.selected);
+                ((CallbackAdapter) self.listener).onSelectionChanged(pos, true);
                 return;
             }
         }

@@ -4,12 +4,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.CatchUpListener;
-import iptv.player.smarterse.activities.SearchItemListener;
+import iptv.player.smarterse.activities.ItemSelectListener;
+import iptv.player.smarterse.activities.ResultClickListener;
 import iptv.player.smarterse.activities.SelectionHandler;
 import iptv.player.smarterse.models.CastModel;
 import iptv.player.smarterse.models.CatchUpEpg;
@@ -21,8 +20,8 @@ import iptv.player.smarterse.models.SeriesModel;
 
 import java.io.Serializable;
 
-import listeners.ChannelSelectListener;
-import listeners.ItemSelectListener;
+import epg.ChannelEventCallback;
+import listeners.AdapterCallback;
 import utils.AppInitializer;
 
 /**
@@ -32,13 +31,13 @@ import utils.AppInitializer;
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final int kind;
-    public final e0_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Object item;
     public final int position;
     public final Object holder;
 
     // This form stores the view holder in item and the model in holder (kinds 4 and 5).
-    public ItemFocusListener(e0_2 owner, d1_2 holder, Serializable item, int position, int kind) {
+    public ItemFocusListener(RecyclerView.Adapter owner, RecyclerView.ViewHolder holder, Serializable item, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = holder;
@@ -50,7 +49,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
      * Standard form: item is the model and holder is the view holder. Used by kinds 0 to 3 and 6
      * to 9.
      */
-    public ItemFocusListener(e0_2 owner, Serializable item, int position, d1_2 holder, int kind) {
+    public ItemFocusListener(RecyclerView.Adapter owner, Serializable item, int position, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.item = item;
@@ -71,13 +70,13 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     ((SelectionHandler) self.callback).onItemSelected(model, position, false);
                     // The focused item returns to full size and unfocused items shrink by 5%. A
                     // 200 px item, for example, draws at 190 px.
-                    holder.a.setScaleX(1F);
-                    holder.a.setScaleY(1F);
-                    holder.a.setBackgroundResource(R.drawable.item_vod_selected_bg);
+                    holder.itemView.setScaleX(1F);
+                    holder.itemView.setScaleY(1F);
+                    holder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
                 } else {
-                    holder.a.setScaleX(0.95F);
-                    holder.a.setScaleY(0.95F);
-                    holder.a.setBackgroundResource(R.color.trans_parent);
+                    holder.itemView.setScaleX(0.95F);
+                    holder.itemView.setScaleY(0.95F);
+                    holder.itemView.setBackgroundResource(R.color.trans_parent);
                 }
                 return;
             }
@@ -87,9 +86,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 EpisodePlayHolder holder = (EpisodePlayHolder) this.holder;
                 if (hasFocus) {
                     ((SelectionHandler) self.callback).onItemSelected(item, position, false);
-                    holder.a.setBackgroundResource(R.drawable.item_episode_selected_bg);
+                    holder.itemView.setBackgroundResource(R.drawable.item_episode_selected_bg);
                 } else {
-                    holder.a.setBackgroundResource(R.drawable.item_episode_bg);
+                    holder.itemView.setBackgroundResource(R.drawable.item_episode_bg);
                 }
                 return;
             }
@@ -123,9 +122,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 CatchUpEpg item = (CatchUpEpg) this.item;
                 CatchUpViewHolder holder = (CatchUpViewHolder) this.holder;
                 TextView descView = holder.descriptionView;
-                View rootView = holder.a;
+                View rootView = holder.itemView;
                 if (hasFocus) {
-                    ((CatchUpListener) self.callback).onItemSelected(item, position, false);
+                    ((ItemSelectListener) self.callback).onItemSelected(item, position, false);
                     rootView.setBackgroundResource(R.drawable.live_teim_focus_bg);
                     // The text is formatted for display, but visibility follows the raw
                     // description. A description that is not empty stays visible even if
@@ -148,10 +147,10 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 LiveCategoryAdapter self = (LiveCategoryAdapter) this.owner;
                 CategoryViewHolder holder = (CategoryViewHolder) this.item;
                 TextView nameView = holder.nameTextView;
-                View rootView = holder.a;
+                View rootView = holder.itemView;
                 CategoryModel item = (CategoryModel) this.holder;
-                ItemSelectListener callback = self.callback;
-                boolean isGrid = self.GridType;
+                AdapterCallback callback = self.listener;
+                boolean isGrid = self.gridMode;
                 if (hasFocus) {
                     int pos = this.position;
                     if (isGrid) {
@@ -185,15 +184,15 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             case 5: {
                 ContentAdapter self = (ContentAdapter) this.owner;
                 PosterHolder holder = (PosterHolder) this.item;
-                TextView titleView = holder.titleTextView;
-                View rootView = holder.a;
+                TextView titleView = holder.titleView;
+                View rootView = holder.itemView;
                 EPGChannel channel = (EPGChannel) this.holder;
                 if (hasFocus) {
                     rootView.setBackgroundResource(R.drawable.home_item_bg_default);
-                    ChannelSelectListener callback = (ChannelSelectListener) self.callback;
+                    ChannelEventCallback callback = (ChannelEventCallback) self.callback;
                     // The position is boxed because onChannelSelected takes an Integer.
                     Integer pos = this.position;
-                    callback.onChannelSelected(channel, pos, false, false);
+                    callback.onItemAction(channel, pos, false, false);
                     titleView.setSelected(true);
                 } else {
                     rootView.setBackgroundResource(R.color.trans_parent);
@@ -206,9 +205,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 // Kind 6 matches ContentAdapter2 mode 2, which has EPGChannel data and a
                 // ChannelHolder2.
                 EPGChannel channel = (EPGChannel) this.item;
-                View rootView = ((ChannelHolder2) this.holder).a;
+                View rootView = ((ChannelHolder2) this.holder).itemView;
                 if (hasFocus) {
-                    ((SearchItemListener) self.callback).onItemSelected(channel, position, false);
+                    ((ResultClickListener) self.callback).onItemSelected(channel, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
                     rootView.setBackgroundResource(R.drawable.search_item_bg);
@@ -219,9 +218,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 ContentAdapter2 self = (ContentAdapter2) this.owner;
                 // Kind 7 matches ContentAdapter2 mode 3, which pairs SeriesModel with MovieHolder.
                 SeriesModel item = (SeriesModel) this.item;
-                View rootView = ((MovieHolder) this.holder).a;
+                View rootView = ((MovieHolder) this.holder).itemView;
                 if (hasFocus) {
-                    ((SearchItemListener) self.callback).onItemSelected(item, position, false);
+                    ((ResultClickListener) self.callback).onItemSelected(item, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
                     rootView.setBackgroundResource(R.drawable.search_item_bg);
@@ -231,12 +230,12 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             case 8: {
                 CategoryCountAdapter self = (CategoryCountAdapter) this.owner;
                 CategoryModel item = (CategoryModel) this.item;
-                View rootView = ((CategoryHolder) this.holder).a;
+                View rootView = ((CategoryHolder) this.holder).itemView;
                 // The layout is read from GridType on each event, so the background set follows
                 // the adapter's current mode.
-                boolean isGrid = self.GridType;
+                boolean isGrid = self.showCount;
                 if (hasFocus) {
-                    self.clickListener.onItemSelected(item, position, false);
+                    self.listener.onItemSelected(item, position, false);
                     if (isGrid) {
                         rootView.setBackgroundResource(R.drawable.item_channel_grid_selected_bg);
                     } else {
@@ -256,9 +255,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 // pairs MovieModel with SeriesHolder.
                 ContentAdapter2 self = (ContentAdapter2) this.owner;
                 MovieModel item = (MovieModel) this.item;
-                View rootView = ((SeriesHolder) this.holder).a;
+                View rootView = ((SeriesHolder) this.holder).itemView;
                 if (hasFocus) {
-                    ((SearchItemListener) self.callback).onItemSelected(item, position, false);
+                    ((ResultClickListener) self.callback).onItemSelected(item, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);
                 } else {
                     rootView.setBackgroundResource(R.drawable.search_item_bg);

@@ -6,12 +6,13 @@ import app.category.AdultCategoryList;
 import epg.ChannelEventCallback;
 import iptv.player.smarterse.activities.ActivityEventHandler;
 import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.GroupStore;
 import iptv.player.smarterse.activities.MovieActivity;
-import iptv.player.smarterse.activities.MovieFavoriteCallback;
+import iptv.player.smarterse.activities.MovieActivityAction;
 import iptv.player.smarterse.activities.MovieSecondActivity;
 import iptv.player.smarterse.activities.MovieSecondFavoriteCallback;
-import iptv.player.smarterse.activities.SeriesFavoriteCallback;
-import iptv.player.smarterse.activities.SeriesSecondFavoriteCallback;
+import iptv.player.smarterse.activities.SeriesCallback;
+import iptv.player.smarterse.activities.SeriesEpisodeRefresh;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.MovieModel;
@@ -19,7 +20,7 @@ import iptv.player.smarterse.models.SeriesModel;
 
 import java.io.Serializable;
 
-import recycler.BaseAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Long-press counterpart of ItemClickListener. Kinds 0 and 1 forward to the same callbacks as a
@@ -32,14 +33,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
 
     public final Serializable item;
-    public final BaseAdapter adapter;
+    public final RecyclerView.Adapter adapter;
 
     /**
      * Fixed at construction and passed on to the favorite callbacks.
      */
     public final int position;
 
-    public ItemLongClickListener(BaseAdapter adapter, Serializable item, int position, int kind) {
+    public ItemLongClickListener(RecyclerView.Adapter adapter, Serializable item, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.item = item;
@@ -70,26 +71,26 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int seriesPosition = this.position;
                 // A long press toggles the favorite state
                 if (isSeriesFavorite) {
-                    ChannelRepository channelRepository = (ChannelRepository) vodRealmAdapter.repository;
+                    GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
                     // Repository kind 7 uses SeriesFavoriteCallback. Any other value uses
                     // SeriesSecondFavoriteCallback.
                     switch (channelRepository.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesFavoriteCallback(channelRepository, seriesPosition, 0));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(channelRepository, seriesPosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 0));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesEpisodeRefresh(channelRepository, seriesPosition, 0));
                             break;
                     }
                 } else {
-                    ChannelRepository channelRepository = (ChannelRepository) vodRealmAdapter.repository;
+                    GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
                     switch (channelRepository.kind) {
                         case 7:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesFavoriteCallback(channelRepository, seriesPosition, 1));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(channelRepository, seriesPosition, 1));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 1));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesEpisodeRefresh(channelRepository, seriesPosition, 1));
                             break;
                     }
                 }
@@ -101,31 +102,31 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int moviePosition = this.position;
                 // A long press toggles the favorite state; locked categories cannot add favorites
                 if (isMovieFavorite) {
-                    ChannelRepository channelRepository2 = (ChannelRepository) vodRealmAdapter2.repository;
+                    GroupStore channelRepository2 = (GroupStore) vodRealmAdapter2.host;
                     // Removal is never blocked; only adding checks the locked categories.
                     switch (channelRepository2.kind) {
                         case 2:
-                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieFavoriteCallback(channelRepository2, moviePosition, 0));
+                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(channelRepository2, moviePosition, 0));
                             break;
                         default:
                             ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 1));
                             break;
                     }
                 } else {
-                    ChannelRepository channelRepository2 = (ChannelRepository) vodRealmAdapter2.repository;
+                    GroupStore channelRepository2 = (GroupStore) vodRealmAdapter2.host;
                     switch (channelRepository2.kind) {
                         case 2: {
                             MovieActivity movieActivity = (MovieActivity) channelRepository2.target;
                             // The check uses the currently selected category's id, not the movie's
                             // own category.
-                            if (!AdultCategoryList.lockedCategoryIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
-                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieFavoriteCallback(channelRepository2, moviePosition, 1));
+                            if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
+                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(channelRepository2, moviePosition, 1));
                             }
                             break;
                         }
                         default: {
                             MovieSecondActivity movieSecondActivity = (MovieSecondActivity) channelRepository2.target;
-                            if (!AdultCategoryList.lockedCategoryIds.contains(((CategoryModel) movieSecondActivity.categories.get(movieSecondActivity.categoryPos)).getId())) {
+                            if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId())) {
                                 ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 0));
                             }
                             break;

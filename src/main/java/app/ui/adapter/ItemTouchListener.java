@@ -3,8 +3,7 @@ package app.ui.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ResultClickListener;
@@ -21,15 +20,15 @@ public final class ItemTouchListener implements View.OnTouchListener {
     public final int mode;
     
     // Instance fields (used by all modes)
-    public final BaseViewHolder holder;
-    public final RecyclerAdapter adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
     public final int position;
     /**
      * Cast to the model type selected by mode only when a touch arrives.
      */
-    public final io.realm.l0_2 item;
+    public final io.realm.RealmObject item;
 
-    public ItemTouchListener(RecyclerAdapter adapter, BaseViewHolder holder, io.realm.l0_2 item, int position, int mode) {
+    public ItemTouchListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, io.realm.RealmObject item, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
@@ -62,7 +61,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                         // the bound position and TRUE.
                         itemView.setBackgroundResource(R.drawable.search_item_bg);
 
-                        ((ResultClickListener) contentAdapter2.callback).onResultClick(channel, position, Boolean.TRUE);
+                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(channel, position, Boolean.TRUE);
                     }
                     handled = false;
                 }
@@ -83,7 +82,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         itemView.setBackgroundResource(R.drawable.search_item_bg);
 
-                        ((ResultClickListener) contentAdapter2.callback).onResultClick(seriesModel, position, Boolean.TRUE);
+                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(seriesModel, position, Boolean.TRUE);
                     }
                     handled = false;
                 }
@@ -104,7 +103,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         itemView.setBackgroundResource(R.drawable.search_item_bg);
 
-                        ((ResultClickListener) contentAdapter2.callback).onResultClick(movieModel, position, Boolean.TRUE);
+                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(movieModel, position, Boolean.TRUE);
                     }
                     handled = false;
                 }

@@ -5,8 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
 import iptv.player.smarterse.R;
@@ -21,7 +20,7 @@ import java.util.List;
  * Row adapter for live categories. Positions 5 up to 4 plus the number of saved group names show
  * the user's groups. Every other position is counted through the channel repository.
  */
-public final class LiveCategoryAdapter extends RecyclerAdapter {
+public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     public boolean animate = true;
     public int selectedPosition;
     public final Context context;
@@ -31,7 +30,7 @@ public final class LiveCategoryAdapter extends RecyclerAdapter {
     /**
      * Overwritten on every bind, so it only holds the channels of the row bound last.
      */
-    public io.realm.o0_2 currentItems;
+    public io.realm.RealmResults currentItems;
     public final boolean includeHidden;
     public final boolean gridMode;
 
@@ -53,12 +52,12 @@ public final class LiveCategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         CategoryViewHolder categoryViewHolder = (CategoryViewHolder) baseViewHolder;
         CategoryModel categoryModel = (CategoryModel) this.categories.get(position);
 
 
-        TextView textName = categoryViewHolder.nameView;
+        TextView textName = categoryViewHolder.nameTextView;
         TextView textCount = categoryViewHolder.countView;
 
         View itemView = categoryViewHolder.itemView;
@@ -107,7 +106,7 @@ public final class LiveCategoryAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // Layout depends only on gridMode. The second argument is not read.
         if (this.gridMode) {
             return new CategoryViewHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid,

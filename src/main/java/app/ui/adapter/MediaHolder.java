@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Plain view holder. Its fields are assigned after construction by the code that inflates it.
  */
-public final class MediaHolder extends d1_2 {
+public final class MediaHolder extends RecyclerView.ViewHolder {
 
-    public TextView name;
-    public ImageView checkIcon;
-    public TextView rating;
-    public ImageView arrowIcon, favoriteIcon;
+    public TextView numberView;
+    public TextView nameView;
+    public ImageView channelImage;
+    public ImageView deleteImage, logoImage;
 
     public MediaHolder(View itemView) {
         super(itemView);

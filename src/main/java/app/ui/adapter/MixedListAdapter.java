@@ -4,17 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
 import app.category.ConnectionModel;
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.CatchUpEpg;
 import iptv.player.smarterse.models.CategoryModel;
 import listeners.AdapterCallback;
-import util.AppInitializer;
+import utils.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ import java.util.List;
  * One adapter with three row types. The mode is fixed by the constructor used and decides both the
  * holder class and how items and extra are cast.
  */
-public final class MixedListAdapter extends RecyclerAdapter {
+public final class MixedListAdapter extends RecyclerView.Adapter {
     public final int mode;
 
     // Shared fields (usage varies by mode)
@@ -38,7 +37,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
     }
 
     // Mode 1 – CatchUpEpg + AppContext
-    public MixedListAdapter(AppContext appContext, ArrayList catchUpEpgList) {
+    public MixedListAdapter(AppCompatActivity appContext, ArrayList catchUpEpgList) {
         this.mode = 1;
         this.extra = appContext;
         this.items = catchUpEpgList;
@@ -81,7 +80,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View v = FragmentTransactions.inflate(parent, R.layout.item_connect, parent, false);
@@ -99,14 +98,14 @@ public final class MixedListAdapter extends RecyclerAdapter {
             default: {
                 View v = FragmentTransactions.inflate(parent, R.layout.item_my_group, parent, false);
                 SimpleTextHolder holder = new SimpleTextHolder(v);
-                holder.titleView = v.findViewById(R.id.txt_name);
+                holder.textView = v.findViewById(R.id.txt_name);
                 return holder;
             }
         }
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0: {
                 TextViewHolder holder = (TextViewHolder) viewHolder;
@@ -118,7 +117,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
             }
             case 1: {
                 EpgHolder holder = (EpgHolder) viewHolder;
-                AppContext ctx = (AppContext) extra;
+                AppCompatActivity ctx = (AppCompatActivity) extra;
                 CatchUpEpg epgItem = (CatchUpEpg) items.get(position);
                 TextView titleView = holder.nameView;
                 TextView timeView = holder.timeView;
@@ -145,7 +144,7 @@ public final class MixedListAdapter extends RecyclerAdapter {
             default: { // Mode 2
                 SimpleTextHolder holder = (SimpleTextHolder) viewHolder;
                 CategoryModel category = (CategoryModel) ((ArrayList) items).get(position);
-                holder.titleView.setText(category.getName());
+                holder.textView.setText(category.getName());
                 View itemView = holder.itemView;
                 itemView.setOnFocusChangeListener(new FocusStyleListener(0, holder));
                 itemView.setOnClickListener(new ItemClickListener3(this, position, 4));

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are assigned outside the constructor. ItemTouchListener pairs this holder with a
  * SeriesModel.
  */
-public final class MovieHolder extends BaseViewHolder {
+public final class MovieHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView logoView;
     public ImageView imageView;

@@ -3,9 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NameCountHolder extends BaseViewHolder {
+public final class NameCountHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public TextView countView;
 

@@ -4,16 +4,13 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.category.ConnectionModel;
 
-import a6.FragmentTransactions;
+import views.FragmentTransactions;
 
-import cb.SelectionListener;
-
-import pa.OptionCallback;
+import listeners.SelectionListener;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.LanguageModel;
@@ -26,7 +23,7 @@ import java.util.List;
  * List<LanguageModel> for 0, List<String> for 1, ArrayList<ConnectionModel> for 2, String[] for
  * any other value.
  */
-public final class OptionListAdapter extends e0_2 {
+public final class OptionListAdapter extends RecyclerView.Adapter {
 
     // List kind: 0 languages, 1 plain strings, 2 settings, anything else colour values
     public final int mode;
@@ -34,7 +31,7 @@ public final class OptionListAdapter extends e0_2 {
      * In mode 2, OptionFocusListener casts this to SelectionHandler, so it must implement that
      * type there.
      */
-    public OptionCallback listener;
+    public Object listener;
     /**
      * Index of the marked row. Every bind compares it with the row position.
      */
@@ -63,7 +60,7 @@ public final class OptionListAdapter extends e0_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (mode) {
 
             case 0: {
@@ -95,13 +92,13 @@ public final class OptionListAdapter extends e0_2 {
     /* ---------------------------------------------------- */
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (mode) {
             // In mode 2 the row position is the id, so ids move when rows are inserted or removed.
             case 2:
                 return position;
             default:
-                return super.b(position);
+                return super.getItemId(position);
         }
     }
 
@@ -109,7 +106,7 @@ public final class OptionListAdapter extends e0_2 {
 
 
     @Override
-    public d1_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
 
             case 0: {
@@ -147,12 +144,12 @@ public final class OptionListAdapter extends e0_2 {
 
 
     @Override
-    public void g(d1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
 
             case 0: {
                 CheckableHolder h = (CheckableHolder) holder;
-                View view = h.a;
+                View view = h.itemView;
 
                 h.checkedView.setText(((List<LanguageModel>) items)
                         .get(position).getName());
@@ -161,7 +158,7 @@ public final class OptionListAdapter extends e0_2 {
                 // appears.
                 h.checkedView.setChecked(selected == position);
 
-                view.setOnClickListener(new OptionClickListener(this, position, 2));
+                view.setOnClickListener(new ItemClickListener3(this, position, 2));
 
                 if (selected == position)
                     view.requestFocus();
@@ -170,7 +167,7 @@ public final class OptionListAdapter extends e0_2 {
 
             case 1: {
                 CheckedTextHolder h = (CheckedTextHolder) holder;
-                View view = h.a;
+                View view = h.itemView;
 
                 h.label.setText((CharSequence) ((List<String>) items).get(position));
 
@@ -181,19 +178,19 @@ public final class OptionListAdapter extends e0_2 {
                     h.label.setChecked(false);
                 }
 
-                view.setOnClickListener(new OptionClickListener(this, position, 3));
+                view.setOnClickListener(new ItemClickListener3(this, position, 3));
                 break;
             }
 
             case 2: {
                 SettingHolder h = (SettingHolder) holder;
-                View view = h.a;
+                View view = h.itemView;
 
                 h.icon.setImageResource(((ArrayList<ConnectionModel>) items)
                         .get(position).icon);
 
                 h.title.setText(((ArrayList<ConnectionModel>) items)
-                        .get(position).title);
+                        .get(position).name);
 
                 // Row 0 never shows the update icon, because selected must be above zero.
                 if (selected > 0 && selected == position)
@@ -203,20 +200,20 @@ public final class OptionListAdapter extends e0_2 {
 
                 // Focusing a settings row reports its ConnectionModel through OptionFocusListener.
                 view.setOnFocusChangeListener(new OptionFocusListener(this, position));
-                view.setOnClickListener(new OptionClickListener(this, position, 6));
+                view.setOnClickListener(new ItemClickListener3(this, position, 6));
                 break;
             }
 
             default: {
                 RoundedLogoHolder h = (RoundedLogoHolder) holder;
-                View view = h.a;
+                View view = h.itemView;
 
                 String colorData = ((String[]) items)[position];
                 // Color.parseColor throws IllegalArgumentException for an unrecognised string, so
                 // every entry must be a colour such as "#FFFFFF".
                 h.roundedImage.setColorFilter(Color.parseColor(colorData));
 
-                view.setOnClickListener(new OptionClickListener(this, position, 7));
+                view.setOnClickListener(new ItemClickListener3(this, position, 7));
                 view.setOnFocusChangeListener(new FocusStyleListener(1, h));
 
                 // Both branches set visibility because a reused holder keeps the check icon from

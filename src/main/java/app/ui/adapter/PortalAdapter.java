@@ -4,10 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.FragmentTransactions;
+import views.FragmentTransactions;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.AppInfoModel;
@@ -20,14 +19,14 @@ import utils.AppInitializer;
 /**
  * Lists the portal URLs and adds one extra "add playlist" row after the last URL.
  */
-public final class PortalAdapter extends e0_2 {
+public final class PortalAdapter extends RecyclerView.Adapter {
     public iptv.player.smarterse.activities.SelectionHandler callback;
     public WordModels wordModels;
     public int selectedIndex;
     public List items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // With 3 URLs this returns 4: positions 0 to 2 are portals and position 3 is the add row.
         // A null list gives 0 rows and no add row.
         List urlModels = this.items;
@@ -38,20 +37,20 @@ public final class PortalAdapter extends e0_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Only the position just past the last URL gets type 0, the add row. Every other position
         // gets type 1, a portal row.
         return position == this.items.size() ? 0 : 1;
     }
 
     @Override
-    public final d1_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // Type 0 inflates portal_item_add with a TitleHolder2, and type 1 inflates
             // portal_item.
             View view = FragmentTransactions.inflate(parent, R.layout.portal_item_add, parent, false);
             TitleHolder2 holder = new TitleHolder2(view);
-            holder.titleTextView = (TextView) view.findViewById(R.id.txt_name);
+            holder.titleView = (TextView) view.findViewById(R.id.txt_name);
             return holder;
         }
         View view = FragmentTransactions.inflate(parent, R.layout.portal_item, parent, false);
@@ -63,19 +62,21 @@ public final class PortalAdapter extends e0_2 {
     }
 
     @Override
-    public final void g(d1_2 holder, int position) {
-        int itemViewType = holder.f;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = holder.getItemViewType();
         if (itemViewType != 0) {
             // Any value other than 0 or 1 binds nothing.
             if (itemViewType != 1) {
                 return;
             }
             PortalItemViewHolder headerHolderHolder = (PortalItemViewHolder) holder;
-            View itemView = headerHolderHolder.a;
+            View itemView = headerHolderHolder.itemView;
             TextView connectedView = headerHolderHolder.connectedView;
             TextView urlView = headerHolderHolder.urlView;
             List items = this.items;
 
+            // A recycled row may have hidden the URL view below, so it is shown again first.
+            urlView.setVisibility(View.VISIBLE);
             // A protected entry never shows its URL, only the literal text "Protected". The flag
             // matches "1" in any letter case.
             if (((AppInfoModel.UrlModel) items.get(position)).getIs_protected().equalsIgnoreCase("1")) {
@@ -100,8 +101,8 @@ public final class PortalAdapter extends e0_2 {
             return;
         }
         TitleHolder2 titleHolderHolder = (TitleHolder2) holder;
-        View itemView = titleHolderHolder.a;
-        titleHolderHolder.titleTextView.setText(this.wordModels.getAdd_playlist());
+        View itemView = titleHolderHolder.itemView;
+        titleHolderHolder.titleView.setText(this.wordModels.getAdd_playlist());
         itemView.setOnClickListener(new ItemClickListener2(this, position, 0));
         itemView.setOnFocusChangeListener(new FocusScaleListener(this, position, holder, 0));
     }

@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Its three text fields are filled by PortalAdapter after construction.
  */
-public final class PortalItemViewHolder extends d1_2 {
+public final class PortalItemViewHolder extends RecyclerView.ViewHolder {
     public TextView urlView;
     public TextView connectedView;
     public TextView nameView;

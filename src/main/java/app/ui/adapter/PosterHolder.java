@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PosterHolder extends BaseViewHolder {
+public final class PosterHolder extends RecyclerView.ViewHolder {
     public ImageView badgeView;
     public TextView titleView;
     public ImageView logoView;

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for a titled poster row with an extra icon.
  */
-public final class PosterTitleHolder extends BaseViewHolder {
+public final class PosterTitleHolder extends RecyclerView.ViewHolder {
 
     /**
      * None of these views is set by the constructor; each must be assigned before use.

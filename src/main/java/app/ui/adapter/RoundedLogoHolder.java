@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor sets neither field; the creator assigns them.
  */
-public final class RoundedLogoHolder extends d1_2 {
+public final class RoundedLogoHolder extends RecyclerView.ViewHolder {
 
     public RoundedImageView roundedImage;
     public ImageView imageIcon;

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
 import iptv.player.smarterse.R;
@@ -16,7 +15,7 @@ import iptv.player.smarterse.activities.SeasonActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.ResumeModel;
-import strings.StringBuilders;
+import util.StringBuilders;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ import java.util.List;
  * Episode list with resume progress. All fields are assigned from outside and must be set before
  * the first bind.
  */
-public final class SeasonEpisodeAdapter extends RecyclerAdapter {
+public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
     public String separator;
 
     public List episodes;
@@ -40,7 +39,7 @@ public final class SeasonEpisodeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = FragmentTransactions.inflate(parent, R.layout.item_episode, parent, false);
         EpisodeHolder holder = new EpisodeHolder(view);
         holder.logoView = view.findViewById(R.id.image_logo);
@@ -52,7 +51,7 @@ public final class SeasonEpisodeAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         EpisodeHolder holder = (EpisodeHolder) viewHolder;
         String playlist = this.playlistName;
         SeasonActivity activity = this.activity;
@@ -72,9 +71,9 @@ public final class SeasonEpisodeAdapter extends RecyclerAdapter {
         // A non-empty info image is loaded with episode_icon as placeholder and error image.
         // Otherwise episode_icon is shown directly.
         if (model.getInfo() != null && model.getInfo().getMovie_image() != null && !model.getInfo().getMovie_image().isEmpty()) {
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity).n(model.getInfo().getMovie_image()).e(R.drawable.episode_icon)).j(R.drawable.episode_icon)).y(logoView);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(model.getInfo().getMovie_image()).error(R.drawable.episode_icon)).placeholder(R.drawable.episode_icon)).into(logoView);
         } else {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.d(activity).m(R.drawable.episode_icon).e(R.drawable.episode_icon)).y(logoView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(R.drawable.episode_icon).error(R.drawable.episode_icon)).into(logoView);
         }
 
         // Resume key is playlist name, separator, then title. "List", "/" and "Ep 3" give "List/Ep

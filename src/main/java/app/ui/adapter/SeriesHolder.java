@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields are set outside the constructor. ItemTouchListener pairs this holder with a MovieModel.
  */
-public final class SeriesHolder extends BaseViewHolder {
+public final class SeriesHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView logoView;
     public ImageView imageView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for OptionListAdapter mode 2 rows. updateIcon shows only on the selected row.
  */
-public final class SettingHolder extends d1_2 {
+public final class SettingHolder extends RecyclerView.ViewHolder {
 
     public ImageView icon;
     public TextView title;

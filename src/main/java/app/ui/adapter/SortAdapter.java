@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import iptv.player.smarterse.R;
 
 import java.util.ArrayList;
@@ -16,10 +18,10 @@ import java.util.List;
  */
 public final class SortAdapter extends BaseAdapter {
 
-    public final f.h context;
+    public final AppCompatActivity context;
     public final List items;
 
-    public SortAdapter(f.h context, ArrayList items) {
+    public SortAdapter(AppCompatActivity context, ArrayList items) {
         this.context = context;
         this.items = items;
     }

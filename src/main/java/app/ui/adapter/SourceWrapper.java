@@ -1,12 +1,25 @@
 package app.ui.adapter;
 
-/**
- * Holds one WrappedSource, fixed at construction.
- */
-public final class SourceWrapper {
-    public final WrappedSource wrapped;
+import androidx.recyclerview.widget.RecyclerView;
 
-    public SourceWrapper(WrappedSource wrapper) {
+import io.realm.RealmChangeListener;
+
+/**
+ * The change listener that VodRealmAdapter puts on its Realm results: holds the adapter, fixed at
+ * construction.
+ */
+public final class SourceWrapper implements RealmChangeListener {
+    public final RecyclerView.Adapter wrapped;
+
+    public SourceWrapper(RecyclerView.Adapter wrapper) {
         this.wrapped = wrapper;
+    }
+
+    /**
+     * The results changed (a favourite, resume or sync write): redraw the rows from them.
+     */
+    @Override
+    public void onChange(Object results) {
+        wrapped.notifyDataSetChanged();
     }
 }

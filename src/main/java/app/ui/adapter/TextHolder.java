@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * nameView stays null until the code creating the holder assigns it.
  */
-public final class TextHolder extends BaseViewHolder {
+public final class TextHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
 
     public TextHolder(View view) {

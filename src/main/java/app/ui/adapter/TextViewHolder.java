@@ -3,9 +3,9 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TextViewHolder extends d1_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
 
     /**

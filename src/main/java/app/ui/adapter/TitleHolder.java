@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with a single title view.
  */
-public final class TitleHolder extends BaseViewHolder {
+public final class TitleHolder extends RecyclerView.ViewHolder {
 
     /**
      * Left null by the constructor; it must be assigned before use.

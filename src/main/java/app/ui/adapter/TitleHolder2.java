@@ -3,12 +3,12 @@ package app.ui.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder with one title view; titleView is null until whoever creates it assigns it.
  */
-public final class TitleHolder2 extends d1_2 {
+public final class TitleHolder2 extends RecyclerView.ViewHolder {
     public TextView titleView;
 
     public TitleHolder2(View view) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 
@@ -14,7 +14,7 @@ import iptv.player.smarterse.R;
  * The constructor resolves all four views. The inflated layout must contain image_vod, image_logo,
  * txt_name and image_fav, or the matching field is null.
  */
-public final class VodGridHolder extends BaseViewHolder {
+public final class VodGridHolder extends RecyclerView.ViewHolder {
 
     public VodGridHolder(View view) {
         super(view);

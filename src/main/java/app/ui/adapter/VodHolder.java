@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one credit row. CreditFocusListener restyles its title and item view when focus
  * changes.
  */
-public final class VodHolder extends d1_2 {
+public final class VodHolder extends RecyclerView.ViewHolder {
 
     public TextView title;
     public RoundedImageView poster;

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
-import d4.e0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import a6.FragmentTransactions;
+import views.FragmentTransactions;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.j0_2;
-import io.realm.log.RealmLog;
-import io.realm.o0_2;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.GroupStore;
 import iptv.player.smarterse.helper.TextHelper;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
@@ -28,9 +26,9 @@ import iptv.player.smarterse.models.SeriesModel;
  * Adapter over a Realm collection. viewType 0 binds rows as SeriesModel and any other value as
  * MovieModel. gridMode only chooses the layout.
  */
-public final class VodRealmAdapter extends e0_2 {
+public final class VodRealmAdapter extends RecyclerView.Adapter {
 
-    public final f.h context;
+    public final androidx.appcompat.app.AppCompatActivity context;
     /**
      * -1 means no row is selected.
      */
@@ -40,7 +38,7 @@ public final class VodRealmAdapter extends e0_2 {
      * cast there.
      */
     public Object host;
-    public OrderedRealmCollection<? extends j0_2> data;
+    public OrderedRealmCollection<? extends RealmModel> data;
     public final SourceWrapper listener;
 
     /**
@@ -56,8 +54,8 @@ public final class VodRealmAdapter extends e0_2 {
      * other collection.
      */
     public VodRealmAdapter(
-            f.h context,
-            o0_2 data,
+            androidx.appcompat.app.AppCompatActivity context,
+            RealmResults data,
             boolean gridMode,
             int viewType) {
 
@@ -74,13 +72,13 @@ public final class VodRealmAdapter extends e0_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null or no longer valid collection counts as empty.
         return isDataValid() ? data.size() : 0;
     }
 
     @Override
-    public d1_2 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the field, not the parameter, so every row of one adapter uses the same
         // holder type.
         switch (this.viewType) {
@@ -103,18 +101,18 @@ public final class VodRealmAdapter extends e0_2 {
     }
 
     @Override
-    public void g(d1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 VodGridHolder viewHolder = (VodGridHolder) holder;
-                j0_2 item = getItem(position);
+                RealmModel item = getItem(position);
                 SeriesModel model = (SeriesModel) item;
 
                 TextView nameText = viewHolder.nameView;
                 ImageView favImage = viewHolder.favoriteView;
                 RoundedImageView vodImage = viewHolder.imageView;
                 RoundedImageView logoImage = viewHolder.logoView;
-                View view = viewHolder.a;
+                View view = viewHolder.itemView;
 
                 nameText.setText(model.getName());
 
@@ -145,7 +143,7 @@ public final class VodRealmAdapter extends e0_2 {
                     view.setScaleX(1.0f);
                     view.setScaleY(1.0f);
 
-                    ((ChannelRepository)host).onSelectedPosition(position);
+                    ((GroupStore)host).onSelectedPosition(position);
                 } else {
                     view.setBackgroundResource(R.drawable.item_group_bg);
                     view.setScaleX(0.95f);
@@ -157,7 +155,7 @@ public final class VodRealmAdapter extends e0_2 {
 
             default: {
                 VodViewHolder viewHolder = (VodViewHolder) holder;
-                j0_2 item = getItem(position);
+                RealmModel item = getItem(position);
 
                 MovieModel model = (MovieModel) item;
 
@@ -166,7 +164,7 @@ public final class VodRealmAdapter extends e0_2 {
                 ProgressBar progressBar = viewHolder.progressBar;
                 RoundedImageView vodImage = viewHolder.vodImage;
                 RoundedImageView logoImage = viewHolder.logoImage;
-                View view = viewHolder.a;
+                View view = viewHolder.itemView;
 
                 nameText.setText(model.getName());
 
@@ -203,11 +201,12 @@ public final class VodRealmAdapter extends e0_2 {
                     view.setScaleX(1.0f);
                     view.setScaleY(1.0f);
 
-                    ((ChannelRepository)host).onSelectedPosition(position);
+                    ((GroupStore)host).onSelectedPosition(position);
                 } else {
                     view.setBackgroundResource(R.drawable.item_group_bg);
                     view.setScaleX(0.95f);
                     view.setScaleY(0.95f);
+                    nameText.setSelected(false);
                 }
 
                 break;
@@ -223,25 +222,22 @@ public final class VodRealmAdapter extends e0_2 {
      *
      * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
      */
-    public final void addChangeListener(OrderedRealmCollection<? extends j0_2> data) {
+    public final void addChangeListener(OrderedRealmCollection<? extends RealmModel> data) {
         // Only o0_2 results can take a listener. Other collection types throw.
-        if (data instanceof o0_2) {
-            o0_2 realmResults = (o0_2) data;
-            io.realm.d_2 realm = realmResults.k;
+        if (data instanceof RealmResults) {
+            RealmResults realmResults = (RealmResults) data;
             SourceWrapper listener = this.listener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            realm.b();
-            ((cc.d_2) realm.o.capabilities).d("Listeners cannot be used on current thread.");
-            realmResults.l.a(realmResults, listener);
+            realmResults.addChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }
 
     @Override
-    public void f() {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Uses the same condition as i(), so a listener added here is removed there.
         if (autoUpdate && isDataValid()) {
             addChangeListener(data);
@@ -254,28 +250,21 @@ public final class VodRealmAdapter extends e0_2 {
      *
      * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
      */
-    public final void removeChangeListener(OrderedRealmCollection<? extends j0_2> data) {
-        if (data instanceof o0_2) {
-            o0_2 realmResults = (o0_2) data;
-            io.realm.d_2 realm = realmResults.k;
+    public final void removeChangeListener(OrderedRealmCollection<? extends RealmModel> data) {
+        if (data instanceof RealmResults) {
+            RealmResults realmResults = (RealmResults) data;
             SourceWrapper listener = this.listener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
-            // A closed Realm is only logged. Removal is still attempted.
-            if (realm.isClosed()) {
-                RealmLog.c(
-                        "Calling removeChangeListener on a closed Realm %s, make sure to close all listeners before closing the Realm.",
-                        realm.m.c);
-            }
-            realmResults.l.g(realmResults, listener);
+            realmResults.removeChangeListener(listener);
         } else {
             throw new IllegalArgumentException("RealmCollection not supported: " + data.getClass());
         }
     }
 
     @Override
-    public void i() {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         if (autoUpdate && isDataValid()) {
             removeChangeListener(data);
         }
@@ -289,7 +278,7 @@ public final class VodRealmAdapter extends e0_2 {
      * @param adapterData to bind to this adapter.
      * @throws IllegalArgumentException if bad {@code adapterData} is provided.
      */
-    public final void updateData(OrderedRealmCollection<? extends j0_2> adapterData) {
+    public final void updateData(OrderedRealmCollection<? extends RealmModel> adapterData) {
         // The listener is removed from the old collection before it is attached to the new one, so
         // the adapter never listens to two collections. The old one is only detached while it is
         // still valid.
@@ -303,10 +292,10 @@ public final class VodRealmAdapter extends e0_2 {
         }
         // Assigned even when adapterData is null. A null collection then gives zero rows.
         this.data = adapterData;
-        d();
+        notifyDataSetChanged();
     }
 
-    public final j0_2 getItem(int index) {
+    public final RealmModel getItem(int index) {
         // A negative index throws instead of returning null.
         if (index < 0) {
             throw new IllegalArgumentException(TextHelper.appendNumber(index, "Only indexes >= 0 are allowed. Input was: "));

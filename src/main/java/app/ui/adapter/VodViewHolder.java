@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.d1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
 
 /**
  * All views are looked up once here, so the item layout must contain each id.
  */
-public final class VodViewHolder extends d1_2 {
+public final class VodViewHolder extends RecyclerView.ViewHolder {
 
     public final RoundedImageView vodImage;   // Main poster/thumbnail
     public final RoundedImageView logoImage;  // Logo image

@@ -3,11 +3,11 @@ package iptv.player.smarterse.activities;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
-import helpers.FragmentTransactions;
+import views.FragmentTransactions;
 import app.screens.AddChannelDialog;
 
 public final class ActivityClickListener implements View.OnClickListener {
@@ -25,20 +25,20 @@ public final class ActivityClickListener implements View.OnClickListener {
         AddGroupActivity activity = this.activity;
         switch (i) {
             case 0:
-                h0_2 fragmentManager = activity.o();
-                a_2 transaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
-                r_2 existing = fragmentManager.A("fragment_add_channel");
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
+                Fragment existing = fragmentManager.findFragmentByTag("fragment_add_channel");
                 if (existing != null) {
                     // A dialog is already showing: remove it instead of opening another one
-                    transaction.h(existing);
-                    transaction.c();
+                    transaction.remove(existing);
+                    transaction.commit();
                     return;
                 } else {
                     AddChannelDialog dialog = new AddChannelDialog();
                     dialog.groupName = activity.groupName;
                     dialog.groupType = activity.groupType;
                     dialog.listener = new GroupListUpdater(activity);
-                    dialog.L(fragmentManager, "fragment_add_channel");
+                    dialog.show(fragmentManager, "fragment_add_channel");
                     return;
                 }
             default:

@@ -1,12 +1,16 @@
 package iptv.player.smarterse.activities;
 
 import android.view.View;
-import callbacks.ChannelEventCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import epg.ChannelEventCallback;
 import app.screens.RenameFragment;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
-import util.FragmentTransactions;
+import views.FragmentTransactions;
 
 /**
  * Dispatches on mode: 0 drives AddGroupActivity, 1 drives LiveActivity, and any other value drives
@@ -16,17 +20,17 @@ public final class ActivityEventHandler implements ChannelEventCallback {
 
     public final int mode;
 
-    public final f.h target;
+    public final AppCompatActivity target;
 
-    public ActivityEventHandler(f.h context, int mode) {
+    public ActivityEventHandler(AppCompatActivity context, int mode) {
         this.mode = mode;
         this.target = context;
     }
 
     @Override
-    public final void onEvent(Object data, Integer value, Boolean flag, Boolean flag2) {
+    public final void onItemAction(Object data, Integer value, Boolean flag, Boolean flag2) {
         int mode = this.mode;
-        f.h target = this.target;
+        AppCompatActivity target = this.target;
         switch (mode) {
             // group list in AddGroupActivity
             case 0: {
@@ -43,28 +47,28 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                         activity.groupListView.requestFocus();
                         if (!AppHelper.isTvDevice(activity)) {
                             activity.selectGroup(value, name);
-                            activity.selectedPosition = value;
+                            activity.selectedGroupPosition = value;
                         }
                     } else {
                         activity.loadChannels("", false);
                     }
                 } else {
-                    activity.selectedPosition = value;
+                    activity.selectedGroupPosition = value;
                     // Rename opens only for positions above 1, so positions 0 and 1 can never be
                     // renamed.
                     if (flag2 && value.intValue() > 1) {
-                        androidx.fragment.app.h0_2 fragmentManager = activity.o();
-                        androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-                        androidx.fragment.app.r_2 existing = fragmentManager.A("fragment_rename");
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+                        Fragment existing = fragmentManager.findFragmentByTag("fragment_rename");
                         // an open rename dialog is removed instead of opening a second one
                         if (existing != null) {
-                            transaction.h(existing);
-                            transaction.c();
+                            transaction.remove(existing);
+                            transaction.commit();
                         } else {
                             RenameFragment renameFragment = new RenameFragment();
                             // The dialog reports back through a listener bound to this activity.
-                            renameFragment.renameListener = new GroupListUpdater(activity);
-                            renameFragment.L(fragmentManager, "fragment_rename");
+                            renameFragment.hostActivity = new GroupListUpdater(activity);
+                            renameFragment.show(fragmentManager, "fragment_rename");
                         }
                     } else {
                         activity.selectGroup(value, name);
@@ -76,7 +80,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
             case 1: {
                 LiveActivity activity = (LiveActivity) target;
                 EPGChannel channel = (EPGChannel) data;
-                int defaultPosition = LiveActivity.DEFAULT_POSITION;
+                int defaultPosition = LiveActivity.NONE;
                 // Stored before any branch, so the position updates even when fullscreen blocks
                 // every other action.
                 activity.channelPosition = value;
@@ -110,13 +114,13 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                     // favorite state.
                     activity.updateFavoriteLabel(channel.is_favorite());
                 } else if (!activity.fullScreen) {
-                    if (!activity.settings.isPreviewDisabled()) {
+                    if (!activity.prefs.isPreviewDisabled()) {
                         // Drops any queued load before starting this one, so an earlier pending
                         // load cannot replace the newer stream.
                         activity.handler.removeCallbacks(activity.loadStreamTask);
                         activity.loadStream(channel.getStream_id());
                     } else {
-                        activity.setCurrentProgram(null);
+                        activity.setEpgList(null);
                     }
                     String name = activity.channelName = channel.getName();
                     activity.nameTextView.setText(name);
@@ -132,7 +136,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
         // Reached for every mode other than 0 and 1, and applies the same rules as mode 1 to
         // LiveChannelActivity.
         EPGChannel channel = (EPGChannel) data;
-        int defaultPosition = LiveChannelActivity.DEFAULT_POSITION;
+        int defaultPosition = LiveChannelActivity.NONE;
         activity.channelPosition = value;
         if (flag) {
             if (!activity.fullScreen) {
@@ -157,7 +161,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
             activity.toggleFavorite(channel, value);
             activity.updateFavoriteLabel(channel.is_favorite());
         } else if (!activity.fullScreen) {
-            if (!activity.settings.isPreviewDisabled()) {
+            if (!activity.prefs.isPreviewDisabled()) {
                 activity.handler.removeCallbacks(activity.loadStreamTask);
                 activity.loadStream(channel.getStream_id());
             } else {

@@ -86,7 +86,7 @@ public final class ApkDownloadTask extends AsyncTask {
     public final void onPreExecute() {
         SettingActivity activity = this.activity;
         this.progressDialog = new ProgressDialog(activity);
-        this.progressDialog.setMessage(activity.labels.getRequest_download());
+        this.progressDialog.setMessage(activity.words.getRequest_download());
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setProgressStyle(1);
         this.progressDialog.setCancelable(false);
@@ -108,7 +108,7 @@ public final class ApkDownloadTask extends AsyncTask {
         SettingActivity activity = this.activity;
         if (s != null) {
             Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, activity.labels.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(applicationContext, activity.words.getUpdate_failed(), Toast.LENGTH_SHORT).show();
         } else {
             File file = this.apkFile;
             activity.installApk(file);

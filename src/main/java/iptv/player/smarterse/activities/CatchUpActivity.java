@@ -11,12 +11,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
 
 import app.network.ApiFactory;
-import app.network.EpgCallback;
+import responses.EpgResponseCallback;
 import app.ui.adapter.ContentAdapter;
-import util.FragmentTransactions;
-import setup.AppInitializer;
+import views.FragmentTransactions;
+import utils.AppInitializer;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
@@ -33,7 +36,7 @@ import java.util.List;
  * Catch-up screen for one channel: a list of dates beside a list of programs, with D-pad focus
  * moving between the two lists and the back button.
  */
-public class CatchUpActivity extends f.h {
+public class CatchUpActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX;
     public LiveVerticalGridView dateList,epgList;
@@ -113,17 +116,17 @@ public class CatchUpActivity extends f.h {
 
         // Look up the currently selected channel by its name
         ChannelRepository repository = ChannelRepository.getInstance();
-        String selectedChannel = MyApp.selectedChannelName;
+        String selectedChannel = MyApp.catchUpChannelName;
         // This assumes a channel with this name exists, because the next line calls getNum on the
         // result directly.
-        this.epgChannel = (EPGChannel) FragmentTransactions.findByField((io.realm.v_2) repository.realm, EPGChannel.class, "name", selectedChannel);
+        this.epgChannel = (EPGChannel) FragmentTransactions.findByField((io.realm.Realm) repository.realm, EPGChannel.class, "name", selectedChannel);
         this.channelName.setText(this.epgChannel.getNum() + " " + this.epgChannel.getName());
 
         // If building the icon request throws, the home logo is loaded instead.
         try {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this).c(this).n(this.epgChannel.getStream_icon()).e(R.drawable.home_logo)).y(this.channelImage);
+            Glide.with(this).load(this.epgChannel.getStream_icon()).error(R.drawable.home_logo).into(this.channelImage);
         } catch (Exception e) {
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this).c(this).m(R.drawable.home_logo).e(R.drawable.home_logo)).y(this.channelImage);
+            Glide.with(this).load(R.drawable.home_logo).error(R.drawable.home_logo).into(this.channelImage);
         }
 
         ArrayList dateItems = new ArrayList();
@@ -132,20 +135,20 @@ public class CatchUpActivity extends f.h {
         // Both adapters start with empty lists and no selected position.
         ContentAdapter fastAdapter = new ContentAdapter(1);
 
-        fastAdapter.selectedPosition = -1;
+        fastAdapter.selectedIndex = -1;
         fastAdapter.context = this;
         fastAdapter.items = dateItems;
-        fastAdapter.listener = itemSelectListener;
+        fastAdapter.callback = itemSelectListener;
         this.dateAdapter = fastAdapter;
         this.dateList.setAdapter(fastAdapter);
 
         ArrayList epgList = new ArrayList();
         ItemSelectListener itemSelectListener2 = new ItemSelectListener(this, 1);
         ContentAdapter fastAdapter2 = new ContentAdapter(3);
-        fastAdapter2.selectedPosition = -1;
+        fastAdapter2.selectedIndex = -1;
         fastAdapter2.context = this;
         fastAdapter2.items = epgList;
-        fastAdapter2.listener = itemSelectListener2;
+        fastAdapter2.callback = itemSelectListener2;
         this.epgAdapter = fastAdapter2;
         this.epgList.setAdapter(fastAdapter2);
 
@@ -154,7 +157,7 @@ public class CatchUpActivity extends f.h {
         this.progressBar.setVisibility(View.VISIBLE);
 
         try {
-            ApiFactory.createApi(this.sessionHelper.getBaseUrl()).fetchEpg(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), this.epgChannel.getStream_id()).enqueue(new EpgCallback(28, this));
+            ApiFactory.createApi(this.sessionHelper.getBaseUrl()).getSimpleDataTable(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), this.epgChannel.getStream_id()).enqueue(new EpgResponseCallback(28, this));
         } catch (Exception e2) {
             // The lists stay empty, so focus is parked on the back button to leave the user a
             // usable control.

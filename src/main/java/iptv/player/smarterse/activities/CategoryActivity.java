@@ -6,19 +6,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.content.Intent;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h0_2;
-import androidx.fragment.app.r_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.ui.adapter.CategoryCountAdapter;
 import app.ui.adapter.LiveCategoryAdapter;
 import app.callbacks.SearchTextWatcher;
 import app.category.AdultCategoryList;
-import fragments.FragmentTransactions;
+import views.FragmentTransactions;
 import app.handlers.ActionHandler;
-import init.AppInitializer;
+import utils.AppInitializer;
 import app.screens.LockFragment;
 import util.NetworkStatus;
 
@@ -31,22 +36,23 @@ import iptv.player.smarterse.models.WordModels;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 
 import java.util.ArrayList;
+import java.util.List;
 
-public class CategoryActivity extends f.h implements View.OnClickListener {
+public class CategoryActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageButton homeButton;
     public TextView liveTab, movieTab, seriesTab;
     public EditText searchBox;
-    public ArrayList categories;
+    public List<CategoryModel> categories;
     public LiveVerticalGridView categoryList;
     public WordModels words = new WordModels();
     public static final int DEFAULT_TAB = 0;
     public PreferenceHelper settings;
     public int startPosition = 0;
     public int selectedColumn = 0;
-    public final androidx.activity.result.c_2 resultLauncher =
-            m(
-                    new ResultCallback(this, 0), new androidx.fragment.app.d0_2(2)
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(
+                    new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0)
             );
 
     /**
@@ -73,20 +79,20 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
     }
 
     public final void showLockPrompt(CategoryModel model) {
-        h0_2 fragmentManager = o();
-        a_2 ft = FragmentTransactions.beginTransaction(fragmentManager,
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = FragmentTransactions.beginTransaction(fragmentManager,
                 fragmentManager);
         // The tag looked up here must match the one used in the show call below.
-        r_2 prev = fragmentManager.A("fragment_lock");
+        Fragment prev = fragmentManager.findFragmentByTag("fragment_lock");
         // If a lock prompt with this tag already exists, it is passed to setFragmentVisible with
         // false and no second prompt is added.
         if (prev != null) {
             FragmentTransactions.setFragmentVisible(ft, prev, false);
             return;
         }
-        LockFragment fragment = LockFragment.newInstance(settings.getPassword());
+        LockFragment fragment = LockFragment.newInstance(settings.getParentalPin());
         fragment.callback = new ActionHandler(this, 16, model);
-        fragment.L(fragmentManager, "fragment_lock");
+        fragment.show(fragmentManager, "fragment_lock");
     }
 
     @Override
@@ -138,7 +144,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
         if (id == R.id.txt_live) {
             // The search text is cleared and the list reloaded at position 0, because the old
             // position belongs to the previous tab's list.
-            MyApp.tabMode = 1;
+            MyApp.contentType = 1;
             highlightTab();
             searchBox.setText("");
             loadCategoryList(0);
@@ -146,7 +152,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
         }
 
         if (id == R.id.txt_movie) {
-            MyApp.tabMode = 2;
+            MyApp.contentType = 2;
             highlightTab();
             searchBox.setText("");
             loadCategoryList(0);
@@ -154,7 +160,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
         }
 
         if (id == R.id.txt_series) {
-            MyApp.tabMode = 3;
+            MyApp.contentType = 3;
             highlightTab();
             searchBox.setText("");
             loadCategoryList(0);
@@ -192,7 +198,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
             View[] focusView = new View[1];
             categoryList.setOnChildViewHolderSelectedListener(new ChildSelectListener(4, focusView));
         } else {
-            categoryList.setLayoutManager(new GridLayoutManager(3));
+            categoryList.setLayoutManager(new GridLayoutManager(this, 3));
             categoryList.setHasFixedSize(true);
         }
 
@@ -211,12 +217,12 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
      * live TV.
      */
     public final void loadCategoryList(int pos) {
-        switch (NetworkStatus.ordinal(MyApp.tabMode)) {
+        switch (NetworkStatus.ordinal(MyApp.contentType)) {
             default: // live TV
                 AdultCategoryList.applyLiveFilter(this, settings.getLiveAdultFilter());
                 categories = MyApp.liveCategories;
                 LiveCategoryAdapter liveAdapter = new LiveCategoryAdapter(this, categories,
-                        settings.isGridMode(), true, pos, new CategoryClickListener(this, 2));
+                        settings.isM3uPlaylist(), true, pos, new CategoryClickListener(this, 2));
                 categoryList.setAdapter(liveAdapter);
                 // Only the live branch sets the grid selection explicitly. The count adapters
                 // receive pos through their constructor instead.
@@ -226,7 +232,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
                 AdultCategoryList.applyMovieFilter(settings.getMovieAdultFilter(), this);
                 categories = MyApp.movieCategories;
                 CategoryCountAdapter moviesAdapter = new CategoryCountAdapter(this, categories,
-                        pos, true, settings.isGridMode(), true,
+                        pos, true, settings.isM3uPlaylist(), true,
                         new CategoryClickListener(this, 0));
                 categoryList.setAdapter(moviesAdapter);
                 break;
@@ -234,7 +240,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
                 AdultCategoryList.applySeriesFilter(settings.getSeriesAdultFilter(), this);
                 categories = MyApp.seriesCategories;
                 CategoryCountAdapter seriesAdapter = new CategoryCountAdapter(this, categories,
-                        pos, true, settings.isGridMode(), false,
+                        pos, true, settings.isM3uPlaylist(), false,
                         new CategoryClickListener(this, 1));
                 categoryList.setAdapter(seriesAdapter);
                 break;
@@ -258,7 +264,7 @@ public class CategoryActivity extends f.h implements View.OnClickListener {
     public final void highlightTab() {
         // Case indices match loadCategoryList. A value outside 0 to 2 leaves the tab colours
         // unchanged.
-        switch (NetworkStatus.ordinal(MyApp.tabMode)) {
+        switch (NetworkStatus.ordinal(MyApp.contentType)) {
             case 0: // live TV
                 liveTab.setTextColor(getResources().getColor(R.color.yellow));
                 movieTab.setTextColor(getResources().getColor(R.color.white));

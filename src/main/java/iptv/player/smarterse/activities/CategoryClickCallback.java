@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import callbacks.ItemClickListener;
+import listeners.AdapterCallback;
 
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.CategoryModel;
 
-public final class CategoryClickCallback implements ItemClickListener {
+public final class CategoryClickCallback implements AdapterCallback {
     public final CategoryActivity activity;
     public final int kind; // 0 = movies, 1 = series, otherwise live
 
@@ -20,7 +20,7 @@ public final class CategoryClickCallback implements ItemClickListener {
     }
 
     @Override
-    public final Object invoke(Object item, Object column, Object from) {
+    public final Object onItemSelected(Object item, Object column, Object from) {
         CategoryModel category = (CategoryModel) item;
         Integer columnIndex = (Integer) column;
         boolean fromDpad = (Boolean) from;
@@ -28,7 +28,7 @@ public final class CategoryClickCallback implements ItemClickListener {
         switch (kind) {
             case 0:
                 if (fromDpad) {
-                    host.clickedColumn = columnIndex;
+                    host.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         host.showLockPrompt(category);
                     } else {
@@ -42,7 +42,7 @@ public final class CategoryClickCallback implements ItemClickListener {
                 break;
             case 1:
                 if (fromDpad) {
-                    host.clickedColumn = columnIndex;
+                    host.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         host.showLockPrompt(category);
                     } else {
@@ -56,7 +56,7 @@ public final class CategoryClickCallback implements ItemClickListener {
                 break;
             default:
                 if (fromDpad) {
-                    host.clickedColumn = columnIndex;
+                    host.selectedColumn = columnIndex;
                     ActivityResultLauncher resultLauncher = host.resultLauncher;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         host.showLockPrompt(category);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
-import callbacks.ItemClickListener;
+import listeners.AdapterCallback;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.CategoryModel;
@@ -13,7 +13,7 @@ import iptv.player.smarterse.models.CategoryModel;
  * Mode 0 serves movie categories and mode 1 series categories. Any other mode serves live
  * categories, where position 0 is the add-group entry.
  */
-public final class CategoryClickListener implements ItemClickListener {
+public final class CategoryClickListener implements AdapterCallback {
     public final CategoryActivity activity;
     public final int mode;
     public CategoryClickListener(CategoryActivity activity, int mode) {
@@ -21,7 +21,7 @@ public final class CategoryClickListener implements ItemClickListener {
         this.activity = activity;
     }
     @Override
-    public final Object onItemClick(Object item, Object position, Object selected) {
+    public final Object onItemSelected(Object item, Object position, Object selected) {
 
 
         switch (this.mode) {

@@ -19,13 +19,13 @@ public final class GroupListUpdater {
             while (it.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it.next(), false, new SwitchHandler(12));
             }
-            addGroupActivity.groupStore.setGroups(list);
+            addGroupActivity.preferenceHelper.setGroups(list);
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it2.next(), true, new SwitchHandler(12));
             }
         } else {
-            addGroupActivity.groupStore.setGroupChannels(addGroupActivity.groupName, list);
+            addGroupActivity.preferenceHelper.setGroupChannels(addGroupActivity.groupName, list);
         }
         if (list.size() == 0) {
             addGroupActivity.emptyMessage.setVisibility(0);
@@ -36,6 +36,6 @@ public final class GroupListUpdater {
         addGroupActivity.emptyMessage.setVisibility(8);
         addGroupActivity.emptyIcon.setVisibility(8);
         addGroupActivity.groupList.setVisibility(0);
-        addGroupActivity.groupAdapter.setItems(list);
+        addGroupActivity.groupAdapter.setItems(addGroupActivity.groupAdapter.selectedIndex, list);
     }
 }

@@ -43,9 +43,9 @@ import iptv.player.smarterse.models.WordModels;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 import locks.LockResultCallback;
 import app.network.ApiFactory;
-import status.NetworkStatus;
+import util.NetworkStatus;
 import tasks.LoadStreamTask;
-import transactions.FragmentTransactions;
+import views.FragmentTransactions;
 import utils.AppInitializer;
 import utils.PlayerUtils;
 
@@ -53,18 +53,43 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import l1.x0_2;
-import l1.y0_2;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import t7.t0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.util.EventLogger;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.TrackSelectionDialogBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import responses.EpgResponseCallback;
 
-public class LiveActivity extends f.h implements View.OnFocusChangeListener, View.OnClickListener {
+public class LiveActivity extends AppCompatActivity implements View.OnFocusChangeListener, View.OnClickListener {
 
     public static final int NONE = 0;
 
-    public y0_2 trackParameters;
-    public k2.r_2 trackSelector;
-    public r1.g drmSettings;
+    public TrackSelectionParameters trackParameters;
+    public DefaultTrackSelector trackSelector;
+    public DataSource.Factory drmSettings;
     public final Handler handler;
     /**
      * categoryIndex and channelIndex track what is playing. categoryPosition and channelPosition
@@ -84,7 +109,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
     public String typedDigits = "";
     public boolean fullScreen = false;
     public int hideDelay;
-    public List categories;
+    public List<CategoryModel> categories;
     public List pendingList;
     public String groupName = "";
     public EPGChannel currentChannel;
@@ -93,14 +118,14 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * Starts at 2, the state in which Left and Right zap channels in full screen.
      */
     public int focusState = 2;
-    public v1.y_2 player;
+    public ExoPlayer player;
     public String streamUrl;
     public LoadStreamTask loadStreamTask;
     public int loadState;
     public LiveActivityTicker numberCommitTask;
     public int nextAction;
     public LiveActivityTicker hideControlsTask;
-    public io.realm.o0_2 channels;
+    public RealmResults<EPGChannel> channels;
 
 
     public PreferenceHelper prefs;
@@ -155,13 +180,14 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
     public TextView resolutionTextView;
     public ImageView channelImage;
     public ImageView defaultImage;
+    public View errorView;
     public PlayerView playerView;
-    public final androidx.activity.result.c_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
     public ConstraintLayout fullContainerLayout;
 
     public LiveActivity() {
         this.handler = new Handler();
-        this.resultLauncher = m(new LiveActivityCallbacks(this), new androidx.fragment.app.d0_2(2));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveActivityCallbacks(this));
     }
 
 
@@ -172,7 +198,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      */
     public final void loadEpg(String genre) {
         try {
-            ApiFactory.create(prefs.getServerUrl()).getEpg(prefs.getUsername(), prefs.getPassword(), genre).enqueue(new ChannelRepository(1, this));
+            ApiFactory.createApi(prefs.getServerUrl()).getShortEpg(prefs.getUsername(), prefs.getPassword(), genre).enqueue(new EpgResponseCallback(1, this));
         } catch (Exception e) {
             setEpgList(null);
         }
@@ -212,7 +238,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         }
         else {
-            return AdultCategoryList.adultIds.contains(categoryId);
+            return AdultCategoryList.liveIds.contains(categoryId);
         }
     }
 
@@ -245,7 +271,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         // lock callback runs.
         if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isAdultChannel(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
-        } else if (!AdultCategoryList.adultIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
+        } else if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
         } else {
             selectChannel((EPGChannel) channels.get(channelIndex));
@@ -280,7 +306,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
 
         if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isAdultChannel(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
-        } else if (!AdultCategoryList.adultIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
+        } else if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
         } else {
             selectChannel((EPGChannel) channels.get(channelIndex));
@@ -330,14 +356,14 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
 
             // Adult channels always show the locked icon. For other channels the lock state is
             // fetched asynchronously and applied through the callback.
-            if (AdultCategoryList.adultIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) || isAdultChannel(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+            if (AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) || isAdultChannel(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 updateLockIcon(true);
             }
             else {
                 ChannelRepository.getInstance().checkLock(currentChannel.getName(), true, new LiveActivityCallbacks(this));
             }
 
-            categoryAdapter.updateState(1);
+            categoryAdapter.notifyItemChanged(1);
             // The old player is released before a new one is built, so at most one is attached to
             // playerView.
             releasePlayer();
@@ -350,9 +376,9 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * the trackParameters from onCreate, so the subtitle preference applies to every channel.
      */
     public final void startPlayback(String url) {
-        v1.y_2 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.M();
+            currentPlayer.release();
         }
 
         if (defaultImage.getVisibility() == View.VISIBLE) {
@@ -361,62 +387,47 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
 
         // The MIME type is derived from the URL, so a URL without a recognisable extension gives
         // no explicit type.
-        String mimeType = o1.z_2.p(o1.z_2.I(Uri.parse(url)));
-        l1.r_2 dataSourceFactory = new l1.r_2();
-        t7.c0_2 emptySubtitles = t7.e0_2.l;
-        t0_2 emptyTracks = t0_2.o;
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
         List emptyList = Collections.EMPTY_LIST;
-        t0_2 tracks = t0_2.o;
-        l1.u_2 drmConfig = new l1.u_2();
-        l1.x_2 adsConfig = l1.x_2.a;
         Uri uri = Uri.parse(url);
-        l1.b0_2 mediaMetadataBuilder = new l1.b0_2();
-        mediaMetadataBuilder.a = "title";
-        l1.c0_2 mediaMetadata = new l1.c0_2(mediaMetadataBuilder);
-        l1.w_2 subtitle = uri != null ? new l1.w_2(uri, mimeType, null, emptyList, tracks, -9223372036854775807L) : null;
-        l1.z_2 mediaItem = new l1.z_2("",
-                new l1.t_2(dataSourceFactory),
-                subtitle,
-                new l1.v_2(drmConfig),
-                mediaMetadata,
-                adsConfig);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
 
-        trackSelector = new k2.r_2(this);
-        trackSelector.b(trackParameters);
+        trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackParameters);
 
-        v1.n_2 playerBuilder = new v1.n_2(this);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
 
-        a0.m_2 extractorsFactoryX = new a0.m_2(3);
+        DefaultDrmSessionManagerProvider extractorsFactoryX = new DefaultDrmSessionManagerProvider();
         // Extractor options come from the user's player setting each time. A settings change
         // therefore takes effect on the next channel switch.
-        extractorsFactoryX.m = PlayerUtils.createExtractorOption(this, prefs.getPlayerSetting());
+        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createExtractorOption(this, prefs.getPlayerSetting()));
 
-        h2.r_2 mediaSourceBuilder = new h2.r_2(this);
-        mediaSourceBuilder.g(drmSettings);
-        mediaSourceBuilder.h(extractorsFactoryX);
-        playerBuilder.b(mediaSourceBuilder);
+        DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
+        mediaSourceBuilder.setDataSourceFactory(drmSettings);
+        mediaSourceBuilder.setDrmSessionManagerProvider(extractorsFactoryX);
+        playerBuilder.setMediaSourceFactory(mediaSourceBuilder);
 
-        playerBuilder.d(trackSelector);
-        playerBuilder.c(PlayerUtils.createRenderersFactory(this, true));
-        player = playerBuilder.a();
-        player.U(trackParameters);
+        playerBuilder.setTrackSelector(trackSelector);
+        playerBuilder.setRenderersFactory(PlayerUtils.createRenderersFactory(this, true));
+        player = playerBuilder.build();
+        player.setTrackSelectionParameters(trackParameters);
 
         // Listeners are attached before the media item is set, so events from preparing this item
         // are delivered to them.
-        player.o(new ResolutionListener(this, 3));
-        player.m.a(new PlayerEventHandler(this, 5));
-        player.o(new m2.a_2());
+        player.addAnalyticsListener(new ResolutionListener(this, 3));
+        player.addListener(new PlayerEventHandler(this, 5));
+        player.addAnalyticsListener(new EventLogger());
 
-        v1.y_2 preparedPlayer = player;
-        l1.c_2 audioAttributes = l1.c_2.b;
-        preparedPlayer.Q();
+        ExoPlayer preparedPlayer = player;
+        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
+        preparedPlayer.setAudioAttributes(audioAttributes, true);
 
-        player.S(true);
+        player.setPlayWhenReady(true);
         playerView.setPlayer(player);
-        player.n(mediaItem);
-        player.L();
-        v1.y_2 playerInstance = player;
-        playerInstance.h();
+        player.setMediaItem(mediaItem);
+        player.prepare();
+        ExoPlayer playerInstance = player;
+        playerInstance.play();
     }
 
     /**
@@ -424,10 +435,10 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * last so it holds no reference to the released player.
      */
     public final void releasePlayer() {
-        v1.y_2 playerRef = player;
+        ExoPlayer playerRef = player;
         if (playerRef == null) return;
-        playerRef.W();
-        player.M();
+        playerRef.stop();
+        player.release();
         player = null;
         playerView.setPlayer(null);
     }
@@ -466,7 +477,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         CategoryModel selectedCategory = (CategoryModel) categories.get(categoryPosition);
         // The channel list is queried with an empty filter and the current sort order. The saved
         // index therefore matches the grid as it will be rebuilt for that category.
-        io.realm.o0_2 channelResults = repository.getChannels(selectedCategory, "", prefs.isM3u(), prefs.getSortOrder());
+        RealmResults<EPGChannel> channelResults = repository.getChannels(selectedCategory, "", prefs.isM3u(), prefs.getSortOrder());
 
         for (int i = 0; i < channelResults.size(); i++) {
             // Channels are matched by name ignoring case, and the first hit wins.
@@ -489,11 +500,11 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
             currentProgramTextView.setText(AppInitializer.decode(((CatchUpEpg) epgList.get(0)).getTitle()));
             // MyApp.timeShift is added to the parsed start time in milliseconds, the unit of
             // Date.getTime(). A value of 3,600,000 shows a 20:00 start as 21:00.
-            currentTimeTextView.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) epgList.get(0)).getStart()).getTime() + MyApp.timeShift, AppHelper.getTimeFormat(this)));
+            currentTimeTextView.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) epgList.get(0)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getTimeFormat(this)));
             progressSeekBar.setProgress(((CatchUpEpg) epgList.get(0)).getProgress());
             if (epgList.size() > 1) {
                 nextProgramTextView.setText(AppInitializer.decode(((CatchUpEpg) epgList.get(1)).getTitle()));
-                nextTimeTextView.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) epgList.get(1)).getStart()).getTime() + MyApp.timeShift, AppHelper.getTimeFormat(this)));
+                nextTimeTextView.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) epgList.get(1)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getTimeFormat(this)));
             } else {
                 nextTimeTextView.setText("");
                 nextProgramTextView.setText(words.getNo_information());
@@ -565,29 +576,29 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
             focusState = 2;
             channelGrid.setVisibility(View.VISIBLE);
             categoryGrid.setVisibility(View.VISIBLE);
-            channelAdapter.setSelectedItem(channelIndex);
+            channelAdapter.setSelectedPosition(channelIndex);
             channelGrid.requestFocus();
         }
 
         // Guideline percentages switch between the full screen and the split layout
-        w.n_2 constraintSet = new w.n_2();
-        constraintSet.c(fullContainerLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(fullContainerLayout);
 
         if (fullScreen) {
             // -0.23 mirrors the split value of 0.23 and places the guideline outside the
             // container.
-            constraintSet.l(R.id.vertical_line1, -0.23F);
-            constraintSet.l(R.id.vertical_line2, 0.0F);
-            constraintSet.l(R.id.horizontal_line1, 0.0F);
-            constraintSet.l(R.id.horizontal_line2, 1.0F);
+            constraintSet.setGuidelinePercent(R.id.vertical_line1, -0.23F);
+            constraintSet.setGuidelinePercent(R.id.vertical_line2, 0.0F);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line1, 0.0F);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line2, 1.0F);
         } else {
-            constraintSet.l(R.id.vertical_line1, 0.23F);
-            constraintSet.l(R.id.vertical_line2, 0.5F);
-            constraintSet.l(R.id.horizontal_line1, 0.12F);
-            constraintSet.l(R.id.horizontal_line2, 0.6F);
+            constraintSet.setGuidelinePercent(R.id.vertical_line1, 0.23F);
+            constraintSet.setGuidelinePercent(R.id.vertical_line2, 0.5F);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line1, 0.12F);
+            constraintSet.setGuidelinePercent(R.id.horizontal_line2, 0.6F);
         }
 
-        constraintSet.a(fullContainerLayout);
+        constraintSet.applyTo(fullContainerLayout);
     }
 
     /**
@@ -611,16 +622,16 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * button.
      */
     public final void showChannelLockDialog(EPGChannel channel, int position, int from) {
-        androidx.fragment.app.h0_2 fragmentManager = o();
-        androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
         String tag = "fragment_channel_lock";
-        androidx.fragment.app.r_2 existingFragment = fragmentManager.A(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         if (existingFragment != null) {
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
             LockFragment lockFragment = LockFragment.newInstance(prefs.getParentalPin());
             lockFragment.callback = new TimedRingBuffer(this, from, position, channel, 2);
-            lockFragment.L(fragmentManager, tag);
+            lockFragment.show(fragmentManager, tag);
         }
     }
 
@@ -651,16 +662,16 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * never replace each other.
      */
     public final void showLockDialog(int position) {
-        androidx.fragment.app.h0_2 fragmentManager = o();
-        androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
         String tag = "fragment_lock";
-        androidx.fragment.app.r_2 existingFragment = fragmentManager.A(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         if (existingFragment != null) {
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
             LockFragment lockFragment = LockFragment.newInstance(prefs.getParentalPin());
             lockFragment.callback = new LockResultCallback(this, position, 8);
-            lockFragment.L(fragmentManager, tag);
+            lockFragment.show(fragmentManager, tag);
         }
     }
 
@@ -677,18 +688,18 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * closes it instead.
      */
     public final void showSearchDialog() {
-        androidx.fragment.app.h0_2 fragmentManager = o();
-        androidx.fragment.app.a_2 transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
 
         String tag = "fragment_search";
-        androidx.fragment.app.r_2 existingFragment = fragmentManager.A(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
 
         if (existingFragment != null) {
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
             SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, prefs.isM3u());
             searchFragment.listener = new LiveActivityCallbacks(this);
-            searchFragment.L(fragmentManager, tag);
+            searchFragment.show(fragmentManager, tag);
         }
     }
 
@@ -761,7 +772,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
                             toggleFavorite(currentChannel, channelIndex);
                             updateFavoriteLabel(!currentChannel.is_favorite());
 
-                            if (currentChannel.is_favorite()) {
+                            if (!currentChannel.is_favorite()) {
                                 Toast.makeText(this, words.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                             }
                             else {
@@ -771,9 +782,9 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
                     } else {
                         EPGChannel selectedChannel = (EPGChannel) channels.get(channelPosition);
                         if (selectedChannel != null) {
-                            toggleFavorite(selectedChannel, channelIndex);
+                            toggleFavorite(selectedChannel, channelPosition);
                             updateFavoriteLabel(!selectedChannel.is_favorite());
-                            if (selectedChannel.is_favorite()) {
+                            if (!selectedChannel.is_favorite()) {
                                 Toast.makeText(this, words.getChannel_added_to_fav(), Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(this, words.getChannel_removed_from_fav(), Toast.LENGTH_SHORT).show();
@@ -1061,7 +1072,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
                         releasePlayer();
                         Intent intent = new Intent(this, SearchActivity.class);
                         intent.putExtra("is_live", true);
-                        resultLauncher.F(intent);
+                        resultLauncher.launch(intent);
                     }
                     else if (view.getId() == R.id.btn_fav) {
                         if (channels.size() > 0) {
@@ -1092,15 +1103,15 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
                         // When trackSelector.c is null no dialog is built and a toast is shown
                         // instead.
                         if (trackSelector != null) {
-                            if (trackSelector.c != null) {
+                            if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getSubtitle();
                                 // The same array index (3 here, 1 for audio) is read from
                                 // trackSelector.c and passed to the dialog, so the flag and the
                                 // dialog refer to the same renderer.
-                                boolean isTextRendererDisabled = trackSelector.c.b[3] == 2 || trackSelector.c.b[3] == 3 && trackSelector.c.a() == 0;
-                                c6.l_2 trackDialog = new c6.l_2(this, dialogTitle, player, 3);
-                                trackDialog.a = isTextRendererDisabled;
-                                trackDialog.a().show();
+                                boolean isTextRendererDisabled = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 3 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, 3);
+                                trackDialog.setAllowAdaptiveSelections(isTextRendererDisabled);
+                                trackDialog.build().show();
                             } else {
                                 Toast.makeText(getApplicationContext(), words.getNo_subtitle(), Toast.LENGTH_LONG).show();
                             }
@@ -1108,12 +1119,12 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
                     }
                     else if (view.getId() == R.id.image_audio) {
                         if (trackSelector != null) {
-                            if (trackSelector.c != null) {
+                            if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getAudio_track();
-                                boolean isTextRendererDisabled = trackSelector.c.b[1] == 2 || trackSelector.c.b[1] == 1 && trackSelector.c.a() == 0;
-                                c6.l_2 trackDialog = new c6.l_2(this, dialogTitle, player, 1);
-                                trackDialog.a = isTextRendererDisabled;
-                                trackDialog.a().show();
+                                boolean isTextRendererDisabled = trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 1 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, 1);
+                                trackDialog.setAllowAdaptiveSelections(isTextRendererDisabled);
+                                trackDialog.build().show();
                             } else {
                                 Toast.makeText(getApplicationContext(), words.getNo_audio(), Toast.LENGTH_LONG).show();
                             }
@@ -1149,7 +1160,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
             releasePlayer();
             MyApp.catchUpChannelName = currentChannel.getName();
             Intent intent = new Intent(LiveActivity.this, CatchUpActivity.class);
-            resultLauncher.F(intent);
+            resultLauncher.launch(intent);
         }
     }
 
@@ -1167,14 +1178,14 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         // preferences always win. Color.parseColor throws on a colour string it cannot parse.
         this.playerView.setResizeMode(3);
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        z3.c_2 subtitleStyle = new z3.c_2(Color.parseColor(this.prefs.getSubtitleColor()),
+        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(this.prefs.getSubtitleColor()),
                 Color.parseColor(this.prefs.getSubtitleBackground()),
                 0,
                 0,
                 0,
                 null);
 
-        this.playerView.getSubtitleView().a(this.prefs.getSubtitleSize());
+        this.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, this.prefs.getSubtitleSize());
         this.playerView.getSubtitleView().setStyle(subtitleStyle);
         this.numberTextView = findViewById(R.id.txt_num);
         this.homeButton = findViewById(R.id.txt_home);
@@ -1256,6 +1267,9 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         this.resolutionTextView = findViewById(R.id.txt_resolution);
         this.channelImage = findViewById(R.id.channel_image);
         this.defaultImage = findViewById(R.id.image_def);
+        // PlayerEventHandler shows errorView once the retries run out; the next channel hides it
+        // again, as it does the default image.
+        this.errorView = this.defaultImage;
         this.epgImageButton.setOnFocusChangeListener(this);
         this.vodImageButton.setOnFocusChangeListener(this);
         this.seriesImageButton.setOnFocusChangeListener(this);
@@ -1281,10 +1295,10 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         this.searchButton.setOnClickListener(this);
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(3, this));
         this.drmSettings = PlayerUtils.createDataSourceFactory(this, this.prefs.getPlayerSetting());
-        x0_2 parametersBuilder = new x0_2();
+        TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
         // The text-track flag is the inverse of the subtitle preference.
-        parametersBuilder.j(3, !this.prefs.isSubtitleEnabled());
-        this.trackParameters = new y0_2(parametersBuilder);
+        parametersBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
+        this.trackParameters = parametersBuilder.build();
         this.fullScreen = getIntent().getBooleanExtra("is_full", false);
         AdultCategoryList.load(this, this.prefs.getLockedCategories());
         this.categories = MyApp.liveCategories;
@@ -1293,10 +1307,10 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         if (this.categoryIndex > this.categories.size() - 1) {
             this.categoryIndex = 1;
         }
-        if (isAdultChannel(((CategoryModel) this.categories.get(this.categoryIndex)).getId(), ((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+        if (isAdultChannel(((CategoryModel) this.categories.get(this.categoryIndex)).getId(), ((CategoryModel) this.categories.get(this.categoryIndex)).getName())) {
             this.categoryIndex = 1;
         }
-        this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.categoryIndex, new CategorySelectListener(this, 2));
+        this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.categoryIndex, new SelectionHandler(this, 2));
         this.categoryGrid.setAdapter(this.categoryAdapter);
         this.categoryGrid.setSelectedPosition(this.categoryIndex);
         // Categories from index 5 on are the user's own groups
@@ -1318,12 +1332,12 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         } else {
             this.channelIndex = -1;
         }
-        this.channelAdapter = new ContentAdapter(this, this.channels, this.channelIndex, new ChannelSelectListener(this, 1));
+        this.channelAdapter = new ContentAdapter(this, this.channels, this.channelIndex, new ActivityEventHandler(this, 1));
         this.channelGrid.setAdapter(this.channelAdapter);
         setControlsFocusable(false);
         setActionButtonsFocusable(false);
         this.epgAdapter = new MixedListAdapter(this, new ArrayList());
-        this.epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.epgRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.epgRecycler.setAdapter(this.epgAdapter);
         this.epgRecycler.setFocusable(false);
         if (this.channels.size() > 0) {
@@ -1358,7 +1372,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         this.channelIndex = 0;
         toggleFullScreen();
         this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3u(), this.prefs.getSortOrder());
-        this.channelAdapter.updateItems(0, this.channels);
+        this.channelAdapter.setItems(0, this.channels);
         // If that fallback channel is adult, nothing plays and focus goes to the category list.
         if (isAdultChannel(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
             this.categoryGrid.requestFocus();
@@ -1394,10 +1408,10 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         super.onPause();
         // Exactly one of onPause and onStop releases the player, depending on this value (23 or
         // less, or above).
-        if (o1.z_2.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             PlayerView playerViewX = this.playerView;
             if (playerViewX != null) {
-                playerViewX.g();
+                playerViewX.onPause();
             }
             this.releasePlayer();
         }
@@ -1406,10 +1420,10 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
     @Override
     public final void onStop() {
         super.onStop();
-        if (o1.z_2.a > 23) {
+        if (Util.SDK_INT > 23) {
             PlayerView playerViewX = this.playerView;
             if (playerViewX != null) {
-                playerViewX.g();
+                playerViewX.onPause();
             }
             this.releasePlayer();
         }
@@ -1423,15 +1437,15 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
         // Channels without an icon show home_logo. The same logo is also used when loading the
         // icon fails.
         if (streamIcon != null && !streamIcon.isEmpty()) {
-            com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this).c(this)
-                    .n(streamIcon)
-                    .e(R.drawable.home_logo);
-            requestBuilder.y(this.channelImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                    .load(streamIcon)
+                    .error(R.drawable.home_logo);
+            requestBuilder.into(this.channelImage);
         } else {
-            com.bumptech.glide.l_2 requestBuilder = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this).c(this)
-                    .m(R.drawable.home_logo)
-                    .e(R.drawable.home_logo);
-            requestBuilder.y(this.channelImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+                    .load(R.drawable.home_logo)
+                    .error(R.drawable.home_logo);
+            requestBuilder.into(this.channelImage);
         }
     }
 
@@ -1443,7 +1457,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
     public final void toggleFavorite(EPGChannel channel, int position) {
         if (channel != null) {
             String categoryId = ((CategoryModel) this.categories.get(this.categoryIndex)).getId();
-            if (!AdultCategoryList.adultIds.contains(categoryId)) {
+            if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isFav = !channel.is_favorite();
                 ChannelRepository repository = ChannelRepository.getInstance();
                 LiveCategoryAction callback = new LiveCategoryAction(this, position, 1);
@@ -1458,7 +1472,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
     public final void toggleLock(EPGChannel channel, int position) {
         if (channel != null) {
             String categoryId = ((CategoryModel) this.categories.get(this.categoryIndex)).getId();
-            if (!AdultCategoryList.adultIds.contains(categoryId)) {
+            if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isLock = !channel.is_locked();
                 ChannelRepository repository = ChannelRepository.getInstance();
                 LiveCategoryAction callback = new LiveCategoryAction(this, position, 0);
@@ -1483,7 +1497,7 @@ public class LiveActivity extends f.h implements View.OnFocusChangeListener, Vie
      * waits for the timer.
      */
     public final void commitTypedNumber() {
-        int maxIndex = ((io.realm.v_2) ChannelRepository.getInstance().realm).D(EPGChannel.class).d().size() - 1;
+        int maxIndex = ((Realm) ChannelRepository.getInstance().realm).where(EPGChannel.class).findAll().size() - 1;
         if (typedNumber > maxIndex) {
             numberTextView.setText("");
             typedDigits = "";

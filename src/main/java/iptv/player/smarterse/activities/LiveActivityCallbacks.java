@@ -68,9 +68,9 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
         // With the adult filter on, playback waits for the lock code instead of requesting streams
         // straight away.
         if (activity.prefs.isAdultFilterOn()) {
-            activity.promptLockCode(null);
+            activity.setEpgList(null);
         } else
-            activity.requestLiveStreams(activity.streamId);
+            activity.loadEpg(activity.streamId);
         activity.updateChannelInfo(activity.channelIndex);
         activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
         activity.controlLayout.setVisibility(View.VISIBLE);
@@ -109,14 +109,14 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                     // Move the category highlight and redraw both the old and the new row.
                     int previousPosition = activity.categoryAdapter.selectedPosition;
                     activity.categoryAdapter.selectedPosition = activity.categoryIndex;
-                    activity.categoryAdapter.refreshItemWithPos(previousPosition);
-                    activity.categoryAdapter.refreshItemWithPos(activity.categoryAdapter.selectedPosition);
+                    activity.categoryAdapter.notifyItemChanged(previousPosition);
+                    activity.categoryAdapter.notifyItemChanged(activity.categoryAdapter.selectedPosition);
 
                     if (!activity.prefs.isAdultFilterOn()) {
                         // Drops any pending delayed load so that only this stream starts.
                         activity.handler.removeCallbacks(activity.loadStreamTask);
                         activity.loadStream(activity.currentChannel.getStream_id());
-                    } else activity.promptLockCode(null);
+                    } else activity.setEpgList(null);
                     activity.channelName = activity.currentChannel.getName();
                     activity.nameTextView.setText(activity.channelName);
                     activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
@@ -125,8 +125,8 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                     boolean addGroup = data.getStringExtra("is_changed").equalsIgnoreCase("add_group");
                     if (addGroup) {
                         activity.categories = activity.prefs.getCategories();
-                        activity.categoryAdapter.items = activity.categories;
-                        activity.categoryAdapter.refresh();
+                        activity.categoryAdapter.categories = activity.categories;
+                        activity.categoryAdapter.notifyDataSetChanged();
                         activity.categoryGrid.requestFocus();
 
                     }
@@ -145,16 +145,16 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
      * other category only category row 0 is redrawn.
      */
     @Override
-    public void perform() {
+    public void onComplete() {
         LiveActivity activity = this.activity;
         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.refresh();
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedIndex(0);
             activity.channelGrid.scrollToPosition(0);
             activity.channelGrid.setSelectedPosition(0);
             activity.channelIndex = 0;
         } else {
-            activity.categoryAdapter.refreshItemWithPos(0);
+            activity.categoryAdapter.notifyItemChanged(0);
         }
     }
 }

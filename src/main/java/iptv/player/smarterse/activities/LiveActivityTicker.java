@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * One Runnable class drives three one-second timers, chosen by mode. Mode 0 commits a typed
@@ -13,9 +13,9 @@ import base.AppContext;
  */
 public final class LiveActivityTicker implements Runnable {
     public final int mode;
-    public final AppContext target;
+    public final AppCompatActivity target;
 
-    public LiveActivityTicker(AppContext target, int mode) {
+    public LiveActivityTicker(AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -58,7 +58,7 @@ public final class LiveActivityTicker implements Runnable {
                             activity.selectChannel(activity.lastChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
                             activity.handler.removeCallbacks(activity.loadStreamTask);
-                            activity.requestLiveStreams(activity.streamId);
+                            activity.loadEpg(activity.streamId);
                             activity.updateChannelInfo(activity.channelIndex);
                             if (activity.controlLayout.getVisibility() == View.GONE && activity.fullScreen)
                                 activity.controlLayout.setVisibility(View.VISIBLE);

@@ -18,14 +18,14 @@ public final class LiveCategoryAction implements CategoryClickListener {
     }
 
     @Override
-    public final void perform() {
+    public final void onComplete() {
         switch (mode) {
             case 0:
                 LiveActivity activity = this.activity;
                 // Outside the locked category only the changed row is redrawn. Inside it the list
                 // is queried again because its members changed, and the selection resets to 0.
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
-                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
                     activity.channelAdapter.setItems(0, activity.channels);
@@ -33,18 +33,18 @@ public final class LiveCategoryAction implements CategoryClickListener {
                 // The locked set is saved on every call, whichever branch ran, and category row 4
                 // is redrawn. The favorite path does the same with row 3.
                 activity.prefs.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
-                activity.categoryAdapter.refreshItemWithPos(4);
+                activity.categoryAdapter.notifyItemChanged(4);
                 break;
             default:
                 activity = this.activity;
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
-                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
                     activity.channelAdapter.setItems(0, activity.channels);
                 }
                 activity.prefs.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
-                activity.categoryAdapter.refreshItemWithPos(3);
+                activity.categoryAdapter.notifyItemChanged(3);
                 break;
         }
     }

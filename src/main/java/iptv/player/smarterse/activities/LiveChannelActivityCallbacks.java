@@ -123,10 +123,10 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
     }
 
     @Override
-    public void perform() {
+    public void onComplete() {
         LiveChannelActivity activity = this.activity;
         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-            activity.channelAdapter.refresh();
+            activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedIndex(0);
             activity.channelGrid.scrollToPosition(0);
             activity.channelGrid.setSelectedPosition(0);

@@ -18,14 +18,14 @@ public final class LiveChannelCategoryAction implements CategoryClickListener {
     }
 
     @Override
-    public final void perform() {
+    public final void onComplete() {
         switch (mode) {
             case 0:
                 LiveChannelActivity activity = this.activity;
                 // Outside the favorites category only the touched row is redrawn. Inside it the
                 // list is queried again and the selection resets to 0.
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
-                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
                     activity.channelAdapter.setItems(0, activity.channels);
@@ -37,7 +37,7 @@ public final class LiveChannelCategoryAction implements CategoryClickListener {
             default:
                 activity = this.activity;
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
-                    activity.channelAdapter.refreshItemWithPos(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
                     activity.channelAdapter.setItems(0, activity.channels);

@@ -41,11 +41,11 @@ public final class LiveChannelTicker implements Runnable {
                     // int string, or parseInt throws.
                     for (int i = 0; i < activity.channels.size(); i++) {
                         if (Integer.parseInt(activity.channels.get(i).getNum()) == activity.typedNumber) {
-                            activity.matchedChannel = activity.channels.get(i);
+                            activity.lastChannel = activity.channels.get(i);
                             activity.channelIndex = i;
                         }
                     }
-                    if (activity.matchedChannel == null) {
+                    if (activity.lastChannel == null) {
                         activity.typedDigits = "";
                         activity.numberTextView.setText("");
                         activity.numberTextView.setVisibility(View.GONE);
@@ -57,10 +57,10 @@ public final class LiveChannelTicker implements Runnable {
 
                         // Adult channels always go through the lock dialog here, in any category,
                         // not only the all-channels category.
-                        if (activity.isAdultChannel(activity.matchedChannel.getCategory_id(), activity.matchedChannel.getCategory_name()))
-                            activity.showChannelLockDialog(activity.matchedChannel, activity.channelIndex, 2);
+                        if (activity.isAdultChannel(activity.lastChannel.getCategory_id(), activity.lastChannel.getCategory_name()))
+                            activity.showChannelLockDialog(activity.lastChannel, activity.channelIndex, 2);
                         else {
-                            activity.selectChannel(activity.matchedChannel);
+                            activity.selectChannel(activity.lastChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
                             activity.handler.removeCallbacks(activity.loadStreamTask);
                             activity.requestLiveStreams(activity.streamId);

@@ -18,13 +18,14 @@ import app.ui.adapter.CategoryCountAdapter;
 import app.ui.adapter.VodRealmAdapter;
 import app.ui.adapter.SortAdapter;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.WordModels;
+import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.view.CustomSpinner;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 import iptv.player.smarterse.helper.AppHelper;
@@ -33,19 +34,21 @@ import iptv.player.smarterse.helper.PreferenceHelper;
 import app.category.AdultCategoryList;
 import app.network.ApiPostSender;
 import app.callbacks.SearchTextWatcher;
-import startup.AppInitializer;
+import utils.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 
 import org.json.JSONObject;
 
 public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int defaultValue = 0;
+    public static final int DEFAULT_INDEX = 0;
     public ArrayList sortOptions = new ArrayList<>();
-    public ArrayList categories;
+    public List<CategoryModel> categories;
     public PreferenceHelper settings;
     public EditText et_search;
     public VodRealmAdapter movieAdapter;
@@ -54,7 +57,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
     public TextView txt_live, txt_movie, txt_series, txt_search, txt_category;
     public WordModels words;
     public int selectedCategory = 0, sortOrder = 0;
-    public o0_2 movies;
+    public RealmResults<MovieModel> movies;
     public LiveVerticalGridView recycler_movie, recycler_category;
 
     public CustomSpinner sortSpinner;
@@ -65,7 +68,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * and an id missing from MyApp.categories gives the fixed fallback name.
      */
     public static String getCategoryName(String categoryId) {
-        for (Object item : MyApp.categories) {
+        for (Object item : MyApp.movieCategories) {
             CategoryModel category = (CategoryModel) item;
             if (categoryId.equalsIgnoreCase(category.getId()))
                 return category.getName();
@@ -104,7 +107,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             // The one-element array gives the listener a slot it can overwrite, so it keeps the
             // previously selected view between callbacks.
             final View[] oldSelected = {null};
-            recycler_category.setOnChildViewHolderSelectedListener(new EventPayload(9, oldSelected));
+            recycler_category.setOnChildViewHolderSelectedListener(new ChildSelectListener(9, oldSelected));
         } else {
             recycler_category.setLayoutManager(new LinearLayoutManager(this));
             recycler_category.setHasFixedSize(true);
@@ -118,7 +121,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             recycler_movie.setLoop((false));
             recycler_movie.setPreserveFocusAfterLayout(true);
             final View[] oldSelected = {null};
-            recycler_movie.setOnChildViewHolderSelectedListener(new EventPayload(10, oldSelected));
+            recycler_movie.setOnChildViewHolderSelectedListener(new ChildSelectListener(10, oldSelected));
         } else {
             recycler_movie.setLayoutManager(new GridLayoutManager(this, 7));
             recycler_movie.setHasFixedSize(true);
@@ -137,12 +140,12 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         sortOptions = AppHelper.buildSortOptions(words);
         AdultCategoryList.attach(settings.getProfileId(), this);
 
-        categories = MyApp.categories;
+        categories = MyApp.movieCategories;
 
         // Start on the first category that has movies, or the first one if none has
         for (int pos = 0; pos < categories.size(); pos++) {
-            if (GroupStore.getInstance().getVods(
-                    (CategoryModel) categories.get(pos), "", settings.getServerUrl(), 0
+            if (ChannelRepository.getInstance().getVods(
+                    (CategoryModel) categories.get(pos), "", settings.isM3uPlaylist(), 0
             ).size() > 0) {
                 selectedCategory = pos;
                 break;
@@ -152,24 +155,24 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // When "vod_order" has never been saved, sort order 1 is used. The same value picks the
         // spinner entry, so stored values must index into sortOptions.
         sortOrder = settings.sharedPreferences.getInt("vod_order", 1);
-        movies = GroupStore.getInstance().getVods((CategoryModel) categories.get(selectedCategory), "", settings.getServerUrl(), sortOrder);
+        movies = ChannelRepository.getInstance().getVods((CategoryModel) categories.get(selectedCategory), "", settings.isM3uPlaylist(), sortOrder);
 
         // For a category named "Action" with 42 movies, the label reads "Action(42)".
         txt_category.setText(((CategoryModel) categories.get(selectedCategory)).getName() + "(" + movies.size() + ")");
 
-        CategoryCountAdapter categoryCountAdapter = new CategoryCountAdapter(this, categories, selectedCategory, false, settings.getServerUrl(), true, new CategorySelectCallback(this, 3));
+        CategoryCountAdapter categoryCountAdapter = new CategoryCountAdapter(this, categories, selectedCategory, false, settings.isM3uPlaylist(), true, new SelectionHandler(this, 3));
 
         recycler_category.setAdapter(categoryCountAdapter);
         recycler_category.setSelectedPosition(selectedCategory);
 
         movieAdapter = new VodRealmAdapter(MovieActivity.this, movies, false, 1);
-        movieAdapter.listener = new GroupStore(2, MovieActivity.this);
+        movieAdapter.host = new GroupStore(2, MovieActivity.this);
         recycler_movie.setAdapter(movieAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);
         sortSpinner.setAdapter(sortAdapter);
         sortSpinner.setSelection(sortOrder);
-        sortSpinner.setOnItemSelectedListener(new SortSelectListener(0, this));
+        sortSpinner.setOnItemSelectedListener(new SortOrderSelectionListener(0, this));
 
         et_search.addTextChangedListener(new SearchTextWatcher(5, this));
 
@@ -189,8 +192,8 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         JSONObject parameters = new JSONObject(paramsMap);
 
+        jsonSender.callback = new ResultCallback(this, 2);
         jsonSender.sendRequest(parameters, AdultCategoryList.apiUrl, AdultCategoryList.apiEndpoint);
-        jsonSender.callback = new CategoryLoader(this, 2);
 
     }
 

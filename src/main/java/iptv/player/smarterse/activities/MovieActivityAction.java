@@ -8,26 +8,26 @@ import iptv.player.smarterse.helper.CategoryClickListener;
  */
 public final class MovieActivityAction implements CategoryClickListener {
     public final int mode;
-    public final ChannelRepository owner;
+    public final GroupStore owner;
     public final int index;
 
-    public MovieActivityAction(ChannelRepository channelRepository, int index, int mode) {
+    public MovieActivityAction(GroupStore channelRepository, int index, int mode) {
         this.mode = mode;
         this.owner = channelRepository;
         this.index = index;
     }
 
     @Override
-    public final void perform() {
+    public final void onComplete() {
         switch (mode) {
             case 0:
-                MovieActivity movieActivity = (MovieActivity) this.owner.activity;
-                movieActivity.movieAdapter.refreshItemWithPos(index);
+                MovieActivity movieActivity = (MovieActivity) this.owner.target;
+                movieActivity.movieAdapter.notifyItemChanged(index);
                 movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
                 break;
             default:
-                movieActivity = (MovieActivity) this.owner.activity;
-                movieActivity.movieAdapter.refreshItemWithPos(index);
+                movieActivity = (MovieActivity) this.owner.target;
+                movieActivity.movieAdapter.notifyItemChanged(index);
                 movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
                 break;
         }

@@ -1,5 +1,6 @@
 package iptv.player.smarterse.activities;
 
+import io.realm.Case;
 import io.realm.RealmQuery;
 
 import iptv.player.smarterse.models.MovieCreditModel;
@@ -41,14 +42,14 @@ public final class MovieCreditCallback implements Callback {
                 for (MovieCreditModel movieCreditModel : list) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
-                    RealmQuery query = ((io.realm.v_2) repository.realm).D(MovieModel.class);
-                    query.a("name", 1, title);
-                    if ((MovieModel) query.e() == null) {
+                    RealmQuery query = ((io.realm.Realm) repository.realm).where(MovieModel.class);
+                    query.contains("name", title, Case.SENSITIVE);
+                    if ((MovieModel) query.findFirst() == null) {
                         movieCreditModels.remove(movieCreditModel);
                     }
                 }
-                activity.castAdapter.items = movieCreditModels;
-                activity.castAdapter.refresh();
+                activity.castAdapter.context = movieCreditModels;
+                activity.castAdapter.notifyDataSetChanged();
                 // The first remaining entry is shown only when at least one cast member survived
                 // the filter.
                 if (movieCreditModels.size() > 0) {

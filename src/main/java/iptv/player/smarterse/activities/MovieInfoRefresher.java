@@ -14,15 +14,15 @@ public final class MovieInfoRefresher implements CategoryClickListener {
     }
 
     @Override
-    public final void refresh() {
+    public final void onComplete() {
         // Mode 0 and every other mode take the same path. Each one refills the adapter with the
         // current groups from GroupStore.
         switch (mode) {
             case 0: {
-                this.activity.groupAdapter.setItems(GroupStore.getInstance().getGroups());
+                this.activity.groupAdapter.setItems(ChannelRepository.getInstance().getGroups());
                 return;
             }
         }
-        this.activity.groupAdapter.setItems(GroupStore.getInstance().getGroups());
+        this.activity.groupAdapter.setItems(ChannelRepository.getInstance().getGroups());
     }
 }

@@ -4,7 +4,7 @@ import iptv.player.smarterse.helper.CategoryClickListener;
 
 import app.screens.IndexSelectListener;
 
-import common.AppInitializer;
+import utils.AppInitializer;
 
 /**
  * The player screen's callback. onDataChanged reloads the movie list the same way for every kind.
@@ -68,21 +68,21 @@ public final class MoviePlayerCallback implements CategoryClickListener, IndexSe
         player.infoText.setVisibility(0);
         // The old runnable is cancelled before it is replaced. The new one runs at once on this
         // thread instead of being posted.
-        player.handler.removeCallbacks(player.infoRunnable);
-        player.infoState = 2;
-        player.infoRunnable = new PlayerRunnable(player, 1);
-        player.infoRunnable.run();
+        player.handler.removeCallbacks(player.infoHideTask);
+        player.infoCountdown = 2;
+        player.infoHideTask = new PlayerOverlayHider(player, 1);
+        player.infoHideTask.run();
     }
 
     @Override
-    public void onDataChanged() {
+    public void onComplete() {
         switch (this.kind) {
             default: {
-                this.activity.movieAdapter.setMovies(GroupStore.getInstance().getMovieList());
+                this.activity.movieAdapter.setMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             }
             case 0: {
-                this.activity.movieAdapter.setMovies(GroupStore.getInstance().getMovieList());
+                this.activity.movieAdapter.setMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             }
         }

@@ -9,10 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
-import startup.AppInitializer;
+import utils.AppInitializer;
 
 import app.callbacks.SearchTextWatcher;
 import app.category.AdultCategoryList;
@@ -24,26 +26,29 @@ import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.WordModels;
 import iptv.player.smarterse.view.CustomSpinner;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Browses one category's movies in a six-column grid, with a header row holding navigation, search
  * and sort.
  */
-public class MovieSecondActivity extends f.h implements View.OnClickListener {
+public class MovieSecondActivity extends AppCompatActivity implements View.OnClickListener {
     public TextView home_text, live_text, backButton, movie_text, series_text, category_text;
     public LiveVerticalGridView recyclerView;
     public EditText search_text;
     public VodRealmAdapter movieAdapter;
-    public ArrayList categoryList, sortOptionsList = new ArrayList<>();
+    public List<CategoryModel> categoryList;
+    public ArrayList sortOptionsList = new ArrayList<>();
     public PreferenceHelper sessionHelper;
     public WordModels wordModels;
     public CustomSpinner spinnerSortOrder;
-    public o0_2 vodList;
+    public RealmResults<MovieModel> vodList;
     public static final int DEFAULT_INDEX = 0;
     public int currentPosition = 0;
 
@@ -52,7 +57,7 @@ public class MovieSecondActivity extends f.h implements View.OnClickListener {
      * an unknown id yields the literal "UnNamed Category". id must not be null.
      */
     public static String getCategoryName(String id) {
-        for (CategoryModel cat : MyApp.categoryList) {
+        for (CategoryModel cat : MyApp.movieCategories) {
             if (id.equalsIgnoreCase(cat.getId())) {
                 return cat.getName();
             }
@@ -177,7 +182,7 @@ public class MovieSecondActivity extends f.h implements View.OnClickListener {
             View[] focusedView = new View[1];
             recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectListener(13, focusedView));
         } else {
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(6);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 6);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setHasFixedSize(true);
         }
@@ -196,16 +201,16 @@ public class MovieSecondActivity extends f.h implements View.OnClickListener {
         // categoryList is read only after this call, and catPos from the intent indexes it as it
         // stands then. An empty list or an out-of-range position throws in get().
         AdultCategoryList.apply(sessionHelper.isAdultEnabled(), this);
-        categoryList = MyApp.categoryList;
+        categoryList = MyApp.movieCategories;
         catPos = getIntent().getIntExtra("category_pos", 0);
         // The same stored value is used as the query order and as the spinner index, so the sort
         // options must be listed in order-code order. The default is 1.
         vodOrder = sessionHelper.sharedPreferences.getInt("vod_order", 1);
-        vodList = GroupStore.getInstance().queryVods((CategoryModel) categoryList.get(catPos), "", sessionHelper.isDatabaseMode(), vodOrder);
+        vodList = ChannelRepository.getInstance().queryVods((CategoryModel) categoryList.get(catPos), "", sessionHelper.isDatabaseMode(), vodOrder);
         // Shows the name plus the item count, e.g. "Drama(42)".
         category_text.setText(((CategoryModel) categoryList.get(catPos)).getName() + "(" + vodList.size() + ")");
         movieAdapter = new VodRealmAdapter(this, vodList, true, 1);
-        movieAdapter.listener = new GroupStore(6, this);
+        movieAdapter.host = new GroupStore(6, this);
         recyclerView.setAdapter(movieAdapter);
         SortAdapter spinnerAdapter = new SortAdapter(this, sortOptionsList);
         spinnerSortOrder.setAdapter(spinnerAdapter);
@@ -236,15 +241,12 @@ public class MovieSecondActivity extends f.h implements View.OnClickListener {
      * Asks about installing an external player for item pos, with OK and Cancel handlers attached.
      */
     public final void showExternalPlayerDialog(final int pos) {
-        f.e_2 builder = new f.e_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(wordModels.getInstall_external_player());
-        f.b_2 params = builder.a;
-        params.f = wordModels.getWant_external_player();
-        params.k = false;
-        params.g = wordModels.getOk();
-        params.h = new ExternalPlayerListener(this, pos, 2);
-        params.i = wordModels.getCancel();
-        params.j = new DialogCancelListener(2);
+        builder.setMessage(wordModels.getWant_external_player());
+        builder.setCancelable(false);
+        builder.setPositiveButton(wordModels.getOk(), new ExternalPlayerListener(this, pos, 2));
+        builder.setNegativeButton(wordModels.getCancel(), new DialogCancelListener(2));
         builder.create().show();
     }
 

@@ -18,22 +18,22 @@ public final class PlayerOverlayHider implements Runnable {
                 MoviePlayerActivity moviePlayerActivity = this.activity;
                 int i = moviePlayerActivity.controlsCountdown;
                 if (i < 1) {
-                    moviePlayerActivity.controlsView.setVisibility(8);
+                    moviePlayerActivity.controlsLayout.setVisibility(8);
                     return;
                 } else {
                     moviePlayerActivity.controlsCountdown = i - 1;
-                    moviePlayerActivity.overlayHandler.postAtTime(moviePlayerActivity.controlsHideTask, SystemClock.uptimeMillis() + 1000);
+                    moviePlayerActivity.handler.postAtTime(moviePlayerActivity.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                     return;
                 }
             default:
                 MoviePlayerActivity moviePlayerActivity2 = this.activity;
                 int i2 = moviePlayerActivity2.infoCountdown;
                 if (i2 < 1) {
-                    moviePlayerActivity2.infoView.setVisibility(8);
+                    moviePlayerActivity2.infoText.setVisibility(8);
                     return;
                 } else {
                     moviePlayerActivity2.infoCountdown = i2 - 1;
-                    moviePlayerActivity2.overlayHandler.postAtTime(moviePlayerActivity2.infoHideTask, SystemClock.uptimeMillis() + 1000);
+                    moviePlayerActivity2.handler.postAtTime(moviePlayerActivity2.infoHideTask, SystemClock.uptimeMillis() + 1000);
                     return;
                 }
         }

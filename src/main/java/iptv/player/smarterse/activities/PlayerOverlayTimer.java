@@ -31,11 +31,11 @@ public final class PlayerOverlayTimer implements Runnable {
                 SeriesPlayerActivity p = this.activity;
                 int h = p.infoCountdown;
                 if (h < 1) {
-                    p.infoLayout.setVisibility(View.GONE);
+                    p.infoText.setVisibility(View.GONE);
                 } else {
                     p.infoCountdown = h - 1;
                     long t = SystemClock.uptimeMillis() + 1000;
-                    p.handler.postAtTime(p.hideInfoTask, t);
+                    p.handler.postAtTime(p.infoHideTask, t);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import app.category.AdultCategoryList;
 
-import codec.CodecUtils;
+import encoding.EncodingUtils;
 
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.models.AppInfoModel;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.screens.ExitCallback;
 import app.screens.ExitFragment;
 
-import startup.AppInitializer;
+import utils.AppInitializer;
 
 import util.StringBuilders;
 
@@ -41,7 +41,7 @@ public final class PlaylistLoginRequest implements ExitCallback {
 
     @Override
     public final void onExit() {
-        this.loader.dismissDialog(false, false);
+        this.loader.dismiss();
         ChangePlaylistActivity activity = this.activity;
         AppInfoModel.UrlModel urlModel = this.urlModel;
         String mac = activity.preferenceHelper.getMacAddress().toLowerCase();
@@ -67,20 +67,20 @@ public final class PlaylistLoginRequest implements ExitCallback {
         }
         String head = encoded.substring(0, insertAt);
         String tail = encoded.substring(insertAt);
-        String padding = CodecUtils.randomChars(padLength);
+        String padding = EncodingUtils.randomChars(padLength);
         StringBuilder sb = StringBuilders.of(head + padding + tail);
-        sb.append(CodecUtils.numberToken(insertAt + 15));
-        sb.append(CodecUtils.numberToken(padLength));
+        sb.append(EncodingUtils.numberToken(insertAt + 15));
+        sb.append(EncodingUtils.numberToken(padLength));
         String payload = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        String timeToken = CodecUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis + (currentTimeMillis * 2)).replaceAll("[\\n\\r]", "");
-        String sessionToken = CodecUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId).replaceAll("[\\n\\r]", "");
-        String sessionTimeToken = CodecUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String stampToken = CodecUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String keyToken = CodecUtils.encodeToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String rawKeyToken = CodecUtils.encodeRawToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String timeToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis + (currentTimeMillis * 2)).replaceAll("[\\n\\r]", "");
+        String sessionToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId).replaceAll("[\\n\\r]", "");
+        String sessionTimeToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String stampToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String keyToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String rawKeyToken = EncodingUtils.encodeRawToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         JsonRequestSender sender = new JsonRequestSender(activity, 2000);
-        sender.send(CodecUtils.encodePayload(payload), AdultCategoryList.endpoint, timeToken, sessionToken, sessionTimeToken, stampToken, keyToken, rawKeyToken);
         sender.callback = activity;
+        sender.sendRequest(EncodingUtils.encodePayload(payload), AdultCategoryList.endpoint, timeToken, sessionToken, sessionTimeToken, stampToken, keyToken, rawKeyToken);
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.SubTitleUserModel;
 import app.screens.ConfirmListener;
 import app.screens.IndexSelectListener;
-import reflect.TypeReference;
-import util.AppInitializer;
+import com.google.gson.reflect.TypeToken;
+import utils.AppInitializer;
 
 import org.json.JSONObject;
 
@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * One callback type serves several screens. Each entry point casts host to its own screen type, so
  * an instance must be built with the host the registration expects, or the cast throws.
  */
-public final class ResultCallback implements ActivityResultCallback, ConfirmListener, IndexSelectListener {
+public final class ResultCallback implements ActivityResultCallback, ConfirmListener, IndexSelectListener, SubtitleLoginHandler {
 
-    public final AppContext host;
+    public final AppCompatActivity host;
     public final int mode;
-    public ResultCallback(AppContext host, int mode) {
+    public ResultCallback(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host=host;
     }
@@ -36,7 +36,7 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
     public void onIndexSelected(int i) {
         // Works only when host is a SeriesPlayerActivity.
         SeriesPlayerActivity activity = (SeriesPlayerActivity)this.host;
-        activity.selectedIndex= i;
+        activity.aspectIndex= i;
         String selectedOption = (String) AppInitializer.getAspectLabels().get(i);
         float ratio = 0f;
         int mode = 3;
@@ -69,24 +69,24 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
                 break;
         }
 
-        activity.aspectRatioLayout.setAspectRatio(ratio);
+        activity.aspectRatioFrame.setAspectRatio(ratio);
         activity.playerView.setResizeMode(mode);
 
-        activity.titleText.setText(selectedOption);
-        activity.titleText.setVisibility(View.VISIBLE);
+        activity.infoText.setText(selectedOption);
+        activity.infoText.setVisibility(View.VISIBLE);
         // The pending hide is cancelled first, so an earlier timer cannot hide the new label
         // early. A fresh timer then replaces it and runs at once.
-        activity.overlayHandler.removeCallbacks( activity.hideOverlayRunnable);
-        activity.overlayState=2;
-        activity.hideOverlayRunnable=new PlayerOverlayTimer(activity,1);
-        activity.hideOverlayRunnable.run();
+        activity.handler.removeCallbacks( activity.infoHideTask);
+        activity.infoCountdown=2;
+        activity.infoHideTask=new PlayerOverlayTimer(activity,1);
+        activity.infoHideTask.run();
     }
 
     /**
      * Mode 2 stores into MovieActivity settings; any other mode stores into SeriesActivity's
      * helper. A null response leaves the stored subtitle login unchanged.
      */
-    public void onResponse(JSONObject obj) {
+    public void saveSubtitleLogin(JSONObject obj) {
         if(this.mode==2){
             MovieActivity activity = (MovieActivity)this.host;
             int defaultIndex =  MovieActivity.DEFAULT_INDEX;
@@ -94,9 +94,9 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
                 Gson gson = new Gson();
                 // The object is parsed, then written back through the helper's own Gson, so
                 // "subtitle_login" always holds the helper's serialized form.
-                SubTitleUserModel modelClass = (SubTitleUserModel)gson.c(obj.toString(), new TypeReference<>(SubTitleUserModel.class));
+                SubTitleUserModel modelClass = gson.fromJson(obj.toString(), TypeToken.get(SubTitleUserModel.class));
                 PreferenceHelper helper = activity.settings;
-                SharedPreferences.Editor editor = helper.prefs.edit();
+                SharedPreferences.Editor editor = helper.sharedPreferences.edit();
                 editor.putString("subtitle_login", helper.gson.toJson(modelClass));
                 editor.apply();
             }
@@ -106,9 +106,9 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
             int defaultPosition =  SeriesActivity.DEFAULT_POSITION;
             if (obj != null) {
                 Gson gson = new Gson();
-                SubTitleUserModel modelClass = (SubTitleUserModel)gson.c(obj.toString(), new TypeReference<>(SubTitleUserModel.class));
+                SubTitleUserModel modelClass = gson.fromJson(obj.toString(), TypeToken.get(SubTitleUserModel.class));
                 PreferenceHelper helper = activity.preferenceHelper;
-                SharedPreferences.Editor editor = helper.prefs.edit();
+                SharedPreferences.Editor editor = helper.sharedPreferences.edit();
                 editor.putString("subtitle_login", helper.gson.toJson(modelClass));
                 editor.apply();
             }
@@ -124,8 +124,8 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
         int defaultTab = CategoryActivity.DEFAULT_TAB;
         // Proceeds only when k equals -1; any other value, or a null l, leaves the screen as it
         // is.
-        if (result.k == -1) {
-            Intent data = result.l;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 // The value is matched case-insensitively; values outside the listed cases do
                 // nothing.

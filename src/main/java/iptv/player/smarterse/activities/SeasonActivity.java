@@ -8,14 +8,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import io.realm.RealmQuery;
-import io.realm.o0_2;
-import io.realm.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
-import startup.AppInitializer;
+import utils.AppInitializer;
 
-import db.FragmentTransactions;
+import views.FragmentTransactions;
 
 import app.network.ApiFactory;
 
@@ -41,7 +46,7 @@ import java.util.TreeSet;
  * Shows a series' seasons in one list and the chosen season's episodes in another, restoring the
  * saved season and episode.
  */
-public class SeasonActivity extends f.h {
+public class SeasonActivity extends AppCompatActivity {
     public PreferenceHelper sessionHelper;
     public LiveVerticalGridView seasonsRecycler, episodesRecycler;
     public ArrayList seasonList = new ArrayList<>();
@@ -88,7 +93,7 @@ public class SeasonActivity extends f.h {
                         // Before moving right, the season adapter is pointed back at the season
                         // whose episodes are shown, so the highlight matches the episode list.
                         seasonAdapter.setSelectedPosition(seasonSelectedIndex);
-                        seasonAdapter.markSelected(seasonSelectedIndex);
+                        seasonAdapter.setSelectedIndex(seasonSelectedIndex);
                         episodesRecycler.requestFocus();
                         return true;
                     } else if (backButton.hasFocus()) {
@@ -136,9 +141,9 @@ public class SeasonActivity extends f.h {
             View[] focusedView2 = new View[1];
             episodesRecycler.setOnChildViewHolderSelectedListener(new ChildSelectListener(18, focusedView2));
         } else {
-            seasonsRecycler.setLayoutManager(new LinearLayoutManager(1));
+            seasonsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             seasonsRecycler.setHasFixedSize(true);
-            episodesRecycler.setLayoutManager(new LinearLayoutManager(1));
+            episodesRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             episodesRecycler.setHasFixedSize(true);
         }
         backButton.setOnClickListener(new BackClickListener(this, 3));
@@ -151,12 +156,12 @@ public class SeasonActivity extends f.h {
         // is looked up by series_id. Outside database mode the series_id extra must be present.
         // Either lookup must find a series, since its id is read next.
         if (sessionHelper.isDatabaseMode()) {
-            seriesModel = GroupStore.getInstance().findSeries(seriesName);
+            seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
         } else {
             if (seriesId.isEmpty()) {
-                seriesModel = GroupStore.getInstance().findSeries(seriesName);
+                seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
             } else {
-                seriesModel = (SeriesModel) FragmentTransactions.findFirst((v_2) GroupStore.getInstance().realm, SeriesModel.class, "series_id", seriesId);
+                seriesModel = (SeriesModel) FragmentTransactions.findFirst((Realm) ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
             }
         }
         // The stored id replaces the intent value, so the later server request uses the model's
@@ -164,46 +169,46 @@ public class SeasonActivity extends f.h {
         seriesId = seriesModel.getSeries_id();
         episodesTitle.setText(seriesName);
         seasonAdapter = new ContentAdapter(5);
-        seasonAdapter.selectedPosition = 0;
+        seasonAdapter.selectedIndex = 0;
         seasonAdapter.context = this;
         seasonAdapter.items = new ArrayList<>();
-        seasonAdapter.listener = new PlayerListener(this, 0);
+        seasonAdapter.callback = new PlayerListener(this, 0);
         seasonsRecycler.setAdapter(seasonAdapter);
         episodeAdapter = new SeasonEpisodeAdapter();
-        episodeAdapter.context = this;
+        episodeAdapter.activity = this;
         episodeAdapter.episodes = new ArrayList<>();
-        episodeAdapter.seriesName = seriesName;
-        episodeAdapter.seasonName = seasonName;
-        episodeAdapter.listener = new PlayerListener(this, 1);
-        episodeAdapter.preferenceHelper = new PreferenceHelper(this);
+        episodeAdapter.playlistName = seriesName;
+        episodeAdapter.separator = seasonName;
+        episodeAdapter.playerListener = new PlayerListener(this, 1);
+        episodeAdapter.progressStore = new PreferenceHelper(this);
         episodesRecycler.setAdapter(episodeAdapter);
         if (sessionHelper.isDatabaseMode()) {
             // Episodes are grouped by season name into the shared static GroupStore.seasonMap,
             // which is replaced on each visit. Within a season they keep query order.
-            RealmQuery query = ((v_2) GroupStore.getInstance().realm).D(EpisodeModel.class);
-            query.c("series_name", seriesName);
-            o0_2 episodeModels = query.d();
+            RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(EpisodeModel.class);
+            query.equalTo("series_name", seriesName);
+            RealmResults episodeModels = query.findAll();
             // These locals shadow the episodeList and seasonList fields, hence the explicit
             // "this." further down.
             List<EpisodeModel> episodeList = new ArrayList<>(episodeModels);
-            GroupStore.seasonMap = new HashMap<>();
+            ChannelRepository.seasonMap = new HashMap<>();
             for (int i = 0, episodeListSize = episodeList.size(); i < episodeListSize; i++) {
                 EpisodeModel episodeModel = episodeList.get(i);
                 String seasonName = episodeModel.getSeason_name();
-                List<EpisodeModel> list = GroupStore.seasonMap.get(seasonName);
+                List<EpisodeModel> list = ChannelRepository.seasonMap.get(seasonName);
                 if (list == null) {
                     list = new ArrayList<>();
                 }
                 list.add(episodeModel);
-                GroupStore.seasonMap.put(seasonName, list);
+                ChannelRepository.seasonMap.put(seasonName, list);
             }
-            Set<String> strings = GroupStore.seasonMap.keySet();
+            Set<String> strings = ChannelRepository.seasonMap.keySet();
             // TreeSet orders the names as strings, so "Season 10" sorts before "Season 2". A null
             // season name would throw here.
             TreeSet<String> treeSet = new TreeSet<>(strings);
             ArrayList<Season> seasonList = new ArrayList<>();
             for (String name : treeSet) {
-                List<EpisodeModel> episodes = GroupStore.seasonMap.get(name);
+                List<EpisodeModel> episodes = ChannelRepository.seasonMap.get(name);
                 if (episodes != null && episodes.size() > 0) {
                     Season season = new Season();
                     season.setName(name);
@@ -222,18 +227,18 @@ public class SeasonActivity extends f.h {
                     seasonSelectedIndex = DEFAULT_INDEX;
                 }
                 this.seasonAdapter.items = this.seasonList;
-                this.seasonAdapter.d();
+                this.seasonAdapter.notifyDataSetChanged();
                 this.episodeList = ((Season) this.seasonList.get(seasonSelectedIndex)).getEpisodeModels();
                 this.episodeAdapter.episodes = this.episodeList;
-                this.episodeAdapter.seasonName = ((Season) this.seasonList.get(seasonSelectedIndex)).getName();
-                this.episodeAdapter.d();
+                this.episodeAdapter.separator = ((Season) this.seasonList.get(seasonSelectedIndex)).getName();
+                this.episodeAdapter.notifyDataSetChanged();
                 // The saved episode position is clamped the same way against the chosen season's
                 // episodes.
                 episodeIndex = seriesModel.getEpisode_pos();
                 if (episodeIndex > this.episodeList.size() - 1) {
                     episodeIndex = DEFAULT_INDEX;
                 }
-                episodesRecycler.e0(episodeIndex);
+                episodesRecycler.scrollToPosition(episodeIndex);
                 seasonAdapter.setSelectedPosition(seasonSelectedIndex);
                 seasonsRecycler.setSelectedPosition(seasonSelectedIndex);
                 seasonsRecycler.requestFocus();
@@ -247,20 +252,17 @@ public class SeasonActivity extends f.h {
         }
         // The backdrop is loaded only for a non-null, non-empty URL.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            com.bumptech.glide.b_2.b(this).c(this).n(imageUrl).y(imageView);
+            Glide.with(this).load(imageUrl).into(imageView);
         }
     }
 
     public final void showExternalPlayerDialog(final int pos) {
-        f.e_2 builder = new f.e_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(wordModels.getInstall_external_player());
-        f.b_2 params = builder.a;
-        params.f = wordModels.getWant_external_player();
-        params.k = false;
-        params.g = wordModels.getOk();
-        params.h = new ExternalPlayerListener(this, pos, 3);
-        params.i = wordModels.getCancel();
-        params.j = new DialogCancelListener(3);
+        builder.setMessage(wordModels.getWant_external_player());
+        builder.setCancelable(false);
+        builder.setPositiveButton(wordModels.getOk(), new ExternalPlayerListener(this, pos, 3));
+        builder.setNegativeButton(wordModels.getCancel(), new DialogCancelListener(3));
         builder.create().show();
     }
 }

@@ -3,21 +3,21 @@ package iptv.player.smarterse.activities;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.adapter.VodRealmAdapter;
 
-import listener.ItemClickListener;
+import listeners.AdapterCallback;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.FragmentTransactions;
+import views.FragmentTransactions;
 
-import tasks.PlaybackHost;
+import app.host.PlaybackHost;
 
-import handlers.LanguageChangeHandler;
+import app.settings.SettingsHolder;
 
 import app.category.AdultCategoryList;
 import app.category.ConnectionModel;
@@ -43,7 +43,7 @@ import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.LanguageModel;
 
-import common.AppInitializer;
+import utils.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,17 +53,17 @@ import java.util.List;
  * cast, and a mismatch throws ClassCastException. index is the adapter position, and state is true
  * for a selection and false for a focus change.
  */
-public final class SelectionHandler implements ItemClickListener {
+public final class SelectionHandler implements AdapterCallback {
     public final int kind;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public SelectionHandler(BaseActivity target, int kind) {
+    public SelectionHandler(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override
-    public final Object onItemClick(Object item, Object index, Object state) {
+    public final Object onItemSelected(Object item, Object index, Object state) {
         switch (this.kind) {
             case 0: {
                 String group = (String) item;
@@ -73,7 +73,7 @@ public final class SelectionHandler implements ItemClickListener {
                 int defaultPosition = AddGroupActivity.DEFAULT_POSITION;
                 activity.getClass();
                 // Focus and selection both store the position here, since state is not checked.
-                activity.selectedPosition = Integer.valueOf(position);
+                activity.selectedGroupPosition = Integer.valueOf(position);
                 break;
             }
             case 1: {
@@ -98,7 +98,7 @@ public final class SelectionHandler implements ItemClickListener {
                             AppInfoModel.UrlModel urlModel2 = activity.selectedPlaylist;
                             int position1 = position;
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            BackStackRecord transaction = FragmentTransactions.newTransaction(manager, manager);
+                            FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
                             Fragment existing = manager.findFragmentByTag("fragment_connect");
                             // A dialog already showing under this tag is removed instead of a
                             // second one being added, so repeated selections toggle it. Every
@@ -109,10 +109,10 @@ public final class SelectionHandler implements ItemClickListener {
                                 String urlName = urlModel2.getName();
                                 ConnectFragment fragment = new ConnectFragment();
                                 fragment.context = activity;
-                                fragment.playlistName = urlName;
+                                fragment.portalName = urlName;
                                 // The task receives the position and the playlist model chosen at
                                 // this moment.
-                                fragment.onConnect = new PlaylistLoadTask(activity, position1, urlModel2);
+                                fragment.host = new PlaylistLoadTask(activity, position1, urlModel2);
                                 fragment.show(manager, "fragment_connect");
                             }
                         }
@@ -128,7 +128,7 @@ public final class SelectionHandler implements ItemClickListener {
                 int position = ((Integer) index).intValue();
                 boolean selected = ((Boolean) state).booleanValue();
                 LiveActivity activity = (LiveActivity) target;
-                int defaultPosition = LiveActivity.DEFAULT_POSITION;
+                int defaultPosition = LiveActivity.NONE;
                 // The position is stored on every event, including focus-only moves, before any
                 // check.
                 activity.categoryPosition = Integer.valueOf(position);
@@ -141,7 +141,7 @@ public final class SelectionHandler implements ItemClickListener {
                         // released.
                         if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")
                                 && activity.currentChannel != null) {
-                            activity.saveResumeChannel();
+                            activity.saveChannelPosition();
                         }
                         activity.releasePlayer();
                         activity.resultLauncher.launch(new Intent(activity, AddGroupActivity.class));
@@ -167,12 +167,12 @@ public final class SelectionHandler implements ItemClickListener {
                             activity.categoryIndex = position;
                             // The title number is 1-based, so categoryIndex 3 gives "4 • Group : "
                             // followed by the name.
-                            activity.groupTitle = (activity.categoryIndex + 1) + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryIndex)).getName();
+                            activity.groupName = (activity.categoryIndex + 1) + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryIndex)).getName();
                             int categoryIndex = activity.categoryIndex;
                             // positions 5 and up (within the group count) are the user's own groups
                             if (categoryIndex <= 4 || categoryIndex >= activity.prefs.getGroupNames().size() + 5) {
-                                activity.channels = GroupStore.getInstance().getLiveChannels(category, "", activity.prefs.getHiddenCategories(), activity.prefs.getLiveSort());
-                                activity.channelAdapter.setChannels(-1, activity.channels);
+                                activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.getHiddenCategories(), activity.prefs.getLiveSort());
+                                activity.channelAdapter.setItems(-1, activity.channels);
                                 // The grid scrolls back to the first channel after its list is
                                 // replaced.
                                 activity.channelGrid.setSelectedPosition(0);
@@ -181,8 +181,8 @@ public final class SelectionHandler implements ItemClickListener {
                                 // range check above keeps the index below the group count.
                                 String name = (String) activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
                                 List groupChannels = activity.prefs.getGroupChannels(name);
-                                activity.channels = GroupStore.getInstance().getChannelsByIds("", groupChannels);
-                                activity.channelAdapter.setChannels(-1, activity.channels);
+                                activity.channels = ChannelRepository.getInstance().getChannelsByIds("", groupChannels);
+                                activity.channelAdapter.setItems(-1, activity.channels);
                                 activity.channelGrid.setSelectedPosition(0);
                             }
                         }
@@ -206,7 +206,7 @@ public final class SelectionHandler implements ItemClickListener {
                     if (AdultCategoryList.movieIds.contains(category.getId())) {
                         int position1 = position;
                         FragmentManager manager = activity.getSupportFragmentManager();
-                        BackStackRecord transaction = FragmentTransactions.newTransaction(manager, manager);
+                        FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
                         Fragment existing = manager.findFragmentByTag("fragment_lock");
                         if (existing != null) {
                             FragmentTransactions.removeFragment(transaction, existing, false);
@@ -217,10 +217,10 @@ public final class SelectionHandler implements ItemClickListener {
                         }
                     } else {
                         activity.selectedCategory = position;
-                        activity.searchInput.setText("");
-                        activity.movies = GroupStore.getInstance().getMovies(category, "", activity.settings.getHiddenCategories(), activity.sortOrder);
+                        activity.et_search.setText("");
+                        activity.movies = ChannelRepository.getInstance().getMovies(category, "", activity.settings.getHiddenCategories(), activity.sortOrder);
                         // The count follows the name with no space, e.g. "Action(12)".
-                        activity.categoryText.setText(category.getName() + "(" + activity.movies.size() + ")");
+                        activity.txt_category.setText(category.getName() + "(" + activity.movies.size() + ")");
                         activity.movieAdapter.updateData(activity.movies);
                         VodRealmAdapter vodRealmAdapter = activity.movieAdapter;
                         // The old selected row is read before clearing so notifyItemChanged can
@@ -229,7 +229,7 @@ public final class SelectionHandler implements ItemClickListener {
                         vodRealmAdapter.selectedPosition = -1;
                         vodRealmAdapter.notifyItemChanged(previousPosition);
                         vodRealmAdapter.notifyItemChanged(vodRealmAdapter.selectedPosition);
-                        activity.movieGrid.setSelectedPosition(0);
+                        activity.recycler_movie.setSelectedPosition(0);
                     }
                 }
                 break;
@@ -265,7 +265,7 @@ public final class SelectionHandler implements ItemClickListener {
                     if (activity.selectedCategoryIndex != position) {
                         activity.searchEditText.setText("");
                         activity.selectedCategoryIndex = position;
-                        activity.seriesList = GroupStore.getInstance().getSeries(category, "", activity.preferenceHelper.getHiddenCategories(), activity.sortOrder);
+                        activity.seriesList = ChannelRepository.getInstance().getSeries(category, "", activity.preferenceHelper.getHiddenCategories(), activity.sortOrder);
                         activity.categoryTextView.setText(category.getName() + "(" + activity.seriesList.size() + ")");
                         activity.seriesAdapter.updateData(activity.seriesList);
                         activity.seriesGrid.setSelectedPosition(0);
@@ -315,7 +315,7 @@ public final class SelectionHandler implements ItemClickListener {
                     switch (settingItem.type) {
                         case 0:
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            BackStackRecord transaction = FragmentTransactions.newTransaction(manager, manager);
+                            FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
                             Fragment existing = manager.findFragmentByTag("fragment_add");
                             if (existing != null) {
                                 FragmentTransactions.removeFragment(transaction, existing, false);
@@ -326,14 +326,14 @@ public final class SelectionHandler implements ItemClickListener {
                             MultiTypeDispatcher dispatcher = new MultiTypeDispatcher(2, activity);
                             AddPlaylistFragment addFragment = new AddPlaylistFragment();
                             addFragment.context = activity;
-                            addFragment.onSaved = dispatcher;
-                            addFragment.editPosition = -1;
+                            addFragment.uploadListener = dispatcher;
+                            addFragment.editIndex = -1;
                             activity.addPlaylistFragment = addFragment;
                             addFragment.show(manager, "fragment_add");
                             break;
                         case 1:
                             FragmentManager parentManager = activity.getSupportFragmentManager();
-                            BackStackRecord parentTransaction = FragmentTransactions.newTransaction(parentManager, parentManager);
+                            FragmentTransaction parentTransaction = FragmentTransactions.newTransaction(parentManager, parentManager);
                             Fragment existingParent = parentManager.findFragmentByTag("fragment_parent");
                             if (existingParent != null) {
                                 FragmentTransactions.removeFragment(parentTransaction, existingParent, false);
@@ -383,14 +383,14 @@ public final class SelectionHandler implements ItemClickListener {
                             // langIndex was found in a fresh PreferenceHelper's list but indexes
                             // this list from activity.prefs, so both lists must hold the same
                             // languages in the same order.
-                            List langs = activity.prefs.getLanguages();
+                            List langs = activity.preferenceHelper.getLanguages();
                             FragmentManager langManager = activity.getSupportFragmentManager();
-                            BackStackRecord langTransaction = FragmentTransactions.newTransaction(langManager, langManager);
+                            FragmentTransaction langTransaction = FragmentTransactions.newTransaction(langManager, langManager);
                             Fragment existingLang = langManager.findFragmentByTag("fragment_language");
                             if (existingLang != null) {
                                 FragmentTransactions.removeFragment(langTransaction, existingLang, false);
                             } else {
-                                LanguageChangeHandler listener = new LanguageChangeHandler(activity, 4, langs);
+                                SettingsHolder listener = new SettingsHolder(activity, 4, langs);
                                 LanguageFragment langFragment = new LanguageFragment();
                                 langFragment.context = activity;
                                 langFragment.languages = langs;
@@ -400,7 +400,7 @@ public final class SelectionHandler implements ItemClickListener {
                             }
                             break;
                         case 4:
-                            iptv.player.smarterse.helper.PreferenceHelper helper = activity.prefs;
+                            iptv.player.smarterse.helper.PreferenceHelper helper = activity.preferenceHelper;
                             helper.getClass();
                             boolean isGrid = false;
                             try {
@@ -414,7 +414,7 @@ public final class SelectionHandler implements ItemClickListener {
                             layoutOptions.add(activity.words.getGrid_layout());
                             FragmentManager layoutManager = activity.getSupportFragmentManager();
                             layoutManager.getClass();
-                            BackStackRecord layoutTransaction = new BackStackRecord(layoutManager);
+                            FragmentTransaction layoutTransaction = layoutManager.beginTransaction();
                             Fragment existingLayout = layoutManager.findFragmentByTag("fragment_layout");
                             if (existingLayout != null) {
                                 FragmentTransactions.removeFragment(layoutTransaction, existingLayout, false);
@@ -436,12 +436,12 @@ public final class SelectionHandler implements ItemClickListener {
                             // The id list is read once with its length fixed, and each id is
                             // cleared with setRecent(id, false, ...). No confirmation is asked,
                             // unlike movies and series.
-                            if (GroupStore.getInstance().getRecentChannelIds().size() > 0) {
-                                ArrayList recentList = GroupStore.getInstance().getRecentChannelIds();
+                            if (ChannelRepository.getInstance().getRecentChannelIds().size() > 0) {
+                                ArrayList recentList = ChannelRepository.getInstance().getRecentChannelIds();
                                 int recentIdx = 0;
                                 for (int len = recentList.size(); recentIdx < len; recentIdx++) {
                                     String id = (String) recentList.get(recentIdx);
-                                    GroupStore.getInstance().setRecent(id, false, new SwitchHandler(15));
+                                    ChannelRepository.getInstance().setRecent(id, false, new SwitchHandler(15));
                                 }
                                 Toast.makeText(activity, activity.words.getRecent_channels_removed(), 0).show();
                             } else {
@@ -451,14 +451,14 @@ public final class SelectionHandler implements ItemClickListener {
                         case 9:
                             // Recent movies and series are cleared only through showClearRecent,
                             // with 1 for movies and 2 for series.
-                            if (activity.prefs.getRecentMovies().size() > 0) {
+                            if (activity.preferenceHelper.getRecentMovies().size() > 0) {
                                 activity.showClearRecent(1);
                             } else {
                                 Toast.makeText(activity, activity.words.getNo_recently_movies(), 0).show();
                             }
                             break;
                         case 10:
-                            if (activity.prefs.getRecentSeries().size() > 0) {
+                            if (activity.preferenceHelper.getRecentSeries().size() > 0) {
                                 activity.showClearRecent(2);
                             } else {
                                 Toast.makeText(activity, activity.words.getNo_recently_series(), 0).show();
@@ -467,14 +467,14 @@ public final class SelectionHandler implements ItemClickListener {
                         case 11:
                             // The stored sort value is the option index: 0 default, 1 A to Z, 2 Z
                             // to A.
-                            int liveSortOrder = activity.prefs.getLiveSort();
+                            int liveSortOrder = activity.preferenceHelper.getLiveSort();
                             ArrayList liveSortOptions = new ArrayList();
                             liveSortOptions.add(activity.words.getString_default());
                             liveSortOptions.add(activity.words.getSort_a_z());
                             liveSortOptions.add(activity.words.getSort_z_a());
                             FragmentManager liveSortManager = activity.getSupportFragmentManager();
                             liveSortManager.getClass();
-                            BackStackRecord liveSortTransaction = new BackStackRecord(liveSortManager);
+                            FragmentTransaction liveSortTransaction = liveSortManager.beginTransaction();
                             Fragment existingLiveSort = liveSortManager.findFragmentByTag("fragment_live_sort");
                             if (existingLiveSort != null) {
                                 FragmentTransactions.removeFragment(liveSortTransaction, existingLiveSort, false);
@@ -486,12 +486,12 @@ public final class SelectionHandler implements ItemClickListener {
                         case 12:
                             // Only "ts", in any case, selects index 0. Every other stored format
                             // counts as HLS at index 1.
-                            boolean isHls = !activity.prefs.getStreamFormat().equalsIgnoreCase("ts");
+                            boolean isHls = !activity.preferenceHelper.getStreamFormat().equalsIgnoreCase("ts");
                             ArrayList formatOptions = new ArrayList();
                             formatOptions.add("MPEG(ts)");
                             formatOptions.add("HLS(m3u8)");
                             FragmentManager formatManager = activity.getSupportFragmentManager();
-                            BackStackRecord formatTransaction = FragmentTransactions.newTransaction(formatManager, formatManager);
+                            FragmentTransaction formatTransaction = FragmentTransactions.newTransaction(formatManager, formatManager);
                             Fragment existingFormat = formatManager.findFragmentByTag("fragment_live_format");
                             if (existingFormat != null) {
                                 FragmentTransactions.removeFragment(formatTransaction, existingFormat, false);
@@ -502,12 +502,12 @@ public final class SelectionHandler implements ItemClickListener {
                             break;
                         case 13:
                             // The second player maps to index 1 and the first to 0.
-                            boolean useExternalPlayer = activity.prefs.usesSecondPlayer();
+                            boolean useExternalPlayer = activity.preferenceHelper.usesSecondPlayer();
                             ArrayList playerOptions = new ArrayList();
                             playerOptions.add("Player1");
                             playerOptions.add("Player2");
                             FragmentManager playerManager = activity.getSupportFragmentManager();
-                            BackStackRecord playerTransaction = FragmentTransactions.newTransaction(playerManager, playerManager);
+                            FragmentTransaction playerTransaction = FragmentTransactions.newTransaction(playerManager, playerManager);
                             Fragment existingPlayer = playerManager.findFragmentByTag("fragment_select_player");
                             if (existingPlayer != null) {
                                 FragmentTransactions.removeFragment(playerTransaction, existingPlayer, false);
@@ -516,9 +516,9 @@ public final class SelectionHandler implements ItemClickListener {
                                 SettingsResultHandler playerHandler = new SettingsResultHandler(activity, 1);
                                 ExternalPlayerFragment playerFragment = new ExternalPlayerFragment();
                                 playerFragment.context = activity;
-                                playerFragment.options = playerOptions;
-                                playerFragment.selectedIndex = useExternalPlayer ? 1 : 0;
-                                playerFragment.callback = playerHandler;
+                                playerFragment.items = playerOptions;
+                                playerFragment.selectedPosition = useExternalPlayer ? 1 : 0;
+                                playerFragment.listener = playerHandler;
                                 playerFragment.title = selectPlayer;
                                 playerFragment.show(playerManager, "fragment_select_player");
                             }
@@ -526,14 +526,14 @@ public final class SelectionHandler implements ItemClickListener {
                         case 14:
                             // The stored choice is used directly as the index, 0 default, 1 VLC, 2
                             // MX, so it must stay within 0 to 2.
-                            int playerChoice = activity.prefs.getExternalPlayer();
+                            int playerChoice = activity.preferenceHelper.getExternalPlayer();
                             ArrayList extPlayerOptions = new ArrayList();
                             extPlayerOptions.add(activity.words.getString_default());
                             extPlayerOptions.add(activity.words.getVlc_player());
                             extPlayerOptions.add(activity.words.getMx_player());
                             FragmentManager extPlayerManager = activity.getSupportFragmentManager();
                             extPlayerManager.getClass();
-                            BackStackRecord extPlayerTransaction = new BackStackRecord(extPlayerManager);
+                            FragmentTransaction extPlayerTransaction = extPlayerManager.beginTransaction();
                             Fragment existingExtPlayer = extPlayerManager.findFragmentByTag("fragment_external_player");
                             if (existingExtPlayer != null) {
                                 FragmentTransactions.removeFragment(extPlayerTransaction, existingExtPlayer, false);
@@ -542,9 +542,9 @@ public final class SelectionHandler implements ItemClickListener {
                                 SettingsResultHandler extPlayerHandler = new SettingsResultHandler(activity, 6);
                                 ExternalPlayerFragment extPlayerFragment = new ExternalPlayerFragment();
                                 extPlayerFragment.context = activity;
-                                extPlayerFragment.options = extPlayerOptions;
-                                extPlayerFragment.selectedIndex = playerChoice;
-                                extPlayerFragment.callback = extPlayerHandler;
+                                extPlayerFragment.items = extPlayerOptions;
+                                extPlayerFragment.selectedPosition = playerChoice;
+                                extPlayerFragment.listener = extPlayerHandler;
                                 extPlayerFragment.title = externalPlayerTitle;
                                 extPlayerFragment.show(extPlayerManager, "fragment_external_player");
                             }
@@ -552,14 +552,14 @@ public final class SelectionHandler implements ItemClickListener {
                         case 15:
                             // The stored value indexes the three options in the order they are
                             // added below.
-                            int autoUpdateSelection = activity.prefs.getAutoUpdate();
+                            int autoUpdateSelection = activity.preferenceHelper.getAutoUpdate();
                             ArrayList autoUpdateOptions = new ArrayList();
                             autoUpdateOptions.add(activity.words.getAuto_update_everytime());
                             autoUpdateOptions.add(activity.words.getAuto_update_everyday());
                             autoUpdateOptions.add(activity.words.getAuto_update_2day());
                             FragmentManager autoUpdateManager = activity.getSupportFragmentManager();
                             autoUpdateManager.getClass();
-                            BackStackRecord autoUpdateTransaction = new BackStackRecord(autoUpdateManager);
+                            FragmentTransaction autoUpdateTransaction = autoUpdateManager.beginTransaction();
                             Fragment existingAutoUpdate = autoUpdateManager.findFragmentByTag("fragment_automation");
                             if (existingAutoUpdate != null) {
                                 FragmentTransactions.removeFragment(autoUpdateTransaction, existingAutoUpdate, false);
@@ -568,9 +568,9 @@ public final class SelectionHandler implements ItemClickListener {
                                 SettingsResultHandler autoUpdateHandler = new SettingsResultHandler(activity, 7);
                                 ExternalPlayerFragment autoUpdateFragment = new ExternalPlayerFragment();
                                 autoUpdateFragment.context = activity;
-                                autoUpdateFragment.options = autoUpdateOptions;
-                                autoUpdateFragment.selectedIndex = autoUpdateSelection;
-                                autoUpdateFragment.callback = autoUpdateHandler;
+                                autoUpdateFragment.items = autoUpdateOptions;
+                                autoUpdateFragment.selectedPosition = autoUpdateSelection;
+                                autoUpdateFragment.listener = autoUpdateHandler;
                                 autoUpdateFragment.title = automaticTitle;
                                 autoUpdateFragment.show(autoUpdateManager, "fragment_automation");
                             }
@@ -578,13 +578,13 @@ public final class SelectionHandler implements ItemClickListener {
                         case 16:
                             // time_format is read raw, and its default 0 selects the 12-hour
                             // option.
-                            int timeFormatSelection = activity.prefs.sharedPreferences.getInt("time_format", 0);
+                            int timeFormatSelection = activity.preferenceHelper.sharedPreferences.getInt("time_format", 0);
                             ArrayList timeFormatOptions = new ArrayList();
                             timeFormatOptions.add(activity.words.get_12_hour_format());
                             timeFormatOptions.add(activity.words.get_24_hour_format());
                             FragmentManager timeFormatManager = activity.getSupportFragmentManager();
                             timeFormatManager.getClass();
-                            BackStackRecord timeFormatTransaction = new BackStackRecord(timeFormatManager);
+                            FragmentTransaction timeFormatTransaction = timeFormatManager.beginTransaction();
                             Fragment existingTimeFormat = timeFormatManager.findFragmentByTag("fragment_time_format");
                             if (existingTimeFormat != null) {
                                 FragmentTransactions.removeFragment(timeFormatTransaction, existingTimeFormat, false);
@@ -595,7 +595,7 @@ public final class SelectionHandler implements ItemClickListener {
                             break;
                         case 17:
                             FragmentManager subtitleManager = activity.getSupportFragmentManager();
-                            BackStackRecord subtitleTransaction = FragmentTransactions.newTransaction(subtitleManager, subtitleManager);
+                            FragmentTransaction subtitleTransaction = FragmentTransactions.newTransaction(subtitleManager, subtitleManager);
                             Fragment existingSubtitle = subtitleManager.findFragmentByTag("fragment_subtitle_setting");
                             if (existingSubtitle != null) {
                                 FragmentTransactions.removeFragment(subtitleTransaction, existingSubtitle, false);
@@ -615,7 +615,7 @@ public final class SelectionHandler implements ItemClickListener {
                                 deviceOptions.add("Mobile");
                             }
                             FragmentManager deviceManager = activity.getSupportFragmentManager();
-                            BackStackRecord deviceTransaction = FragmentTransactions.newTransaction(deviceManager, deviceManager);
+                            FragmentTransaction deviceTransaction = FragmentTransactions.newTransaction(deviceManager, deviceManager);
                             Fragment existingDevice = deviceManager.findFragmentByTag("fragment_device_type");
                             if (existingDevice != null) {
                                 FragmentTransactions.removeFragment(deviceTransaction, existingDevice, false);
@@ -646,17 +646,17 @@ public final class SelectionHandler implements ItemClickListener {
                                 noLabel = activity.words.getCancel();
                             }
                             FragmentManager updateDialogManager = activity.getSupportFragmentManager();
-                            BackStackRecord updateDialogTransaction = FragmentTransactions.newTransaction(updateDialogManager, updateDialogManager);
+                            FragmentTransaction updateDialogTransaction = FragmentTransactions.newTransaction(updateDialogManager, updateDialogManager);
                             Fragment existingUpdateDialog = updateDialogManager.findFragmentByTag("fragment_update");
                             if (existingUpdateDialog != null) {
                                 FragmentTransactions.removeFragment(updateDialogTransaction, existingUpdateDialog, false);
                             } else {
                                 UpdateFragment dialog = new UpdateFragment();
-                                dialog.message = message;
-                                dialog.hasUpdate = updateAvailable;
-                                dialog.positiveText = yesLabel;
-                                dialog.negativeText = noLabel;
-                                dialog.callback = new SettingsResultHandler(activity, 9);
+                                dialog.descriptionString = message;
+                                dialog.updateAvailable = updateAvailable;
+                                dialog.confirmLabel = yesLabel;
+                                dialog.cancelLabel = noLabel;
+                                dialog.settingsHolder = new SettingsResultHandler(activity, 9);
                                 dialog.show(updateDialogManager, "fragment_update");
                             }
                             break;

@@ -18,10 +18,10 @@ public final class SeriesBackdropListener implements CategoryClickListener, Resp
     }
 
     @Override
-    public void reload() {
+    public void onComplete() {
         switch (kind) {
-            case 0: activity.listAdapter.setItems(GroupStore.getInstance().getItems()); break;
-            default: activity.listAdapter.setItems(GroupStore.getInstance().getItems()); break;
+            case 0: activity.listAdapter.setItems(ChannelRepository.getInstance().getItems()); break;
+            default: activity.listAdapter.setItems(ChannelRepository.getInstance().getItems()); break;
         }
     }
 

@@ -1,12 +1,12 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CompletionListener;
+import iptv.player.smarterse.helper.CategoryClickListener;
 
-public final class SeriesCallback implements CompletionListener {
-    public final ChannelRepository repository;
+public final class SeriesCallback implements CategoryClickListener {
+    public final GroupStore repository;
     public final int position;
     public final int mode;
-    public SeriesCallback(ChannelRepository host, int i, int mode) {
+    public SeriesCallback(GroupStore host, int i, int mode) {
         this.mode = mode;
         this.repository=host;
         this.position=i;
@@ -20,13 +20,13 @@ public final class SeriesCallback implements CompletionListener {
 
                 // The repository's host must be a SeriesActivity. The saved groups come from the
                 // shared ChannelRepository instance, not from the repository field.
-                SeriesActivity activity = (SeriesActivity)this.repository.host;
+                SeriesActivity activity = (SeriesActivity)this.repository.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
                 activity.preferenceHelper.saveChannelGroups(ChannelRepository.getInstance().getChannelGroups());
                 break;
             }
             default: {
-                SeriesActivity activity = (SeriesActivity)this.repository.host;
+                SeriesActivity activity = (SeriesActivity)this.repository.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
                 activity.preferenceHelper.saveChannelGroups(ChannelRepository.getInstance().getChannelGroups());
                 break;

@@ -15,17 +15,17 @@ public final class SeriesEpisodeRefresh implements CategoryClickListener {
     }
 
     @Override
-    public final void reload() {
+    public final void onComplete() {
         switch (kind) {
             case 0:
-                SeriesSecondActivity host = (SeriesSecondActivity) parent.host;
-                host.seriesAdapter.updateItem(index);
-                host.categoryAdapter.setItems(GroupStore.getInstance().getItems());
+                SeriesSecondActivity host = (SeriesSecondActivity) parent.target;
+                host.seriesAdapter.notifyItemChanged(index);
+                host.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems());
                 break;
             default:
-                SeriesSecondActivity activity = (SeriesSecondActivity) parent.host;
-                activity.seriesAdapter.updateItem(index);
-                activity.categoryAdapter.setItems(GroupStore.getInstance().getItems());
+                SeriesSecondActivity activity = (SeriesSecondActivity) parent.target;
+                activity.seriesAdapter.notifyItemChanged(index);
+                activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems());
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class SeriesPlayerCallbacks implements ExitCallback, ExitDialogList
         switch (kind) {
             case 0:
                 SeriesPlayerActivity host = this.activity;
-                host.resumeDialog.dismissDialog(false, false);
+                host.resumeDialog.dismiss();
                 host.controlsLayout.setVisibility(View.VISIBLE);
                 host.playerView.setFocusable(false);
                 host.playButton.requestFocus();

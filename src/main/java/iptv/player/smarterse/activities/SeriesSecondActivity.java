@@ -9,12 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.SortAdapter;
 import app.ui.adapter.VodRealmAdapter;
 import app.callbacks.SearchTextWatcher;
 import app.category.AdultCategoryList;
-import init.AppInitializer;
+import io.realm.RealmResults;
+import utils.AppInitializer;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
@@ -22,16 +24,18 @@ import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.WordModels;
+import iptv.player.smarterse.models.SeriesModel;
 import iptv.player.smarterse.view.CustomSpinner;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Series grid for one category, picked by the "category_pos" extra. Leaving it through the top bar
  * returns an "is_changed" extra naming the section the caller should switch to.
  */
-public class SeriesSecondActivity extends f.h implements View.OnClickListener {
+public class SeriesSecondActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
 
     public int categoryPos = 0;
@@ -50,10 +54,10 @@ public class SeriesSecondActivity extends f.h implements View.OnClickListener {
 
     public PreferenceHelper preferences;
 
-    public ArrayList categories;
+    public List<CategoryModel> categories;
     public ArrayList sortOptions = new ArrayList();
 
-    public io.realm.o0_2 seriesList;
+    public RealmResults<SeriesModel> seriesList;
 
     public VodRealmAdapter seriesAdapter;
     public int seriesOrder = 0;
@@ -186,7 +190,7 @@ public class SeriesSecondActivity extends f.h implements View.OnClickListener {
 
             seriesGrid.setOnChildViewHolderSelectedListener(new ChildSelectListener(21, previousSelectedView));
         } else {
-            seriesGrid.setLayoutManager(new GridLayoutManager(6));
+            seriesGrid.setLayoutManager(new GridLayoutManager(this, 6));
             seriesGrid.setHasFixedSize(true);
         }
 
@@ -205,21 +209,21 @@ public class SeriesSecondActivity extends f.h implements View.OnClickListener {
         sortOptions = AppHelper.getSortOptions(words);
 
         AdultCategoryList.loadAdultCategory(preferences.getAdultCategoryIds(), this);
-        categories = MyApp.categoryList;
+        categories = MyApp.seriesCategories;
 
         Intent intent = getIntent();
         // Defaults to 0. categories.get throws if the position is outside the list.
         categoryPos = intent.getIntExtra("category_pos", 0);
         // Defaults to 1. The same value is the spinner position set below, so it must index into
         // sortOptions.
-        seriesOrder = preferences.prefs.getInt("series_order", 1);
-        seriesList = ChannelRepository.getInstance().queryByCategory((CategoryModel) categories.get(categoryPos), "", preferences.getUsername(), seriesOrder);
+        seriesOrder = preferences.sharedPreferences.getInt("series_order", 1);
+        seriesList = ChannelRepository.getInstance().queryByCategory((CategoryModel) categories.get(categoryPos), "", preferences.isM3uPlaylist(), seriesOrder);
 
         // Shows the category name with the item count, e.g. "Drama(24)".
         categoryText.setText(((CategoryModel) categories.get(categoryPos)).getName() + "(" + seriesList.size() + ")");
 
         seriesAdapter = new VodRealmAdapter(this, seriesList, true, 0);
-        seriesAdapter.itemListener = new ChannelRepository(9, this);
+        seriesAdapter.host = new GroupStore(9, this);
         seriesGrid.setAdapter(seriesAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);

@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.screens.ConfirmListener;
 
-import startup.AppInitializer;
+import utils.AppInitializer;
 
 // SettingActivity: option choices, install-permission result and playlist-change confirmation
 public final class SettingsResultHandler implements ActivityResultCallback, ConfirmListener {

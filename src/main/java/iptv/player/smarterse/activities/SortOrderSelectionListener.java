@@ -4,9 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import widget.PopupListView;
-import widget.PopupListWindow;
-
 /**
  * Spinner listener shared by four list screens and a popup list, chosen by mode. owner must be the
  * type that mode casts to, or a ClassCastException is thrown.
@@ -34,29 +31,29 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 // skips the save and the query when nothing changed.
                 if (movieActivity.sortOrder != position) {
                     movieActivity.sortOrder = position;
-                    SharedPreferences.Editor edit = movieActivity.settings.preferences.edit();
+                    SharedPreferences.Editor edit = movieActivity.settings.sharedPreferences.edit();
                     // Both movie screens write the same vod_order key, so they share one saved
                     // order.
                     edit.putInt("vod_order", position);
                     // apply() writes in the background. The query below reads the in-memory
                     // sortOrder and does not wait for that write.
                     edit.apply();
-                    movieActivity.movieAdapter.setItems(ChannelRepository.getInstance().queryMovies(movieActivity.categories.get(movieActivity.selectedCategory), "", movieActivity.settings.isAdultFilterOn(), movieActivity.sortOrder));
+                    movieActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieActivity.categories.get(movieActivity.selectedCategory), "", movieActivity.settings.isAdultFilterOn(), movieActivity.sortOrder));
                     // After a re-sort the old scroll offset no longer matches the items, so the
                     // grid goes back to the top.
-                    movieActivity.movieGrid.scrollToPosition(0);
+                    movieActivity.recycler_movie.scrollToPosition(0);
                     return;
                 }
                 return;
             case 1:
                 MovieSecondActivity movieSecondActivity = (MovieSecondActivity) this.owner;
-                if (movieSecondActivity.sortOrder != position) {
-                    movieSecondActivity.sortOrder = position;
-                    SharedPreferences.Editor edit2 = movieSecondActivity.settings.preferences.edit();
+                if (movieSecondActivity.vodOrder != position) {
+                    movieSecondActivity.vodOrder = position;
+                    SharedPreferences.Editor edit2 = movieSecondActivity.sessionHelper.sharedPreferences.edit();
                     edit2.putInt("vod_order", position);
                     edit2.apply();
-                    movieSecondActivity.movieAdapter.setItems(ChannelRepository.getInstance().queryMovies(movieSecondActivity.categories.get(movieSecondActivity.categoryPos), "", movieSecondActivity.settings.isAdultFilterOn(), movieSecondActivity.sortOrder));
-                    movieSecondActivity.movieGrid.setSelectedPosition(0);
+                    movieSecondActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieSecondActivity.categoryList.get(movieSecondActivity.catPos), "", movieSecondActivity.sessionHelper.isAdultFilterOn(), movieSecondActivity.vodOrder));
+                    movieSecondActivity.recyclerView.setSelectedPosition(0);
                     return;
                 }
                 return;
@@ -64,12 +61,12 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 SeriesActivity seriesActivity = (SeriesActivity) this.owner;
                 if (seriesActivity.sortOrder != position) {
                     seriesActivity.sortOrder = position;
-                    SharedPreferences.Editor edit3 = seriesActivity.preferenceHelper.preferences.edit();
+                    SharedPreferences.Editor edit3 = seriesActivity.preferenceHelper.sharedPreferences.edit();
                     // Both series screens share the series_order key, kept apart from vod_order.
                     edit3.putInt("series_order", position);
                     edit3.apply();
                     seriesActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesActivity.categories.get(seriesActivity.selectedCategoryIndex), "", seriesActivity.preferenceHelper.isAdultFilterOn(), seriesActivity.sortOrder);
-                    seriesActivity.seriesAdapter.setItems(seriesActivity.seriesList);
+                    seriesActivity.seriesAdapter.updateData(seriesActivity.seriesList);
                     seriesActivity.seriesGrid.setSelectedPosition(0);
                     return;
                 }
@@ -78,25 +75,12 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 SeriesSecondActivity seriesSecondActivity = (SeriesSecondActivity) this.owner;
                 if (seriesSecondActivity.seriesOrder != position) {
                     seriesSecondActivity.seriesOrder = position;
-                    SharedPreferences.Editor edit4 = seriesSecondActivity.settings.preferences.edit();
+                    SharedPreferences.Editor edit4 = seriesSecondActivity.preferences.sharedPreferences.edit();
                     edit4.putInt("series_order", position);
                     edit4.apply();
-                    seriesSecondActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos), "", seriesSecondActivity.settings.isAdultFilterOn(), seriesSecondActivity.seriesOrder);
-                    seriesSecondActivity.seriesAdapter.setItems(seriesSecondActivity.seriesList);
+                    seriesSecondActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos), "", seriesSecondActivity.preferences.isAdultFilterOn(), seriesSecondActivity.seriesOrder);
+                    seriesSecondActivity.seriesAdapter.updateData(seriesSecondActivity.seriesList);
                     seriesSecondActivity.seriesGrid.setSelectedPosition(0);
-                    return;
-                }
-                return;
-            default:
-                // -1 is AdapterView.INVALID_POSITION. Any other position makes the drop-down
-                // selection visible again, provided the list exists.
-                if (position != -1) {
-                    PopupListWindow popupListWindow = (PopupListWindow) this.owner;
-                    PopupListView dropDownList = popupListWindow.dropDownList;
-                    if (dropDownList != null) {
-                        dropDownList.setListSelectionHidden(false);
-                        return;
-                    }
                     return;
                 }
                 return;

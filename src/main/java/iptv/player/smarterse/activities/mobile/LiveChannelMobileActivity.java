@@ -1,7 +1,7 @@
 package iptv.player.smarterse.activities.mobile;
 
-import common.DelayedRunnable;
-import common.HttpFactory;
+import app.tasks.DelayedRunnable;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,28 +22,28 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loaders.GroupStore;
+import tasks.LoadStreamTask;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
-import base.AppContext;
+import androidx.appcompat.app.AppCompatActivity;
 
-import fragments.FragmentTransactions;
+import views.FragmentTransactions;
 
 import app.callbacks.ChannelEventDispatcher;
 import app.callbacks.LiveChannelMobileCallbacks;
-import callbacks.PlaybackCallback;
+import app.callbacks.PlayerEventHandler;
 import app.callbacks.ResolutionListener;
 import app.callbacks.SearchTextWatcher;
 import app.callbacks.CategoryRefreshCallback;
@@ -54,7 +54,7 @@ import app.ui.adapter.MixedListAdapter;
 
 import app.category.AdultCategoryList;
 
-import io.realm.o0_2;
+import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.CatchUpActivity;
@@ -73,64 +73,56 @@ import app.screens.SearchFragment;
 
 import app.network.ApiFactory;
 
-import platform.EventTypes;
+import androidx.media3.common.util.Util;
 
 import utils.AppInitializer;
 import utils.NetworkHelper;
 
-import cache.CacheStore;
+import androidx.media3.datasource.DataSource;
 
-import captions.CaptionStyle;
+import androidx.media3.ui.CaptionStyleCompat;
 
-import layout.ConstraintSet;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import logging.PlaybackLogger;
+import androidx.media3.exoplayer.util.EventLogger;
 
 import responses.EpgResponseCallback;
 
-import source.MediaSourceBuilder;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import media.MetadataBuilder;
-import media.Metadata;
-import media.HttpSourceFactory;
-import media.SourceFactory;
-import media.TrackConfig;
-import media.PlaybackSession;
-import media.MediaItemHolder;
-import media.DrmConfig;
-import media.RendererFactory;
-import media.MediaSpec;
-import media.ExecutionPolicy;
-import media.TrackParamsBuilder;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.AudioAttributes;
+import android.util.TypedValue;
 
-import collect.ExtractorFactory;
-import collect.Extractors;
-import collect.Subtitles;
 
-import playback.PlayerBuilder;
-import playback.StreamPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.android.material.datepicker.m_2;
 
-public class LiveChannelMobileActivity extends AppContext implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class LiveChannelMobileActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     public MixedListAdapter epgAdapter;
     public ContentAdapter channelAdapter;
-    public o0_2 channels;
+    public RealmResults<EPGChannel> channels;
     public ImageView channelImage;
     public ImageView defaultImage;
+    // Shown by PlayerEventHandler when the retries run out; the next channel hides it again.
+    public View errorView;
+    public int retryCount;
     public SeekBar progressSeekBar;
     public TextView currentTimeText, nextTimeText, currentProgramText, nextProgramText;
     public TextView groupText;
     public TextView channelNameText;
     public PlayerView playerView;
-    public StreamPlayer player;
-    public RendererFactory trackSelector;
-    public CacheStore dataSourceFactory;
+    public ExoPlayer player;
+    public TrackSelectionParameters trackSelector;
+    public DataSource.Factory dataSourceFactory;
     public ConstraintLayout controlLayout, surfaceLayout, fullContainer;
     public RecyclerView channelRecycler, epgRecycler;
     public ImageButton previousButton, playButton, nextButton, backButton, lockButton, fullCatchButton, resolutionButton, fullFavButton, fullSearchButton;
@@ -156,7 +148,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      * category ids refer to the recently used list, not a fixed category.
      */
     public int categoryIndex = 0, channelIndex = 0, lastChannelIndex = 0, lastEpgIndex = 0, currentVolume;
-    public ArrayList categories;
+    public List<CategoryModel> categories;
     public final String emptyString = "";
     public int hideDelaySeconds;
     public boolean fullscreenMode = false;
@@ -166,15 +158,15 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      */
     public final Handler handler = new Handler();
     public DelayedRunnable hideControlsTask;
-    public GroupStore streamLoadTask;
+    public LoadStreamTask streamLoadTask;
     public boolean writeSettingsRequested = false;
     public AudioManager audioManager;
     public List pendingList;
-    public final c_2 resultLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher;
 
     public LiveChannelMobileActivity() {
-        d0_2 contract = new d0_2(2);
-        resultLauncher = registerForResult(new LiveChannelMobileCallbacks(this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        resultLauncher = registerForActivityResult(contract, new LiveChannelMobileCallbacks(this));
     }
 
     /**
@@ -186,7 +178,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         if (settings.isAdultMode()) {
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
-            return AdultCategoryList.ids.contains(categoryId);
+            return AdultCategoryList.liveIds.contains(categoryId);
         }
     }
 
@@ -223,7 +215,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
             // The channel is refreshed only when neither the selected category nor the channel's
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
             // channel's stored flag says.
-            if (!AdultCategoryList.ids.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+            if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, new LiveChannelMobileCallbacks(this));
             } else {
                 setLockState(true);
@@ -248,35 +240,27 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         if (defaultImage.getVisibility() == View.VISIBLE) {
             defaultImage.setVisibility(View.GONE);
         }
-        String mimeType = EventTypes.mimeTypeFor(EventTypes.inferContentType(Uri.parse(url)));
-        HttpSourceFactory httpSourceFactory = new HttpSourceFactory();
-        ExtractorFactory defaultExtractors = Extractors.DEFAULT;
-        Subtitles emptySubtitles = Subtitles.EMPTY;
-        SourceFactory mediaSourceFactory = new SourceFactory(httpSourceFactory);
+        String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
         Uri uri = Uri.parse(url);
-        MediaItemHolder mediaItem = uri != null ? new MediaItemHolder(uri, mimeType, null, Collections.emptyList(), Subtitles.EMPTY, -9223372036854775807L) : null;
-        MetadataBuilder metadataBuilder = new MetadataBuilder();
-        metadataBuilder.title = "title";
-        Metadata metadata = new Metadata(metadataBuilder);
-        MediaSpec mediaSpec = new MediaSpec("", mediaSourceFactory, mediaItem, new PlaybackSession(new TrackConfig()), metadata, DrmConfig.EMPTY);
-        PlayerBuilder playerBuilder = new PlayerBuilder(this);
-        HttpFactory httpFactory = new HttpFactory(3);
-        httpFactory.userAgent = NetworkHelper.userAgent(this, settings.getHeaders());
-        MediaSourceBuilder mediaSourceBuilder = new MediaSourceBuilder(this);
-        mediaSourceBuilder.setCacheStore(dataSourceFactory);
-        mediaSourceBuilder.setHttpFactory(httpFactory);
+        MediaItem mediaSpec = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+        DefaultDrmSessionManagerProvider httpFactory = new DefaultDrmSessionManagerProvider();
+        httpFactory.setDrmHttpDataSourceFactory(NetworkHelper.userAgent(this, settings.getHeaders()));
+        DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
+        mediaSourceBuilder.setDataSourceFactory(dataSourceFactory);
+        mediaSourceBuilder.setDrmSessionManagerProvider(httpFactory);
         playerBuilder.setMediaSourceFactory(mediaSourceBuilder);
         playerBuilder.setRenderersFactory(NetworkHelper.createRenderers(this, true));
         player = playerBuilder.build();
         player.setTrackSelectionParameters(trackSelector);
         player.addAnalyticsListener(new ResolutionListener(this, UNUSED_FLAG));
-        StreamPlayer player1 = this.player;
-        PlaybackCallback listener = new PlaybackCallback(this, 0);
-        player1.listeners.add(listener);
-        player.addAnalyticsListener(new PlaybackLogger());
-        StreamPlayer player2 = this.player;
-        ExecutionPolicy policy = ExecutionPolicy.DEFAULT;
-        player2.applyAudioAttributes();
+        ExoPlayer player1 = this.player;
+        PlayerEventHandler listener = new PlayerEventHandler(this, 0);
+        player1.addListener(listener);
+        player.addAnalyticsListener(new EventLogger());
+        ExoPlayer player2 = this.player;
+        AudioAttributes policy = AudioAttributes.DEFAULT;
+        player2.setAudioAttributes(policy, true);
         // Set before prepare so playback starts as soon as the source is ready, without a separate
         // start from the controls.
         this.player.setPlayWhenReady(true);
@@ -304,7 +288,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      */
     public final void saveResumeChannel() {
         int lastIndex = 0;
-        o0_2 channels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
+        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
         for (int j = 0; j < channels.size(); j++) {
             if (currentChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(j)).getName())) {
                 lastIndex = j;
@@ -321,11 +305,11 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
     public final void showCatchUpInfo(List catchUpList) {
         if (catchUpList != null && catchUpList.size() > 0) {
             currentProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(0)).getTitle()));
-            currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(0)).getStart()).getTime() + MyApp.timeSeparator, AppHelper.getDateFormat(this)));
+            currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(0)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getDateFormat(this)));
             progressSeekBar.setProgress(((CatchUpEpg) catchUpList.get(0)).getProgress());
             if (catchUpList.size() > 1) {
                 nextProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(1)).getTitle()));
-                nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(1)).getStart()).getTime() + MyApp.timeSeparator, AppHelper.getDateFormat(this)));
+                nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(1)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getDateFormat(this)));
                 return;
             } else {
                 nextTimeText.setText(emptyString);
@@ -389,7 +373,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      */
     public final void showLockDialog(EPGChannel channel, int index, int mode) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransactionWrapper = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction fragmentTransactionWrapper = FragmentTransactions.begin(fragmentManager, fragmentManager);
         Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (existing != null) {
             FragmentTransactions.removeFragment(fragmentTransactionWrapper, existing, false);
@@ -461,8 +445,8 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
                 Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             } else if (currentChannel != null) {
                 releasePlayer();
-                MyApp.currentChannelName = currentChannel.getName();
-                resultLauncher.F(new Intent(this, CatchUpActivity.class));
+                MyApp.catchUpChannelName = currentChannel.getName();
+                resultLauncher.launch(new Intent(this, CatchUpActivity.class));
             }
         } else if (view.getId() == R.id.txt_movie) {
             if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
@@ -485,7 +469,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         } else if (view.getId() == R.id.btn_full_search) {
             controlLayout.setVisibility(View.GONE);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment existing = fragmentManager.findFragmentByTag("fragment_search");
             if (existing != null) {
                 FragmentTransactions.removeFragment(transaction, existing, false);
@@ -501,7 +485,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
                 if (!isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                     // A locked channel needs the PIN to unlock. Locking needs no PIN.
                     if (currentChannel.is_locked()) {
-                        showLockDialog(currentChannel, channelIndex, 4);
+                        showLockDialog(currentChannel, channelIndex, 3);
                     } else {
                         // The icon and toasts treat currentChannel as still holding its state from
                         // before the toggle, so the negated value is shown. The "unlocked" branch
@@ -522,7 +506,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
             releasePlayer();
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra("is_live", true);
-            resultLauncher.F(intent);
+            resultLauncher.launch(intent);
         } else if (view.getId() == R.id.btn_fav || view.getId() == R.id.btn_full_fav) {
             if (currentChannel != null) {
                 // Same convention as the lock toggle. is_favorite() is read as the old state, so
@@ -582,7 +566,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
                 handler.removeCallbacks(hideControlsTask);
                 startHideControlsTimer();
                 nameText.setText(currentChannelName);
-                channelRecycler.e0(channelIndex);
+                channelRecycler.scrollToPosition(channelIndex);
             }
         } else if (view.getId() == R.id.btn_previous) {
             // Wraps from the first channel to the last. On an empty list the index becomes -1,
@@ -615,7 +599,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
                 }
                 handler.removeCallbacks(hideControlsTask);
                 startHideControlsTimer();
-                channelRecycler.e0(channelIndex);
+                channelRecycler.scrollToPosition(channelIndex);
             }
         } else if (view.getId() == R.id.btn_play) {
             if (player != null) {
@@ -650,8 +634,8 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so the
         // stored subtitle colours must be valid colour strings.
-        CaptionStyle captionStyle = new CaptionStyle(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), UNUSED_FLAG, UNUSED_FLAG, UNUSED_FLAG, null);
-        this.playerView.getSubtitleView().a(this.settings.getSubtitleSize());
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), UNUSED_FLAG, UNUSED_FLAG, UNUSED_FLAG, null);
+        this.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, this.settings.getSubtitleSize());
         this.playerView.getSubtitleView().setStyle(captionStyle);
         this.homeText = (TextView) findViewById(R.id.txt_home);
         this.liveText = (TextView) findViewById(R.id.txt_live);
@@ -685,6 +669,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         this.channelNameText = (TextView) findViewById(R.id.txt_channel_name);
         this.channelImage = (ImageView) findViewById(R.id.channel_image);
         this.defaultImage = (ImageView) findViewById(R.id.image_def);
+        this.errorView = this.defaultImage;
         this.fullCatchButton = (ImageButton) findViewById(R.id.btn_full_catch);
         this.backButton = (ImageButton) findViewById(R.id.btn_back);
         this.fullFavButton = (ImageButton) findViewById(R.id.btn_full_fav);
@@ -736,15 +721,15 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(UNUSED_FLAG, this));
         this.playerView.getVideoSurfaceView().setOnClickListener(new m_2(1, this));
         this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
-        TrackParamsBuilder trackSelectionParams = new TrackParamsBuilder();
+        TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
         trackSelectionParams.setTrackTypeDisabled(3, !this.settings.isHardwareDecoding());
-        this.trackSelector = new RendererFactory(trackSelectionParams);
+        this.trackSelector = trackSelectionParams.build();
         // The caller decides whether the screen opens in fullscreen. The default is windowed.
         this.fullscreenMode = getIntent().getBooleanExtra("is_full", false);
         // Must run before any non-adult isChannelRestricted check, which reads
         // AdultCategoryList.ids.
         AdultCategoryList.load(this, this.settings.getFilterKey());
-        this.categories = MyApp.netCookie;
+        this.categories = MyApp.liveCategories;
         this.categoryIndex = this.settings.getLastCategoryIndex();
         // A saved index past the end falls back to 1, not 0. This assumes at least two categories
         // exist.
@@ -766,12 +751,12 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         // index.
         this.channelIndex = 0;
         this.channelAdapter = new ContentAdapter(this, this.channels, 0, new ChannelEventDispatcher(0, this));
-        this.channelRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.channelRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.channelRecycler.setAdapter(this.channelAdapter);
         this.channelRecycler.requestFocus();
-        this.channelRecycler.e0(this.channelIndex);
+        this.channelRecycler.scrollToPosition(this.channelIndex);
         this.epgAdapter = new MixedListAdapter(this, new ArrayList());
-        this.epgRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.epgRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.epgRecycler.setAdapter(this.epgAdapter);
         this.epgRecycler.setFocusable(false);
         // With an empty category nothing plays, and the layout is left as inflated.
@@ -807,9 +792,9 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         // On API 23 and lower the player is released on pause, from API 24 on stop. Only one of
         // the two branches can run for a given SDK level, so each trip to the background releases
         // it once.
-        if (EventTypes.sdkInt <= 23) {
+        if (Util.SDK_INT <= 23) {
             if (this.playerView != null) {
-                this.playerView.g();
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -859,9 +844,9 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
     @Override
     public final void onStop() {
         super.onStop();
-        if (EventTypes.sdkInt > 23) {
+        if (Util.SDK_INT > 23) {
             if (this.playerView != null) {
-                this.playerView.g();
+                this.playerView.onPause();
             }
             releasePlayer();
         }
@@ -880,9 +865,9 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
         this.channelNameText.setText(((EPGChannel) this.channels.get(index)).getNum() + " " + ((EPGChannel) this.channels.get(index)).getName());
         String cover = ((EPGChannel) this.channels.get(index)).getStream_icon();
         if (cover == null || cover.isEmpty()) {
-            ((l_2) com.bumptech.glide.b_2.b(this).c(this).m(R.drawable.home_logo).e(R.drawable.home_logo)).y(this.channelImage);
+            Glide.with(this).load(R.drawable.home_logo).error(R.drawable.home_logo).into(this.channelImage);
         } else {
-            ((l_2) com.bumptech.glide.b_2.b(this).c(this).n(cover).e(R.drawable.home_logo)).y(this.channelImage);
+            Glide.with(this).load(cover).error(R.drawable.home_logo).into(this.channelImage);
         }
     }
 
@@ -891,7 +876,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      * repository is given the negated favourite state.
      */
     public final void toggleFavorite(EPGChannel channel, int index) {
-        if (channel != null && !AdultCategoryList.ids.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+        if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
             ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryRefreshCallback(this, index, 1));
         }
     }
@@ -900,7 +885,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      * Same guards as toggleFavorite. The repository is given the negated lock state.
      */
     public final void toggleLock(EPGChannel channel, int index) {
-        if (channel != null && !AdultCategoryList.ids.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+        if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
             ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryRefreshCallback(this, index, UNUSED_FLAG));
         }
     }
@@ -911,7 +896,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      */
     public final void startEpgLoader(String streamId) {
         this.epgLoadState = 1;
-        this.streamLoadTask = new GroupStore(this, 8, streamId);
+        this.streamLoadTask = new LoadStreamTask(this, 8, streamId);
         this.streamLoadTask.run();
     }
 
@@ -921,7 +906,7 @@ public class LiveChannelMobileActivity extends AppContext implements View.OnClic
      */
     public final void fetchRemoteEpg(String streamId) {
         try {
-            ApiFactory.createApi(this.settings.getHost()).getEpg(this.settings.getUsername(), this.settings.getPassword(), streamId).enqueue(new EpgResponseCallback(16, this));
+            ApiFactory.createApi(this.settings.getHost()).getShortEpg(this.settings.getUsername(), this.settings.getPassword(), streamId).enqueue(new EpgResponseCallback(16, this));
         } catch (Exception e) {
             showEpgList(null);
         }

@@ -1,0 +1,33 @@
+package app.ui.adapter;
+
+import dialogs.OptionDialog;
+
+/**
+ * Library code that a decompiler merged into the app's ItemClickListener3: kind 8 (the default
+ * case) is the row click of Media3's PlayerControlView.PlaybackSpeedAdapter (dialogs.OptionDialog =
+ * PlayerControlView: applyValue = its private setPlaybackSpeed, alert = its private settingsWindow).
+ * Only ContentAdapter type 6, itself moved here, built kind 8, so the case was moved here unchanged.
+ */
+public final class ItemClickListener3 {
+
+    // From onClick(View v), switch (this.kind):
+    void onClickLibrary(View v) {
+        switch (this.kind) {
+            default: {
+                ContentAdapter self = (ContentAdapter) this.owner;
+                OptionDialog callback = (OptionDialog) self.callback;
+                int last = self.selectedIndex;
+                // In this kind the ContentAdapter's items is a float[], and selectedIndex marks
+                // the value currently in use.
+                float[] items = (float[]) self.items;
+                int pos = this.position;
+                // Clicking the current choice applies nothing. The dialog is dismissed either way.
+                if (pos != last) {
+                    OptionDialog.applyValue(callback, items[pos]);
+                }
+                callback.alert.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.network;
+
+import android.content.Context;
+
+/**
+ * Holder of the one Volley RequestQueue the senders share (the name is historical). The senders
+ * create the queue on first use from appContext and cast it to com.android.volley.RequestQueue.
+ */
+public final class EpgCallback {
+    private static EpgCallback instance;
+    public static Context appContext;
+
+    public Object requestQueue;
+
+    private EpgCallback(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized EpgCallback getInstance(Context context) {
+        if (instance == null) {
+            instance = new EpgCallback(context);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,357 @@
+package iptv.player.smarterse.activities;
+
+import io.realm.Case;
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.realm.Sort;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.EpisodeModel;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.ResumeModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The app's store: one Realm holding the current playlist's channels, movies, series and episodes
+ * with their favourite, lock and recently-viewed flags. Screens call the same query under several
+ * names; each group of names below is one method.
+ *
+ * Channels, movies and series are found by name in every write, the key the preference lists
+ * (favourites, locks, recents, user groups) keep, so that the flags can be set again after a sync.
+ */
+public final class ChannelRepository {
+    private static ChannelRepository instance;
+
+    /** Episodes of the series SeasonActivity shows, by season name (playlists without a server). */
+    public static HashMap<String, List<EpisodeModel>> seasonMap;
+
+    /** The io.realm.Realm; callers cast it. */
+    public Object realm;
+
+    private ChannelRepository() {
+        realm = Realm.getDefaultInstance();
+    }
+
+    public static synchronized ChannelRepository getInstance() {
+        if (instance == null) {
+            instance = new ChannelRepository();
+        }
+        return instance;
+    }
+
+    /** Same singleton: the VOD favourite writes reach it under this name. */
+    public static ChannelRepository getFavorites() {
+        return getInstance();
+    }
+
+    // ---- Queries. category: a server category or one of the fixed ids all_id, fav_id, lock_id,
+    // resume_id. filter: part of the name, any case ("" = all). m3u: the playlist is M3U, whose
+    // items carry the category name but no server category id. sort: the saved live_order /
+    // vod_order / series_order, the index of the sort list: 0 default (stored order, as the server
+    // or playlist gave it), 1 A-Z, 2 Z-A by name.
+
+    /** Channels of a category. */
+    public RealmResults<EPGChannel> getChannelsByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
+        return sorted(inCategory(((Realm) realm).where(EPGChannel.class), category, filter, m3u), sort);
+    }
+
+    public RealmResults<EPGChannel> getChannels(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getChannelsByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<EPGChannel> queryChannels(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getChannelsByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<EPGChannel> getCategoryChannels(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getChannelsByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<EPGChannel> searchChannels(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getChannelsByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<EPGChannel> getLiveChannels(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getChannelsByCategory(category, filter, m3u, sort);
+    }
+
+    /** Channels of a user group: names is the group's list of channel names (from the prefs). */
+    public RealmResults<EPGChannel> getChannelsFromList(String filter, List names) {
+        String[] values = new String[names.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (String) names.get(i);
+        }
+        RealmQuery<EPGChannel> query = ((Realm) realm).where(EPGChannel.class).in("name", values);
+        if (filter.length() > 0) {
+            query.contains("name", filter, Case.INSENSITIVE);
+        }
+        return query.findAll();
+    }
+
+    public RealmResults<EPGChannel> filterChannels(String filter, List names) {
+        return getChannelsFromList(filter, names);
+    }
+
+    public RealmResults<EPGChannel> getChannelsByIds(String filter, List names) {
+        return getChannelsFromList(filter, names);
+    }
+
+    public RealmResults<EPGChannel> getChannelsInList(String filter, List names) {
+        return getChannelsFromList(filter, names);
+    }
+
+    public RealmResults<EPGChannel> searchChannels(String filter, List names) {
+        return getChannelsFromList(filter, names);
+    }
+
+    /** Movies of a category. */
+    public RealmResults<MovieModel> getMoviesByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
+        return sorted(inCategory(((Realm) realm).where(MovieModel.class), category, filter, m3u), sort);
+    }
+
+    public RealmResults<MovieModel> getVods(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getMoviesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<MovieModel> queryMovies(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getMoviesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<MovieModel> searchMovies(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getMoviesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<MovieModel> queryVods(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getMoviesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<MovieModel> getMovies(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getMoviesByCategory(category, filter, m3u, sort);
+    }
+
+    /** Series of a category. */
+    public RealmResults<SeriesModel> getSeriesByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
+        return sorted(inCategory(((Realm) realm).where(SeriesModel.class), category, filter, m3u), sort);
+    }
+
+    public RealmResults<SeriesModel> querySeries(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getSeriesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<SeriesModel> searchSeries(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getSeriesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<SeriesModel> getSeries(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getSeriesByCategory(category, filter, m3u, sort);
+    }
+
+    public RealmResults<SeriesModel> queryByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
+        return getSeriesByCategory(category, filter, m3u, sort);
+    }
+
+    public SeriesModel findSeries(String name) {
+        return ((Realm) realm).where(SeriesModel.class).equalTo("name", name).findFirst();
+    }
+
+    private static <E> RealmQuery<E> inCategory(RealmQuery<E> query, CategoryModel category, String filter, boolean m3u) {
+        String id = category.getId();
+        if (id.equalsIgnoreCase("fav_id")) {
+            query.equalTo("is_favorite", true);
+        } else if (id.equalsIgnoreCase("lock_id")) {
+            query.equalTo("is_locked", true);
+        } else if (id.equalsIgnoreCase("resume_id")) {
+            query.equalTo("is_recent", true);
+        } else if (!id.equalsIgnoreCase("all_id")) {
+            if (m3u) {
+                query.equalTo("category_name", category.getName());
+            } else {
+                query.equalTo("category_id", id);
+            }
+        }
+        if (filter.length() > 0) {
+            query.contains("name", filter, Case.INSENSITIVE);
+        }
+        return query;
+    }
+
+    private static <E> RealmResults<E> sorted(RealmQuery<E> query, int sort) {
+        switch (sort) {
+            case 1:
+                return query.sort("name", Sort.ASCENDING).findAll();
+            case 2:
+                return query.sort("name", Sort.DESCENDING).findAll();
+            default:
+                return query.findAll();
+        }
+    }
+
+    // ---- Lists the screens save to the preferences (names, each once).
+
+    public List<String> getFavoriteChannels() {
+        ArrayList<String> names = new ArrayList<>();
+        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_favorite", true).findAll()) {
+            addOnce(names, channel.getName());
+        }
+        return names;
+    }
+
+    public List<String> getGroupNames() {
+        return getFavoriteChannels();
+    }
+
+    public List<String> getLockedChannels() {
+        ArrayList<String> names = new ArrayList<>();
+        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_locked", true).findAll()) {
+            addOnce(names, channel.getName());
+        }
+        return names;
+    }
+
+    public ArrayList<String> getRecentChannelIds() {
+        ArrayList<String> names = new ArrayList<>();
+        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_recent", true).findAll()) {
+            addOnce(names, channel.getName());
+        }
+        return names;
+    }
+
+    public List<String> getFavoriteMovies() {
+        ArrayList<String> names = new ArrayList<>();
+        for (MovieModel movie : ((Realm) realm).where(MovieModel.class).equalTo("is_favorite", true).findAll()) {
+            addOnce(names, movie.getName());
+        }
+        return names;
+    }
+
+    public List<String> getGroups() {
+        return getFavoriteMovies();
+    }
+
+    public List<String> getFavoriteSeries() {
+        ArrayList<String> names = new ArrayList<>();
+        for (SeriesModel series : ((Realm) realm).where(SeriesModel.class).equalTo("is_favorite", true).findAll()) {
+            addOnce(names, series.getName());
+        }
+        return names;
+    }
+
+    public List<String> getItems() {
+        return getFavoriteSeries();
+    }
+
+    public List<String> getChannelGroups() {
+        return getFavoriteSeries();
+    }
+
+    /** The movies being watched, with their position, as the preferences keep them. */
+    public List<ResumeModel> getMovieList() {
+        ArrayList<ResumeModel> list = new ArrayList<>();
+        for (MovieModel movie : ((Realm) realm).where(MovieModel.class).equalTo("is_recent", true).findAll()) {
+            ResumeModel resume = new ResumeModel();
+            resume.setName(movie.getName());
+            resume.setTmdb_id(movie.getTmdb_id());
+            resume.setLast_position(movie.getTime());
+            resume.setPro(movie.getPro());
+            list.add(resume);
+        }
+        return list;
+    }
+
+    private static void addOnce(List<String> names, String name) {
+        if (!names.contains(name)) {
+            names.add(name);
+        }
+    }
+
+    // ---- Writes: each runs in a background transaction; the listener is told on the main thread
+    // once it is stored.
+
+    public void setFavorite(String name, boolean value, CategoryClickListener listener) {
+        write(bg -> {
+            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
+                channel.setIs_favorite(value);
+            }
+        }, listener);
+    }
+
+    public void setGroupState(String name, boolean value, CategoryClickListener listener) {
+        setFavorite(name, value, listener);
+    }
+
+    public void setLocked(String name, boolean value, CategoryClickListener listener) {
+        write(bg -> {
+            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
+                channel.setIs_locked(value);
+            }
+        }, listener);
+    }
+
+    /** Recently viewed flag of a channel (the resume_id list). */
+    public void setRecent(String name, boolean value, CategoryClickListener listener) {
+        write(bg -> {
+            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
+                channel.setIs_recent(value);
+            }
+        }, listener);
+    }
+
+    public void checkLock(String name, boolean value, CategoryClickListener listener) {
+        setRecent(name, value, listener);
+    }
+
+    public void refreshChannel(String name, boolean value, CategoryClickListener listener) {
+        setRecent(name, value, listener);
+    }
+
+    public void setMovieFavorite(String name, boolean value, CategoryClickListener listener) {
+        write(bg -> {
+            for (MovieModel movie : bg.where(MovieModel.class).equalTo("name", name).findAll()) {
+                movie.setIs_favorite(value);
+            }
+        }, listener);
+    }
+
+    public void setSeriesFavorite(String name, boolean value, CategoryClickListener listener) {
+        write(bg -> {
+            for (SeriesModel series : bg.where(SeriesModel.class).equalTo("name", name).findAll()) {
+                series.setIs_favorite(value);
+            }
+        }, listener);
+    }
+
+    /** Resume state of a movie: recently viewed, last position (ms) and progress (%). */
+    public void updateMovie(String name, String tmdbId, boolean recent, long position, int progress, CategoryClickListener listener) {
+        write(bg -> {
+            for (MovieModel movie : bg.where(MovieModel.class).equalTo("name", name).findAll()) {
+                movie.setTmdb_id(tmdbId);
+                movie.setIs_recent(recent);
+                movie.setTime(position);
+                movie.setPro(progress);
+            }
+        }, listener);
+    }
+
+    /** Resume state of a series: recently viewed, season and episode last watched. */
+    public void updateSeries(String name, boolean recent, int seasonPos, int episodePos, CategoryClickListener listener) {
+        write(bg -> {
+            for (SeriesModel series : bg.where(SeriesModel.class).equalTo("name", name).findAll()) {
+                series.setIs_recent(recent);
+                series.setSeason_pos(seasonPos);
+                series.setEpisode_pos(episodePos);
+            }
+        }, listener);
+    }
+
+    private void write(Realm.Transaction transaction, CategoryClickListener listener) {
+        // Realm calls onSuccess on the calling (main) thread.
+        ((Realm) realm).executeTransactionAsync(transaction, (Realm.Transaction.OnSuccess) listener::onComplete);
+    }
+}

@@ -1,0 +1,17 @@
+package iptv.player.smarterse.models;
+
+import java.io.Serializable;
+
+/** A day of the catch-up screen's date list: the weekday and the date text. */
+public class CatchupModel implements Serializable {
+    private String dayofweek;
+    private String name;
+
+    public String getDayofweek() {
+        return dayofweek;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,74 @@
+package views;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
+
+/**
+ * Static helpers R8 outlined from the adapters, dialogs and screens. Callers reach them under
+ * several names; each group below is one helper.
+ */
+public final class FragmentTransactions {
+    private FragmentTransactions() {
+    }
+
+    /** Inflates an item layout with the parent's context. */
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
+
+    // ---- A transaction on the manager (the second argument is the same manager).
+
+    public static FragmentTransaction beginTransaction(FragmentManager manager, FragmentManager same) {
+        return manager.beginTransaction();
+    }
+
+    public static FragmentTransaction newTransaction(FragmentManager manager, FragmentManager same) {
+        return beginTransaction(manager, same);
+    }
+
+    public static FragmentTransaction begin(FragmentManager manager, FragmentManager same) {
+        return beginTransaction(manager, same);
+    }
+
+    // ---- Closes a dialog that is already shown: remove it and commit (allowStateLoss: commit even
+    // after the state is saved).
+
+    public static void removeFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+        transaction.remove(fragment);
+        if (allowStateLoss) {
+            transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
+        }
+    }
+
+    public static void setFragmentVisible(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+        removeFragment(transaction, fragment, allowStateLoss);
+    }
+
+    public static void setFragmentHidden(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+        removeFragment(transaction, fragment, allowStateLoss);
+    }
+
+    public static void removeExisting(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
+        removeFragment(transaction, fragment, allowStateLoss);
+    }
+
+    // ---- The first stored object whose field has the value.
+
+    public static <E extends RealmModel> E findFirst(Realm realm, Class<E> cls, String field, String value) {
+        return realm.where(cls).equalTo(field, value).findFirst();
+    }
+
+    public static <E extends RealmModel> E findByField(Realm realm, Class<E> cls, String field, String value) {
+        return findFirst(realm, cls, field, value);
+    }
+}

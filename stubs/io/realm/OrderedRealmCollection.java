@@ -1,0 +1,16 @@
+// Stand-in for Realm Java's io.realm.OrderedRealmCollection (in-memory; the real one needs Android's native library).
+package io.realm;
+
+import java.util.List;
+
+/** An ordered collection of stored objects (RealmResults). */
+public interface OrderedRealmCollection<E> extends List<E>, RealmCollection<E> {
+
+    RealmResults<E> sort(String fieldName);
+
+    RealmResults<E> sort(String fieldName, Sort sortOrder);
+
+    RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders);
+
+    void deleteFromRealm(int location);
+}
