@@ -247,7 +247,7 @@ public final class DispatchLambda implements AdapterCallback
                     activity.groupAdapter.items = activity.groupNames;
                     activity.groupAdapter.notifyDataSetChanged();
                     activity.groupListView.setSelectedPosition(0);
-                    activity.channelAdapter.setItems(-1, new ArrayList<>());
+                    activity.channelAdapter.setItems(new ArrayList<>());
                 }
                 else {
                     String groupName = (String) activity.groupNames.get(activity.selectedGroupPosition);

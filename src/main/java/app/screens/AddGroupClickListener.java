@@ -103,7 +103,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     // selected one, with an empty channel list.
                     if (!AppHelper.isTvDevice(addGroupActivity)) {
                         addGroupActivity.selectedGroupPosition = addGroupActivity.groupNames.size() - 1;
-                        addGroupActivity.channelAdapter.setItems(-1, new ArrayList());
+                        addGroupActivity.channelAdapter.setItems(new ArrayList());
                     }
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     if (addGroupActivity.contentView.getVisibility() == 8) {

@@ -122,6 +122,19 @@ public final class AddChannelAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Re-ticks the rows shown from the picked names (a flag is true while the channel is not
+     * picked). The rows are this adapter's own list, the channels of categoryId.
+     */
+    public void updateSelection(String categoryId, List names) {
+        List list = (List) this.values;
+        boolean[] flags = new boolean[list.size()];
+        for (int i = 0; i < flags.length; i++) {
+            flags[i] = !names.contains(((EPGChannel) list.get(i)).getName());
+        }
+        setChannels(list, flags);
+    }
+
     public AddChannelAdapter(Context context, List<EPGChannel> list, boolean[] checkedStates, AdapterCallback addChannelListener) {
         this.type = 0;
         this.labels = context;

@@ -36,6 +36,6 @@ public final class GroupListUpdater {
         addGroupActivity.emptyMessage.setVisibility(8);
         addGroupActivity.emptyIcon.setVisibility(8);
         addGroupActivity.groupList.setVisibility(0);
-        addGroupActivity.groupAdapter.setItems(addGroupActivity.groupAdapter.selectedIndex, list);
+        addGroupActivity.channelAdapter.setItems(list);
     }
 }

@@ -1300,6 +1300,17 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         parametersBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
         this.trackParameters = parametersBuilder.build();
         this.fullScreen = getIntent().getBooleanExtra("is_full", false);
+        setUpCategories();
+        loadChannels();
+        setUpChannelAdapter();
+        startChannels();
+    }
+
+    // onCreate's steps after the views, apart so that LiveChannelActivity (one category, no
+    // category list) can take other ones for the category and the channel grid's events.
+
+    /** The saved category (past the end or adult: 1) and the category grid. */
+    public void setUpCategories() {
         AdultCategoryList.load(this, this.prefs.getLockedCategories());
         this.categories = MyApp.liveCategories;
         this.categoryIndex = this.prefs.getCategoryPosition();
@@ -1313,6 +1324,10 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.categoryIndex, new SelectionHandler(this, 2));
         this.categoryGrid.setAdapter(this.categoryAdapter);
         this.categoryGrid.setSelectedPosition(this.categoryIndex);
+    }
+
+    /** The channels of categoryIndex and the saved channel among them. */
+    public void loadChannels() {
         // Categories from index 5 on are the user's own groups
         if (this.categoryIndex > 4 && this.categoryIndex < this.prefs.getGroupNames().size() + 5) {
             if (this.prefs.getGroupNames().size() > 0) {
@@ -1332,8 +1347,15 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         } else {
             this.channelIndex = -1;
         }
+    }
+
+    public void setUpChannelAdapter() {
         this.channelAdapter = new ContentAdapter(this, this.channels, this.channelIndex, new ActivityEventHandler(this, 1));
         this.channelGrid.setAdapter(this.channelAdapter);
+    }
+
+    /** Split or full screen, then plays the channel (a locked one after its PIN). */
+    public void startChannels() {
         setControlsFocusable(false);
         setActionButtonsFocusable(false);
         this.epgAdapter = new MixedListAdapter(this, new ArrayList());

@@ -36,7 +36,7 @@ public final class LiveChannelTicker implements Runnable {
                 activity = this.activity;
                 // Removed first so that the repost at the end leaves one pending instance.
                 activity.handler.removeCallbacks(activity.numberCommitTask);
-                if (activity.commitDelay == 0) {
+                if (activity.nextAction == 0) {
                     // No break, so the last channel with a matching number wins. getNum must be an
                     // int string, or parseInt throws.
                     for (int i = 0; i < activity.channels.size(); i++) {
@@ -73,7 +73,7 @@ public final class LiveChannelTicker implements Runnable {
                         }
                     }
                 }
-                activity.commitDelay--;
+                activity.nextAction--;
                 // Reposts for one second of uptime, and uptime stops in deep sleep.
                 activity.handler.postAtTime(activity.numberCommitTask, SystemClock.uptimeMillis() + 1000);
                 break;

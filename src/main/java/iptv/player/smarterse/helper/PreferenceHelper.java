@@ -291,6 +291,10 @@ public class PreferenceHelper {
         return getParentalPin();
     }
 
+    public void setParentalPin(String pin) {
+        sharedPreferences.edit().putString("parent_password", pin).apply();
+    }
+
     // ---- Subtitles: text colour ("subtitle_color"), background ("subtitle_bg_color"), size in pt
     // ("subtitle_size"), shown or not ("subtitle_enable").
 
@@ -438,6 +442,10 @@ public class PreferenceHelper {
     public ArrayList<CategoryModel> getSeriesCategories() {
         return readList("series_categories", new TypeToken<ArrayList<CategoryModel>>() {
         }.getType());
+    }
+
+    public void setSeriesCategories(List categories) {
+        saveList("series_categories", categories);
     }
 
     // ---- Hidden category ids, per playlist ("invisible_live_categories" + getKeySuffix(), and
@@ -622,6 +630,15 @@ public class PreferenceHelper {
         setFavoriteSeries(names);
     }
 
+    /** Read back by the sync, which sets the flags again on the fresh lists. */
+    public ArrayList<String> getFavoriteMovies() {
+        return readStrings("favorite_movies");
+    }
+
+    public ArrayList<String> getFavoriteSeries() {
+        return readStrings("favorite_series");
+    }
+
     // ---- Continue watching: movies ("resume_movies", ResumeModel), series ("resume_series",
     // ResumeSeriesModel), episodes ("resume_episodes", ResumeModel named playlist + separator +
     // title). The clear-recent dialog stores the entries it keeps.
@@ -661,6 +678,11 @@ public class PreferenceHelper {
         }.getType());
     }
 
+    /** The series players keep each episode's position here. */
+    public void setResumeModels(List models) {
+        saveList("resume_episodes", models);
+    }
+
     // ---- The panel's app info ("app_info"): playlists, languages with texts, trial state.
 
     public AppInfoModel getAppInfo() {
@@ -670,6 +692,18 @@ public class PreferenceHelper {
 
     public void setAppInfo(AppInfoModel info) {
         writeJson("app_info", info);
+    }
+
+    // ---- The playlist last loaded ("current_playlist", UrlModel JSON): CategoryLoader stores it
+    // when a load succeeds; the start screen reopens it and the playlist menu marks it loaded.
+
+    public void setCurrentPlaylist(AppInfoModel.UrlModel playlist) {
+        writeJson("current_playlist", playlist);
+    }
+
+    /** null before a playlist was loaded. */
+    public AppInfoModel.UrlModel getCurrentPlaylist() {
+        return readJson("current_playlist", AppInfoModel.UrlModel.class);
     }
 
     public List<LanguageModel> getLanguages() {

@@ -8,4 +8,8 @@ public final class TextHelper {
     public static String join(String first, String second) {
         return first + second;
     }
+
+    public static String appendNumber(int number, String prefix) {
+        return prefix + number;
+    }
 }

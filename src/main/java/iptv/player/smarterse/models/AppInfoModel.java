@@ -18,6 +18,8 @@ public class AppInfoModel {
     private String expiredDate;
     private String price;
     private String apk_link;
+    /** The version code of the update file at apk_link (the settings' update check). */
+    private int version_code;
 
     public List<UrlModel> getResult() {
         return result;
@@ -52,12 +54,16 @@ public class AppInfoModel {
         return apk_link;
     }
 
+    public int getVersion_code() {
+        return version_code;
+    }
+
     /** A playlist of the device: an M3U link, or an Xtream get.php link with its credentials. */
     public static class UrlModel {
         private String id;
         private String name;
         private String url;
-        private String is_protected;
+        private String is_protected = "0"; // not sent for a playlist the add form made: editable
 
         public String getId() {
             return id;

@@ -7,6 +7,11 @@ public class CatchupModel implements Serializable {
     private String dayofweek;
     private String name;
 
+    public CatchupModel(String dayofweek, String name) {
+        this.dayofweek = dayofweek;
+        this.name = name;
+    }
+
     public String getDayofweek() {
         return dayofweek;
     }

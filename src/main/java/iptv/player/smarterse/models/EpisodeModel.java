@@ -19,6 +19,12 @@ public class EpisodeModel extends RealmObject implements Serializable {
     private String season_name;
     private String category_name;
     private EpisodeInfoModel info;
+    /** The stream address of an M3U episode; Xtream episodes are played by id. */
+    private String url;
+
+    public String getId() {
+        return id;
+    }
 
     public void setId(String id) {
         this.id = id;
@@ -45,6 +51,10 @@ public class EpisodeModel extends RealmObject implements Serializable {
         this.season = season;
     }
 
+    public String getContainer_extension() {
+        return container_extension;
+    }
+
     public void setContainer_extension(String container_extension) {
         this.container_extension = container_extension;
     }
@@ -68,5 +78,9 @@ public class EpisodeModel extends RealmObject implements Serializable {
 
     public void setInfo(EpisodeInfoModel info) {
         this.info = info;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

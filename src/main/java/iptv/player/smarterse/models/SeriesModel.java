@@ -9,7 +9,8 @@ import java.io.Serializable;
 /**
  * A series: an entry of get_series (its picture is "cover"), or of an M3U playlist. Stored; the
  * queries read name, series_id, category_id, category_name, is_favorite and is_recent. season_pos
- * and episode_pos are the season and episode last watched.
+ * and episode_pos are the season and episode last watched. get_series also gives the details the
+ * series info screen shows (plot, cast, director, genre, releaseDate, rating).
  */
 public class SeriesModel extends RealmObject implements Serializable {
     private String name;
@@ -22,6 +23,12 @@ public class SeriesModel extends RealmObject implements Serializable {
     private boolean is_recent;
     private int season_pos;
     private int episode_pos;
+    private String plot;
+    private String cast;
+    private String director;
+    private String genre;
+    private String releaseDate;
+    private String rating;
 
     public String getName() {
         return name;
@@ -69,5 +76,29 @@ public class SeriesModel extends RealmObject implements Serializable {
 
     public void setEpisode_pos(int episode_pos) {
         this.episode_pos = episode_pos;
+    }
+
+    public String getPlot() {
+        return plot;
+    }
+
+    public String getCast() {
+        return cast;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public String getGenre() {
+        return genre;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public String getRating() {
+        return rating;
     }
 }

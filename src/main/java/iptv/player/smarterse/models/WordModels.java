@@ -133,6 +133,14 @@ public class WordModels {
     private String xtreme_codes;
     private String _12_hour_format;
     private String _24_hour_format;
+    // The settings screen's entry on Home and its rows that no other text names.
+    private String settings;
+    private String parent_password;
+    private String change_playlist;
+    private String hide_live_categories;
+    private String hide_movie_categories;
+    private String hide_series_categories;
+    private String check_update;
 
     public String getAccount() {
         return account;
@@ -644,5 +652,33 @@ public class WordModels {
 
     public String get_24_hour_format() {
         return _24_hour_format;
+    }
+
+    public String getSettings() {
+        return settings;
+    }
+
+    public String getParent_password() {
+        return parent_password;
+    }
+
+    public String getChange_playlist() {
+        return change_playlist;
+    }
+
+    public String getHide_live_categories() {
+        return hide_live_categories;
+    }
+
+    public String getHide_movie_categories() {
+        return hide_movie_categories;
+    }
+
+    public String getHide_series_categories() {
+        return hide_series_categories;
+    }
+
+    public String getCheck_update() {
+        return check_update;
     }
 }

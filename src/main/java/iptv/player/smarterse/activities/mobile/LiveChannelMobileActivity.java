@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -166,7 +168,25 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
     public LiveChannelMobileActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, new LiveChannelMobileCallbacks(this));
+        resultLauncher = registerForActivityResult(contract, resultCallback());
+    }
+
+    /**
+     * Where the results of the screens this one launches go. Called from the constructor, so an
+     * override must not read fields; LiveMobileActivity's also updates its category list.
+     */
+    public ActivityResultCallback<ActivityResult> resultCallback() {
+        return new LiveChannelMobileCallbacks(this);
+    }
+
+    /** LiveMobileActivity sets its category list beside this screen's layout. */
+    public int layoutId() {
+        return R.layout.activity_live_channel_mobile;
+    }
+
+    /** The category the screen opens in; LiveMobileActivity passes over those that ask for the PIN. */
+    public int startCategory(int index) {
+        return index;
     }
 
     /**
@@ -329,7 +349,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * fresh auto-hide countdown. Windowed mode cancels the countdown and returns focus to the list
      * at the current channel.
      */
-    public final void updateControlsVisibility() {
+    public void updateControlsVisibility() {
         if (fullscreenMode) {
             catchUpButton.setVisibility(View.GONE);
             favButton.setVisibility(View.GONE);
@@ -619,9 +639,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_live_channel_mobile);
+        setContentView(layoutId());
         AppInitializer.init(this);
         this.settings = new PreferenceHelper(this);
         this.words = AppHelper.loadWords(this);
@@ -736,6 +756,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         if (this.categoryIndex > this.categories.size() - 1) {
             this.categoryIndex = 1;
         }
+        this.categoryIndex = startCategory(this.categoryIndex);
         // Indexes after the fixed categories refer to the recently used category list
         if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getRecentCategoryIds().size()) {
             this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.settings.isAdultMode(), this.settings.getOrder());
@@ -860,7 +881,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * Shows "number name" for the channel. A null or empty icon URL loads the bundled logo instead
      * of a remote image.
      */
-    public final void showChannelLogo(int index) {
+    public void showChannelLogo(int index) {
         this.groupText.setText(emptyString);
         this.channelNameText.setText(((EPGChannel) this.channels.get(index)).getNum() + " " + ((EPGChannel) this.channels.get(index)).getName());
         String cover = ((EPGChannel) this.channels.get(index)).getStream_icon();
@@ -875,7 +896,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * Does nothing for a null channel or when the selected category is a restricted one. The
      * repository is given the negated favourite state.
      */
-    public final void toggleFavorite(EPGChannel channel, int index) {
+    public void toggleFavorite(EPGChannel channel, int index) {
         if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
             ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryRefreshCallback(this, index, 1));
         }
@@ -884,7 +905,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     /**
      * Same guards as toggleFavorite. The repository is given the negated lock state.
      */
-    public final void toggleLock(EPGChannel channel, int index) {
+    public void toggleLock(EPGChannel channel, int index) {
         if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
             ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryRefreshCallback(this, index, UNUSED_FLAG));
         }

@@ -1,0 +1,480 @@
+package app.category;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.network.ApiFactory;
+import app.network.IptvApi;
+
+import io.realm.Realm;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChangePlaylistActivity;
+import iptv.player.smarterse.activities.HomeActivity;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.AppInfoModel;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.LoginModel;
+import iptv.player.smarterse.models.LoginResponse;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.ResumeSeriesModel;
+import iptv.player.smarterse.models.SeriesModel;
+import iptv.player.smarterse.models.WordModels;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The loading screen of a playlist, started with the String extras "url", "name" and "id" of the
+ * chosen AppInfoModel.UrlModel. A "…/get.php?username=…&password=…" link is an Xtream account
+ * (server = the part before /get.php): login, then the live, VOD and series categories, then the
+ * live, movie and series lists into the store (primary calls without category_id, fallbacks with
+ * category_id=*). Any other link is an M3U playlist, read by loader.BackgroundTask and split into
+ * live, movies and series. Favourites, recents and resume positions are set again on the fresh
+ * lists; at the end Home opens and this screen finishes.
+ */
+public class CategoryLoader extends AppCompatActivity implements View.OnClickListener {
+    /** The loading indicator; static because the callbacks reach it through the class. */
+    static View progressView;
+
+    /** The screen is gone: callbacks that arrive later do nothing. */
+    public boolean isStopped;
+    /** Retries of the request running now (each step gets two). */
+    public int retryCount;
+    public WordModels wordModel;
+    public PreferenceHelper preferenceHelper;
+    public MyApp app;
+    public Realm realm;
+    /** The M3U task building the live channels (ChannelLoadCallback replaces it). */
+    public loader.BackgroundTask channelTask;
+    /** The other M3U task running: reading the playlist, the movies or the series. */
+    loader.BackgroundTask task;
+    public String userName;
+    public String password;
+    /** The Xtream server (no trailing '/'), or the M3U link. */
+    public String serverUrl;
+    public boolean isM3u;
+    public AppInfoModel.UrlModel playlist;
+
+    TextView statusText;
+    View errorLayout;
+    TextView errorText;
+    Button retryButton;
+    Button backButton;
+    final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_loader);
+        progressView = findViewById(R.id.progress_loading);
+        statusText = findViewById(R.id.txt_status);
+        errorLayout = findViewById(R.id.ly_error);
+        errorText = findViewById(R.id.txt_error);
+        retryButton = findViewById(R.id.btn_retry);
+        backButton = findViewById(R.id.btn_back);
+        retryButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        preferenceHelper = new PreferenceHelper(this);
+        wordModel = AppHelper.getWords(this);
+        app = MyApp.getInstance();
+        realm = Realm.getDefaultInstance();
+        retryButton.setText(wordModel.getRetry());
+        backButton.setText(wordModel.getBack());
+
+        playlist = new AppInfoModel.UrlModel();
+        playlist.setUrl(getIntent().getStringExtra("url"));
+        playlist.setName(getIntent().getStringExtra("name"));
+        playlist.setId(getIntent().getStringExtra("id"));
+        ((TextView) findViewById(R.id.txt_playlist)).setText(playlist.getName());
+        String url = playlist.getUrl() == null ? "" : playlist.getUrl().trim();
+        Uri uri = Uri.parse(url);
+        int getPhp = url.indexOf("/get.php");
+        isM3u = getPhp < 0 || uri.getQueryParameter("username") == null || uri.getQueryParameter("password") == null;
+        if (isM3u) {
+            serverUrl = url;
+        } else {
+            serverUrl = url.substring(0, getPhp);
+            userName = uri.getQueryParameter("username");
+            password = uri.getQueryParameter("password");
+        }
+
+        // Another playlist: its lists must not be taken for the stored ones (the M3U path keeps
+        // stored lists while they are fresh, or while their count is the same).
+        AppInfoModel.UrlModel last = preferenceHelper.getCurrentPlaylist();
+        SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
+        if (last == null || !url.equals(last.getUrl())) {
+            realm.executeTransaction(Realm::deleteAll);
+            edit.remove("last_update_time");
+        }
+        edit.putBoolean("is_m3u", isM3u);
+        edit.putString("server_url", serverUrl);
+        edit.apply();
+
+        showProgress(true);
+        setStatus(wordModel.getLive_tv());
+        if (isM3u) {
+            loader.BackgroundTask parse = new loader.BackgroundTask(3);
+            task = parse;
+            parse.resultHandler = new ChannelLoadCallback(this, 1);
+            parse.execute(serverUrl, null);
+        } else {
+            retryLogin(serverUrl);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isStopped = true;
+        for (loader.BackgroundTask t : new loader.BackgroundTask[]{channelTask, task}) {
+            if (t != null && !t.finished) {
+                t.cancel(true);
+            }
+        }
+        if (progressView == findViewById(R.id.progress_loading)) {
+            progressView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_retry) {
+            errorLayout.setVisibility(View.GONE);
+            showProgress(true);
+            retryCount = 0;
+            retryLogin(serverUrl);
+        } else if (view.getId() == R.id.btn_back) {
+            finishLoading(false);
+        }
+    }
+
+    public static void showProgress(boolean show) {
+        if (progressView != null) {
+            progressView.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    void setStatus(String text) {
+        statusText.setText(text);
+    }
+
+    IptvApi api() {
+        return ApiFactory.createApi(serverUrl + "/");
+    }
+
+    /**
+     * Retrofit calls back on its own threads where no Android main looper drives it (the JVM);
+     * the steps touch the screen and the store, so they run on the main thread.
+     */
+    static <T> void enqueue(Call<T> call, Callback<T> callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> response) {
+                main.post(() -> callback.onResponse(c, response));
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+                main.post(() -> callback.onFailure(c, t));
+            }
+        });
+    }
+
+    // ---- Login (Xtream).
+
+    /** Logs in to the server (again); server is the address the error message names. */
+    public void retryLogin(String server) {
+        try {
+            enqueue(ApiFactory.createApi(server + "/").login(userName, password), new LoginCallback(server, this));
+        } catch (IllegalArgumentException e) {
+            // not an address Retrofit can use
+            showLoginError(server, wordModel);
+        }
+    }
+
+    public static void onLoginSuccess(CategoryLoader loader) {
+        requestLiveCategories(loader);
+    }
+
+    /** The login failed: the app's message, with a retry and the way back to the playlists. */
+    public void showLoginError(String server, WordModels words) {
+        showProgress(false);
+        statusText.setText(server);
+        errorText.setText(words.getUser_incorrect());
+        errorLayout.setVisibility(View.VISIBLE);
+        retryButton.requestFocus();
+    }
+
+    // ---- Categories (Xtream; CategoryRetryCallback adds the fixed entries and saves them).
+
+    public static void requestLiveCategories(CategoryLoader loader) {
+        enqueue(loader.api().getLiveCategories(loader.userName, loader.password), new CategoryRetryCallback(loader, 0));
+    }
+
+    public void onLiveCategoriesLoaded() {
+        if (isM3u) {
+            // after the playlist callback that got here has hidden the progress
+            handler.post(new ChannelLoadCallback(this, 1));
+        } else {
+            requestVodCategories();
+        }
+    }
+
+    public void requestVodCategories() {
+        enqueue(api().getVodCategories(userName, password), new CategoryRetryCallback(this, 1));
+    }
+
+    public void onVodCategoriesLoaded() {
+        if (isM3u) {
+            loadSeriesTask();
+        } else {
+            requestSeriesCategories();
+        }
+    }
+
+    void requestSeriesCategories() {
+        enqueue(api().getSeriesCategories(userName, password), new Callback<List<CategoryModel>>() {
+            @Override
+            public void onResponse(Call<List<CategoryModel>> call, Response<List<CategoryModel>> response) {
+                retryCount = 0;
+                List<CategoryModel> body = response.body();
+                saveSeriesCategories(body == null ? new ArrayList<>() : body);
+                if (!isStopped) {
+                    loadLiveChannels();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<CategoryModel>> call, Throwable t) {
+                if (isStopped) {
+                    return;
+                }
+                if (retryCount < 2) {
+                    retryCount++;
+                    requestSeriesCategories();
+                } else {
+                    retryCount = 0;
+                    loadLiveChannels();
+                }
+            }
+        });
+    }
+
+    /** Series categories get the fixed entries the VOD list has. */
+    void saveSeriesCategories(List<CategoryModel> categories) {
+        categories.add(0, new CategoryModel("resume_id", wordModel.getRecently_viewed()));
+        categories.add(1, new CategoryModel("all_id", wordModel.getAll()));
+        categories.add(2, new CategoryModel("fav_id", wordModel.getFavorite()));
+        preferenceHelper.setSeriesCategories(categories);
+    }
+
+    // ---- Lists (Xtream): SyncResponseCallback stores each, sets the flags again and goes on.
+
+    public void loadLiveChannels() {
+        setStatus(wordModel.getLive_tv());
+        enqueue(api().getLiveStreams(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getLiveFavorites(), preferenceHelper.getLiveRecents(), 1));
+    }
+
+    public void loadLiveChannelsFallback() {
+        setStatus(wordModel.getLive_tv());
+        enqueue(api().getAllLiveStreams(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getLiveFavorites(), preferenceHelper.getLiveRecents(), 2));
+    }
+
+    public void loadMovies() {
+        setStatus(wordModel.getMovies());
+        enqueue(api().getVodStreams(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getFavoriteMovies(), preferenceHelper.getResumeMovies(), 3));
+    }
+
+    public void loadMoviesFallback() {
+        setStatus(wordModel.getMovies());
+        enqueue(api().getAllVodStreams(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getFavoriteMovies(), preferenceHelper.getResumeMovies(), 4));
+    }
+
+    public void loadSeries() {
+        setStatus(wordModel.getSeries());
+        enqueue(api().getSeries(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getFavoriteSeries(), preferenceHelper.getResumeSeries(), 5));
+    }
+
+    public void loadSeriesFallback() {
+        setStatus(wordModel.getSeries());
+        enqueue(api().getAllSeries(userName, password),
+                new SyncResponseCallback(this, preferenceHelper.getFavoriteSeries(), preferenceHelper.getResumeSeries(), 0));
+    }
+
+    // ---- M3U: ChannelLoadCallback splits the playlist and builds the channels (task kind 0),
+    // then movies (kind 1, SyncCallback) and series (kind 2). The categories are the group names.
+
+    /** The live channels are stored: their groups become the live categories. */
+    public void showChannels(List channels) {
+        new CategoryRetryCallback(this, 0).onResponse(null, Response.success(groupCategories(channels)));
+    }
+
+    /** The channel task ended: the stored channels are fresh from now. */
+    public void onChannelTaskEnded() {
+        preferenceHelper.sharedPreferences.edit().putLong("last_update_time", System.currentTimeMillis() / 1000L).apply();
+    }
+
+    /** Next M3U step after the live channels: the movies. */
+    public void continueLoading() {
+        if (isStopped) {
+            return;
+        }
+        showProgress(true);
+        setStatus(wordModel.getMovies());
+        loader.BackgroundTask movies = new loader.BackgroundTask(1);
+        task = movies;
+        movies.resultHandler = new SyncCallback(this, realm.where(MovieModel.class).findAll(),
+                preferenceHelper.getFavoriteMovies(), preferenceHelper.getResumeMovies(), 1);
+        movies.execute(null, null);
+    }
+
+    public void showMovies(List movies) {
+        new CategoryRetryCallback(this, 1).onResponse(null, Response.success(groupCategories(movies)));
+    }
+
+    void loadSeriesTask() {
+        setStatus(wordModel.getSeries());
+        loader.BackgroundTask series = new loader.BackgroundTask(2);
+        task = series;
+        series.resultHandler = result -> storeSeries((List) result);
+        series.endHandler = new ChannelLoadCallback(this, 0);
+        series.execute(null, null);
+    }
+
+    /** Series and their episodes replace the stored ones; favourites and resume set again. */
+    void storeSeries(List items) {
+        realm.executeTransaction(new RealmBatchWriter(2, items));
+        for (String name : preferenceHelper.getFavoriteSeries()) {
+            realm.executeTransaction(new com.google.gson.internal.a_2(name, 8));
+        }
+        for (ResumeSeriesModel resume : preferenceHelper.getResumeSeries()) {
+            realm.executeTransaction(new SeriesResumeWriter(resume, 0));
+        }
+        saveSeriesCategories(groupCategories(items));
+    }
+
+    /** The group names in playlist order; an item without one is only under "All". */
+    static ArrayList<CategoryModel> groupCategories(List items) {
+        ArrayList<CategoryModel> categories = new ArrayList<>();
+        ArrayList<String> names = new ArrayList<>();
+        for (Object item : items) {
+            String name = item instanceof EPGChannel ? ((EPGChannel) item).getCategory_name()
+                    : item instanceof MovieModel ? ((MovieModel) item).getCategory_name()
+                    : item instanceof SeriesModel ? ((SeriesModel) item).getCategory_name() : null;
+            if (name != null && !name.isEmpty() && !names.contains(name)) {
+                names.add(name);
+                categories.add(new CategoryModel(name, name));
+            }
+        }
+        return categories;
+    }
+
+    // ---- The end.
+
+    /**
+     * Done: the playlist becomes the current one and Home opens. Failed (the message is already
+     * shown): back to the playlists.
+     */
+    public void finishLoading(boolean ok) {
+        showProgress(false);
+        if (ok) {
+            preferenceHelper.setCurrentPlaylist(playlist);
+            startActivity(new Intent(this, HomeActivity.class));
+        } else {
+            Intent intent = new Intent(this, ChangePlaylistActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("is_home", false);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    public void finishLogin(boolean ok) {
+        finishLoading(ok);
+    }
+
+    /**
+     * The login reply, as app.handlers.ActionHandler's onResponse/onFailure handle it for this
+     * screen: the account must be Active; the login, user and password are saved and the server
+     * clock offset is set; a reply without a status is a refused login; a failed request is tried
+     * twice more. ActionHandler is the app's login callback, but it also serves the player and
+     * movie screens and cannot be built before they are; then `new ActionHandler(this, 18,
+     * server)` takes the place of this class.
+     */
+    static final class LoginCallback implements Callback<LoginResponse> {
+        final String server;
+        final CategoryLoader loader;
+
+        LoginCallback(String server, CategoryLoader loader) {
+            this.server = server;
+            this.loader = loader;
+        }
+
+        @Override
+        public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+            LoginResponse body = response.body();
+            if (body != null && body.getUser_info() != null && body.getUser_info().getStatus() != null) {
+                loader.retryCount = 0;
+                if (!body.getUser_info().getStatus().equalsIgnoreCase("Active")) {
+                    Toast.makeText(loader.getApplicationContext(), loader.wordModel.getAccount_expired(), Toast.LENGTH_LONG).show();
+                    loader.finishLogin(false);
+                    return;
+                }
+                LoginModel userInfo = body.getUser_info();
+                PreferenceHelper prefs = loader.preferenceHelper;
+                prefs.sharedPreferences.edit().putString("login_models", prefs.gson.toJson(userInfo))
+                        .putString("user_name", loader.userName).putString("password", loader.password).apply();
+                try {
+                    MyApp.timeOffset = body.getServerModel().getTimestamp_now() * 1000
+                            - AdultCategoryList.dateFormat.parse(body.getServerModel().getTime_now()).getTime();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                if (!loader.isStopped) {
+                    onLoginSuccess(loader);
+                }
+                return;
+            }
+            loader.preferenceHelper.setLoginFailed(true);
+            loader.showLoginError(server, loader.wordModel);
+        }
+
+        @Override
+        public void onFailure(Call<LoginResponse> call, Throwable t) {
+            if (!loader.isStopped) {
+                if (loader.retryCount < 2) {
+                    loader.retryCount++;
+                    loader.retryLogin(server);
+                    return;
+                }
+                loader.preferenceHelper.setLoginFailed(true);
+                loader.showLoginError(server, loader.wordModel);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.screens.LockFragment;
+import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
+
+/**
+ * The app's own click listener for its dialogs (R8 put it in this package; no Material class).
+ * kind picks the action and target is the screen it acts on: 4 ConnectFragment back, 5
+ * GroupFragment back, 7 MovieInfoFragment tap and 9 RenameFragment back close their dialog; 6 is
+ * LockFragment's OK, the PIN check; 1 the video surface of LiveChannelMobileActivity (and of
+ * LiveMobileActivity, which extends it). Kind 8 (NoConnectionFragment retry) comes with that
+ * screen, which doesn't compile yet.
+ */
+public final class m_2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public m_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                // A tap on the video goes fullscreen; in fullscreen it shows the controls again
+                // for a fresh auto-hide period.
+                LiveChannelMobileActivity activity = (LiveChannelMobileActivity) target;
+                if (!activity.fullscreenMode) {
+                    activity.fullscreenMode = true;
+                    activity.updateControlsVisibility();
+                } else {
+                    activity.controlLayout.setVisibility(View.VISIBLE);
+                    activity.handler.removeCallbacks(activity.hideControlsTask);
+                    activity.startHideControlsTimer();
+                }
+                return;
+            }
+            case 4:
+            case 5:
+            case 7:
+            case 9:
+                ((DialogFragment) target).dismiss();
+                return;
+            case 6: {
+                LockFragment fragment = (LockFragment) target;
+                String typed = fragment.pinInput.getText().toString();
+                // Empty: ask for the PIN. Right: the prompt closes and the caller goes on. Wrong:
+                // the prompt stays open for another try.
+                if (typed.isEmpty()) {
+                    fragment.callback.onUnlock();
+                } else if (typed.equals(fragment.pin)) {
+                    fragment.dismiss();
+                    fragment.callback.onDismiss();
+                } else {
+                    fragment.callback.onCancel();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package iptv.player.smarterse.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.category.CategoryLoader;
+import app.screens.AccountFragment;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.AppInfoModel;
+import iptv.player.smarterse.models.WordModels;
+
+/**
+ * The hub after a playlist is loaded: Live, Movies and Series (TV: their own screens; phones: the
+ * category screen on that tab), the account dialog, settings, the playlists screen, whose RESULT_OK
+ * (HomeResultHandler) loads the current playlist again.
+ */
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
+    public PreferenceHelper preferenceHelper;
+    public WordModels words;
+    /** The account dialog while it is shown. */
+    public AccountFragment dialog;
+    public ActivityResultLauncher<Intent> resultLauncher;
+    public TextView liveButton, movieButton, seriesButton, accountButton, playlistName;
+    public View playlistButton;
+    public TextView settingButton;
+    public TextView searchButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        preferenceHelper = new PreferenceHelper(this);
+        words = AppHelper.getWords(this);
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultHandler(this));
+        liveButton = findViewById(R.id.txt_live);
+        movieButton = findViewById(R.id.txt_movie);
+        seriesButton = findViewById(R.id.txt_series);
+        accountButton = findViewById(R.id.txt_account);
+        playlistButton = findViewById(R.id.ly_playlist);
+        playlistName = findViewById(R.id.txt_playlist_name);
+        liveButton.setText(words.getLive_tv());
+        movieButton.setText(words.getMovies());
+        seriesButton.setText(words.getSeries());
+        accountButton.setText(words.getAccount());
+        settingButton = findViewById(R.id.txt_setting);
+        settingButton.setText(words.getSettings());
+        settingButton.setOnClickListener(this);
+        searchButton = findViewById(R.id.txt_search);
+        searchButton.setText(words.getSearch());
+        searchButton.setOnClickListener(this);
+        ((TextView) findViewById(R.id.txt_playlist_label)).setText(words.getPlaylist_name());
+        AppInfoModel.UrlModel current = preferenceHelper.getCurrentPlaylist();
+        playlistName.setText(current != null ? current.getName() : "");
+        for (View tile : new View[]{liveButton, movieButton, seriesButton, accountButton, playlistButton}) {
+            tile.setOnClickListener(this);
+        }
+        liveButton.requestFocus();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.txt_live) {
+            if (AppHelper.isTvDevice(this)) {
+                openScreen("LiveActivity");
+            } else {
+                MyApp.contentType = 1;
+                openScreen("CategoryActivity");
+            }
+        } else if (id == R.id.txt_movie) {
+            if (AppHelper.isTvDevice(this)) {
+                openScreen("MovieActivity");
+            } else {
+                MyApp.contentType = 2;
+                openScreen("CategoryActivity");
+            }
+        } else if (id == R.id.txt_series) {
+            if (AppHelper.isTvDevice(this)) {
+                openScreen("SeriesActivity");
+            } else {
+                MyApp.contentType = 3;
+                openScreen("CategoryActivity");
+            }
+        } else if (id == R.id.txt_search) {
+            openScreen("SearchActivity");
+        } else if (id == R.id.txt_setting) {
+            openScreen("SettingActivity");
+        } else if (id == R.id.txt_account) {
+            dialog = new AccountFragment();
+            dialog.homeActivity = this;
+            dialog.homeHost = new HomeResultHandler(this);
+            dialog.show(getSupportFragmentManager(), "fragment_account");
+        } else if (id == R.id.ly_playlist) {
+            Intent intent = new Intent(this, ChangePlaylistActivity.class);
+            intent.putExtra("is_home", true);
+            resultLauncher.launch(intent);
+        }
+    }
+
+    /**
+     * The live and movie screens are named rather than linked: Home is built while they are not
+     * yet, and the intent is the same.
+     */
+    void openScreen(String name) {
+        startActivity(new Intent().setClassName(this, "iptv.player.smarterse.activities." + name));
+    }
+
+    /** After a playlist change: the current playlist (as the panel now lists it) loads again. */
+    public void reloadPlaylist() {
+        AppInfoModel.UrlModel current = preferenceHelper.getCurrentPlaylist();
+        if (current == null) {
+            return;
+        }
+        if (preferenceHelper.getAppInfo().getResult() != null) {
+            for (AppInfoModel.UrlModel model : preferenceHelper.getAppInfo().getResult()) {
+                if (model.getId() != null && model.getId().equals(current.getId())) {
+                    current = model;
+                }
+            }
+        }
+        Intent intent = new Intent(this, CategoryLoader.class);
+        intent.putExtra("url", current.getUrl());
+        intent.putExtra("name", current.getName());
+        intent.putExtra("id", current.getId());
+        startActivity(intent);
+        finish();
+    }
+}

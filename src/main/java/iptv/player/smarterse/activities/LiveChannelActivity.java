@@ -1,0 +1,74 @@
+package iptv.player.smarterse.activities;
+
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import app.category.AdultCategoryList;
+import app.ui.adapter.ContentAdapter;
+import app.ui.adapter.LiveCategoryAdapter;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.apps.MyApp;
+
+import java.util.List;
+
+/**
+ * Live TV on a TV for the one category chosen in the category browser (CategoryActivity saves its
+ * position, then opens this screen with "is_full" false). It is LiveActivity without the category
+ * list: the channels, player, EPG, zapping, typed numbers, favourites, PIN, search and catch-up
+ * are LiveActivity's.
+ */
+public class LiveChannelActivity extends LiveActivity {
+
+    /** PlayerEventHandler kind 6's retry count (LiveActivity's, kind 5, is pendingIndex). */
+    public int retryCount;
+
+    /**
+     * The category the browser chose, adult or locked too: it asked for the PIN itself. No
+     * category list: the channel grid takes its column, and the adapter kept for the rows the
+     * shared code redraws is shown nowhere.
+     */
+    @Override
+    public void setUpCategories() {
+        AdultCategoryList.load(this, prefs.getLockedCategories());
+        categories = MyApp.liveCategories;
+        categoryIndex = prefs.getCategoryPosition();
+        categoryAdapter = new LiveCategoryAdapter(this, categories, prefs.isM3u(), false, categoryIndex, null);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(fullContainerLayout);
+        constraintSet.connect(R.id.recycler_channel, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        constraintSet.connect(R.id.recycler_category, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.START);
+        constraintSet.applyTo(fullContainerLayout);
+        categoryGrid.setFocusable(false);
+        categoryGrid.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+    }
+
+    /**
+     * Starts at the category's first channel, as the phone's LiveChannelMobileActivity does: the
+     * browser saves no channel. The grid's events go to ActivityEventHandler's mode for this screen.
+     */
+    @Override
+    public void setUpChannelAdapter() {
+        channelIndex = channels.size() > 0 ? 0 : -1;
+        channelAdapter = new ContentAdapter(this, channels, channelIndex, new ActivityEventHandler(this, 2));
+        channelGrid.setAdapter(channelAdapter);
+    }
+
+    // ---- LiveActivity's setEpgList and loadEpg, under the names this screen's callbacks call.
+
+    public final void showEpgList(List epgList) {
+        setEpgList(epgList);
+    }
+
+    public final void promptLockCode(List epgList) {
+        setEpgList(epgList);
+    }
+
+    public final void setCurrentProgram(List epgList) {
+        setEpgList(epgList);
+    }
+
+    public final void requestLiveStreams(String streamId) {
+        loadEpg(streamId);
+    }
+}

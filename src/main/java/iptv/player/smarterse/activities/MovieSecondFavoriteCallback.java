@@ -1,0 +1,26 @@
+package iptv.player.smarterse.activities;
+
+import iptv.player.smarterse.helper.CategoryClickListener;
+
+/**
+ * MovieSecondActivity's twin of MovieActivityAction: after a favourite toggle (mode 0 added, 1
+ * removed) the movie row at index is redrawn and the favourite movies are saved to settings.
+ */
+public final class MovieSecondFavoriteCallback implements CategoryClickListener {
+    public final int mode;
+    public final GroupStore owner;
+    public final int index;
+
+    public MovieSecondFavoriteCallback(GroupStore owner, int index, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void onComplete() {
+        MovieSecondActivity activity = (MovieSecondActivity) owner.target;
+        activity.movieAdapter.notifyItemChanged(index);
+        activity.sessionHelper.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
+    }
+}

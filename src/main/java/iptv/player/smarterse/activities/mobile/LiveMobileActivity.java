@@ -1,0 +1,168 @@
+package iptv.player.smarterse.activities.mobile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.callbacks.CategoryClickHandler;
+import app.callbacks.ChannelListHandler;
+import app.callbacks.DispatchLambda;
+import app.category.AdultCategoryList;
+import app.screens.LockFragment;
+import app.ui.adapter.LiveCategoryAdapter;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import locks.LockResultCallback;
+
+/**
+ * Live TV on a phone with its categories: the one-category player screen with the category list
+ * beside it (DispatchLambda kind 0 opens a category, asking for the PIN on adult ones and
+ * "lock_id"). Rows 0-4 are fixed (0 add group, 1 recent, 2 all, 3 favourites, 4 locked); 5 to
+ * 4 + n are the user's groups. Opened by MovieActivity's Live tab on phones.
+ */
+public class LiveMobileActivity extends LiveChannelMobileActivity {
+    public RecyclerView categoryList;
+    public LiveCategoryAdapter categoryAdapter;
+    /** "N • Group : name" of the category shown, in the channel info. */
+    public String groupName = "";
+
+    @Override
+    public ActivityResultCallback<ActivityResult> resultCallback() {
+        return new ChannelListHandler(this);
+    }
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_live_mobile;
+    }
+
+    /**
+     * A saved adult or "lock_id" category would open without the PIN its row asks for, so the
+     * screen opens in row 1 instead, as LiveActivity does for adult ones.
+     */
+    @Override
+    public int startCategory(int index) {
+        String id = categories.get(index).getId();
+        if (AdultCategoryList.liveIds.contains(id) || id.equalsIgnoreCase("lock_id")) {
+            index = 1;
+        }
+        groupName = (index + 1) + " \u2022 Group : " + categories.get(index).getName();
+        return index;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryList = (RecyclerView) findViewById(R.id.recycler_category);
+        categoryAdapter = new LiveCategoryAdapter(this, categories, settings.isM3u(), false, categoryIndex, new DispatchLambda(0, this));
+        categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        categoryList.setAdapter(categoryAdapter);
+        categoryList.scrollToPosition(categoryIndex);
+    }
+
+    @Override
+    public void updateControlsVisibility() {
+        super.updateControlsVisibility();
+        // The category column gives way to the player in fullscreen.
+        findViewById(R.id.recycler_category).setVisibility(fullscreenMode ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void showChannelLogo(int index) {
+        super.showChannelLogo(index);
+        groupText.setText(groupName);
+    }
+
+    /** As on the one-category screen; afterwards the favourites row (3) shows its new count. */
+    @Override
+    public void toggleFavorite(EPGChannel channel, int index) {
+        if (channel != null && !AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId())) {
+            ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryClickHandler(this, index, 1));
+        }
+    }
+
+    /** As on the one-category screen; afterwards the locked row (4) shows its new count. */
+    @Override
+    public void toggleLock(EPGChannel channel, int index) {
+        if (channel != null && !AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId())) {
+            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryClickHandler(this, index, UNUSED_FLAG));
+        }
+    }
+
+    /**
+     * PIN for a category row (adult or "lock_id"); its callback opens the category. As the
+     * channel PIN does, a second call closes the dialog instead.
+     */
+    public void showLockDialog(int position) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment shown = fragmentManager.findFragmentByTag("fragment_lock");
+        if (shown != null) {
+            fragmentManager.beginTransaction().remove(shown).commit();
+            return;
+        }
+        LockFragment lockFragment = LockFragment.newInstance(settings.getPinCode());
+        lockFragment.callback = new LockResultCallback(this, position, 0);
+        lockFragment.show(fragmentManager, "fragment_lock");
+    }
+
+    // ---- The callbacks of this screen (ChannelListHandler, DispatchLambda, PlayerEventHandler)
+    // call these actions of the one-category screen under their own names.
+
+    public void requestUnlock(int position) {
+        showLockDialog(position);
+    }
+
+    public void closeSearch() {
+        updateControlsVisibility();
+    }
+
+    public void loadEpg(String streamId) {
+        startEpgLoader(streamId);
+    }
+
+    public void loadShortEpg(String streamId) {
+        fetchRemoteEpg(streamId);
+    }
+
+    public void showPrograms(List epgList) {
+        showEpgList(epgList);
+    }
+
+    public void updateFavoriteIcon(boolean isFavorite) {
+        setFavoriteState(isFavorite);
+    }
+
+    public void updateChannelPosition(int index) {
+        showChannelLogo(index);
+    }
+
+    public void showChannelInfo(EPGChannel channel) {
+        playChannel(channel);
+    }
+
+    public void scheduleHideInfo() {
+        startHideControlsTimer();
+    }
+
+    public void saveResumeState() {
+        saveResumeChannel();
+    }
+
+    public void stopPlayback() {
+        releasePlayer();
+    }
+
+    public void startPlayback(String url) {
+        playStream(url);
+    }
+}

@@ -1,0 +1,76 @@
+package locks;
+
+import android.widget.Toast;
+
+import app.screens.PasswordCallback;
+import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.activities.LiveActivity;
+import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
+import iptv.player.smarterse.models.CategoryModel;
+
+/**
+ * PIN result of a locked category on LiveActivity (kind 8; LiveActivity.showLockDialog, from the
+ * category list for adult categories and lock_id). The right PIN opens the category at position as
+ * an unlocked one opens (SelectionHandler kind 2); a wrong or empty PIN only says so. Kind 0: the
+ * same on LiveMobileActivity (showLockDialog(int), from DispatchLambda kind 0).
+ */
+public final class LockResultCallback implements PasswordCallback {
+    public final LiveActivity activity;
+    public final LiveMobileActivity mobileActivity;
+    public final int position;
+    public final int kind;
+
+    public LockResultCallback(LiveActivity activity, int position, int kind) {
+        this.activity = activity;
+        this.mobileActivity = null;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    public LockResultCallback(LiveMobileActivity mobileActivity, int position, int kind) {
+        this.activity = null;
+        this.mobileActivity = mobileActivity;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onDismiss() {
+        if (kind == 0) {
+            // As DispatchLambda kind 0 opens a category that asks for no PIN.
+            LiveMobileActivity screen = mobileActivity;
+            screen.categoryIndex = position;
+            CategoryModel category = screen.categories.get(position);
+            screen.groupName = (position + 1) + " \u2022 Group : " + category.getName();
+            screen.channels = ChannelRepository.getInstance().getChannelsByCategory(category, "", screen.settings.getChannelFilter(), screen.settings.getSortMode());
+            screen.channelAdapter.setItems(-1, screen.channels);
+            screen.channelRecycler.scrollToPosition(0);
+            return;
+        }
+        LiveActivity activity = this.activity;
+        activity.categoryIndex = position;
+        CategoryModel category = activity.categories.get(position);
+        activity.groupName = (position + 1) + " \u2022 Group : " + category.getName();
+        activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.getHiddenCategories(), activity.prefs.getLiveSort());
+        activity.channelAdapter.setItems(-1, activity.channels);
+        activity.channelGrid.setSelectedPosition(0);
+    }
+
+    @Override
+    public void onCancel() {
+        if (kind == 0) {
+            Toast.makeText(mobileActivity, mobileActivity.words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(activity, activity.words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onUnlock() {
+        if (kind == 0) {
+            Toast.makeText(mobileActivity, mobileActivity.words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(activity, activity.words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,244 @@
+package app.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.ChangePlaylistActivity;
+import iptv.player.smarterse.activities.HomeActivity;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+import iptv.player.smarterse.models.EpisodeModel;
+import iptv.player.smarterse.models.MovieModel;
+import iptv.player.smarterse.models.SeriesModel;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.PortalServer;
+
+/** Job 3: a playlist's login and sync, from the loading screen as the playlist screens start it. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryLoaderTest {
+    private PortalServer portal;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PreferenceHelper prefs = new PreferenceHelper(context);
+
+    /** The app's texts as the panel sends them (sample words), and a fresh store. */
+    static void sampleWords(PreferenceHelper prefs) throws Exception {
+        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
+        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
+    }
+
+    @Before public void start() throws Exception {
+        sampleWords(prefs);
+        portal = new PortalServer(new File("stubs/data"));
+        portal.start(0);
+    }
+
+    @After public void stop() {
+        portal.stop();
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(Realm::deleteAll);
+        realm.close();
+    }
+
+    static Intent playlist(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), CategoryLoader.class)
+                .putExtra("url", url).putExtra("name", "Sample").putExtra("id", "7");
+    }
+
+    /** Runs the main looper until the screen starts another or the condition holds (20 s at most). */
+    static Intent waitForNext(CategoryLoader loader, java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(loader).getNextStartedActivity();
+            if (next != null || done.getAsBoolean()) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the loader did not get on");
+    }
+
+    @Test public void xtreamPlaylistLogsInSyncsTheStoreAndOpensHome() throws Exception {
+        // kept by name from an earlier session: set again on the fresh lists
+        prefs.saveFavoriteChannels(List.of("Sport Live"));
+        prefs.sharedPreferences.edit().putString("resume_movies", "[{\"name\":\"Fast Lane\",\"pro\":40,\"last_position\":9000}]").apply();
+
+        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
+                playlist(portal.baseUrl() + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts")).setup().get();
+        Intent next = waitForNext(loader, () -> false);
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(loader.isFinishing());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(6, realm.where(EPGChannel.class).count());
+        assertEquals(5, realm.where(MovieModel.class).count());
+        assertEquals(2, realm.where(SeriesModel.class).count());
+        assertEquals("Sport Live", realm.where(EPGChannel.class).equalTo("is_favorite", true).findFirst().getName());
+        MovieModel resumed = realm.where(MovieModel.class).equalTo("is_recent", true).findFirst();
+        assertEquals("Fast Lane", resumed.getName());
+        assertEquals(9000L, resumed.getTime());
+        // 5 fixed + 4 of the server; 3 fixed + 3; 3 fixed + 2
+        assertEquals(9, prefs.getLiveCategories().size());
+        assertEquals(6, prefs.getVodCategories().size());
+        assertEquals("Drama Series", prefs.getSeriesCategories().get(3).getName());
+        assertEquals("demo", prefs.getUsername());
+        assertEquals("demo", prefs.getLogin().getUsername());
+        assertEquals(portal.baseUrl(), prefs.getServerUrl());
+        assertEquals("7", prefs.getCurrentPlaylist().getId());
+    }
+
+    @Test public void m3uPlaylistIsSplitIntoLiveMoviesAndSeries() throws Exception {
+        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
+                playlist(portal.baseUrl() + "/playlist/demo/demo/m3u_plus")).setup().get();
+        Intent next = waitForNext(loader, () -> false);
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(prefs.isM3u());
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(6, realm.where(EPGChannel.class).count());
+        assertEquals(5, realm.where(MovieModel.class).count());
+        assertEquals(2, realm.where(SeriesModel.class).count());
+        assertEquals(7, realm.where(EpisodeModel.class).count());
+        // the group names are the categories, after the fixed entries
+        assertEquals("News", prefs.getLiveCategories().get(5).getName());
+        assertEquals("Action", prefs.getVodCategories().get(3).getName());
+        assertEquals("Comedy Series", prefs.getSeriesCategories().get(4).getName());
+    }
+
+    @Test public void refusedAndExpiredLoginsGetTheAppsMessages() throws Exception {
+        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
+                playlist(portal.baseUrl() + "/get.php?username=demo&password=wrong&type=m3u_plus")).setup().get();
+        View error = loader.findViewById(R.id.ly_error);
+        assertNull(waitForNext(loader, () -> error.getVisibility() == View.VISIBLE));
+        assertEquals("Incorrect username or password", ((TextView) loader.findViewById(R.id.txt_error)).getText().toString());
+        assertEquals(0, Realm.getDefaultInstance().where(EPGChannel.class).count());
+
+        CategoryLoader expired = Robolectric.buildActivity(CategoryLoader.class,
+                playlist(portal.baseUrl() + "/get.php?username=expired&password=expired")).setup().get();
+        Intent next = waitForNext(expired, () -> false);
+        assertEquals("Your account has expired", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChangePlaylistActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- The rules the sync rests on.
+
+    /** Records the portal calls instead of making them. */
+    public static class RecordingLoader extends CategoryLoader {
+        final List<String> calls = new ArrayList<>();
+
+        @Override public void retryLogin(String server) {
+            calls.add("login");
+        }
+
+        @Override app.network.IptvApi api() {
+            retrofit2.Call idle = (retrofit2.Call) java.lang.reflect.Proxy.newProxyInstance(getClassLoader(),
+                    new Class[]{retrofit2.Call.class}, (p, m, a) -> null);
+            return (app.network.IptvApi) java.lang.reflect.Proxy.newProxyInstance(getClassLoader(),
+                    new Class[]{app.network.IptvApi.class}, (p, m, a) -> {
+                        calls.add(m.getName());
+                        return idle;
+                    });
+        }
+    }
+
+    @Test public void eachStepIsTriedThreeTimesThenTheChainGoesOn() {
+        RecordingLoader loader = Robolectric.buildActivity(RecordingLoader.class,
+                playlist("http://127.0.0.1:1/get.php?username=u&password=p")).setup().get();
+        java.io.IOException down = new java.io.IOException("down");
+        List<String> none = new ArrayList<>();
+        loader.calls.clear();
+
+        CategoryRetryCallback live = new CategoryRetryCallback(loader, 0);
+        live.onFailure(null, down);
+        live.onFailure(null, down);
+        assertEquals(List.of("getLiveCategories", "getLiveCategories"), loader.calls);
+        live.onFailure(null, down);
+        assertEquals("getVodCategories", loader.calls.get(2));
+        assertEquals(0, loader.retryCount);
+
+        loader.calls.clear();
+        SyncResponseCallback channels = new SyncResponseCallback(loader, none, none, 1);
+        channels.onFailure(null, down);
+        channels.onFailure(null, down);
+        channels.onFailure(null, down);
+        assertEquals(List.of("getLiveStreams", "getLiveStreams", "getAllLiveStreams"), loader.calls);
+        assertEquals(0, loader.retryCount);
+        // an empty primary list goes to the fallback too
+        channels.onResponse(null, retrofit2.Response.success(new ArrayList<>()));
+        assertEquals("getAllLiveStreams", loader.calls.get(3));
+
+        // the last step ends the load (Home) even when the series never came
+        SyncResponseCallback series = new SyncResponseCallback(loader, none, none, 0);
+        series.onFailure(null, down);
+        series.onFailure(null, down);
+        assertEquals(null, shadowOf(loader).getNextStartedActivity());
+        series.onFailure(null, down);
+        assertEquals(HomeActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test public void liveVodAndSeriesCategoriesGetTheFixedEntriesAndUserGroups() throws Exception {
+        prefs.saveGroupNames(List.of("Mine", "XXX night"));
+        RecordingLoader loader = Robolectric.buildActivity(RecordingLoader.class,
+                playlist("http://127.0.0.1:1/get.php?username=u&password=p")).setup().get();
+        List<CategoryModel> server = new ArrayList<>(List.of(new CategoryModel("1", "News")));
+        new CategoryRetryCallback(loader, 0).onResponse(null, retrofit2.Response.success(server));
+        new CategoryRetryCallback(loader, 1).onResponse(null, retrofit2.Response.success(null));
+        loader.saveSeriesCategories(new ArrayList<>());
+
+        List<String> live = new ArrayList<>();
+        for (CategoryModel c : prefs.getLiveCategories()) {
+            live.add(c.getId());
+        }
+        assertEquals(List.of("add_group", "resume_id", "all_id", "fav_id", "lock_id", "6000", "7000", "1"), live);
+        assertEquals("Recently viewed", prefs.getLiveCategories().get(1).getName());
+        assertTrue(AdultCategoryList.liveIds.contains("7000"));
+        assertEquals("fav_id", prefs.getVodCategories().get(2).getId());
+        assertEquals(3, prefs.getVodCategories().size());
+        assertEquals("resume_id", prefs.getSeriesCategories().get(0).getId());
+    }
+
+    @Test public void m3uEntriesAreSplitByTheirUrl() {
+        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class, playlist("http://127.0.0.1:1/list.m3u")).setup().get();
+        List<playlist.PlaylistItem> items = new ArrayList<>();
+        for (String url : new String[]{"http://h/live/u/p/1.ts", "http://h/movie/u/p/2.mp4", "http://h/get?type==movie",
+                "http://h/vod/3.mkv", "http://h/series/u/p/4.mp4", "http://h/series/movies/5.mp4", "", null}) {
+            playlist.PlaylistItem item = new playlist.PlaylistItem();
+            item.url = url;
+            items.add(item);
+        }
+        new ChannelLoadCallback(loader, 1).onResult(items);
+        assertEquals(1, loader.app.liveItems.size());
+        // a movie marker wins over "series/"; entries without a URL are dropped
+        assertEquals(4, loader.app.movieItems.size());
+        assertEquals("http://h/series/u/p/4.mp4", loader.app.seriesItems.get(0).url);
+        assertEquals(1, loader.app.seriesItems.size());
+    }
+}

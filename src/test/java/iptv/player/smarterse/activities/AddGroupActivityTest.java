@@ -1,0 +1,201 @@
+package iptv.player.smarterse.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.realm.Realm;
+
+import app.screens.AddChannelDialog;
+import app.screens.AddGroupFragment;
+import app.screens.ChannelSearchFragment;
+import app.screens.GroupFragment;
+import app.screens.RenameFragment;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.EPGChannel;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 12: custom groups, and the rules they rest on (names, category ids, favourites). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h720dp-land")
+public class AddGroupActivityTest {
+    private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    private final Realm realm = Realm.getDefaultInstance();
+
+    /** As a synced Xtream playlist leaves them: the texts, live categories (fixed rows 0-4 first), channels. */
+    @Before public void syncedPlaylist() throws Exception {
+        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
+        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
+        prefs.setDeviceType("mobile");
+        prefs.setLiveCategories(List.of(new CategoryModel("add_group", "Add group"), new CategoryModel("resume_id", "Recent"),
+                new CategoryModel("all_id", "All"), new CategoryModel("fav_id", "Favourites"), new CategoryModel("lock_id", "Lock"),
+                new CategoryModel("1", "News"), new CategoryModel("2", "Sport")));
+        List<EPGChannel> channels = new Gson().fromJson("[{\"name\":\"BBC\",\"category_id\":\"1\",\"is_favorite\":true},"
+                + "{\"name\":\"CNN\",\"category_id\":\"1\"},{\"name\":\"ESPN\",\"category_id\":\"2\"}]", new TypeToken<List<EPGChannel>>() {}.getType());
+        realm.executeTransaction(r -> r.insertOrUpdate(channels));
+    }
+
+    @After public void clear() { realm.executeTransaction(Realm::deleteAll); realm.close(); }
+
+    private static View row(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(Activity screen, String tag) {
+        ShadowLooper.idleMainLooper();
+        return (T) ((AddGroupActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Types a name in the name dialog and confirms it. */
+    private static void name(AddGroupActivity screen, String name) {
+        AddGroupFragment dialog = shown(screen, "fragment_add_group");
+        dialog.nameInput.setText(name);
+        dialog.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The group's row menu (long press): 0 rename, 1 delete. */
+    private static void menu(AddGroupActivity screen, int groupRow, int choice) {
+        row(screen.groupListView, groupRow).performLongClick();
+        RenameFragment menu = shown(screen, "fragment_rename");
+        row(menu.recyclerView, choice).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test public void groupIsAddedFilledRenamedAndDeletedAndTheLiveCategoriesFollow() {
+        MyApp.contentType = 1;
+        CategoryActivity live = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        row(live.categoryList, 0).performClick();
+        Intent open = shadowOf(live).getNextStartedActivityForResult().intent;
+        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class, open).setup().get();
+
+        row(screen.groupListView, 0).performClick();
+        name(screen, "Kids");
+        row(screen.groupListView, 2).performClick();
+        screen.addChannelButton.performClick();
+        AddChannelDialog picker = shown(screen, "fragment_add_channel");
+        // by category: News, its first channel
+        picker.categoryLabel.performClick();
+        GroupFragment categories = shown(screen, "fragment_group");
+        row(categories.categoryList, 1).performClick();
+        row(picker.channelGrid, 0).performClick();
+        // by search
+        picker.searchBox.performClick();
+        ChannelSearchFragment search = shown(screen, "fragment_search_channel");
+        search.searchBox.setText("esp");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        row(search.channelGrid, 0).performClick();
+        search.completeButton.performClick();
+        picker.completeButton.performClick();
+        assertEquals(List.of("BBC", "ESPN"), prefs.getGroupChannels("Kids"));
+        assertEquals(2, screen.channelAdapter.getItemCount());
+
+        menu(screen, 2, 0);
+        AddGroupFragment rename = shown(screen, "fragment_add_group");
+        assertEquals("Kids", rename.nameInput.getText().toString());
+        name(screen, "Family");
+        assertEquals(List.of("BBC", "ESPN"), prefs.getGroupChannels("Family"));
+        assertTrue(prefs.getGroupChannels("Kids").isEmpty());
+
+        row(screen.groupListView, 0).performClick();
+        name(screen, "Old");
+        assertEquals(List.of("Family", "Old"), prefs.getGroupNames());
+        menu(screen, 3, 1);
+        assertEquals(List.of("Family"), prefs.getGroupNames());
+        assertEquals(List.of("Add group", "Favourites", "Family"), screen.groupNames);
+
+        screen.backButton.performClick();
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("add_group", result.getStringExtra("is_changed"));
+        shadowOf(live).receiveResult(open, Activity.RESULT_OK, result);
+        assertEquals(8, MyApp.liveCategories.size());
+        assertEquals("Family", MyApp.liveCategories.get(5).getName());
+        assertEquals("Sport", MyApp.liveCategories.get(7).getName());
+    }
+
+    @Test public void blankAndTakenNamesAreRefusedAndGroupsTakeTheirCategoryIds() {
+        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        row(screen.groupListView, 0).performClick();
+        name(screen, "Kids");
+        row(screen.groupListView, 0).performClick();
+        name(screen, "Films");
+        List<CategoryModel> live = prefs.getLiveCategories();
+        // each new group goes after the ones before it, id (groups * 1000) + 5000
+        assertEquals("6000 Kids", live.get(5).getId() + " " + live.get(5).getName());
+        assertEquals("7000 Films", live.get(6).getId() + " " + live.get(6).getName());
+        assertEquals("News", live.get(7).getName());
+
+        row(screen.groupListView, 0).performClick();
+        name(screen, "   ");
+        assertTrue(shown(screen, "fragment_add_group").isVisible());
+        name(screen, "Kids");
+        assertEquals("A group with this name exists", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Kids", "Films"), prefs.getGroupNames());
+        assertEquals(9, prefs.getLiveCategories().size());
+
+        // a rename keeps the row, its id (position + 1) * 1000
+        ((AddGroupFragment) shown(screen, "fragment_add_group")).backButton.performClick();
+        menu(screen, 3, 0);
+        name(screen, "Movies");
+        assertEquals("7000 Movies", prefs.getLiveCategories().get(6).getId() + " " + prefs.getLiveCategories().get(6).getName());
+        assertEquals(List.of("Kids", "Movies"), prefs.getGroupNames());
+    }
+
+    @Test public void favouritesMarkTheStoreWhileAGroupKeepsItsChannelNames() throws Exception {
+        prefs.saveGroupNames(List.of("Kids"));
+        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        // the favourites show first: the channels marked so in the store
+        assertEquals(1, screen.groupType);
+        assertEquals(1, screen.channelAdapter.getItemCount());
+
+        new GroupListUpdater(screen).update(List.of("CNN", "ESPN"));
+        for (int i = 0; i < 250 && !ChannelRepository.getInstance().getFavoriteChannels().equals(List.of("CNN", "ESPN")); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(List.of("CNN", "ESPN"), ChannelRepository.getInstance().getFavoriteChannels());
+        assertEquals(List.of("CNN", "ESPN"), prefs.getLiveFavorites());
+        assertEquals(List.of("Kids"), prefs.getGroupNames());
+
+        row(screen.groupListView, 2).performClick();
+        assertEquals(0, screen.groupType);
+        new GroupListUpdater(screen).update(List.of("BBC"));
+        assertEquals(List.of("BBC"), prefs.getGroupChannels("Kids"));
+        assertEquals(View.VISIBLE, screen.groupList.getVisibility());
+        new GroupListUpdater(screen).update(List.of());
+        assertEquals(View.VISIBLE, screen.emptyMessage.getVisibility());
+        assertEquals(View.GONE, screen.groupList.getVisibility());
+        assertEquals(List.of("CNN", "ESPN"), prefs.getLiveFavorites());
+    }
+}

@@ -1,0 +1,146 @@
+package iptv.player.smarterse.activities;
+
+import static android.view.KeyEvent.KEYCODE_1;
+import static android.view.KeyEvent.KEYCODE_5;
+import static android.view.KeyEvent.KEYCODE_9;
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static iptv.player.smarterse.activities.LiveScreens.asked;
+import static iptv.player.smarterse.activities.LiveScreens.press;
+import static iptv.player.smarterse.activities.LiveScreens.seconds;
+import static iptv.player.smarterse.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.screens.LockFragment;
+import iptv.player.smarterse.helper.PreferenceHelper;
+
+/** Job 6: Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveActivityTest {
+    private LiveActivity live;
+
+    @Before public void openFromHome() throws Exception {
+        LiveScreens.start();
+        HomeActivity home = VodFixture.open(HomeActivity.class, null);
+        home.findViewById(iptv.player.smarterse.R.id.txt_live).performClick();
+        live = VodFixture.open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @After public void stop() {
+        VodFixture.stop();
+    }
+
+    private String playing() {
+        return live.currentChannel.getName();
+    }
+
+    /** Types the PIN into the prompt the screen shows under this tag and presses OK. */
+    static void enterPin(androidx.appcompat.app.AppCompatActivity screen, String tag, String pin) {
+        LockFragment prompt = (LockFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        prompt.pinInput.setText(pin);
+        prompt.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test public void playsTheSavedCategoryThenBrowsesPlaysAndZapsByRemote() throws Exception {
+        // Nothing saved yet: "All" (2) and its first channel, from the portal, then its EPG.
+        assertEquals("All", live.categories.get(live.categoryIndex).getName());
+        waitFor(() -> asked("/live/demo/demo/101.ts", ""));
+        seconds(1);
+        waitFor(() -> asked("/player_api.php", "get_short_epg") && live.currentProgramTextView.getText().length() > 0);
+        assertTrue(asked("/player_api.php", "stream_id=101"));
+
+        // From the categories Right to the channels, Down shows the next one's name; OK plays it;
+        // OK on the playing one: full screen.
+        press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN);
+        assertEquals("News Two", live.nameTextView.getText().toString());
+        press(live, KEYCODE_DPAD_CENTER);
+        waitFor(() -> asked("/live/demo/demo/102.ts", ""));
+        press(live, KEYCODE_DPAD_CENTER);
+        assertTrue(live.fullScreen);
+        press(live, KEYCODE_DPAD_RIGHT);
+        assertEquals("Sport Live", playing());
+
+        // Back hides the controls, Back leaves full screen; Left to the categories, down to
+        // Sports, OK: its channels.
+        press(live, KEYCODE_BACK, KEYCODE_BACK);
+        assertFalse(live.fullScreen);
+        press(live, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        assertEquals("Sports", live.categories.get(live.categoryIndex).getName());
+        assertEquals(2, live.channels.size());
+
+        // Back closes the screen; the playing channel's place is kept for the next time.
+        press(live, KEYCODE_BACK);
+        assertTrue(live.isFinishing());
+        assertNull(live.player);
+        assertEquals(6, new PreferenceHelper(live).getCategoryPosition());
+    }
+
+    @Test public void typedNumberPlaysItsChannelAndTooHighOrUnknownOnesDoNot() throws Exception {
+        // 9 is above the store's channel count: dropped at once.
+        press(live, KEYCODE_9);
+        assertEquals("", live.typedDigits);
+        // In Kids (down from All to 7, OK), channel 1 is not there: a word, nothing else.
+        press(live, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        press(live, KEYCODE_1);
+        assertEquals(View.VISIBLE, live.numberTextView.getVisibility());
+        seconds(2);
+        assertEquals(live.words.getNo_channels(), ShadowToast.getTextOfLatestToast());
+        assertEquals("News One", playing());
+        // Its channel 5 plays, two seconds after the last digit.
+        press(live, KEYCODE_5);
+        assertEquals("5", live.numberTextView.getText().toString());
+        seconds(2);
+        assertEquals("Kids Fun", playing());
+        waitFor(() -> asked("/live/demo/demo/105.ts", ""));
+    }
+
+    @Test public void zappingWrapsAroundAndAnAdultChannelUnderAllWantsThePin() throws Exception {
+        // Right to the channels, OK on the one playing: full screen, where Left and Right zap.
+        press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(live.fullScreen);
+        press(live, KEYCODE_DPAD_LEFT);
+        // From the first channel back to the last one, Late Movies of the Adult category.
+        assertEquals(5, live.channelIndex);
+        assertEquals("News One", playing());
+        for (String pin : new String[]{"", "1234"}) {
+            enterPin(live, "fragment_channel_lock", pin);
+            assertEquals(pin.isEmpty() ? live.words.getPut_pin_code() : live.words.getPin_incorrect(), ShadowToast.getTextOfLatestToast());
+            assertEquals("News One", playing());
+        }
+        enterPin(live, "fragment_channel_lock", "0000");
+        assertEquals("Late Movies", playing());
+        waitFor(() -> asked("/live/demo/demo/106.ts", ""));
+        press(live, KEYCODE_DPAD_RIGHT);
+        assertEquals(0, live.channelIndex);
+        assertEquals("News One", playing());
+    }
+
+    @Test public void anAdultCategoryOpensOnlyWithThePin() throws Exception {
+        // Down from All to Adult (8), OK: the PIN first.
+        press(live, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        enterPin(live, "fragment_lock", "9999");
+        assertEquals(live.words.getPin_incorrect(), ShadowToast.getTextOfLatestToast());
+        assertEquals("All", live.categories.get(live.categoryIndex).getName());
+        enterPin(live, "fragment_lock", "0000");
+        assertEquals("Adult", live.categories.get(live.categoryIndex).getName());
+        assertEquals("Late Movies", live.channels.get(0).getName());
+    }
+}

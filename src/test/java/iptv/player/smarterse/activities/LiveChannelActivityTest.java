@@ -1,0 +1,82 @@
+package iptv.player.smarterse.activities;
+
+import static android.view.KeyEvent.KEYCODE_4;
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_PROG_YELLOW;
+import static iptv.player.smarterse.activities.LiveActivityTest.enterPin;
+import static iptv.player.smarterse.activities.LiveScreens.asked;
+import static iptv.player.smarterse.activities.LiveScreens.press;
+import static iptv.player.smarterse.activities.LiveScreens.seconds;
+import static iptv.player.smarterse.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.realm.Realm;
+import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.models.EPGChannel;
+
+/** Job 8: one live category on a TV, as the category browser opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveChannelActivityTest {
+    @Before public void load() throws Exception {
+        LiveScreens.start();
+    }
+
+    @After public void stop() {
+        VodFixture.stop();
+    }
+
+    private static EPGChannel stored(String name) {
+        return Realm.getDefaultInstance().where(EPGChannel.class).equalTo("name", name).findFirst();
+    }
+
+    @Test public void playsTheChosenCategoryWithoutTheCategoryList() throws Exception {
+        MyApp.contentType = 1;
+        CategoryActivity browser = VodFixture.open(CategoryActivity.class, null);
+        press(browser, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        LiveChannelActivity tv = VodFixture.open(LiveChannelActivity.class, shadowOf(browser).getNextStartedActivity());
+
+        // Sports' channels where the categories would be; its first channel plays, then its EPG.
+        assertEquals("Sports", tv.categories.get(tv.categoryIndex).getName());
+        assertEquals(2, tv.channels.size());
+        assertEquals(0, tv.categoryGrid.getWidth());
+        assertFalse(tv.categoryGrid.isFocusable());
+        waitFor(() -> asked("/live/demo/demo/103.ts", ""));
+        seconds(1);
+        waitFor(() -> asked("/player_api.php", "stream_id=103") && tv.currentProgramTextView.getText().length() > 0);
+
+        // Channel number 4 plays Sport Extra; OK on it: full screen; Right wraps to the first.
+        press(tv, KEYCODE_4);
+        seconds(2);
+        assertEquals("Sport Extra", tv.currentChannel.getName());
+        waitFor(() -> asked("/live/demo/demo/104.ts", ""));
+        press(tv, KEYCODE_DPAD_CENTER);
+        assertTrue(tv.fullScreen);
+        press(tv, KEYCODE_DPAD_RIGHT);
+        assertEquals("Sport Live", tv.currentChannel.getName());
+
+        // Yellow: favourite. Down, Right, OK in the button panel: lock; once more: the PIN, unlock.
+        press(tv, KEYCODE_PROG_YELLOW);
+        waitFor(() -> stored("Sport Live").is_favorite());
+        press(tv, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        waitFor(() -> stored("Sport Live").is_locked());
+        press(tv, KEYCODE_DPAD_CENTER);
+        enterPin(tv, "fragment_channel_lock", "0000");
+        waitFor(() -> !stored("Sport Live").is_locked());
+
+        // Back: the panel, full screen, then the screen closes.
+        press(tv, KEYCODE_BACK, KEYCODE_BACK, KEYCODE_BACK);
+        assertTrue(tv.isFinishing());
+    }
+}

@@ -1,0 +1,90 @@
+package iptv.player.smarterse.activities;
+
+import static iptv.player.smarterse.MainActivityTest.waitFor;
+import static iptv.player.smarterse.activities.VodFixture.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.models.MovieModel;
+
+import server.StubServer;
+import server.StubServers;
+
+/** Jobs 14 and 15: the movies screen (TV) as Home opens it, and one movie category as the category browser opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieActivityTest {
+    @Before public void start() throws Exception {
+        VodFixture.start(VodFixture.XTREAM, "tv");
+    }
+
+    @After public void stop() {
+        VodFixture.stop();
+    }
+
+    private static String name(MovieModel movie) {
+        return movie.getName();
+    }
+
+    @Test public void moviesScreenCountsSortsSearchesOpensAMovieAndLogsInToSubtitles() throws Exception {
+        HomeActivity home = VodFixture.open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.txt_movie).performClick();
+        MovieActivity movies = VodFixture.open(MovieActivity.class, shadowOf(home).getNextStartedActivity());
+        // the first category with movies: "All" after the empty "Recently viewed"
+        assertEquals("All(5)", movies.txt_category.getText().toString());
+        assertEquals("2", ((TextView) row(movies.recycler_category, 3).findViewById(R.id.txt_count)).getText().toString());
+        row(movies.recycler_category, 3).performClick();
+        assertEquals("Action(2)", movies.txt_category.getText().toString());
+        assertEquals("Fast Lane", name(movies.movies.get(0)));
+
+        movies.sortSpinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, VodFixture.prefs().sharedPreferences.getInt("vod_order", 1));
+        assertEquals("The Long Road", name((MovieModel) movies.movieAdapter.data.get(0)));
+        movies.et_search.setText("fast");
+        assertEquals(1, movies.movieAdapter.getItemCount());
+
+        // D-pad: up from the first category row leads to the search entry
+        movies.categoryPosition = 0;
+        movies.recycler_category.requestFocus();
+        movies.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertTrue(movies.ly_search.hasFocus());
+
+        row(movies.recycler_movie, 0).performClick();
+        Intent info = shadowOf(movies).getNextStartedActivity();
+        assertEquals(MovieInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("Fast Lane", info.getStringExtra("name"));
+        assertEquals("202", info.getStringExtra("stream_id"));
+        assertEquals("Action", info.getStringExtra("category_name"));
+
+        // the subtitle service's login with the app's Api-Key; its reply is kept
+        waitFor(() -> VodFixture.prefs().sharedPreferences.getString("subtitle_login", "").contains("token"));
+        StubServer.Request login = StubServers.requests().stream().filter(r -> r.server.equals("subtitle")).findFirst().get();
+        assertEquals("local-subtitle-key", login.header("Api-Key"));
+    }
+
+    @Test public void oneMovieCategoryShowsItsMoviesAndReturnsTheSectionChosen() throws Exception {
+        VodFixture.prefs().sharedPreferences.edit().putInt("vod_order", 2).apply();
+        MovieSecondActivity category = VodFixture.open(MovieSecondActivity.class, new Intent().putExtra("category_pos", 5));
+        assertEquals("Drama(2)", ((TextView) category.findViewById(R.id.txt_category)).getText().toString());
+        assertEquals("Quiet Harbor", name(category.vodList.get(0)));
+        row(category.recyclerView, 1).performClick();
+        assertEquals("Mountain Echo", shadowOf(category).getNextStartedActivity().getStringExtra("name"));
+
+        category.findViewById(R.id.txt_series).performClick();
+        assertEquals("series", shadowOf(category).getResultIntent().getStringExtra("is_changed"));
+        assertTrue(category.isFinishing());
+    }
+}

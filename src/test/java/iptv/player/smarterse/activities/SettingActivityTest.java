@@ -1,0 +1,179 @@
+package iptv.player.smarterse.activities;
+
+import static iptv.player.smarterse.MainActivityTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.screens.HideCategoriesFragment;
+import app.screens.HideCategoriesFragment2;
+import app.screens.ParentPasswordFragment;
+import app.screens.UpdateFragment;
+import iptv.player.smarterse.MainActivity;
+import iptv.player.smarterse.MainActivityTest;
+import iptv.player.smarterse.R;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.ResumeModel;
+import server.StubServers;
+
+/** Job 24: the settings, opened from Home, with the panel stand-in's app info. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private PreferenceHelper prefs;
+    private SettingActivity settings;
+
+    /** The start keeps the panel's app info (texts, update file); then Home's Settings entry. */
+    @Before
+    public void open() throws Exception {
+        StubServers.start(new File("stubs/data"));
+        prefs = MainActivityTest.knownDevice();
+        MainActivityTest.prompt(new MainActivity[1]);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.txt_setting).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void stop() {
+        StubServers.stop();
+    }
+
+    private static View row(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the settings row of this type and returns the dialog it opened. */
+    private <T extends DialogFragment> T open(int type) throws Exception {
+        row(settings.settingList, type).performClick();
+        waitFor(() -> !settings.getSupportFragmentManager().getFragments().isEmpty());
+        List<Fragment> shown = settings.getSupportFragmentManager().getFragments();
+        return (T) shown.get(shown.size() - 1);
+    }
+
+    /** A single-choice row: picks the option and confirms. */
+    private void choose(int type, int option) throws Exception {
+        DialogFragment dialog = open(type);
+        row(dialog.requireView().findViewById(R.id.recyclerGroups), option).performClick();
+        dialog.requireView().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void rowsChangeOptionsHideAndClearListsSetThePinAndInstallTheUpdate() throws Exception {
+        assertEquals("Live stream format", ((android.widget.TextView) row(settings.settingList, 12).findViewById(R.id.txt_setting)).getText().toString());
+        choose(12, 1);
+        assertEquals("m3u8", prefs.getStreamFormat());
+
+        // Hide a live category: the ones after the fixed entries are listed, a tick hides it.
+        prefs.setLiveCategories(List.of(new CategoryModel("-1", "Add group"), new CategoryModel("resume_id", "Recent"),
+                new CategoryModel("all_id", "All"), new CategoryModel("fav_id", "Favorite"), new CategoryModel("lock_id", "Lock"),
+                new CategoryModel("1", "News"), new CategoryModel("2", "Sports")));
+        HideCategoriesFragment2 hide = open(5);
+        assertArrayEquals(new String[]{"News", "Sports"}, hide.names);
+        row(hide.recyclerView, 1).performClick();
+        hide.okButton.performClick();
+        assertEquals(List.of("2"), prefs.getHiddenLiveCategories());
+
+        // Clear recent: no channels is only told; a ticked movie leaves continue watching.
+        row(settings.settingList, 8).performClick();
+        assertEquals("No recent channels", ShadowToast.getTextOfLatestToast());
+        ResumeModel kept = new ResumeModel();
+        kept.setName("Kept");
+        ResumeModel cleared = new ResumeModel();
+        cleared.setName("Cleared");
+        prefs.setMovies(List.of(kept, cleared));
+        HideCategoriesFragment clear = open(9);
+        row(clear.recyclerView, 1).performClick();
+        clear.okButton.performClick();
+        assertEquals("Kept", prefs.getResumeMovies().get(0).getName());
+        assertEquals(1, prefs.getResumeMovies().size());
+
+        ParentPasswordFragment pin = open(1);
+        pin.currentInput.setText("0000");
+        pin.newInput.setText("2468");
+        pin.confirmInput.setText("2468");
+        pin.okButton.performClick();
+        assertEquals("2468", prefs.getParentalPin());
+
+        // The panel offers version 2 over the installed 1: the row is marked, confirm downloads.
+        View updateRow = row(settings.settingList, 19);
+        assertEquals(View.VISIBLE, updateRow.findViewById(R.id.image_update).getVisibility());
+        UpdateFragment update = open(19);
+        assertTrue(update.updateAvailable);
+        update.confirmButton.performClick();
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        // Leave to install apps is asked first; given, the installer gets the file.
+        Intent ask = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(settings).receiveResult(ask, Activity.RESULT_OK, null);
+        Intent install = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(settings.getExternalFilesDir(null), "media-update.apk");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/update.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    /** Each single-choice row writes what the rest of the app reads (SettingsResultHandler kinds). */
+    @Test
+    public void optionRowsWriteThePreferencesTheAppReads() throws Exception {
+        choose(4, 1);
+        assertTrue(prefs.isGridMode());
+        choose(11, 2);
+        assertEquals(2, prefs.getLiveOrder());
+        choose(13, 1);
+        assertTrue(prefs.usesSecondPlayer());
+        choose(14, 2);
+        assertEquals(2, prefs.getExternalPlayer());
+        choose(15, 1);
+        assertEquals(1, prefs.getAutoUpdate());
+        choose(16, 1);
+        assertEquals("HH:mm", AppHelper.getTimeFormat(settings));
+        choose(18, 1);
+        assertFalse(AppHelper.isTvDevice(settings));
+        choose(18, 0);
+        assertEquals("tv", prefs.sharedPreferences.getString("device_type", ""));
+    }
+
+    /** Equal versions: no mark, the app is up to date and confirm only closes. */
+    @Test
+    public void sameVersionIsUpToDate() throws Exception {
+        prefs.sharedPreferences.edit().putString("app_info", prefs.sharedPreferences.getString("app_info", "").replace("\"version_code\":2", "\"version_code\":1")).commit();
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, row(settings.settingList, 19).findViewById(R.id.image_update).getVisibility());
+        UpdateFragment update = open(19);
+        assertEquals("The app is up to date", update.descriptionText.getText().toString());
+        update.confirmButton.performClick();
+        waitFor(() -> !update.isAdded());
+        assertEquals(null, shadowOf(settings).getNextStartedActivity());
+    }
+}
