@@ -271,9 +271,12 @@ public class Realm implements Closeable {
     }
 
     /**
-     * Runs the transaction on one background thread with that thread's instance, then posts
-     * onSuccess, or onError with what it threw, to this thread's looper (the main looper if it has
-     * none). Change listeners are told before onSuccess.
+     * As with Realm, nothing the caller can read changes before its looper runs after this call
+     * returns. The stand-in stores the objects themselves, so the transaction is posted to the
+     * caller's looper and runs there with that thread's instance; its commit tells the change
+     * listeners, and then onSuccess, or onError with what it threw, is posted after them. A caller
+     * without a looper (no callbacks allowed) has it run on one background thread, and an error
+     * thrown on the main looper.
      */
     public RealmAsyncTask executeTransactionAsync(final Transaction transaction,
             final Transaction.OnSuccess onSuccess, final Transaction.OnError onError) {
@@ -287,20 +290,21 @@ public class Realm implements Closeable {
         }
         final Handler handler = new Handler(callerLooper != null ? callerLooper : Looper.getMainLooper());
         final AsyncTask task = new AsyncTask();
-        task.future = asyncExecutor().submit(() -> {
+        Runnable run = () -> {
             if (task.cancelled) {
                 return;
             }
             Throwable error = null;
-            Realm background = getDefaultInstance();
+            Realm writer = getDefaultInstance();
             try {
-                background.executeTransaction(transaction);
+                writer.executeTransaction(transaction);
             } catch (Throwable e) {
                 error = e;
             } finally {
-                background.close();
+                writer.close();
             }
             final Throwable failure = error;
+            // Posted after the commit's listener deliveries on this looper, so they come first.
             handler.post(() -> {
                 if (task.cancelled) {
                     return;
@@ -315,7 +319,12 @@ public class Realm implements Closeable {
                     throw new RealmException("Async transaction failed", failure);
                 }
             });
-        });
+        };
+        if (callerLooper != null) {
+            handler.post(run);
+        } else {
+            task.future = asyncExecutor().submit(run);
+        }
         return task;
     }
 

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.handlers.ActionHandler;
 import app.network.ApiFactory;
 import app.network.IptvApi;
 
@@ -27,14 +27,11 @@ import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.AppInfoModel;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
-import iptv.player.smarterse.models.LoginModel;
-import iptv.player.smarterse.models.LoginResponse;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.ResumeSeriesModel;
 import iptv.player.smarterse.models.SeriesModel;
 import iptv.player.smarterse.models.WordModels;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,31 +178,15 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         return ApiFactory.createApi(serverUrl + "/");
     }
 
-    /**
-     * Retrofit calls back on its own threads where no Android main looper drives it (the JVM);
-     * the steps touch the screen and the store, so they run on the main thread.
-     */
-    static <T> void enqueue(Call<T> call, Callback<T> callback) {
-        Handler main = new Handler(Looper.getMainLooper());
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> c, Response<T> response) {
-                main.post(() -> callback.onResponse(c, response));
-            }
-
-            @Override
-            public void onFailure(Call<T> c, Throwable t) {
-                main.post(() -> callback.onFailure(c, t));
-            }
-        });
-    }
-
     // ---- Login (Xtream).
 
-    /** Logs in to the server (again); server is the address the error message names. */
+    /**
+     * Logs in to the server (again); server is the address the error message names. The app's
+     * login callback (ActionHandler: this screen, kind 18, the server) checks the account and goes on.
+     */
     public void retryLogin(String server) {
         try {
-            enqueue(ApiFactory.createApi(server + "/").login(userName, password), new LoginCallback(server, this));
+            ApiFactory.createApi(server + "/").login(userName, password).enqueue(new ActionHandler(this, 18, server));
         } catch (IllegalArgumentException e) {
             // not an address Retrofit can use
             showLoginError(server, wordModel);
@@ -228,7 +209,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
     // ---- Categories (Xtream; CategoryRetryCallback adds the fixed entries and saves them).
 
     public static void requestLiveCategories(CategoryLoader loader) {
-        enqueue(loader.api().getLiveCategories(loader.userName, loader.password), new CategoryRetryCallback(loader, 0));
+        loader.api().getLiveCategories(loader.userName, loader.password).enqueue(new CategoryRetryCallback(loader, 0));
     }
 
     public void onLiveCategoriesLoaded() {
@@ -241,7 +222,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
     }
 
     public void requestVodCategories() {
-        enqueue(api().getVodCategories(userName, password), new CategoryRetryCallback(this, 1));
+        api().getVodCategories(userName, password).enqueue(new CategoryRetryCallback(this, 1));
     }
 
     public void onVodCategoriesLoaded() {
@@ -253,7 +234,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
     }
 
     void requestSeriesCategories() {
-        enqueue(api().getSeriesCategories(userName, password), new Callback<List<CategoryModel>>() {
+        api().getSeriesCategories(userName, password).enqueue(new Callback<List<CategoryModel>>() {
             @Override
             public void onResponse(Call<List<CategoryModel>> call, Response<List<CategoryModel>> response) {
                 retryCount = 0;
@@ -292,37 +273,37 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
 
     public void loadLiveChannels() {
         setStatus(wordModel.getLive_tv());
-        enqueue(api().getLiveStreams(userName, password),
+        api().getLiveStreams(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getLiveFavorites(), preferenceHelper.getLiveRecents(), 1));
     }
 
     public void loadLiveChannelsFallback() {
         setStatus(wordModel.getLive_tv());
-        enqueue(api().getAllLiveStreams(userName, password),
+        api().getAllLiveStreams(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getLiveFavorites(), preferenceHelper.getLiveRecents(), 2));
     }
 
     public void loadMovies() {
         setStatus(wordModel.getMovies());
-        enqueue(api().getVodStreams(userName, password),
+        api().getVodStreams(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getFavoriteMovies(), preferenceHelper.getResumeMovies(), 3));
     }
 
     public void loadMoviesFallback() {
         setStatus(wordModel.getMovies());
-        enqueue(api().getAllVodStreams(userName, password),
+        api().getAllVodStreams(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getFavoriteMovies(), preferenceHelper.getResumeMovies(), 4));
     }
 
     public void loadSeries() {
         setStatus(wordModel.getSeries());
-        enqueue(api().getSeries(userName, password),
+        api().getSeries(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getFavoriteSeries(), preferenceHelper.getResumeSeries(), 5));
     }
 
     public void loadSeriesFallback() {
         setStatus(wordModel.getSeries());
-        enqueue(api().getAllSeries(userName, password),
+        api().getAllSeries(userName, password).enqueue(
                 new SyncResponseCallback(this, preferenceHelper.getFavoriteSeries(), preferenceHelper.getResumeSeries(), 0));
     }
 
@@ -416,65 +397,5 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
 
     public void finishLogin(boolean ok) {
         finishLoading(ok);
-    }
-
-    /**
-     * The login reply, as app.handlers.ActionHandler's onResponse/onFailure handle it for this
-     * screen: the account must be Active; the login, user and password are saved and the server
-     * clock offset is set; a reply without a status is a refused login; a failed request is tried
-     * twice more. ActionHandler is the app's login callback, but it also serves the player and
-     * movie screens and cannot be built before they are; then `new ActionHandler(this, 18,
-     * server)` takes the place of this class.
-     */
-    static final class LoginCallback implements Callback<LoginResponse> {
-        final String server;
-        final CategoryLoader loader;
-
-        LoginCallback(String server, CategoryLoader loader) {
-            this.server = server;
-            this.loader = loader;
-        }
-
-        @Override
-        public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-            LoginResponse body = response.body();
-            if (body != null && body.getUser_info() != null && body.getUser_info().getStatus() != null) {
-                loader.retryCount = 0;
-                if (!body.getUser_info().getStatus().equalsIgnoreCase("Active")) {
-                    Toast.makeText(loader.getApplicationContext(), loader.wordModel.getAccount_expired(), Toast.LENGTH_LONG).show();
-                    loader.finishLogin(false);
-                    return;
-                }
-                LoginModel userInfo = body.getUser_info();
-                PreferenceHelper prefs = loader.preferenceHelper;
-                prefs.sharedPreferences.edit().putString("login_models", prefs.gson.toJson(userInfo))
-                        .putString("user_name", loader.userName).putString("password", loader.password).apply();
-                try {
-                    MyApp.timeOffset = body.getServerModel().getTimestamp_now() * 1000
-                            - AdultCategoryList.dateFormat.parse(body.getServerModel().getTime_now()).getTime();
-                } catch (ParseException e) {
-                    e.printStackTrace();
-                }
-                if (!loader.isStopped) {
-                    onLoginSuccess(loader);
-                }
-                return;
-            }
-            loader.preferenceHelper.setLoginFailed(true);
-            loader.showLoginError(server, loader.wordModel);
-        }
-
-        @Override
-        public void onFailure(Call<LoginResponse> call, Throwable t) {
-            if (!loader.isStopped) {
-                if (loader.retryCount < 2) {
-                    loader.retryCount++;
-                    loader.retryLogin(server);
-                    return;
-                }
-                loader.preferenceHelper.setLoginFailed(true);
-                loader.showLoginError(server, loader.wordModel);
-            }
-        }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChangePlaylistActivity;
 import iptv.player.smarterse.activities.HomeActivity;
@@ -25,47 +25,26 @@ import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.PortalServer;
+import server.StubServers;
 
 /** Job 3: a playlist's login and sync, from the loading screen as the playlist screens start it. */
-@RunWith(RobolectricTestRunner.class)
-public class CategoryLoaderTest {
-    private PortalServer portal;
-    private final Context context = RuntimeEnvironment.getApplication();
-    private final PreferenceHelper prefs = new PreferenceHelper(context);
+public class CategoryLoaderTest extends Fixture {
+    private PreferenceHelper prefs;
+    private String portal;
 
-    /** The app's texts as the panel sends them (sample words), and a fresh store. */
-    static void sampleWords(PreferenceHelper prefs) throws Exception {
-        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
-        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
-    }
-
+    /** The app's texts as the panel sends them (sample words), and the portal. */
     @Before public void start() throws Exception {
-        sampleWords(prefs);
-        portal = new PortalServer(new File("stubs/data"));
-        portal.start(0);
-    }
-
-    @After public void stop() {
-        portal.stop();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(Realm::deleteAll);
-        realm.close();
+        prefs = appInfo("");
+        servers(new File("stubs/data"));
+        portal = StubServers.portal.baseUrl();
     }
 
     static Intent playlist(String url) {
@@ -73,17 +52,10 @@ public class CategoryLoaderTest {
                 .putExtra("url", url).putExtra("name", "Sample").putExtra("id", "7");
     }
 
-    /** Runs the main looper until the screen starts another or the condition holds (20 s at most). */
-    static Intent waitForNext(CategoryLoader loader, java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(loader).getNextStartedActivity();
-            if (next != null || done.getAsBoolean()) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("the loader did not get on");
+    /** The screen the loader starts. */
+    static Intent waitForNext(CategoryLoader loader) throws InterruptedException {
+        waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
+        return shadowOf(loader).getNextStartedActivity();
     }
 
     @Test public void xtreamPlaylistLogsInSyncsTheStoreAndOpensHome() throws Exception {
@@ -92,8 +64,8 @@ public class CategoryLoaderTest {
         prefs.sharedPreferences.edit().putString("resume_movies", "[{\"name\":\"Fast Lane\",\"pro\":40,\"last_position\":9000}]").apply();
 
         CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal.baseUrl() + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts")).setup().get();
-        Intent next = waitForNext(loader, () -> false);
+                playlist(portal + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts")).setup().get();
+        Intent next = waitForNext(loader);
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loader.isFinishing());
@@ -111,14 +83,14 @@ public class CategoryLoaderTest {
         assertEquals("Drama Series", prefs.getSeriesCategories().get(3).getName());
         assertEquals("demo", prefs.getUsername());
         assertEquals("demo", prefs.getLogin().getUsername());
-        assertEquals(portal.baseUrl(), prefs.getServerUrl());
+        assertEquals(portal, prefs.getServerUrl());
         assertEquals("7", prefs.getCurrentPlaylist().getId());
     }
 
     @Test public void m3uPlaylistIsSplitIntoLiveMoviesAndSeries() throws Exception {
         CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal.baseUrl() + "/playlist/demo/demo/m3u_plus")).setup().get();
-        Intent next = waitForNext(loader, () -> false);
+                playlist(portal + "/playlist/demo/demo/m3u_plus")).setup().get();
+        Intent next = waitForNext(loader);
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs.isM3u());
@@ -135,15 +107,16 @@ public class CategoryLoaderTest {
 
     @Test public void refusedAndExpiredLoginsGetTheAppsMessages() throws Exception {
         CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal.baseUrl() + "/get.php?username=demo&password=wrong&type=m3u_plus")).setup().get();
+                playlist(portal + "/get.php?username=demo&password=wrong&type=m3u_plus")).setup().get();
         View error = loader.findViewById(R.id.ly_error);
-        assertNull(waitForNext(loader, () -> error.getVisibility() == View.VISIBLE));
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(loader).getNextStartedActivity());
         assertEquals("Incorrect username or password", ((TextView) loader.findViewById(R.id.txt_error)).getText().toString());
         assertEquals(0, Realm.getDefaultInstance().where(EPGChannel.class).count());
 
         CategoryLoader expired = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal.baseUrl() + "/get.php?username=expired&password=expired")).setup().get();
-        Intent next = waitForNext(expired, () -> false);
+                playlist(portal + "/get.php?username=expired&password=expired")).setup().get();
+        Intent next = waitForNext(expired);
         assertEquals("Your account has expired", ShadowToast.getTextOfLatestToast());
         assertEquals(ChangePlaylistActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -226,7 +199,7 @@ public class CategoryLoaderTest {
     }
 
     @Test public void m3uEntriesAreSplitByTheirUrl() {
-        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class, playlist("http://127.0.0.1:1/list.m3u")).setup().get();
+        CategoryLoader loader = open(CategoryLoader.class, playlist("http://127.0.0.1:1/list.m3u"));
         List<playlist.PlaylistItem> items = new ArrayList<>();
         for (String url : new String[]{"http://h/live/u/p/1.ts", "http://h/movie/u/p/2.mp4", "http://h/get?type==movie",
                 "http://h/vod/3.mkv", "http://h/series/u/p/4.mp4", "http://h/series/movies/5.mp4", "", null}) {

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.MovieModel;
@@ -16,19 +17,13 @@ import iptv.player.smarterse.models.ResumeModel;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import retrofit2.Response;
 
 /** The sync's Realm transactions write the store, and the repository's queries read it back. */
-@RunWith(RobolectricTestRunner.class)
-public class StoreWritersTest {
+public class StoreWritersTest extends Fixture {
     private final Realm realm = Realm.getDefaultInstance();
-
-    @After public void clear() { realm.executeTransaction(Realm::deleteAll); realm.close(); }
 
     private void storeMovies(String json) {
         List<MovieModel> body = new Gson().fromJson(json, new TypeToken<List<MovieModel>>() {}.getType());

@@ -16,12 +16,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-@RunWith(RobolectricTestRunner.class)
-public class JsonPostSenderTest {
+import iptv.player.smarterse.Fixture;
+
+public class JsonPostSenderTest extends Fixture {
     private HttpServer server;
     private final List<String> seen = new ArrayList<>();
 
@@ -47,10 +45,7 @@ public class JsonPostSenderTest {
         JsonPostSender sender = new JsonPostSender(RuntimeEnvironment.getApplication());
         sender.callback = r -> { got[0] = r; done[0] = true; };
         sender.sendRequest(new JSONObject().put("username", "u"), url, "key1", "tok");
-        for (long end = System.currentTimeMillis() + 15000; !done[0] && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        waitFor(() -> done[0]);
         return got;
     }
 

@@ -5,22 +5,19 @@ import static org.junit.Assert.assertFalse;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the PIN prompt's OK (datepicker.m_2 kind 6) and setting the PIN in the settings. */
-@RunWith(RobolectricTestRunner.class)
-public class ParentalPinTest {
-    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+public class ParentalPinTest extends Fixture {
+    private final AppCompatActivity activity = open(AppCompatActivity.class, null);
     private final List<String> outcomes = new ArrayList<>();
 
     @Test public void promptTellsEmptyWrongAndRightPinApart() {

@@ -3,78 +3,35 @@ package iptv.player.smarterse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
+import app.category.AdultCategoryList;
 import app.category.CategoryLoader;
 import app.screens.DescriptionFragment;
 import app.screens.NoConnectionFragment;
 import iptv.player.smarterse.activities.ChangePlaylistActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.AppInfoModel;
+import server.PanelServer;
 import server.StubServers;
 
 /** Job 1, the start: the panel's app info, the activation prompt, and where its buttons lead. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    @After
-    public void stop() {
-        StubServers.stop();
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** The device of stubs/data/panel.json: two playlists, "1" Xtream and "2" a protected M3U. */
-    public static PreferenceHelper knownDevice() {
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        prefs.sharedPreferences.edit().putString("mac_address", "00:1A:79:00:00:01").putString("device_key", "482915").apply();
-        return prefs;
-    }
-
-    /** Starts MainActivity and waits for its prompt. */
-    public static DescriptionFragment prompt(MainActivity[] started) throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        started[0] = activity;
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_description") != null);
-        return (DescriptionFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_description");
-    }
-
-    public static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
+public class MainActivityTest extends Fixture {
     private static String next(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void startShowsThePanelsDeviceAndLeadsToThePlaylistsOrTheCurrentOnesLogin() throws Exception {
-        StubServers.start(new File("stubs/data"));
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        servers(new File("stubs/data"));
+        PreferenceHelper prefs = prefs();
         MainActivity[] main = new MainActivity[1];
         DescriptionFragment prompt = prompt(main);
         // A device the panel had not seen: it was given the key sent and the panel's first playlists.
@@ -100,10 +57,10 @@ public class MainActivityTest {
 
     @Test
     public void currentPlaylistTheDeviceNoLongerHasLeadsToThePlaylists() throws Exception {
-        StubServers.start(new File("stubs/data"));
+        servers(new File("stubs/data"));
         AppInfoModel.UrlModel gone = new AppInfoModel.UrlModel();
         gone.setId("99");
-        gone.setUrl("http://127.0.0.1:8090/get.php?username=old&password=old&output=ts&type=m3u_plus");
+        gone.setUrl(StubServers.portal.baseUrl() + "/get.php?username=old&password=old&output=ts&type=m3u_plus");
         knownDevice().setCurrentPlaylist(gone);
         MainActivity[] main = new MainActivity[1];
         prompt(main).reloadButton.performClick();
@@ -121,7 +78,7 @@ public class MainActivityTest {
         panel.put("devices", new JSONArray());
         panel.getJSONObject("new_device").put("playlists", new JSONArray());
         Files.write(file.toPath(), panel.toString().getBytes());
-        StubServers.start(data);
+        servers(data);
         MainActivity[] main = new MainActivity[1];
         DescriptionFragment prompt = prompt(main);
         assertEquals(-1, prompt.activityHost.state);
@@ -132,10 +89,12 @@ public class MainActivityTest {
 
     @Test
     public void panelOutOfReachOffersARetryThatAsksAgain() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // nothing listens there; the retry asks the panel started meanwhile
+        AdultCategoryList.endpoint = "http://127.0.0.1:1" + PanelServer.PATH;
+        MainActivity activity = open(MainActivity.class, null);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("no_connection") != null);
         NoConnectionFragment dialog = (NoConnectionFragment) activity.getSupportFragmentManager().findFragmentByTag("no_connection");
-        StubServers.start(new File("stubs/data"));
+        servers(new File("stubs/data"));
         dialog.retryHandler.onRetry();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_description") != null);
     }

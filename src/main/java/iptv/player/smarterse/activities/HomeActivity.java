@@ -13,6 +13,7 @@ import app.category.CategoryLoader;
 import app.screens.AccountFragment;
 
 import iptv.player.smarterse.R;
+import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -20,9 +21,9 @@ import iptv.player.smarterse.models.AppInfoModel;
 import iptv.player.smarterse.models.WordModels;
 
 /**
- * The hub after a playlist is loaded: Live, Movies and Series (TV: their own screens; phones: the
- * category screen on that tab), the account dialog, settings, the playlists screen, whose RESULT_OK
- * (HomeResultHandler) loads the current playlist again.
+ * The hub after a playlist is loaded: Live, Movies and Series (their own screens, or the category
+ * grid when the layout setting says grid), search, the account dialog, settings, the playlists
+ * screen, whose RESULT_OK (HomeResultHandler) loads the current playlist again.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
     public PreferenceHelper preferenceHelper;
@@ -71,30 +72,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.txt_live) {
-            if (AppHelper.isTvDevice(this)) {
-                openScreen("LiveActivity");
-            } else {
-                MyApp.contentType = 1;
-                openScreen("CategoryActivity");
-            }
+            openSection(1, AppHelper.isTvDevice(this) ? LiveActivity.class : LiveMobileActivity.class);
         } else if (id == R.id.txt_movie) {
-            if (AppHelper.isTvDevice(this)) {
-                openScreen("MovieActivity");
-            } else {
-                MyApp.contentType = 2;
-                openScreen("CategoryActivity");
-            }
+            openSection(2, MovieActivity.class);
         } else if (id == R.id.txt_series) {
-            if (AppHelper.isTvDevice(this)) {
-                openScreen("SeriesActivity");
-            } else {
-                MyApp.contentType = 3;
-                openScreen("CategoryActivity");
-            }
+            openSection(3, SeriesActivity.class);
         } else if (id == R.id.txt_search) {
-            openScreen("SearchActivity");
+            startActivity(new Intent(this, SearchActivity.class));
         } else if (id == R.id.txt_setting) {
-            openScreen("SettingActivity");
+            startActivity(new Intent(this, SettingActivity.class));
         } else if (id == R.id.txt_account) {
             dialog = new AccountFragment();
             dialog.homeActivity = this;
@@ -108,11 +94,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * The live and movie screens are named rather than linked: Home is built while they are not
-     * yet, and the intent is the same.
+     * The layout setting ("is_grid") picks how a section opens: the category grid on the section's
+     * tab, or the section's own screen with its category list.
      */
-    void openScreen(String name) {
-        startActivity(new Intent().setClassName(this, "iptv.player.smarterse.activities." + name));
+    void openSection(int contentType, Class<?> listScreen) {
+        if (preferenceHelper.isGridMode()) {
+            MyApp.contentType = contentType;
+            startActivity(new Intent(this, CategoryActivity.class));
+        } else {
+            startActivity(new Intent(this, listScreen));
+        }
     }
 
     /** After a playlist change: the current playlist (as the panel now lists it) loads again. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -21,53 +20,36 @@ import app.screens.AddGroupFragment;
 import app.screens.ChannelSearchFragment;
 import app.screens.GroupFragment;
 import app.screens.RenameFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: custom groups, and the rules they rest on (names, category ids, favourites). */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h720dp-land")
-public class AddGroupActivityTest {
-    private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-    private final Realm realm = Realm.getDefaultInstance();
+public class AddGroupActivityTest extends Fixture {
+    private PreferenceHelper prefs;
 
     /** As a synced Xtream playlist leaves them: the texts, live categories (fixed rows 0-4 first), channels. */
     @Before public void syncedPlaylist() throws Exception {
-        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
-        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
+        prefs = appInfo("");
         prefs.setDeviceType("mobile");
         prefs.setLiveCategories(List.of(new CategoryModel("add_group", "Add group"), new CategoryModel("resume_id", "Recent"),
                 new CategoryModel("all_id", "All"), new CategoryModel("fav_id", "Favourites"), new CategoryModel("lock_id", "Lock"),
                 new CategoryModel("1", "News"), new CategoryModel("2", "Sport")));
         List<EPGChannel> channels = new Gson().fromJson("[{\"name\":\"BBC\",\"category_id\":\"1\",\"is_favorite\":true},"
                 + "{\"name\":\"CNN\",\"category_id\":\"1\"},{\"name\":\"ESPN\",\"category_id\":\"2\"}]", new TypeToken<List<EPGChannel>>() {}.getType());
-        realm.executeTransaction(r -> r.insertOrUpdate(channels));
-    }
-
-    @After public void clear() { realm.executeTransaction(Realm::deleteAll); realm.close(); }
-
-    private static View row(RecyclerView list, int position) {
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        Realm.getDefaultInstance().executeTransaction(r -> r.insertOrUpdate(channels));
     }
 
     @SuppressWarnings("unchecked")
@@ -94,10 +76,10 @@ public class AddGroupActivityTest {
 
     @Test public void groupIsAddedFilledRenamedAndDeletedAndTheLiveCategoriesFollow() {
         MyApp.contentType = 1;
-        CategoryActivity live = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        CategoryActivity live = open(CategoryActivity.class, null);
         row(live.categoryList, 0).performClick();
         Intent open = shadowOf(live).getNextStartedActivityForResult().intent;
-        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class, open).setup().get();
+        AddGroupActivity screen = open(AddGroupActivity.class, open);
 
         row(screen.groupListView, 0).performClick();
         name(screen, "Kids");
@@ -145,7 +127,7 @@ public class AddGroupActivityTest {
     }
 
     @Test public void blankAndTakenNamesAreRefusedAndGroupsTakeTheirCategoryIds() {
-        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        AddGroupActivity screen = open(AddGroupActivity.class, null);
         row(screen.groupListView, 0).performClick();
         name(screen, "Kids");
         row(screen.groupListView, 0).performClick();
@@ -174,17 +156,13 @@ public class AddGroupActivityTest {
 
     @Test public void favouritesMarkTheStoreWhileAGroupKeepsItsChannelNames() throws Exception {
         prefs.saveGroupNames(List.of("Kids"));
-        AddGroupActivity screen = Robolectric.buildActivity(AddGroupActivity.class).setup().get();
+        AddGroupActivity screen = open(AddGroupActivity.class, null);
         // the favourites show first: the channels marked so in the store
         assertEquals(1, screen.groupType);
         assertEquals(1, screen.channelAdapter.getItemCount());
 
         new GroupListUpdater(screen).update(List.of("CNN", "ESPN"));
-        for (int i = 0; i < 250 && !ChannelRepository.getInstance().getFavoriteChannels().equals(List.of("CNN", "ESPN")); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals(List.of("CNN", "ESPN"), ChannelRepository.getInstance().getFavoriteChannels());
+        waitFor(() -> ChannelRepository.getInstance().getFavoriteChannels().equals(List.of("CNN", "ESPN")));
         assertEquals(List.of("CNN", "ESPN"), prefs.getLiveFavorites());
         assertEquals(List.of("Kids"), prefs.getGroupNames());
 

@@ -5,8 +5,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
-import static iptv.player.smarterse.activities.LiveActivityTest.enterPin;
-import static iptv.player.smarterse.activities.LiveScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,30 +14,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 
 /** Job 7: the category browser on a TV (three columns, D-pad), and its PIN on adult and locked categories. */
-@RunWith(RobolectricTestRunner.class)
-public class CategoryActivityTest {
+public class CategoryActivityTest extends Fixture {
     private CategoryActivity browser;
 
     @Before public void openOnTheLiveTab() throws Exception {
-        LiveScreens.start();
+        startOnTv();
         // As Home opens it for Live TV.
         MyApp.contentType = 1;
-        browser = VodFixture.open(CategoryActivity.class, null);
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        browser = open(CategoryActivity.class, null);
     }
 
     private int shown() {
@@ -91,7 +82,7 @@ public class CategoryActivityTest {
         assertEquals(LiveChannelActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(8, new PreferenceHelper(browser).getCategoryPosition());
         // That category opens as chosen, its channel playing without a second PIN.
-        LiveChannelActivity tv = VodFixture.open(LiveChannelActivity.class, open);
+        LiveChannelActivity tv = open(LiveChannelActivity.class, open);
         assertEquals("Adult", tv.categories.get(tv.categoryIndex).getName());
         assertEquals("Late Movies", tv.currentChannel.getName());
     }

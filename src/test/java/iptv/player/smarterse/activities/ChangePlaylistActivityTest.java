@@ -1,6 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,43 +29,39 @@ import app.screens.AddPlaylistFragment;
 import app.screens.ConnectFragment;
 import app.screens.ExitFragment;
 import dialogs.SuccessDialog;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.MainActivity;
-import iptv.player.smarterse.MainActivityTest;
 import iptv.player.smarterse.R;
+import server.PanelServer;
 import server.StubServers;
 
 /** Job 2, the playlists screen, reached from the start, against the panel stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class ChangePlaylistActivityTest {
+public class ChangePlaylistActivityTest extends Fixture {
     private ChangePlaylistActivity activity;
+    private String portal;
 
     /** The start with the panel's known device; its prompt's cancel opens the playlists. */
     @Before
     public void open() throws Exception {
-        StubServers.start(new File("stubs/data"));
-        MainActivityTest.knownDevice();
+        servers(new File("stubs/data"));
+        portal = StubServers.portal.baseUrl();
+        knownDevice();
         MainActivity[] main = new MainActivity[1];
-        MainActivityTest.prompt(main).cancelButton.performClick();
-        activity = Robolectric.buildActivity(ChangePlaylistActivity.class, shadowOf(main[0]).getNextStartedActivity()).setup().get();
+        prompt(main).cancelButton.performClick();
+        activity = open(ChangePlaylistActivity.class, shadowOf(main[0]).getNextStartedActivity());
         waitFor(() -> activity.playlistView.getChildCount() > 0);
-    }
-
-    @After
-    public void stop() {
-        StubServers.stop();
     }
 
     /** What the panel keeps for the device now (its app info). */
     private static String panel() throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + StubServers.PANEL_PORT
-                + "/api/playlist?mac_address=00:1a:79:00:00:01&device_key=482915").openStream()) {
+        try (InputStream in = new URL(StubServers.panel.baseUrl() + PanelServer.PATH
+                + "?mac_address=00:1a:79:00:00:01&device_key=482915").openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
     private View row(int position) throws Exception {
-        waitFor(() -> activity.playlistView.findViewHolderForAdapterPosition(position) != null);
-        return activity.playlistView.findViewHolderForAdapterPosition(position).itemView;
+        return row(activity.playlistView, position);
     }
 
     private <T extends DialogFragment> T dialog(String tag) throws Exception {
@@ -82,8 +73,7 @@ public class ChangePlaylistActivityTest {
     private void menu(int playlist, int choice) throws Exception {
         row(playlist).performClick();
         RecyclerView list = this.<ConnectFragment>dialog("fragment_connect").recyclerView;
-        waitFor(() -> list.findViewHolderForAdapterPosition(choice) != null);
-        list.findViewHolderForAdapterPosition(choice).itemView.performClick();
+        row(list, choice).performClick();
     }
 
     /** Fills the add form and sends it; OK on the success message. */
@@ -110,11 +100,11 @@ public class ChangePlaylistActivityTest {
         assertEquals("Demo Xtream", ((TextView) row(0).findViewById(R.id.txt_name)).getText().toString());
         assertEquals("Protected", ((TextView) row(1).findViewById(R.id.txt_url)).getText().toString());
         activity.findViewById(R.id.imCopyMac).performClick();
-        assertEquals("00:1A:79:00:00:01", MainActivityTest.clipboard());
+        assertEquals("00:1A:79:00:00:01", clipboard());
         activity.findViewById(R.id.btn_portal).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 
-        add(false, "Mine", "http://127.0.0.1:8090/playlist/demo/demo/m3u_plus", null);
+        add(false, "Mine", portal + "/playlist/demo/demo/m3u_plus", null);
         assertEquals("Mine", activity.playlists.get(2).getName());
         assertTrue(panel().contains("\"name\":\"Mine\""));
 
@@ -136,13 +126,13 @@ public class ChangePlaylistActivityTest {
 
     @Test
     public void xtreamFormBuildsTheGetPhpLinkAndTheEditFormSplitsItBack() throws Exception {
-        add(true, "Xtream", "http://127.0.0.1:8090", "demo2");
-        assertTrue(panel().contains("http://127.0.0.1:8090/get.php?username=demo2&password=demo2&output=ts&type=m3u_plus"));
+        add(true, "Xtream", portal, "demo2");
+        assertTrue(panel().contains(portal + "/get.php?username=demo2&password=demo2&output=ts&type=m3u_plus"));
 
         menu(2, 1);
         AddPlaylistFragment form = dialog("fragment_add");
         assertTrue(form.xtreamMode);
-        assertEquals("http://127.0.0.1:8090", form.urlInput.getText().toString());
+        assertEquals(portal, form.urlInput.getText().toString());
         assertEquals("demo2", form.usernameInput.getText().toString());
         assertEquals("demo2", form.passwordInput.getText().toString());
     }

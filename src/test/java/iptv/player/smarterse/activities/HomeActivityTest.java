@@ -8,40 +8,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.category.CategoryLoader;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.AppInfoModel;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 4 and 5: Home's entries, the reload after a playlist change, the account dialog. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-    private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+public class HomeActivityTest extends Fixture {
+    private final PreferenceHelper prefs = prefs();
 
     /** What a loaded Xtream playlist leaves: the panel's app info with its texts, the login, the playlist. */
     @Before public void loadedPlaylist() throws Exception {
-        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
-        prefs.sharedPreferences.edit()
-                .putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}],\"device_key\":\"483920\","
-                        + "\"is_trial\":1,\"expired_date\":\"2000-01-01\",\"result\":[{\"id\":\"7\",\"name\":\"Sample\","
-                        + "\"url\":\"http://127.0.0.1:8090/get.php?username=demo&password=new\"}]}")
-                .putString("login_models", "{\"username\":\"demo\",\"status\":\"Active\",\"exp_date\":\"2082758400\","
-                        + "\"active_cons\":\"1\",\"max_connections\":\"2\"}")
+        appInfo(",\"device_key\":\"483920\",\"is_trial\":1,\"expired_date\":\"2000-01-01\",\"result\":[{\"id\":\"7\",\"name\":\"Sample\","
+                + "\"url\":\"http://127.0.0.1:8090/get.php?username=demo&password=new\"}]");
+        prefs.sharedPreferences.edit().putString("login_models", "{\"username\":\"demo\",\"status\":\"Active\",\"exp_date\":\"2082758400\","
+                + "\"active_cons\":\"1\",\"max_connections\":\"2\"}")
                 .putBoolean("is_m3u", false).apply();
         AppInfoModel.UrlModel current = new AppInfoModel.UrlModel();
         current.setId("7");
@@ -56,7 +44,7 @@ public class HomeActivityTest {
 
     @Test public void homeOpensLiveMoviesAndPlaylistsAndReloadsAfterAChange() {
         prefs.setDeviceType("tv");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         assertEquals("Live TV", ((TextView) home.findViewById(R.id.txt_live)).getText().toString());
         assertEquals("Sample", ((TextView) home.findViewById(R.id.txt_playlist_name)).getText().toString());
         home.findViewById(R.id.txt_live).performClick();
@@ -64,14 +52,16 @@ public class HomeActivityTest {
         home.findViewById(R.id.txt_movie).performClick();
         assertEquals("iptv.player.smarterse.activities.MovieActivity", next(home));
 
-        // phones: the category screen on the live or the movie tab
+        // phones: the live screen with its category list; the grid layout opens the category
+        // screen on the section's tab instead
         prefs.setDeviceType("mobile");
+        home.findViewById(R.id.txt_live).performClick();
+        assertEquals("iptv.player.smarterse.activities.mobile.LiveMobileActivity", next(home));
+        prefs.sharedPreferences.edit().putBoolean("is_grid", true).commit();
         home.findViewById(R.id.txt_movie).performClick();
         assertEquals("iptv.player.smarterse.activities.CategoryActivity", next(home));
         assertEquals(2, MyApp.contentType);
-        home.findViewById(R.id.txt_live).performClick();
-        assertEquals("iptv.player.smarterse.activities.CategoryActivity", next(home));
-        assertEquals(1, MyApp.contentType);
+        prefs.sharedPreferences.edit().putBoolean("is_grid", false).commit();
 
         home.findViewById(R.id.ly_playlist).performClick();
         Intent playlists = shadowOf(home).getNextStartedActivity();
@@ -87,7 +77,7 @@ public class HomeActivityTest {
     }
 
     @Test public void accountDialogShowsTheStoredLogin() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(R.id.txt_account).performClick();
         ShadowLooper.idleMainLooper();
         android.view.View dialog = home.dialog.getView();

@@ -8,10 +8,6 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
-import static iptv.player.smarterse.activities.LiveScreens.asked;
-import static iptv.player.smarterse.activities.LiveScreens.press;
-import static iptv.player.smarterse.activities.LiveScreens.seconds;
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,43 +16,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.screens.LockFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
 
 /** Job 6: Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
-@RunWith(RobolectricTestRunner.class)
-public class LiveActivityTest {
+public class LiveActivityTest extends Fixture {
     private LiveActivity live;
 
     @Before public void openFromHome() throws Exception {
-        LiveScreens.start();
-        HomeActivity home = VodFixture.open(HomeActivity.class, null);
+        startOnTv();
+        HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(iptv.player.smarterse.R.id.txt_live).performClick();
-        live = VodFixture.open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        live = open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
     }
 
     private String playing() {
         return live.currentChannel.getName();
-    }
-
-    /** Types the PIN into the prompt the screen shows under this tag and presses OK. */
-    static void enterPin(androidx.appcompat.app.AppCompatActivity screen, String tag, String pin) {
-        LockFragment prompt = (LockFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
-        prompt.pinInput.setText(pin);
-        prompt.okButton.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test public void playsTheSavedCategoryThenBrowsesPlaysAndZapsByRemote() throws Exception {
@@ -131,6 +110,19 @@ public class LiveActivityTest {
         press(live, KEYCODE_DPAD_RIGHT);
         assertEquals(0, live.channelIndex);
         assertEquals("News One", playing());
+    }
+
+    @Test public void favouriteButtonToastAndLabelTellTheNewStateWhileTheWriteIsPending() throws Exception {
+        // The store write is async: the click reads the old flag, so adding says "added".
+        String name = live.channels.get(live.channelPosition).getName();
+        live.favButton.performClick();
+        assertEquals(live.words.getChannel_added_to_fav(), ShadowToast.getTextOfLatestToast());
+        assertEquals(live.words.getRemove_favorites(), live.favButton.getText().toString());
+        waitFor(() -> new PreferenceHelper(live).getLiveFavorites().contains(name));
+        live.favButton.performClick();
+        assertEquals(live.words.getChannel_removed_from_fav(), ShadowToast.getTextOfLatestToast());
+        assertEquals(live.words.getAdd_to_favorite(), live.favButton.getText().toString());
+        waitFor(() -> new PreferenceHelper(live).getLiveFavorites().isEmpty());
     }
 
     @Test public void anAdultCategoryOpensOnlyWithThePin() throws Exception {

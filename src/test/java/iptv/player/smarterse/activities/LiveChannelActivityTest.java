@@ -6,35 +6,23 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_PROG_YELLOW;
-import static iptv.player.smarterse.activities.LiveActivityTest.enterPin;
-import static iptv.player.smarterse.activities.LiveScreens.asked;
-import static iptv.player.smarterse.activities.LiveScreens.press;
-import static iptv.player.smarterse.activities.LiveScreens.seconds;
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.models.EPGChannel;
 
 /** Job 8: one live category on a TV, as the category browser opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class LiveChannelActivityTest {
+public class LiveChannelActivityTest extends Fixture {
     @Before public void load() throws Exception {
-        LiveScreens.start();
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        startOnTv();
     }
 
     private static EPGChannel stored(String name) {
@@ -43,9 +31,9 @@ public class LiveChannelActivityTest {
 
     @Test public void playsTheChosenCategoryWithoutTheCategoryList() throws Exception {
         MyApp.contentType = 1;
-        CategoryActivity browser = VodFixture.open(CategoryActivity.class, null);
+        CategoryActivity browser = open(CategoryActivity.class, null);
         press(browser, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-        LiveChannelActivity tv = VodFixture.open(LiveChannelActivity.class, shadowOf(browser).getNextStartedActivity());
+        LiveChannelActivity tv = open(LiveChannelActivity.class, shadowOf(browser).getNextStartedActivity());
 
         // Sports' channels where the categories would be; its first channel plays, then its EPG.
         assertEquals("Sports", tv.categories.get(tv.categoryIndex).getName());

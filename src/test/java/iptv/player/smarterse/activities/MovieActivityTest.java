@@ -1,7 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
-import static iptv.player.smarterse.activities.VodFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +8,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.MovieModel;
 
@@ -24,14 +20,9 @@ import server.StubServer;
 import server.StubServers;
 
 /** Jobs 14 and 15: the movies screen (TV) as Home opens it, and one movie category as the category browser opens it. */
-@RunWith(RobolectricTestRunner.class)
-public class MovieActivityTest {
+public class MovieActivityTest extends Fixture {
     @Before public void start() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        start(XTREAM, "tv");
     }
 
     private static String name(MovieModel movie) {
@@ -39,9 +30,9 @@ public class MovieActivityTest {
     }
 
     @Test public void moviesScreenCountsSortsSearchesOpensAMovieAndLogsInToSubtitles() throws Exception {
-        HomeActivity home = VodFixture.open(HomeActivity.class, new Intent());
+        HomeActivity home = open(HomeActivity.class, new Intent());
         home.findViewById(R.id.txt_movie).performClick();
-        MovieActivity movies = VodFixture.open(MovieActivity.class, shadowOf(home).getNextStartedActivity());
+        MovieActivity movies = open(MovieActivity.class, shadowOf(home).getNextStartedActivity());
         // the first category with movies: "All" after the empty "Recently viewed"
         assertEquals("All(5)", movies.txt_category.getText().toString());
         assertEquals("2", ((TextView) row(movies.recycler_category, 3).findViewById(R.id.txt_count)).getText().toString());
@@ -51,7 +42,7 @@ public class MovieActivityTest {
 
         movies.sortSpinner.setSelection(2);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, VodFixture.prefs().sharedPreferences.getInt("vod_order", 1));
+        assertEquals(2, prefs().sharedPreferences.getInt("vod_order", 1));
         assertEquals("The Long Road", name((MovieModel) movies.movieAdapter.data.get(0)));
         movies.et_search.setText("fast");
         assertEquals(1, movies.movieAdapter.getItemCount());
@@ -70,14 +61,14 @@ public class MovieActivityTest {
         assertEquals("Action", info.getStringExtra("category_name"));
 
         // the subtitle service's login with the app's Api-Key; its reply is kept
-        waitFor(() -> VodFixture.prefs().sharedPreferences.getString("subtitle_login", "").contains("token"));
+        waitFor(() -> prefs().sharedPreferences.getString("subtitle_login", "").contains("token"));
         StubServer.Request login = StubServers.requests().stream().filter(r -> r.server.equals("subtitle")).findFirst().get();
         assertEquals("local-subtitle-key", login.header("Api-Key"));
     }
 
     @Test public void oneMovieCategoryShowsItsMoviesAndReturnsTheSectionChosen() throws Exception {
-        VodFixture.prefs().sharedPreferences.edit().putInt("vod_order", 2).apply();
-        MovieSecondActivity category = VodFixture.open(MovieSecondActivity.class, new Intent().putExtra("category_pos", 5));
+        prefs().sharedPreferences.edit().putInt("vod_order", 2).apply();
+        MovieSecondActivity category = open(MovieSecondActivity.class, new Intent().putExtra("category_pos", 5));
         assertEquals("Drama(2)", ((TextView) category.findViewById(R.id.txt_category)).getText().toString());
         assertEquals("Quiet Harbor", name(category.vodList.get(0)));
         row(category.recyclerView, 1).performClick();

@@ -1,7 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
-import static iptv.player.smarterse.activities.VodFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,30 +8,23 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 
 /** Job 16: a movie's details, trailer, cast and play, then a cast member's filmography. */
-@RunWith(RobolectricTestRunner.class)
-public class MovieInfoActivityTest {
+public class MovieInfoActivityTest extends Fixture {
     @Before public void start() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        start(XTREAM, "tv");
     }
 
     @Test public void detailsTrailerCastAndPlayThenTheCastMembersMovies() throws Exception {
-        MovieSecondActivity action = VodFixture.open(MovieSecondActivity.class, new Intent().putExtra("category_pos", 3));
+        MovieSecondActivity action = open(MovieSecondActivity.class, new Intent().putExtra("category_pos", 3));
         row(action.recyclerView, 1).performClick();
-        MovieInfoActivity info = VodFixture.open(MovieInfoActivity.class, shadowOf(action).getNextStartedActivity());
+        MovieInfoActivity info = open(MovieInfoActivity.class, shadowOf(action).getNextStartedActivity());
         assertEquals("The Long Road", info.nameText.getText().toString());
         waitFor(() -> info.castList.size() == 2 && info.trailerKey != null);
         assertEquals("Action \u2022 2021-05-14 \u2022 01:45:00 \u2022 \u2605 7.4", info.infoText.getText().toString());
@@ -56,7 +47,7 @@ public class MovieInfoActivityTest {
         row(info.castRecycler, 0).performClick();
         Intent credits = shadowOf(info).getNextStartedActivity();
         assertEquals(5001, credits.getIntExtra("person_id", 0));
-        MovieCreditActivity filmography = VodFixture.open(MovieCreditActivity.class, credits);
+        MovieCreditActivity filmography = open(MovieCreditActivity.class, credits);
         // the member's movies that the playlist has; the first is shown
         waitFor(() -> filmography.castList.size() == 2);
         assertEquals("The Long Road", filmography.titleText.getText().toString());

@@ -1,6 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,33 +15,26 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
 import iptv.player.smarterse.models.ResumeModel;
 import server.StubServers;
 
 /** Jobs 17 and 18: the movie players (TV, phone) with resume, and the external players. */
-@RunWith(RobolectricTestRunner.class)
-public class MoviePlayerActivityTest {
-    @After public void stop() {
-        VodFixture.stop();
-    }
-
+public class MoviePlayerActivityTest extends Fixture {
     /** The Long Road's details, as the movie grid opens them; its Play button. */
     private static Intent play() {
-        MovieInfoActivity info = Robolectric.buildActivity(MovieInfoActivity.class, new Intent()
-                .putExtra("name", "The Long Road").putExtra("stream_id", "201").putExtra("category_name", "Action")).setup().get();
+        MovieInfoActivity info = open(MovieInfoActivity.class, new Intent()
+                .putExtra("name", "The Long Road").putExtra("stream_id", "201").putExtra("category_name", "Action"));
         info.playButton.performClick();
         return shadowOf(info).getNextStartedActivity();
     }
@@ -57,14 +49,14 @@ public class MoviePlayerActivityTest {
         player.get().player.pause();
         player.get().player.seekTo(1000);
         player.pause().stop();
-        waitFor(() -> !VodFixture.prefs().getResumeMovies().isEmpty());
-        ResumeModel saved = VodFixture.prefs().getResumeMovies().get(0);
+        waitFor(() -> !prefs().getResumeMovies().isEmpty());
+        ResumeModel saved = prefs().getResumeMovies().get(0);
         assertEquals("The Long Road", saved.getName());
         assertEquals(1000, saved.getLast_position());
     }
 
     @Test public void tvPlaysSavesThePositionAndResumesOnContinue() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
+        start(XTREAM, "tv");
         Intent play = play();
         ActivityController<MoviePlayerActivity> first = Robolectric.buildActivity(MoviePlayerActivity.class, play).setup();
         MoviePlayerActivity movie = first.get();
@@ -84,7 +76,7 @@ public class MoviePlayerActivityTest {
         assertTrue(movie.isFinishing());
         leaveAt1s(first);
 
-        MoviePlayerActivity again = Robolectric.buildActivity(MoviePlayerActivity.class, play).setup().get();
+        MoviePlayerActivity again = open(MoviePlayerActivity.class, play);
         ShadowLooper.idleMainLooper();
         assertEquals(View.INVISIBLE, again.playerView.getVisibility());
         assertNull(again.player);
@@ -94,7 +86,7 @@ public class MoviePlayerActivityTest {
     }
 
     @Test public void phonePlaysKeepsAFavouriteAndStartsOver() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "mobile");
+        start(XTREAM, "mobile");
         Intent play = play();
         assertEquals(MovieMobilePlayer.class.getName(), play.getComponent().getClassName());
         ActivityController<MovieMobilePlayer> first = Robolectric.buildActivity(MovieMobilePlayer.class, play).setup();
@@ -104,11 +96,11 @@ public class MoviePlayerActivityTest {
         movie.findViewById(R.id.ly_player).performClick();
         assertEquals(View.VISIBLE, movie.controlsLayout.getVisibility());
         movie.favoriteButton.performClick();
-        waitFor(() -> VodFixture.prefs().getFavoriteMovies().contains("The Long Road"));
+        waitFor(() -> prefs().getFavoriteMovies().contains("The Long Road"));
         assertEquals(movie.labels.getMovie_is_added_to_fav(), ShadowToast.getTextOfLatestToast());
         leaveAt1s(first);
 
-        MovieMobilePlayer again = Robolectric.buildActivity(MovieMobilePlayer.class, play).setup().get();
+        MovieMobilePlayer again = open(MovieMobilePlayer.class, play);
         ShadowLooper.idleMainLooper();
         again.resumeDialog.cancelButton.performClick();
         assertEquals(0, again.player.getCurrentPosition());
@@ -116,7 +108,7 @@ public class MoviePlayerActivityTest {
     }
 
     @Test public void externalPlayerGetsTheStreamOrTheUserIsAskedToInstallIt() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
+        start(XTREAM, "tv");
         ComponentName vlc = new ComponentName("org.videolan.vlc", "org.videolan.vlc.gui.video.VideoPlayerActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("http");
@@ -124,14 +116,14 @@ public class MoviePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(vlc);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(vlc, filter);
 
-        VodFixture.prefs().sharedPreferences.edit().putInt("external_player", 1).apply();
+        prefs().sharedPreferences.edit().putInt("external_player", 1).apply();
         Intent vlcIntent = play();
         assertEquals(vlc, vlcIntent.getComponent());
         assertEquals(StubServers.portal.baseUrl() + "/movie/demo/demo/201.mp4", vlcIntent.getDataString());
         assertEquals("The Long Road", vlcIntent.getStringExtra("title"));
 
         // the chosen external player is not installed: the prompt leads to its store page
-        VodFixture.prefs().sharedPreferences.edit().putInt("external_player", 2).apply();
+        prefs().sharedPreferences.edit().putInt("external_player", 2).apply();
         assertNull(play());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());

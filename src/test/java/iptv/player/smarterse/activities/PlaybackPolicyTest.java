@@ -1,6 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,12 +15,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,20 +28,16 @@ import java.util.Arrays;
 
 import app.callbacks.PlayerEventHandler;
 import app.screens.ExitDialogFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.models.CatchUpEpg;
 
 /** Job 26 on the movie, series and catch-up players (PlayerEventHandler), and the resume rule. */
-@RunWith(RobolectricTestRunner.class)
-public class PlaybackPolicyTest {
+public class PlaybackPolicyTest extends Fixture {
     private static final PlaybackException FAILED = new PlaybackException("failed", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
     private static final PlaybackException BEHIND = new PlaybackException("behind", null, PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW);
 
     @Before public void start() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-    }
-
-    @After public void stop() {
-        VodFixture.stop();
+        start(XTREAM, "tv");
     }
 
     private static ActivityController<MoviePlayerActivity> movie() {
@@ -118,7 +110,7 @@ public class PlaybackPolicyTest {
                 .putExtra("series_name", "City Lights").putExtra("season_name", "Season 1").putExtra("episodes",
                         "[{\"id\":\"3011\",\"title\":\"E1\",\"container_extension\":\"mp4\"},{\"id\":\"3012\",\"title\":\"E2\",\"container_extension\":\"mp4\"}]"))
                 .setup().get();
-        VodFixture.prefs().sharedPreferences.edit().putString("resume_episodes", "[{\"name\":\"City LightsSeason 1E1\",\"last_position\":1200}]").apply();
+        prefs().sharedPreferences.edit().putString("resume_episodes", "[{\"name\":\"City LightsSeason 1E1\",\"last_position\":1200}]").apply();
         events = new PlayerEventHandler(series, series.eventKind);
         events.onPlayerError(BEHIND);
         assertEquals(1200, series.player.getCurrentPosition());
@@ -138,7 +130,7 @@ public class PlaybackPolicyTest {
         boolean[] done = {false};
         ChannelRepository.getInstance().setMovieFavorite("none", false, () -> done[0] = true);
         waitFor(() -> done[0]);
-        assertTrue(VodFixture.prefs().getResumeMovies().isEmpty());
+        assertTrue(prefs().getResumeMovies().isEmpty());
         assertNull(movie().get().resumeDialog);
     }
 }

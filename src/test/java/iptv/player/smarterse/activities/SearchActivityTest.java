@@ -20,12 +20,11 @@ import com.google.gson.reflect.TypeToken;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.category.CategoryLoader;
 import app.category.ResponseWriter;
-import app.screens.LockFragment;
 
 import io.realm.Realm;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -36,52 +35,27 @@ import iptv.player.smarterse.models.SeriesModel;
 
 import java.io.File;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
-import server.PortalServer;
 
 /** Job 23: the global search from Home's entry, and the search rules (adult results, empty sections). */
-@RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends Fixture {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final PreferenceHelper prefs = new PreferenceHelper(context);
+    private PreferenceHelper prefs;
 
     @Before public void sampleWords() throws Exception {
-        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
-        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
-    }
-
-    @After public void clearStore() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(Realm::deleteAll);
-        realm.close();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        prefs = appInfo("");
     }
 
     private static SearchActivity search(Intent intent, String text) {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = open(SearchActivity.class, intent);
         type(search, text);
         return search;
     }
@@ -110,64 +84,48 @@ public class SearchActivityTest {
         return next;
     }
 
-    private static void enterPin(SearchActivity search, String pin) {
-        ShadowLooper.idleMainLooper();
-        LockFragment prompt = (LockFragment) search.getSupportFragmentManager().findFragmentByTag("fragment_lock");
-        prompt.pinInput.setText(pin);
-        prompt.okButton.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test public void homeSearchShowsTheSyncedStoreAndOpensEachResult() throws Exception {
-        PortalServer portal = new PortalServer(new File("stubs/data"));
-        portal.start(0);
-        try {
-            CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class, new Intent(context, CategoryLoader.class)
-                    .putExtra("url", portal.baseUrl() + "/get.php?username=demo&password=demo")
-                    .putExtra("name", "Sample").putExtra("id", "7")).setup().get();
-            idleUntil(() -> shadowOf(loader).peekNextStartedActivity() != null);
-            boolean[] locked = {false};
-            ChannelRepository.getInstance().setLocked("Sport Live", true, () -> locked[0] = true);
-            idleUntil(() -> locked[0]);
-            prefs.setDeviceType("tv");
+        servers(new File("stubs/data"));
+        sync("/get.php?username=demo&password=demo");
+        boolean[] locked = {false};
+        ChannelRepository.getInstance().setLocked("Sport Live", true, () -> locked[0] = true);
+        waitFor(() -> locked[0]);
+        prefs.setDeviceType("tv");
 
-            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            assertEquals("Search", ((TextView) home.findViewById(R.id.txt_search)).getText().toString());
-            home.findViewById(R.id.txt_search).performClick();
-            SearchActivity search = search(next(home, SearchActivity.class), "o");
-            // Xtream: the adult category's "Late Movies" stays out
-            assertEquals(List.of("News One", "News Two", "Sport Live", "Sport Extra"), names(search.channelList));
-            assertEquals(List.of("The Long Road", "Laugh Out Loud", "Quiet Harbor", "Mountain Echo"), names(search.movieList));
-            assertEquals(List.of("Office Days"), names(search.seriesList));
-            assertEquals("Series", search.seriesTitle.getText().toString());
+        HomeActivity home = open(HomeActivity.class, null);
+        assertEquals("Search", ((TextView) home.findViewById(R.id.txt_search)).getText().toString());
+        home.findViewById(R.id.txt_search).performClick();
+        SearchActivity search = search(next(home, SearchActivity.class), "o");
+        // Xtream: the adult category's "Late Movies" stays out
+        assertEquals(List.of("News One", "News Two", "Sport Live", "Sport Extra"), names(search.channelList));
+        assertEquals(List.of("The Long Road", "Laugh Out Loud", "Quiet Harbor", "Mountain Echo"), names(search.movieList));
+        assertEquals(List.of("Office Days"), names(search.seriesList));
+        assertEquals("Series", search.seriesTitle.getText().toString());
 
-            // D-pad (out of touch mode): OK on a focused movie opens its info
-            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-            View movie = row(search.movieList, "Laugh Out Loud");
-            assertTrue(movie.requestFocus());
-            movie.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            movie.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
-            Intent movieInfo = next(search, MovieInfoActivity.class);
-            assertEquals("203", movieInfo.getStringExtra("stream_id"));
-            assertEquals("Comedy", movieInfo.getStringExtra("category_name"));
+        // D-pad (out of touch mode): OK on a focused movie opens its info
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        View movie = row(search.movieList, "Laugh Out Loud");
+        assertTrue(movie.requestFocus());
+        movie.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        movie.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent movieInfo = next(search, MovieInfoActivity.class);
+        assertEquals("203", movieInfo.getStringExtra("stream_id"));
+        assertEquals("Comedy", movieInfo.getStringExtra("category_name"));
 
-            // a tap on a series opens its info
-            View series = row(search.seriesList, "Office Days");
-            series.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-            series.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-            Intent seriesInfo = next(search, SeriesInfoActivity.class);
-            assertEquals("302", seriesInfo.getStringExtra("series_id"));
-            assertEquals("Comedy Series", seriesInfo.getStringExtra("category_name"));
+        // a tap on a series opens its info
+        View series = row(search.seriesList, "Office Days");
+        series.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        series.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent seriesInfo = next(search, SeriesInfoActivity.class);
+        assertEquals("302", seriesInfo.getStringExtra("series_id"));
+        assertEquals("Comedy Series", seriesInfo.getStringExtra("category_name"));
 
-            // the locked channel asks for the PIN, then the live screen starts at it in "All"
-            row(search.channelList, "Sport Live").performClick();
-            enterPin(search, "0000");
-            assertTrue(next(search, LiveActivity.class).getBooleanExtra("is_full", false));
-            assertEquals(2, prefs.getCategoryPosition());
-            assertEquals(2, prefs.getChannelPosition());
-        } finally {
-            portal.stop();
-        }
+        // the locked channel asks for the PIN, then the live screen starts at it in "All"
+        row(search.channelList, "Sport Live").performClick();
+        enterPin(search, "fragment_lock", "0000");
+        assertTrue(next(search, LiveActivity.class).getBooleanExtra("is_full", false));
+        assertEquals(2, prefs.getCategoryPosition());
+        assertEquals(2, prefs.getChannelPosition());
     }
 
     private static void store(String json, Type type, int kind) {
@@ -197,9 +155,9 @@ public class SearchActivityTest {
         assertEquals(View.GONE, live.movieTitle.getVisibility());
         assertEquals(List.of("Night Series"), names(live.seriesList));
         row(live.channelList, "Night News").performClick();
-        enterPin(live, "1111");
+        enterPin(live, "fragment_lock", "1111");
         assertEquals("Incorrect PIN", ShadowToast.getTextOfLatestToast());
-        enterPin(live, "0000");
+        enterPin(live, "fragment_lock", "0000");
         assertTrue(live.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
         assertEquals("from_search", shadowOf(live).getResultIntent().getStringExtra("is_changed"));

@@ -1,7 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
-import static iptv.player.smarterse.activities.VodFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,46 +9,39 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.SeriesModel;
 
 /** Jobs 19, 20 and 21: the series screens (TV), a series' details, its seasons and episodes. */
-@RunWith(RobolectricTestRunner.class)
-public class SeriesActivityTest {
-    @After public void stop() {
-        VodFixture.stop();
-    }
-
+public class SeriesActivityTest extends Fixture {
     /** City Lights' details, as the Drama Series category opens them. */
     private static SeriesInfoActivity cityLights() throws Exception {
-        SeriesSecondActivity drama = VodFixture.open(SeriesSecondActivity.class, new Intent().putExtra("category_pos", 3));
+        SeriesSecondActivity drama = open(SeriesSecondActivity.class, new Intent().putExtra("category_pos", 3));
         assertEquals("Drama Series(1)", drama.categoryText.getText().toString());
         row(drama.seriesGrid, 0).performClick();
-        return VodFixture.open(SeriesInfoActivity.class, shadowOf(drama).getNextStartedActivity());
+        return open(SeriesInfoActivity.class, shadowOf(drama).getNextStartedActivity());
     }
 
     private static SeasonActivity seasons(SeriesInfoActivity info) {
         info.playButton.performClick();
-        return VodFixture.open(SeasonActivity.class, shadowOf(info).getNextStartedActivity());
+        return open(SeasonActivity.class, shadowOf(info).getNextStartedActivity());
     }
 
     @Test public void seriesScreenCountsSortsSearchesAndOpensASeries() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-        HomeActivity home = VodFixture.open(HomeActivity.class, new Intent());
+        start(XTREAM, "tv");
+        HomeActivity home = open(HomeActivity.class, new Intent());
         home.findViewById(R.id.txt_series).performClick();
-        SeriesActivity series = VodFixture.open(SeriesActivity.class, shadowOf(home).getNextStartedActivity());
+        SeriesActivity series = open(SeriesActivity.class, shadowOf(home).getNextStartedActivity());
         assertEquals("All(2)", series.categoryTextView.getText().toString());
         assertEquals("City Lights", series.seriesList.get(0).getName());
         series.sortSpinner.setSelection(2);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, VodFixture.prefs().sharedPreferences.getInt("series_order", 1));
+        assertEquals(2, prefs().sharedPreferences.getInt("series_order", 1));
         assertEquals("Office Days", ((SeriesModel) series.seriesAdapter.data.get(0)).getName());
         series.searchEditText.setText("city");
         assertEquals(1, series.seriesAdapter.getItemCount());
@@ -68,13 +59,13 @@ public class SeriesActivityTest {
     }
 
     @Test public void seriesDetailsBackdropFavouriteAndSeasons() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
+        start(XTREAM, "tv");
         SeriesInfoActivity info = cityLights();
         assertEquals("Drama \u2022 2022-01-10 \u2022 \u2605 8.1", info.infoText.getText().toString());
         assertEquals("Director: Cara Diaz", info.directorText.getText().toString());
         waitFor(() -> info.backdropUrl.endsWith("/images/city-lights-backdrop.png"));
         info.favoriteButton.performClick();
-        waitFor(() -> VodFixture.prefs().getFavoriteSeries().contains("City Lights"));
+        waitFor(() -> prefs().getFavoriteSeries().contains("City Lights"));
         assertEquals(info.words.getRemove_favorites(), info.favoriteButton.getText().toString());
         info.playButton.performClick();
         Intent seasons = shadowOf(info).getNextStartedActivity();
@@ -84,10 +75,10 @@ public class SeriesActivityTest {
 
     @Test public void seasonsFromThePortalOpenWhereTheSeriesWasLeftWithEpisodeProgress() throws Exception {
         // kept from an earlier session: the sync sets the series' place again
-        VodFixture.prefs().sharedPreferences.edit()
+        prefs().sharedPreferences.edit()
                 .putString("resume_series", "[{\"name\":\"City Lights\",\"season_pos\":1,\"episode_pos\":1}]")
                 .putString("resume_episodes", "[{\"name\":\"City LightsSeason 2City Lights S02 E02 - Blackout\",\"pro\":60}]").apply();
-        VodFixture.start(VodFixture.XTREAM, "tv");
+        start(XTREAM, "tv");
         SeasonActivity season = seasons(cityLights());
         waitFor(() -> season.seasonList.size() == 2);
         assertEquals(1, season.seasonSelectedIndex);
@@ -99,11 +90,11 @@ public class SeriesActivityTest {
     }
 
     @Test public void seasonsOfAnM3uPlaylistComeFromTheStore() throws Exception {
-        VodFixture.start(VodFixture.M3U, "tv");
+        start(M3U, "tv");
         SeriesInfoActivity info = cityLights();
         SeasonActivity season = seasons(info);
         assertEquals(2, season.seasonList.size());
         assertEquals(2, season.episodeList.size());
-        assertTrue(VodFixture.prefs().isM3uPlaylist());
+        assertTrue(prefs().isM3uPlaylist());
     }
 }

@@ -1,7 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
-import static iptv.player.smarterse.activities.VodFixture.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,31 +11,23 @@ import android.view.View;
 
 import androidx.media3.common.Player;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.callbacks.PlayerEventHandler;
 import app.screens.EpisodeFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
 import server.StubServers;
 
 /** Job 22: the series players (TV, phone) from the episode list: next episode, episode lists, resume. */
-@RunWith(RobolectricTestRunner.class)
-public class SeriesPlayerActivityTest {
+public class SeriesPlayerActivityTest extends Fixture {
     private static final String SECOND = "City LightsSeason 1City Lights S01 E02 - Double Shift";
-
-    @After public void stop() {
-        VodFixture.stop();
-    }
 
     /** City Lights' first season from the portal; a click on an episode starts the player. */
     private static Intent episode(int position) throws Exception {
-        SeasonActivity season = Robolectric.buildActivity(SeasonActivity.class, new Intent()
-                .putExtra("series_name", "City Lights").putExtra("series_id", "301")).setup().get();
+        SeasonActivity season = open(SeasonActivity.class, new Intent()
+                .putExtra("series_name", "City Lights").putExtra("series_id", "301"));
         waitFor(() -> season.seasonList.size() == 2);
         row(season.episodesRecycler, position).performClick();
         return shadowOf(season).getNextStartedActivity();
@@ -48,8 +38,8 @@ public class SeriesPlayerActivityTest {
     }
 
     @Test public void tvPlaysTheNextEpisodeAtTheEndAndPicksFromTheStrip() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-        SeriesPlayerActivity series = Robolectric.buildActivity(SeriesPlayerActivity.class, episode(0)).setup().get();
+        start(XTREAM, "tv");
+        SeriesPlayerActivity series = open(SeriesPlayerActivity.class, episode(0));
         assertEquals(url("3011"), series.streamUrl);
         new PlayerEventHandler(series, series.eventKind).onPlaybackStateChanged(Player.STATE_ENDED);
         assertEquals(url("3012"), series.streamUrl);
@@ -69,14 +59,14 @@ public class SeriesPlayerActivityTest {
         ShadowLooper.idleMainLooper();
         series.resumeDialog.confirmButton.performClick();
         assertEquals(1000, series.player.getCurrentPosition());
-        assertEquals(1, VodFixture.prefs().getResumeSeries().get(0).getEpisode_pos());
+        assertEquals(1, prefs().getResumeSeries().get(0).getEpisode_pos());
     }
 
     @Test public void phonePicksFromTheEpisodeDialogAndKeepsThePlaceOnLeaving() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "mobile");
+        start(XTREAM, "mobile");
         Intent play = episode(0);
         assertEquals(SeriesMobilePlayer.class.getName(), play.getComponent().getClassName());
-        SeriesMobilePlayer series = Robolectric.buildActivity(SeriesMobilePlayer.class, play).setup().get();
+        SeriesMobilePlayer series = open(SeriesMobilePlayer.class, play);
         series.episodesButton.performClick();
         ShadowLooper.idleMainLooper();
         EpisodeFragment strip = (EpisodeFragment) series.getSupportFragmentManager().findFragmentByTag("fragment_episode");

@@ -1,6 +1,5 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,14 +13,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,43 +26,30 @@ import app.screens.HideCategoriesFragment;
 import app.screens.HideCategoriesFragment2;
 import app.screens.ParentPasswordFragment;
 import app.screens.UpdateFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.MainActivity;
-import iptv.player.smarterse.MainActivityTest;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.ResumeModel;
-import server.StubServers;
 
 /** Job 24: the settings, opened from Home, with the panel stand-in's app info. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
+public class SettingActivityTest extends Fixture {
     private PreferenceHelper prefs;
     private SettingActivity settings;
 
     /** The start keeps the panel's app info (texts, update file); then Home's Settings entry. */
     @Before
     public void open() throws Exception {
-        StubServers.start(new File("stubs/data"));
-        prefs = MainActivityTest.knownDevice();
-        MainActivityTest.prompt(new MainActivity[1]);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        servers(new File("stubs/data"));
+        prefs = knownDevice();
+        prompt(new MainActivity[1]);
+        HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(R.id.txt_setting).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
-        settings = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void stop() {
-        StubServers.stop();
-    }
-
-    private static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        settings = open(SettingActivity.class, intent);
     }
 
     /** Clicks the settings row of this type and returns the dialog it opened. */
@@ -168,7 +149,7 @@ public class SettingActivityTest {
     @Test
     public void sameVersionIsUpToDate() throws Exception {
         prefs.sharedPreferences.edit().putString("app_info", prefs.sharedPreferences.getString("app_info", "").replace("\"version_code\":2", "\"version_code\":1")).commit();
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings = open(SettingActivity.class, null);
         assertEquals(View.GONE, row(settings.settingList, 19).findViewById(R.id.image_update).getVisibility());
         UpdateFragment update = open(19);
         assertEquals("The app is up to date", update.descriptionText.getText().toString());

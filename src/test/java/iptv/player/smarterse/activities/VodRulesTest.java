@@ -1,26 +1,18 @@
 package iptv.player.smarterse.activities;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 
 /** Job 25 on the movie and series screens: favourites, resume and sort orders outlive a sync. */
-@RunWith(RobolectricTestRunner.class)
-public class VodRulesTest {
-    @After public void stop() {
-        VodFixture.stop();
-    }
-
+public class VodRulesTest extends Fixture {
     private static int favourites(boolean movies) {
         CategoryModel fav = new CategoryModel("fav_id", "Favourites");
         return movies ? ChannelRepository.getInstance().getMoviesByCategory(fav, "", false, 0).size()
@@ -28,12 +20,12 @@ public class VodRulesTest {
     }
 
     @Test public void favouritesResumeAndSortOrdersComeBackAfterASync() throws Exception {
-        VodFixture.start(VodFixture.XTREAM, "tv");
-        PreferenceHelper prefs = VodFixture.prefs();
-        MovieInfoActivity movie = VodFixture.open(MovieInfoActivity.class, new Intent()
+        start(XTREAM, "tv");
+        PreferenceHelper prefs = prefs();
+        MovieInfoActivity movie = open(MovieInfoActivity.class, new Intent()
                 .putExtra("name", "Quiet Harbor").putExtra("stream_id", "204").putExtra("category_name", "Drama"));
         movie.favoriteButton.performClick();
-        SeriesInfoActivity series = VodFixture.open(SeriesInfoActivity.class, new Intent()
+        SeriesInfoActivity series = open(SeriesInfoActivity.class, new Intent()
                 .putExtra("name", "Office Days").putExtra("series_id", "302"));
         series.favoriteButton.performClick();
         waitFor(() -> prefs.getFavoriteMovies().contains("Quiet Harbor") && prefs.getFavoriteSeries().contains("Office Days"));
@@ -41,10 +33,10 @@ public class VodRulesTest {
         prefs.sharedPreferences.edit().putInt("vod_order", 2).putInt("series_order", 2)
                 .putString("resume_movies", "[{\"name\":\"Quiet Harbor\",\"pro\":30,\"last_position\":60000}]").apply();
 
-        VodFixture.sync(VodFixture.XTREAM);
+        sync(XTREAM);
         assertEquals(1, favourites(true));
         assertEquals(1, favourites(false));
-        MovieInfoActivity again = VodFixture.open(MovieInfoActivity.class, new Intent()
+        MovieInfoActivity again = open(MovieInfoActivity.class, new Intent()
                 .putExtra("name", "Quiet Harbor").putExtra("stream_id", "204"));
         assertEquals(again.words.getRemove_favorites(), again.favoriteButton.getText().toString());
         assertEquals(again.words.getStr_continue(), again.playButton.getText().toString());
@@ -53,14 +45,14 @@ public class VodRulesTest {
         // taken off again: the next sync leaves it out
         again.favoriteButton.performClick();
         waitFor(() -> !prefs.getFavoriteMovies().contains("Quiet Harbor"));
-        VodFixture.sync(VodFixture.XTREAM);
+        sync(XTREAM);
         assertEquals(0, favourites(true));
 
         // the saved orders: Z-A
-        MovieActivity movies = VodFixture.open(MovieActivity.class, new Intent());
+        MovieActivity movies = open(MovieActivity.class, new Intent());
         assertEquals("Recently viewed(1)", movies.txt_category.getText().toString());
         assertEquals(2, movies.sortSpinner.getSelectedItemPosition());
-        SeriesActivity seriesScreen = VodFixture.open(SeriesActivity.class, new Intent());
+        SeriesActivity seriesScreen = open(SeriesActivity.class, new Intent());
         assertEquals("Office Days", seriesScreen.seriesList.get(0).getName());
         assertEquals(2, seriesScreen.sortSpinner.getSelectedItemPosition());
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import app.screens.LockFragment;
+import app.screens.NoConnectionFragment;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 
 /**
@@ -12,8 +13,7 @@ import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
  * kind picks the action and target is the screen it acts on: 4 ConnectFragment back, 5
  * GroupFragment back, 7 MovieInfoFragment tap and 9 RenameFragment back close their dialog; 6 is
  * LockFragment's OK, the PIN check; 1 the video surface of LiveChannelMobileActivity (and of
- * LiveMobileActivity, which extends it). Kind 8 (NoConnectionFragment retry) comes with that
- * screen, which doesn't compile yet.
+ * LiveMobileActivity, which extends it); 8 NoConnectionFragment's retry.
  */
 public final class m_2 implements View.OnClickListener {
     public final int kind;
@@ -47,6 +47,12 @@ public final class m_2 implements View.OnClickListener {
             case 9:
                 ((DialogFragment) target).dismiss();
                 return;
+            case 8: {
+                NoConnectionFragment fragment = (NoConnectionFragment) target;
+                fragment.dismiss();
+                fragment.retryHandler.onRetry();
+                return;
+            }
             case 6: {
                 LockFragment fragment = (LockFragment) target;
                 String typed = fragment.pinInput.getText().toString();

@@ -1,6 +1,5 @@
 package iptv.player.smarterse.activities.mobile;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,25 +16,16 @@ import android.view.View;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import app.category.CategoryLoader;
 import app.screens.LockFragment;
 import io.realm.Realm;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.CatchUpActivity;
 import iptv.player.smarterse.activities.CategoryActivity;
@@ -45,43 +35,13 @@ import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CatchUpEpg;
 import iptv.player.smarterse.models.EPGChannel;
-import server.PortalServer;
+import server.StubServers;
 import utils.AppInitializer;
 
 /** Job 10: the phone player of one live category, opened from the category screen on a phone. */
-@RunWith(RobolectricTestRunner.class)
-public class LiveChannelMobileActivityTest {
-    static PortalServer portal;
+public class LiveChannelMobileActivityTest extends Fixture {
     private PreferenceHelper prefs;
     private LiveChannelMobileActivity live;
-
-    /** The sample portal's Xtream playlist, synced by the app's loading screen, on a phone. */
-    static PreferenceHelper loadPlaylist() throws Exception {
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        String words = new String(Files.readAllBytes(Paths.get("stubs/data/words_en.json")), StandardCharsets.UTF_8);
-        prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":" + words + "}]}").apply();
-        prefs.setDeviceType("mobile");
-        portal = new PortalServer(new File("stubs/data"));
-        portal.start(0);
-        Intent playlist = new Intent(RuntimeEnvironment.getApplication(), CategoryLoader.class).putExtra("name", "Sample")
-                .putExtra("id", "7").putExtra("url", portal.baseUrl() + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts");
-        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class, playlist).setup().get();
-        waitFor(loader::isFinishing);
-        return prefs;
-    }
-
-    static void unload() {
-        portal.stop();
-        Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(Realm::deleteAll);
-        realm.close();
-    }
-
-    static View row(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Visibility of a view in a list row, -1 while the row is not laid out. */
     static int shown(RecyclerView list, int position, int id) {
@@ -93,32 +53,28 @@ public class LiveChannelMobileActivityTest {
         return Realm.getDefaultInstance().where(EPGChannel.class).equalTo("name", name).equalTo(flag, true).count() == 1;
     }
 
-    /** Home's Live on a phone opens the category screen; its row "News" (5) opens this player. */
+    /** Home's Live on a phone in the grid layout opens the category screen; its row "News" (5) opens this player. */
     @Before public void open() throws Exception {
-        prefs = loadPlaylist();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        prefs = start(XTREAM, "mobile");
+        prefs.sharedPreferences.edit().putBoolean("is_grid", true).commit();
+        HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(R.id.txt_live).performClick();
-        CategoryActivity categories = Robolectric.buildActivity(CategoryActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        CategoryActivity categories = open(CategoryActivity.class, shadowOf(home).getNextStartedActivity());
         row(categories.categoryList, 5).performClick();
         Intent intent = shadowOf(categories).getNextStartedActivity();
         assertEquals(LiveChannelMobileActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(intent.getBooleanExtra("is_full", true));
-        live = Robolectric.buildActivity(LiveChannelMobileActivity.class, intent).setup().get();
-    }
-
-    @After public void close() {
-        live.releasePlayer();
-        unload();
+        live = open(LiveChannelMobileActivity.class, intent);
     }
 
     @Test public void playsZapsAndControlsThePlayer() throws Exception {
         assertEquals("News One", live.nameText.getText().toString());
-        assertEquals(portal.baseUrl() + "/live/demo/demo/101.ts", live.streamUrl);
+        assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/101.ts", live.streamUrl);
         assertNotNull(live.player);
         // next and previous wrap around the category's two channels
         live.nextButton.performClick();
         assertEquals("News Two", live.currentChannelName);
-        assertEquals(portal.baseUrl() + "/live/demo/demo/102.ts", live.streamUrl);
+        assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/102.ts", live.streamUrl);
         live.nextButton.performClick();
         assertEquals("News One", live.currentChannelName);
         live.previousButton.performClick();

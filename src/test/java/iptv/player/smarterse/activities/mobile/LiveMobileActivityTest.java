@@ -1,8 +1,5 @@
 package iptv.player.smarterse.activities.mobile;
 
-import static iptv.player.smarterse.MainActivityTest.waitFor;
-import static iptv.player.smarterse.activities.mobile.LiveChannelMobileActivityTest.loadPlaylist;
-import static iptv.player.smarterse.activities.mobile.LiveChannelMobileActivityTest.row;
 import static iptv.player.smarterse.activities.mobile.LiveChannelMobileActivityTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,46 +12,35 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.screens.LockFragment;
+import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.AddGroupActivity;
 import iptv.player.smarterse.activities.MovieActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
+import server.StubServers;
 
 /**
  * Job 9: live TV on a phone with its categories, opened by the Live tab of the movie screen on a
  * phone. Rows: 0 add group, 1 recent, 2 all, 3 favourites, 4 locked, then the user's groups, then
  * the portal's News, Sports, Kids, Adult.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LiveMobileActivityTest {
+public class LiveMobileActivityTest extends Fixture {
     private PreferenceHelper prefs;
     private LiveMobileActivity live;
 
     private void open() {
-        MovieActivity movies = Robolectric.buildActivity(MovieActivity.class).setup().get();
+        MovieActivity movies = open(MovieActivity.class, null);
         movies.txt_live.performClick();
         Intent intent = shadowOf(movies).getNextStartedActivity();
         assertEquals(LiveMobileActivity.class.getName(), intent.getComponent().getClassName());
-        live = Robolectric.buildActivity(LiveMobileActivity.class, intent).setup().get();
-    }
-
-    @After public void close() {
-        live.releasePlayer();
-        LiveChannelMobileActivityTest.unload();
+        live = open(LiveMobileActivity.class, intent);
     }
 
     private static List<String> names(List<EPGChannel> channels) {
@@ -65,13 +51,6 @@ public class LiveMobileActivityTest {
         return names;
     }
 
-    private void enterPin(String tag) {
-        ShadowLooper.idleMainLooper();
-        LockFragment pin = (LockFragment) live.getSupportFragmentManager().findFragmentByTag(tag);
-        pin.pinInput.setText("0000");
-        pin.okButton.performClick();
-    }
-
     /** The channel count a category row shows ("" while the row is not laid out). */
     private String count(int position) {
         live.categoryList.scrollToPosition(position);
@@ -80,7 +59,7 @@ public class LiveMobileActivityTest {
     }
 
     @Test public void categoriesChannelsThePinAndANewGroup() throws Exception {
-        prefs = loadPlaylist();
+        prefs = start(XTREAM, "mobile");
         open();
         // the saved category ("All" until one is played), its first channel playing
         assertEquals(9, live.categoryAdapter.getItemCount());
@@ -90,13 +69,13 @@ public class LiveMobileActivityTest {
         row(live.categoryList, 6).performClick();
         assertEquals(List.of("Sport Live", "Sport Extra"), names(live.channels));
         row(live.channelRecycler, 1).performClick();
-        assertEquals(LiveChannelMobileActivityTest.portal.baseUrl() + "/live/demo/demo/104.ts", live.streamUrl);
+        assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/104.ts", live.streamUrl);
         assertEquals("7 \u2022 Group : Sports", live.groupText.getText().toString());
 
         // the adult category opens after the PIN
         row(live.categoryList, 8).performClick();
         assertEquals(6, live.categoryIndex);
-        enterPin("fragment_lock");
+        enterPin(live, "fragment_lock", "0000");
         assertEquals(8, live.categoryIndex);
         assertEquals(List.of("Late Movies"), names(live.channels));
 
@@ -126,11 +105,11 @@ public class LiveMobileActivityTest {
 
     /** User groups sit at 5…4+n and list their channels by name; the portal's categories follow. */
     @Test public void userGroupsComeBetweenTheFixedRowsAndThePortalsCategories() throws Exception {
-        PreferenceHelper groups = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        PreferenceHelper groups = prefs();
         groups.saveGroupNames(List.of("Mine", "Evening"));
         groups.saveGroupChannels("Mine", List.of("Kids Fun"));
         groups.saveGroupChannels("Evening", List.of("News Two", "Sport Live"));
-        prefs = loadPlaylist();
+        prefs = start(XTREAM, "mobile");
         prefs.setCategoryIndex(6);
         open();
         // the screen opens in the saved group
@@ -148,7 +127,7 @@ public class LiveMobileActivityTest {
 
     /** A favourite or lock redraws the count of row 3 or 4, and reloads that row's list while it is shown. */
     @Test public void favouriteAndLockRefreshTheirRows() throws Exception {
-        prefs = loadPlaylist();
+        prefs = start(XTREAM, "mobile");
         prefs.setCategoryIndex(8);
         open();
         // a saved adult category would open without its PIN: row 1 instead
@@ -171,10 +150,10 @@ public class LiveMobileActivityTest {
         waitFor(() -> "1".equals(count(4)));
         // the locked row asks for the PIN, then unlocking there empties it
         row(live.categoryList, 4).performClick();
-        enterPin("fragment_lock");
+        enterPin(live, "fragment_lock", "0000");
         assertEquals(List.of("News One"), names(live.channels));
         live.lockButton.performClick();
-        enterPin("fragment_channel_lock");
+        enterPin(live, "fragment_channel_lock", "0000");
         waitFor(() -> live.channels.isEmpty() && !stored("News One", "is_locked"));
         waitFor(() -> "0".equals(count(4)));
     }
