@@ -305,9 +305,9 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
                         break;
                     case 2:
-                        // Selects the activity's currentChannel, not the channel stored in this
+                        // Selects the typed channel stored in this
                         // callback.
-                        liveChannelActivity.selectChannel(liveChannelActivity.currentChannel);
+                        liveChannelActivity.selectChannel(channel);
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
                         handler4.removeCallbacks(liveChannelActivity.loadStreamTask);
                         liveChannelActivity.requestLiveStreams(liveChannelActivity.streamId);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.ActionHandler;
+import app.handlers2.SwitchHandler;
 import app.network.ApiFactory;
 import app.network.IptvApi;
 
@@ -119,7 +120,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         AppInfoModel.UrlModel last = preferenceHelper.getCurrentPlaylist();
         SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
         if (last == null || !url.equals(last.getUrl())) {
-            realm.executeTransaction(Realm::deleteAll);
+            realm.executeTransaction(new SwitchHandler(4));
             edit.remove("last_update_time");
         }
         edit.putBoolean("is_m3u", isM3u);

@@ -20,8 +20,7 @@ import iptv.player.smarterse.models.WordModels;
 /**
  * Sets the parental PIN (settings, tag "fragment_parent"). The new PIN is saved only when the
  * current one is typed right and the new one twice alike; it is four characters at most, like
- * LockFragment's input. Back closes it (the dialog's own back; KeyHandler 8 does the same once it
- * compiles).
+ * LockFragment's input. Back closes it (KeyHandler 8).
  */
 public class ParentPasswordFragment extends DialogFragment implements View.OnClickListener {
     public TextView headerText;
@@ -62,6 +61,7 @@ public class ParentPasswordFragment extends DialogFragment implements View.OnCli
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         currentInput.requestFocus();
+        requireDialog().setOnKeyListener(new KeyHandler(this, 8));
         return view;
     }
 

@@ -31,10 +31,13 @@ import app.callbacks.SearchTextWatcher;
 import app.callbacks.TimedRingBuffer;
 import app.category.AdultCategoryList;
 import app.screens.LockFragment;
+import app.screens.ChannelSelectListener;
+import app.screens.PasswordCallback;
 import app.screens.SearchFragment;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.helper.CategoryClickListener;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CatchUpEpg;
 import iptv.player.smarterse.models.CategoryModel;
@@ -59,6 +62,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.appcompat.app.AppCompatActivity;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -122,9 +126,9 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public String streamUrl;
     public LoadStreamTask loadStreamTask;
     public int loadState;
-    public LiveActivityTicker numberCommitTask;
+    public Runnable numberCommitTask;
     public int nextAction;
-    public LiveActivityTicker hideControlsTask;
+    public Runnable hideControlsTask;
     public RealmResults<EPGChannel> channels;
 
 
@@ -187,7 +191,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     public LiveActivity() {
         this.handler = new Handler();
-        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LiveActivityCallbacks(this));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callbacks());
     }
 
 
@@ -249,7 +253,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void scheduleControlsHide() {
         hideDelay = 10;
-        hideControlsTask = new LiveActivityTicker(this, 1);
+        hideControlsTask = ticker(1);
         hideControlsTask.run();
     }
 
@@ -360,7 +364,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                 updateLockIcon(true);
             }
             else {
-                ChannelRepository.getInstance().checkLock(currentChannel.getName(), true, new LiveActivityCallbacks(this));
+                ChannelRepository.getInstance().checkLock(currentChannel.getName(), true, callbacks());
             }
 
             categoryAdapter.notifyItemChanged(1);
@@ -414,8 +418,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
         // Listeners are attached before the media item is set, so events from preparing this item
         // are delivered to them.
-        player.addAnalyticsListener(new ResolutionListener(this, 3));
-        player.addListener(new PlayerEventHandler(this, 5));
+        player.addAnalyticsListener(new ResolutionListener(this, kind(3)));
+        player.addListener(new PlayerEventHandler(this, kind(5)));
         player.addAnalyticsListener(new EventLogger());
 
         ExoPlayer preparedPlayer = player;
@@ -630,7 +634,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
             LockFragment lockFragment = LockFragment.newInstance(prefs.getParentalPin());
-            lockFragment.callback = new TimedRingBuffer(this, from, position, channel, 2);
+            lockFragment.callback = channelPin(channel, position, from);
             lockFragment.show(fragmentManager, tag);
         }
     }
@@ -698,7 +702,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
             SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, prefs.isM3u());
-            searchFragment.listener = new LiveActivityCallbacks(this);
+            searchFragment.listener = callbacks();
             searchFragment.show(fragmentManager, tag);
         }
     }
@@ -1293,7 +1297,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.favButton.setOnClickListener(this);
         this.catchUpButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
-        this.searchEditText.addTextChangedListener(new SearchTextWatcher(3, this));
+        this.searchEditText.addTextChangedListener(new SearchTextWatcher(kind(3), this));
         this.drmSettings = PlayerUtils.createDataSourceFactory(this, this.prefs.getPlayerSetting());
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
         // The text-track flag is the inverse of the subtitle preference.
@@ -1415,6 +1419,35 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.channelGrid.scrollToItem(this.channelIndex);
     }
 
+    // The parts this screen creates, apart so that LiveChannelActivity creates its own: the
+    // kind-switch classes have a case for it, the one after this screen's (SearchTextWatcher 4,
+    // PlayerEventHandler 6, ResolutionListener 4), and its own callback classes.
+
+    public int kind(int kind) {
+        return kind;
+    }
+
+    /** Activity results, the search dialog's pick and the recent-channel refresh. */
+    @SuppressWarnings("unchecked")
+    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+        return (T) new LiveActivityCallbacks(this);
+    }
+
+    /** Mode 0 commits the typed number, 1 hides the controls. */
+    public Runnable ticker(int mode) {
+        return new LiveActivityTicker(this, mode);
+    }
+
+    /** After a lock (mode 0) or favourite (1) write. */
+    public CategoryClickListener toggled(int position, int mode) {
+        return new LiveCategoryAction(this, position, mode);
+    }
+
+    /** The channel PIN's actions: 0 click, 1 zap, 2 typed number, 3 startup, 4 the lock button. */
+    public PasswordCallback channelPin(EPGChannel channel, int position, int action) {
+        return new TimedRingBuffer(this, action, position, channel, 2);
+    }
+
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // Any control gaining focus restarts the hide timer, so the controls stay up while the
@@ -1482,7 +1515,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isFav = !channel.is_favorite();
                 ChannelRepository repository = ChannelRepository.getInstance();
-                LiveCategoryAction callback = new LiveCategoryAction(this, position, 1);
+                CategoryClickListener callback = toggled(position, 1);
                 repository.setFavorite(channel.getName(), isFav, callback);
             }
         }
@@ -1497,7 +1530,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isLock = !channel.is_locked();
                 ChannelRepository repository = ChannelRepository.getInstance();
-                LiveCategoryAction callback = new LiveCategoryAction(this, position, 0);
+                CategoryClickListener callback = toggled(position, 0);
                 repository.setLocked(channel.getName(), isLock, callback);
             }
         }
@@ -1514,12 +1547,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     /**
      * Checks a typed channel number against a repository count and arms the commit timer. maxIndex
-     * is that count minus one, so with 120 channels the limit is 119. Typing 1, 2, 5 gives 125,
+     * is that count, as numbers start at 1: with 120 channels the limit is 120. Typing 1, 2, 5 gives 125,
      * which clears the digits and cancels any pending commit. A number within range is shown and
      * waits for the timer.
      */
     public final void commitTypedNumber() {
-        int maxIndex = ((Realm) ChannelRepository.getInstance().realm).where(EPGChannel.class).findAll().size() - 1;
+        int maxIndex = ((Realm) ChannelRepository.getInstance().realm).where(EPGChannel.class).findAll().size();
         if (typedNumber > maxIndex) {
             numberTextView.setText("");
             typedDigits = "";
@@ -1532,7 +1565,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             // keypress restarts the wait.
             handler.removeCallbacks(numberCommitTask);
             nextAction = 2;
-            numberCommitTask = new LiveActivityTicker(this, 0);
+            numberCommitTask = ticker(0);
             numberCommitTask.run();
         }
     }

@@ -31,6 +31,8 @@ public final class LiveActivityTicker implements Runnable {
                 // nextAction drops by one each tick. The lookup runs only on the tick where it
                 // equals 0, and the counter keeps falling afterwards.
                 if (activity.nextAction == 0) {
+                    // A number with no channel finds none, not the previous number's.
+                    activity.lastChannel = null;
                     // There is no break, so when numbers repeat the last matching channel wins.
                     // getNum must parse as an int, or parseInt throws NumberFormatException.
                     for (int i = 0; i < activity.channels.size(); i++) {

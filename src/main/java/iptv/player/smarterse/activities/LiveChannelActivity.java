@@ -2,13 +2,19 @@ package iptv.player.smarterse.activities;
 
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.constraintlayout.widget.ConstraintSet;
 
+import app.callbacks.TimedRingBuffer;
 import app.category.AdultCategoryList;
 import app.ui.adapter.ContentAdapter;
 import app.ui.adapter.LiveCategoryAdapter;
+import app.screens.ChannelSelectListener;
+import app.screens.PasswordCallback;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.List;
 
@@ -52,6 +58,42 @@ public class LiveChannelActivity extends LiveActivity {
         channelIndex = channels.size() > 0 ? 0 : -1;
         channelAdapter = new ContentAdapter(this, channels, channelIndex, new ActivityEventHandler(this, 2));
         channelGrid.setAdapter(channelAdapter);
+    }
+
+    // ---- The parts the first commit wrote for this screen, where LiveActivity creates its own.
+
+    /** SearchTextWatcher 4, PlayerEventHandler 6, ResolutionListener 4. */
+    @Override
+    public int kind(int kind) {
+        return kind + 1;
+    }
+
+    /** No add_group result (no category list here); the recent refresh redraws no category row. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+        return (T) new LiveChannelActivityCallbacks(this);
+    }
+
+    /** Its modes are the other way round; a typed adult number asks for the PIN in any category. */
+    @Override
+    public Runnable ticker(int mode) {
+        return new LiveChannelTicker(this, 1 - mode);
+    }
+
+    /** Its modes are the other way round (0 favourite), and it redraws no category row. */
+    @Override
+    public CategoryClickListener toggled(int position, int mode) {
+        return new LiveChannelCategoryAction(this, position, 1 - mode);
+    }
+
+    /**
+     * TimedRingBuffer's case for this screen numbers the actions 0 click, 1 zap, 2 typed number,
+     * 3 the lock button, and has no startup action: a locked first channel plays as a zap does.
+     */
+    @Override
+    public PasswordCallback channelPin(EPGChannel channel, int position, int action) {
+        return new TimedRingBuffer(this, action == 4 ? 3 : action == 3 ? 1 : action, position, channel, 3);
     }
 
     // ---- LiveActivity's setEpgList and loadEpg, under the names this screen's callbacks call.

@@ -37,6 +37,8 @@ public final class LiveChannelTicker implements Runnable {
                 // Removed first so that the repost at the end leaves one pending instance.
                 activity.handler.removeCallbacks(activity.numberCommitTask);
                 if (activity.nextAction == 0) {
+                    // A number with no channel finds none, not the previous number's.
+                    activity.lastChannel = null;
                     // No break, so the last channel with a matching number wins. getNum must be an
                     // int string, or parseInt throws.
                     for (int i = 0; i < activity.channels.size(); i++) {

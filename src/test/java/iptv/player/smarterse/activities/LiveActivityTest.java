@@ -76,19 +76,19 @@ public class LiveActivityTest extends Fixture {
         // 9 is above the store's channel count: dropped at once.
         press(live, KEYCODE_9);
         assertEquals("", live.typedDigits);
-        // In Kids (down from All to 7, OK), channel 1 is not there: a word, nothing else.
+        // In Kids (down from All to 7, OK), its channel 5 plays, two seconds after the last digit.
         press(live, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
-        press(live, KEYCODE_1);
-        assertEquals(View.VISIBLE, live.numberTextView.getVisibility());
-        seconds(2);
-        assertEquals(live.words.getNo_channels(), ShadowToast.getTextOfLatestToast());
-        assertEquals("News One", playing());
-        // Its channel 5 plays, two seconds after the last digit.
         press(live, KEYCODE_5);
         assertEquals("5", live.numberTextView.getText().toString());
         seconds(2);
         assertEquals("Kids Fun", playing());
         waitFor(() -> asked("/live/demo/demo/105.ts", ""));
+        // Channel 1 is not there: a word, nothing else (not channel 5 again).
+        press(live, KEYCODE_1);
+        assertEquals(View.VISIBLE, live.numberTextView.getVisibility());
+        seconds(2);
+        assertEquals(live.words.getNo_channels(), ShadowToast.getTextOfLatestToast());
+        assertEquals("Kids Fun", playing());
     }
 
     @Test public void zappingWrapsAroundAndAnAdultChannelUnderAllWantsThePin() throws Exception {

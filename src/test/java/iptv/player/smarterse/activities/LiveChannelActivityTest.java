@@ -1,6 +1,7 @@
 package iptv.player.smarterse.activities;
 
 import static android.view.KeyEvent.KEYCODE_4;
+import static android.view.KeyEvent.KEYCODE_6;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
@@ -66,5 +67,31 @@ public class LiveChannelActivityTest extends Fixture {
         // Back: the panel, full screen, then the screen closes.
         press(tv, KEYCODE_BACK, KEYCODE_BACK, KEYCODE_BACK);
         assertTrue(tv.isFinishing());
+    }
+
+    /** This screen's own PIN actions: a locked first channel plays; a typed adult number asks in any category. */
+    @Test public void pinBeforeALockedFirstChannelAndATypedAdultNumberInFavourites() throws Exception {
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            for (EPGChannel channel : realm.where(EPGChannel.class).in("name", new String[]{"News One", "Late Movies"}).findAll()) {
+                channel.setIs_favorite(true);
+            }
+            realm.where(EPGChannel.class).equalTo("name", "News One").findFirst().setIs_locked(true);
+        });
+        MyApp.contentType = 1;
+        CategoryActivity browser = open(CategoryActivity.class, null);
+        press(browser, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        LiveChannelActivity tv = open(LiveChannelActivity.class, shadowOf(browser).getNextStartedActivity());
+        assertEquals("fav_id", tv.categories.get(tv.categoryIndex).getId());
+        enterPin(tv, "fragment_channel_lock", "0000");
+        assertEquals("News One", tv.currentChannel.getName());
+        assertTrue(stored("News One").is_locked());
+
+        // Late Movies' number: the PIN first (LiveActivity asks only under All), then that channel.
+        press(tv, KEYCODE_6);
+        seconds(2);
+        assertEquals("News One", tv.currentChannel.getName());
+        enterPin(tv, "fragment_channel_lock", "0000");
+        assertEquals("Late Movies", tv.currentChannel.getName());
+        waitFor(() -> asked("/live/demo/demo/106.ts", ""));
     }
 }

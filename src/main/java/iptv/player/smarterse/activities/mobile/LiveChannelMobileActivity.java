@@ -22,7 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -72,6 +71,9 @@ import iptv.player.smarterse.models.WordModels;
 
 import app.screens.LockFragment;
 import app.screens.SearchFragment;
+import app.screens.ChannelSelectListener;
+import app.screens.PasswordCallback;
+import iptv.player.smarterse.helper.CategoryClickListener;
 
 import app.network.ApiFactory;
 
@@ -168,15 +170,29 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
     public LiveChannelMobileActivity() {
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        resultLauncher = registerForActivityResult(contract, resultCallback());
+        resultLauncher = registerForActivityResult(contract, callbacks());
+    }
+
+    // The parts this screen creates, apart so that LiveMobileActivity creates its own: the
+    // kind-switch classes have a case for it, the one after this screen's (ChannelEventDispatcher,
+    // PlayerEventHandler, ResolutionListener and SearchTextWatcher 1), and its own callbacks.
+
+    public int kind(int kind) {
+        return kind;
     }
 
     /**
-     * Where the results of the screens this one launches go. Called from the constructor, so an
-     * override must not read fields; LiveMobileActivity's also updates its category list.
+     * Activity results, the search dialog's pick and the recent-channel refresh. Called from the
+     * constructor too, so an override must not read fields.
      */
-    public ActivityResultCallback<ActivityResult> resultCallback() {
-        return new LiveChannelMobileCallbacks(this);
+    @SuppressWarnings("unchecked")
+    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+        return (T) new LiveChannelMobileCallbacks(this);
+    }
+
+    /** The channel PIN's actions: 0 click, 1 zap or startup, 3 the lock button. */
+    public PasswordCallback channelPin(EPGChannel channel, int index, int action) {
+        return new TimedRingBuffer(this, action, index, channel, UNUSED_FLAG);
     }
 
     /** LiveMobileActivity sets its category list beside this screen's layout. */
@@ -236,7 +252,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
             // channel's stored flag says.
             if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
-                ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, new LiveChannelMobileCallbacks(this));
+                ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, callbacks());
             } else {
                 setLockState(true);
             }
@@ -273,9 +289,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         playerBuilder.setRenderersFactory(NetworkHelper.createRenderers(this, true));
         player = playerBuilder.build();
         player.setTrackSelectionParameters(trackSelector);
-        player.addAnalyticsListener(new ResolutionListener(this, UNUSED_FLAG));
+        player.addAnalyticsListener(new ResolutionListener(this, kind(0)));
         ExoPlayer player1 = this.player;
-        PlayerEventHandler listener = new PlayerEventHandler(this, 0);
+        PlayerEventHandler listener = new PlayerEventHandler(this, kind(0));
         player1.addListener(listener);
         player.addAnalyticsListener(new EventLogger());
         ExoPlayer player2 = this.player;
@@ -399,7 +415,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             FragmentTransactions.removeFragment(fragmentTransactionWrapper, existing, false);
         } else {
             LockFragment channelLockFragment = LockFragment.newInstance(settings.getPinCode());
-            channelLockFragment.callback = new TimedRingBuffer(this, mode, index, channel, UNUSED_FLAG);
+            channelLockFragment.callback = channelPin(channel, index, mode);
             channelLockFragment.show(fragmentManager, "fragment_channel_lock");
         }
     }
@@ -495,7 +511,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 FragmentTransactions.removeFragment(transaction, existing, false);
             } else {
                 SearchFragment listener = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, settings.isAdultMode());
-                listener.listener = new LiveChannelMobileCallbacks(this);
+                listener.listener = callbacks();
                 listener.show(fragmentManager, "fragment_search");
             }
         } else if (view.getId() == R.id.btn_lock) {
@@ -738,7 +754,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.playButton.setOnClickListener(this);
         this.previousButton.setOnClickListener(this);
         this.viewClick.setOnClickListener(this);
-        this.searchEdit.addTextChangedListener(new SearchTextWatcher(UNUSED_FLAG, this));
+        this.searchEdit.addTextChangedListener(new SearchTextWatcher(kind(0), this));
         this.playerView.getVideoSurfaceView().setOnClickListener(new m_2(1, this));
         this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
         TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
@@ -771,7 +787,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // Playback always starts at the first channel of the category, not the saved channel
         // index.
         this.channelIndex = 0;
-        this.channelAdapter = new ContentAdapter(this, this.channels, 0, new ChannelEventDispatcher(0, this));
+        this.channelAdapter = new ContentAdapter(this, this.channels, 0, new ChannelEventDispatcher(kind(0), this));
         this.channelRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.channelRecycler.setAdapter(this.channelAdapter);
         this.channelRecycler.requestFocus();

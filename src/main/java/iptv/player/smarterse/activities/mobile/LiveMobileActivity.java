@@ -3,7 +3,6 @@ package iptv.player.smarterse.activities.mobile;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -15,11 +14,15 @@ import java.util.List;
 import app.callbacks.CategoryClickHandler;
 import app.callbacks.ChannelListHandler;
 import app.callbacks.DispatchLambda;
+import app.callbacks.TimedRingBuffer;
 import app.category.AdultCategoryList;
+import app.screens.ChannelSelectListener;
 import app.screens.LockFragment;
+import app.screens.PasswordCallback;
 import app.ui.adapter.LiveCategoryAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
+import iptv.player.smarterse.helper.CategoryClickListener;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import locks.LockResultCallback;
@@ -36,9 +39,31 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
     /** "N • Group : name" of the category shown, in the channel info. */
     public String groupName = "";
 
+    // ---- The parts the first commit wrote for this screen, where LiveChannelMobileActivity
+    // creates its own.
+
+    /** ChannelEventDispatcher, PlayerEventHandler, ResolutionListener and SearchTextWatcher 1. */
     @Override
-    public ActivityResultCallback<ActivityResult> resultCallback() {
-        return new ChannelListHandler(this);
+    public int kind(int kind) {
+        return kind + 1;
+    }
+
+    /** Its results also reload the category list (add_group) and select the category (search). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+        return (T) new ChannelListHandler(this);
+    }
+
+    /**
+     * TimedRingBuffer's case for this screen numbers the actions as LiveActivity does: 0 click,
+     * 1 zap, 3 startup (the list keeps the focus, the controls stay hidden), 4 the lock button.
+     * The one-category screen's startup PIN (a zap there) comes while its onCreate runs, before
+     * this screen's category list exists.
+     */
+    @Override
+    public PasswordCallback channelPin(EPGChannel channel, int index, int action) {
+        return new TimedRingBuffer(this, action == 3 ? 4 : action == 1 && categoryList == null ? 3 : action, index, channel, 1);
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.AddGroupActivity;
@@ -101,6 +103,16 @@ public class LiveMobileActivityTest extends Fixture {
         shadowOf(live).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("is_changed", "add_group"));
         assertEquals(10, live.categoryAdapter.getItemCount());
         assertEquals("Mine", ((TextView) row(live.categoryList, 5).findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    /** A locked first channel plays after the PIN as a start does: the controls stay hidden. */
+    @Test public void aLockedFirstChannelPlaysAfterThePin() throws Exception {
+        prefs = start(XTREAM, "mobile");
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.where(EPGChannel.class).equalTo("name", "News One").findFirst().setIs_locked(true));
+        open();
+        enterPin(live, "fragment_channel_lock", "0000");
+        assertEquals("News One", live.currentChannelName);
+        assertEquals(View.GONE, live.controlLayout.getVisibility());
     }
 
     /** User groups sit at 5…4+n and list their channels by name; the portal's categories follow. */
