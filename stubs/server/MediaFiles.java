@@ -1,3 +1,4 @@
+// Stand-in helper (stubs/): the small media files the stand-in servers answer with.
 package server;
 
 import java.io.ByteArrayOutputStream;

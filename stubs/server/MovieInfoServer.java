@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the movie-info service: videos, credits, cast and images.
 package server;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the app's panel: device app info, playlists add/edit/delete, update file.
 package server;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the IPTV portal: player_api.php, get.php (M3U), stream and catch-up URLs.
 package server;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,33 +158,12 @@ public final class PortalServer extends StubServer {
                 return json(200, categories(vodCategories));
             case "get_series_categories":
                 return json(200, categories(seriesCategories));
-            case "get_live_streams": {
-                List<Object> out = new ArrayList<>();
-                for (int i = 0; i < live.size(); i++) {
-                    if (inCategory(live.get(i), category)) {
-                        out.add(liveEntry(live.get(i), i + 1));
-                    }
-                }
-                return json(200, out);
-            }
-            case "get_vod_streams": {
-                List<Object> out = new ArrayList<>();
-                for (int i = 0; i < vod.size(); i++) {
-                    if (inCategory(vod.get(i), category)) {
-                        out.add(vodEntry(vod.get(i), i + 1));
-                    }
-                }
-                return json(200, out);
-            }
-            case "get_series": {
-                List<Object> out = new ArrayList<>();
-                for (int i = 0; i < series.size(); i++) {
-                    if (inCategory(series.get(i), category)) {
-                        out.add(seriesEntry(series.get(i), i + 1));
-                    }
-                }
-                return json(200, out);
-            }
+            case "get_live_streams":
+                return json(200, entries(live, category, this::liveEntry));
+            case "get_vod_streams":
+                return json(200, entries(vod, category, this::vodEntry));
+            case "get_series":
+                return json(200, entries(series, category, this::seriesEntry));
             case "get_vod_info":
                 return json(200, vodInfo(find(vod, "stream_id", q.get("vod_id"))));
             case "get_series_info":
@@ -245,6 +226,18 @@ public final class PortalServer extends StubServer {
     private static boolean inCategory(Map<String, Object> item, String category) {
         return category == null || category.isEmpty() || category.equals("*")
                 || category.equals(Json.str(item.get("category_id")));
+    }
+
+    /** A stream list's entries of the category, numbered from 1 in the data's order. */
+    private static List<Object> entries(List<Map<String, Object>> list, String category,
+            BiFunction<Map<String, Object>, Integer, Map<String, Object>> entry) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            if (inCategory(list.get(i), category)) {
+                out.add(entry.apply(list.get(i), i + 1));
+            }
+        }
+        return out;
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String key, String id) {
@@ -414,21 +407,11 @@ public final class PortalServer extends StubServer {
             }
             episodes.put(String.valueOf(number), list);
         }
-        Map<String, Object> info = Json.of(
-                "name", Json.str(s.get("name")),
-                "cover", cover,
-                "plot", Json.str(s, "plot", ""),
-                "cast", Json.str(s, "cast", ""),
-                "director", Json.str(s, "director", ""),
-                "genre", Json.str(s, "genre", ""),
-                "releaseDate", Json.str(s, "releaseDate", ""),
-                "last_modified", added(s),
-                "rating", Json.str(s, "rating", ""),
-                "backdrop_path", backdrops(s),
-                "youtube_trailer", Json.str(s, "youtube_trailer", ""),
-                "episode_run_time", Json.str(s, "episode_run_time", ""),
-                "category_id", Json.str(s.get("category_id")),
-                "tmdb_id", Json.str(s, "tmdb_id", ""));
+        // the list entry's fields without its number and id, with the tmdb_id
+        Map<String, Object> info = seriesEntry(s, 0);
+        info.remove("num");
+        info.remove("series_id");
+        info.put("tmdb_id", Json.str(s, "tmdb_id", ""));
         return Json.of("seasons", seasons, "info", info, "episodes", episodes);
     }
 

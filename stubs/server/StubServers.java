@@ -1,3 +1,4 @@
+// Stand-in launcher (stubs/): starts the stand-in servers from a data folder.
 package server;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/) for the subtitle service's login (Api-Key, user, token).
 package server;
 
 import java.io.File;

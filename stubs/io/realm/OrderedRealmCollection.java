@@ -6,11 +6,4 @@ import java.util.List;
 /** An ordered collection of stored objects (RealmResults). */
 public interface OrderedRealmCollection<E> extends List<E>, RealmCollection<E> {
 
-    RealmResults<E> sort(String fieldName);
-
-    RealmResults<E> sort(String fieldName, Sort sortOrder);
-
-    RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders);
-
-    void deleteFromRealm(int location);
 }

@@ -360,56 +360,10 @@ public class Realm implements Closeable {
 
     // ---- writes ----
 
-    public void insert(RealmModel object) {
-        checkInTransaction();
-        store(Collections.singletonList(checkNotNull(object)), false);
-    }
-
-    public void insert(Collection<? extends RealmModel> objects) {
-        checkInTransaction();
-        store(checkNotNull(objects), false);
-    }
-
-    /** Stores the object; one with the same primary key is replaced in its place. */
-    public void insertOrUpdate(RealmModel object) {
-        checkInTransaction();
-        store(Collections.singletonList(checkNotNull(object)), true);
-    }
-
+    /** Stores the objects; one with the same primary key is replaced in its place. */
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         checkInTransaction();
         store(checkNotNull(objects), true);
-    }
-
-    /** Stores the object and returns it (the stand-in stores the object itself). */
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkInTransaction();
-        store(Collections.singletonList(checkNotNull(object)), false);
-        return object;
-    }
-
-    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
-        checkInTransaction();
-        List<E> list = toList(checkNotNull(objects));
-        store(list, false);
-        return list;
-    }
-
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        checkInTransaction();
-        checkHasPrimaryKey(checkNotNull(object).getClass());
-        store(Collections.singletonList(object), true);
-        return object;
-    }
-
-    public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        checkInTransaction();
-        List<E> list = toList(checkNotNull(objects));
-        for (E object : list) {
-            checkHasPrimaryKey(checkNotNull(object).getClass());
-        }
-        store(list, true);
-        return list;
     }
 
     /** Empties the table of this class. */
@@ -490,33 +444,6 @@ public class Realm implements Closeable {
         STORE.version.incrementAndGet();
     }
 
-    /** RealmObject.deleteFromRealm: needs this thread's instance in a write transaction. */
-    static void deleteObject(RealmObject object) {
-        Realm realm = INSTANCES.get();
-        List<Object> table = realm != null ? realm.table(object.getClass()) : committedTable(object.getClass());
-        boolean stored = false;
-        for (Object candidate : table) {
-            if (candidate == object) {
-                stored = true;
-                break;
-            }
-        }
-        if (!stored) {
-            throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
-        }
-        if (realm == null) {
-            throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
-        }
-        realm.removeObjects(Collections.<Object>singletonList(object));
-    }
-
-    private static List<Object> committedTable(Class<?> clazz) {
-        synchronized (STORE.lock) {
-            List<Object> committed = STORE.tables.get(clazz);
-            return committed == null ? Collections.emptyList() : committed;
-        }
-    }
-
     private void written(Object object, boolean deleted) {
         writtenObjects.add(object);
         writtenDeleted.add(deleted);
@@ -527,20 +454,6 @@ public class Realm implements Closeable {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
         return object;
-    }
-
-    private static <E> List<E> toList(Iterable<E> objects) {
-        List<E> list = new ArrayList<>();
-        for (E object : objects) {
-            list.add(object);
-        }
-        return list;
-    }
-
-    private static void checkHasPrimaryKey(Class<?> clazz) {
-        if (primaryKey(clazz) == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
-        }
     }
 
     // ---- listeners ----

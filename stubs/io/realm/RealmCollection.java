@@ -10,7 +10,5 @@ public interface RealmCollection<E> extends Collection<E> {
 
     boolean isValid();
 
-    boolean isLoaded();
-
     boolean deleteAllFromRealm();
 }

@@ -14,9 +14,4 @@ public abstract class RealmObject implements RealmModel {
     public boolean isValid() {
         return !deletedFromRealm;
     }
-
-    /** Deletes this object from its table; needs a write transaction on this thread. */
-    public void deleteFromRealm() {
-        Realm.deleteObject(this);
-    }
 }

@@ -210,13 +210,6 @@ public class RealmQuery<E> {
         return out;
     }
 
-    /** A query with the same conditions and one more sort step (for RealmResults.sort). */
-    RealmQuery<E> withSort(String[] fieldNames, Sort[] sortOrders) {
-        RealmQuery<E> copy = new RealmQuery<>(this);
-        copy.sort(fieldNames, sortOrders);
-        return copy;
-    }
-
     // ---- helpers ----
 
     private enum Kind { STRING, INTEGER, BOOLEAN, SORTABLE }

@@ -91,13 +91,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return !realm.isClosed();
     }
 
-    /** Queries run synchronously, so results are always loaded. */
-    @Override
-    public boolean isLoaded() {
-        realm.checkIfValid();
-        return true;
-    }
-
     /** Deletes exactly these objects from their tables; needs a write transaction. */
     @Override
     public boolean deleteAllFromRealm() {
@@ -109,31 +102,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         }
         realm.removeObjects(new ArrayList<Object>(current));
         return true;
-    }
-
-    // ---- OrderedRealmCollection ----
-
-    @Override
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
-    @Override
-    public RealmResults<E> sort(String fieldName, Sort sortOrder) {
-        return sort(new String[] {fieldName}, new Sort[] {sortOrder});
-    }
-
-    /** New results in the given order; ties keep this order. This one is unchanged. */
-    @Override
-    public RealmResults<E> sort(String[] fieldNames, Sort[] sortOrders) {
-        realm.checkIfValid();
-        return new RealmResults<>(realm, where().withSort(fieldNames, sortOrders));
-    }
-
-    @Override
-    public void deleteFromRealm(int location) {
-        realm.checkInTransaction();
-        realm.removeObjects(Collections.<Object>singletonList(items().get(location)));
     }
 
     // ---- listeners ----
@@ -166,11 +134,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         if (listeners.isEmpty()) {
             Realm.unlisten(this);
         }
-    }
-
-    public void removeAllChangeListeners() {
-        listeners.clear();
-        Realm.unlisten(this);
     }
 
     /** Called after a commit on any thread: checks for changes on the listeners' looper. */

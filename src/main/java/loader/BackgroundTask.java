@@ -91,9 +91,9 @@ public class BackgroundTask {
         MyApp app = MyApp.getInstance();
         switch (kind) {
             case 0:
-                return channels(app.liveItems);
+                return models(app.liveItems, EPGChannel.class);
             case 1:
-                return movies(app.movieItems);
+                return models(app.movieItems, MovieModel.class);
             case 2:
                 return series(app.seriesItems);
             default:
@@ -134,11 +134,12 @@ public class BackgroundTask {
         return dot > slash ? path.substring(dot + 1) : "";
     }
 
-    // The models are built from JSON under their stored field names, as the server's lists are.
+    // The models are built from JSON under their stored field names, as the server's lists are;
+    // each model takes the fields it has (channels num, movies container_extension).
 
-    private static List<EPGChannel> channels(List<PlaylistItem> items) {
+    private static <T> List<T> models(List<PlaylistItem> items, Class<T> type) {
         Gson gson = new Gson();
-        List<EPGChannel> list = new ArrayList<>();
+        List<T> list = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             PlaylistItem item = items.get(i);
             JsonObject o = new JsonObject();
@@ -148,26 +149,9 @@ public class BackgroundTask {
             o.addProperty("stream_icon", orEmpty(item.logo));
             o.addProperty("category_id", orEmpty(item.group));
             o.addProperty("category_name", orEmpty(item.group));
-            o.addProperty("url", item.url);
-            list.add(gson.fromJson(o, EPGChannel.class));
-        }
-        return list;
-    }
-
-    private static List<MovieModel> movies(List<PlaylistItem> items) {
-        Gson gson = new Gson();
-        List<MovieModel> list = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            PlaylistItem item = items.get(i);
-            JsonObject o = new JsonObject();
-            o.addProperty("name", orEmpty(item.name));
-            o.addProperty("stream_id", String.valueOf(i + 1));
-            o.addProperty("stream_icon", orEmpty(item.logo));
-            o.addProperty("category_id", orEmpty(item.group));
-            o.addProperty("category_name", orEmpty(item.group));
             o.addProperty("container_extension", extension(item.url));
             o.addProperty("url", item.url);
-            list.add(gson.fromJson(o, MovieModel.class));
+            list.add(gson.fromJson(o, type));
         }
         return list;
     }

@@ -2,11 +2,14 @@ package locks;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.screens.PasswordCallback;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.LiveActivity;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.models.CategoryModel;
+import iptv.player.smarterse.models.WordModels;
 
 /**
  * PIN result of a locked category on LiveActivity (kind 8; LiveActivity.showLockDialog, from the
@@ -15,21 +18,13 @@ import iptv.player.smarterse.models.CategoryModel;
  * same on LiveMobileActivity (showLockDialog(int), from DispatchLambda kind 0).
  */
 public final class LockResultCallback implements PasswordCallback {
-    public final LiveActivity activity;
-    public final LiveMobileActivity mobileActivity;
+    /** LiveActivity (kind 8) or LiveMobileActivity (kind 0). */
+    public final AppCompatActivity activity;
     public final int position;
     public final int kind;
 
-    public LockResultCallback(LiveActivity activity, int position, int kind) {
+    public LockResultCallback(AppCompatActivity activity, int position, int kind) {
         this.activity = activity;
-        this.mobileActivity = null;
-        this.position = position;
-        this.kind = kind;
-    }
-
-    public LockResultCallback(LiveMobileActivity mobileActivity, int position, int kind) {
-        this.activity = null;
-        this.mobileActivity = mobileActivity;
         this.position = position;
         this.kind = kind;
     }
@@ -38,7 +33,7 @@ public final class LockResultCallback implements PasswordCallback {
     public void onDismiss() {
         if (kind == 0) {
             // As DispatchLambda kind 0 opens a category that asks for no PIN.
-            LiveMobileActivity screen = mobileActivity;
+            LiveMobileActivity screen = (LiveMobileActivity) this.activity;
             screen.categoryIndex = position;
             CategoryModel category = screen.categories.get(position);
             screen.groupName = (position + 1) + " \u2022 Group : " + category.getName();
@@ -47,7 +42,7 @@ public final class LockResultCallback implements PasswordCallback {
             screen.channelRecycler.scrollToPosition(0);
             return;
         }
-        LiveActivity activity = this.activity;
+        LiveActivity activity = (LiveActivity) this.activity;
         activity.categoryIndex = position;
         CategoryModel category = activity.categories.get(position);
         activity.groupName = (position + 1) + " \u2022 Group : " + category.getName();
@@ -58,19 +53,15 @@ public final class LockResultCallback implements PasswordCallback {
 
     @Override
     public void onCancel() {
-        if (kind == 0) {
-            Toast.makeText(mobileActivity, mobileActivity.words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Toast.makeText(activity, activity.words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, words().getPin_incorrect(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onUnlock() {
-        if (kind == 0) {
-            Toast.makeText(mobileActivity, mobileActivity.words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Toast.makeText(activity, activity.words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, words().getPut_pin_code(), Toast.LENGTH_SHORT).show();
+    }
+
+    private WordModels words() {
+        return kind == 0 ? ((LiveMobileActivity) activity).words : ((LiveActivity) activity).words;
     }
 }

@@ -16,7 +16,6 @@ public class PlaylistItem {
     public String url;
     public String logo;
     public String group;
-    public String tvgId;
 
     /** The entries of an M3U text, in playlist order; lines that are not entries are skipped. */
     public static List<PlaylistItem> parse(String text) {
@@ -72,8 +71,6 @@ public class PlaylistItem {
                 item.logo = value;
             } else if (key.equals("group-title")) {
                 item.group = value;
-            } else if (key.equals("tvg-id")) {
-                item.tvgId = value;
             } else if (key.equals("tvg-name") && item.name.isEmpty()) {
                 item.name = value;
             }

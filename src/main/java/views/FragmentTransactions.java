@@ -62,6 +62,15 @@ public final class FragmentTransactions {
         removeFragment(transaction, fragment, allowStateLoss);
     }
 
+    /** Closes the dialog shown under tag, if there is one: true when it did. */
+    public static boolean closeShown(FragmentManager manager, String tag) {
+        Fragment shown = manager.findFragmentByTag(tag);
+        if (shown != null) {
+            removeFragment(manager.beginTransaction(), shown, false);
+        }
+        return shown != null;
+    }
+
     // ---- The first stored object whose field has the value.
 
     public static <E extends RealmModel> E findFirst(Realm realm, Class<E> cls, String field, String value) {

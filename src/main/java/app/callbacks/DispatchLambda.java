@@ -41,13 +41,13 @@ import java.util.List;
 public final class DispatchLambda implements AdapterCallback
 {
     /**
-     * Selects the branch in invoke: 0 picks a category in LiveMobileActivity, 1 acts on a
+     * Selects the branch in onItemSelected: 0 picks a category in LiveMobileActivity, 1 acts on a
      * ConnectFragment choice, 2 picks a group, 3 renames or deletes a group, 4 toggles a search
-     * result, 5 forwards an error, 6 releases a lock, and any other value releases a PermitPool.
+     * result; the library kinds 5, 6 and the rest are in library-code/.
      */
     public final int kind;
     /**
-     * Cast in invoke to the type its kind expects, so a mismatched kind and target fail with
+     * Cast in onItemSelected to the type its kind expects, so a mismatched kind and target fail with
      * ClassCastException.
      */
     public final Object target;
@@ -87,7 +87,7 @@ public final class DispatchLambda implements AdapterCallback
                         if (!AdultCategoryList.liveIds.contains(categoryModel.getId()) && !categoryModel.getId().equalsIgnoreCase("lock_id")) {
                             activity.categoryIndex = position.intValue();
                             StringBuilder title = new StringBuilder();
-                            // The title is one-based: selectedCategory 2 gives "3 • Group : "
+                            // The title is one-based: categoryIndex 2 gives "3 • Group : "
                             // followed by the name.
                             title.append(activity.categoryIndex + 1);
                             title.append(" • Group : ");

@@ -46,7 +46,7 @@ public final class PlayerEventHandler
 
     /**
      * Only states 4, 3 and 2 are acted on. State 3 resets the retry counter, so the limit in
-     * onPlayerEvent counts errors since playback last reached state 3, not over the whole session.
+     * onPlayerError counts errors since playback last reached state 3, not over the whole session.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
@@ -128,7 +128,7 @@ public final class PlayerEventHandler
                 }
                 if (state == 3) {
                     // LiveActivity keeps its retry count in pendingIndex, which case 5 of
-                    // onPlayerEvent raises.
+                    // onPlayerError raises.
                     liveActivity.pendingIndex = 0;
                 }
                 return;
@@ -325,7 +325,7 @@ public final class PlayerEventHandler
                     liveActivity.startPlayback(liveActivity.streamUrl);
                     return;
                 }
-                // The retry count here is pendingIndex, which onStatus clears on state 3.
+                // The retry count here is pendingIndex, which onPlaybackStateChanged clears on state 3.
                 int retries = liveActivity.pendingIndex;
                 if (retries > 3) {
                     liveActivity.releasePlayer();

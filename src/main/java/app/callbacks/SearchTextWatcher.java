@@ -152,7 +152,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             CategoryClickCallback callback;
             // Ordinals 1 and 2 build a CategoryCountAdapter, differing in one flag and in callback
             // mode 0 or 1. Any other ordinal builds a LiveCategoryAdapter with mode 2 that keeps
-            // selectedPosition.
+            // startPosition.
             switch (NetworkStatus.ordinal(MyApp.contentType)) {
                 case 1:
                     callback = new CategoryClickCallback(activity, 0);
@@ -252,7 +252,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             RealmResults channelResults;
             // With adult content hidden, the name condition is combined with conditions on
             // category_name against three fixed terms. Otherwise a single category taken from
-            // AdultCategoryList.liveCategories is used, with "" when that list is empty.
+            // AdultCategoryList.liveIds is used, with "" when that list is empty.
             if (hideAdult) {
                 RealmQuery query = realm.where(EPGChannel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
@@ -290,7 +290,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 movieResults = query.findAll();
             } else {
                 // Mirrors the channel query's non-hidden branch, taking its category from
-                // AdultCategoryList.movieCategories.
+                // AdultCategoryList.movieIds.
                 RealmQuery query = movieRealm.where(MovieModel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                 List movieCategories = AdultCategoryList.movieIds;

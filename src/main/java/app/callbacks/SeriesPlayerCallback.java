@@ -6,7 +6,7 @@ import app.screens.ExitCallback;
 import app.screens.ExitDialogListener;
 
 /**
- * Kind 0 answers the resume prompt: onExit resumes at savedPosition, and onPlayNext restarts from
+ * Kind 0 answers the resume prompt: onExit resumes at resumePosition, and onPlayNext restarts from
  * 0. Other kinds: onExit finishes, and onPlayNext advances one episode.
  */
 public final class SeriesPlayerCallback implements ExitCallback, ExitDialogListener

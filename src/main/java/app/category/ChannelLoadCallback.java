@@ -57,7 +57,7 @@ public final class ChannelLoadCallback
     public void onResult(Object obj) {
         List videoDetailsList = (List) obj;
         // An empty list is treated as a failed login: loading finishes unsuccessfully and a toast
-        // is shown, even when owner.closed is set.
+        // is shown, even when owner.isStopped is set.
         if (videoDetailsList.size() == 0) {
             owner.finishLoading(false);
             Toast toast = Toast.makeText(owner.getApplicationContext(),

@@ -152,7 +152,7 @@ public final class SyncResponseCallback
                 if (vResponse != null) {
                     owner.retryCount = 0;
                     List vodStreamList1 = (List) response.body();
-                    // An empty live list goes to the fallback without checking owner.closed.
+                    // An empty live list goes to the fallback without checking owner.isStopped.
                     if (vodStreamList1.size() > 0) {
                         owner.realm.executeTransaction(new ResponseWriter(response, 1));
                         if (channels.size() > 0) {

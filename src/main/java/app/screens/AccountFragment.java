@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * homeActivity must be assigned before v runs, and homeHost before the pay button is clicked.
+ * homeActivity must be assigned before onCreateView runs, and homeHost before the pay button is clicked.
  */
 public class AccountFragment extends DialogFragment {
     public AppInfoModel appInfo;

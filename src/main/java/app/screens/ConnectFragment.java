@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Connect, edit and delete menu for one portal. portalName, host and context are assigned by the
- * caller before v runs.
+ * caller before onCreateView runs.
  */
 public class ConnectFragment extends DialogFragment {
 

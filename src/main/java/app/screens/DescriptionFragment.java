@@ -33,7 +33,7 @@ public class DescriptionFragment extends DialogFragment {
     public PlaybackHost activityHost;
     public WordModels words = new WordModels();
     /**
-     * Assigned by the caller; preferences and words are read from this field, not from i().
+     * Assigned by the caller; preferences and words are read from this field, not from getContext().
      */
     public Context context;
 

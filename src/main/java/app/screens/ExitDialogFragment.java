@@ -69,7 +69,7 @@ public class ExitDialogFragment extends DialogFragment {
             playNextButton.requestFocus();
         }
 
-        // Action 0 plays next and runs I(false, false); action 1 only calls onExit.
+        // Action 0 plays next and runs dismiss(); action 1 only calls onExit.
         playNextButton.setOnClickListener(new ExitClickListener(this,0));
         exitButton.setOnClickListener(new ExitClickListener(this,1));
         return view;

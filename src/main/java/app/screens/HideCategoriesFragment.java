@@ -34,7 +34,7 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     // vars
     public int mode; // 0 => channels, 1 => movies, 2 => series
     /**
-     * movies and series hold the whole resume list loaded in v, not only the selection; OK resets
+     * movies and series hold the whole resume list loaded in onCreateView, not only the selection; OK resets
      * every entry in them.
      */
     public List movies = new ArrayList<>();

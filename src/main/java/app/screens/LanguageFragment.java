@@ -24,7 +24,7 @@ import java.util.List;
 // 作用：列出可用语言，当前语言标记选中；确定后保存所选语言并刷新设置页。
 public class LanguageFragment extends DialogFragment {
     /**
-     * context and languages must be assigned before v runs, because v reads them directly.
+     * context and languages must be assigned before onCreateView runs, because it reads them directly.
      */
     public SettingsHolder settings;
     public OptionListAdapter languageAdapter;
@@ -73,7 +73,7 @@ public class LanguageFragment extends DialogFragment {
         languageList.scrollToPosition(selectedIndex);
         languageList.requestFocus();
 
-        // Type 0 saves the chosen language and refreshes the settings. Type 1 only calls I.
+        // Type 0 saves the chosen language and refreshes the settings. Type 1 only calls dismiss().
         okButton.setOnClickListener(new LanguageDialogClickListener(this, 0));
         cancelButton.setOnClickListener(new LanguageDialogClickListener(this, 1));
         // Type 5 moves focus from the list: LEFT goes to OK, RIGHT goes to Cancel.

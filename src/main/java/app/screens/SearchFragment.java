@@ -25,8 +25,8 @@ import iptv.player.smarterse.view.LiveVerticalGridView;
 import java.util.List;
 
 /**
- * activity must be set through newInstance before v runs. performSearch also needs helper and
- * channelGrid, which v creates.
+ * activity must be set through newInstance before onCreateView runs. performSearch also needs helper and
+ * channelGrid, which onCreateView creates.
  */
 public class SearchFragment extends DialogFragment {
     public ChannelSelectListener listener;  // 选中回调

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Single-choice list of subtitle tracks. It is built through newInstance so every field read in
- * v() is set first.
+ * onCreateView() is set first.
  */
 public class SubtitleTrackFragment extends androidx.fragment.app.DialogFragment {
     public ArrayList tracks;

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import io.realm.Realm;
 
 import iptv.player.smarterse.Fixture;
@@ -30,7 +28,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServers;
@@ -47,25 +44,13 @@ public class CategoryLoaderTest extends Fixture {
         portal = StubServers.portal.baseUrl();
     }
 
-    static Intent playlist(String url) {
-        return new Intent(RuntimeEnvironment.getApplication(), CategoryLoader.class)
-                .putExtra("url", url).putExtra("name", "Sample").putExtra("id", "7");
-    }
-
-    /** The screen the loader starts. */
-    static Intent waitForNext(CategoryLoader loader) throws InterruptedException {
-        waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
-        return shadowOf(loader).getNextStartedActivity();
-    }
-
     @Test public void xtreamPlaylistLogsInSyncsTheStoreAndOpensHome() throws Exception {
         // kept by name from an earlier session: set again on the fresh lists
         prefs.saveFavoriteChannels(List.of("Sport Live"));
         prefs.sharedPreferences.edit().putString("resume_movies", "[{\"name\":\"Fast Lane\",\"pro\":40,\"last_position\":9000}]").apply();
 
-        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts")).setup().get();
-        Intent next = waitForNext(loader);
+        CategoryLoader loader = open(CategoryLoader.class, loading(portal + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts"));
+        Intent next = started(loader);
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(loader.isFinishing());
@@ -88,9 +73,7 @@ public class CategoryLoaderTest extends Fixture {
     }
 
     @Test public void m3uPlaylistIsSplitIntoLiveMoviesAndSeries() throws Exception {
-        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal + "/playlist/demo/demo/m3u_plus")).setup().get();
-        Intent next = waitForNext(loader);
+        Intent next = started(open(CategoryLoader.class, loading(portal + "/playlist/demo/demo/m3u_plus")));
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs.isM3u());
@@ -106,17 +89,14 @@ public class CategoryLoaderTest extends Fixture {
     }
 
     @Test public void refusedAndExpiredLoginsGetTheAppsMessages() throws Exception {
-        CategoryLoader loader = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal + "/get.php?username=demo&password=wrong&type=m3u_plus")).setup().get();
+        CategoryLoader loader = open(CategoryLoader.class, loading(portal + "/get.php?username=demo&password=wrong&type=m3u_plus"));
         View error = loader.findViewById(R.id.ly_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertNull(shadowOf(loader).getNextStartedActivity());
         assertEquals("Incorrect username or password", ((TextView) loader.findViewById(R.id.txt_error)).getText().toString());
         assertEquals(0, Realm.getDefaultInstance().where(EPGChannel.class).count());
 
-        CategoryLoader expired = Robolectric.buildActivity(CategoryLoader.class,
-                playlist(portal + "/get.php?username=expired&password=expired")).setup().get();
-        Intent next = waitForNext(expired);
+        Intent next = started(open(CategoryLoader.class, loading(portal + "/get.php?username=expired&password=expired")));
         assertEquals("Your account has expired", ShadowToast.getTextOfLatestToast());
         assertEquals(ChangePlaylistActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -143,8 +123,7 @@ public class CategoryLoaderTest extends Fixture {
     }
 
     @Test public void eachStepIsTriedThreeTimesThenTheChainGoesOn() {
-        RecordingLoader loader = Robolectric.buildActivity(RecordingLoader.class,
-                playlist("http://127.0.0.1:1/get.php?username=u&password=p")).setup().get();
+        RecordingLoader loader = open(RecordingLoader.class, loading("http://127.0.0.1:1/get.php?username=u&password=p"));
         java.io.IOException down = new java.io.IOException("down");
         List<String> none = new ArrayList<>();
         loader.calls.clear();
@@ -179,8 +158,7 @@ public class CategoryLoaderTest extends Fixture {
 
     @Test public void liveVodAndSeriesCategoriesGetTheFixedEntriesAndUserGroups() throws Exception {
         prefs.saveGroupNames(List.of("Mine", "XXX night"));
-        RecordingLoader loader = Robolectric.buildActivity(RecordingLoader.class,
-                playlist("http://127.0.0.1:1/get.php?username=u&password=p")).setup().get();
+        RecordingLoader loader = open(RecordingLoader.class, loading("http://127.0.0.1:1/get.php?username=u&password=p"));
         List<CategoryModel> server = new ArrayList<>(List.of(new CategoryModel("1", "News")));
         new CategoryRetryCallback(loader, 0).onResponse(null, retrofit2.Response.success(server));
         new CategoryRetryCallback(loader, 1).onResponse(null, retrofit2.Response.success(null));
@@ -199,7 +177,7 @@ public class CategoryLoaderTest extends Fixture {
     }
 
     @Test public void m3uEntriesAreSplitByTheirUrl() {
-        CategoryLoader loader = open(CategoryLoader.class, playlist("http://127.0.0.1:1/list.m3u"));
+        CategoryLoader loader = open(CategoryLoader.class, loading("http://127.0.0.1:1/list.m3u"));
         List<playlist.PlaylistItem> items = new ArrayList<>();
         for (String url : new String[]{"http://h/live/u/p/1.ts", "http://h/movie/u/p/2.mp4", "http://h/get?type==movie",
                 "http://h/vod/3.mkv", "http://h/series/u/p/4.mp4", "http://h/series/movies/5.mp4", "", null}) {

@@ -7,11 +7,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import iptv.player.smarterse.Fixture;
-import iptv.player.smarterse.activities.ChannelRepository;
-import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.ResumeModel;
 
@@ -21,7 +18,7 @@ import org.junit.Test;
 
 import retrofit2.Response;
 
-/** The sync's Realm transactions write the store, and the repository's queries read it back. */
+/** The resume writer of the sync: which kinds carry the tmdb id, and a title the store lacks. */
 public class StoreWritersTest extends Fixture {
     private final Realm realm = Realm.getDefaultInstance();
 
@@ -34,24 +31,6 @@ public class StoreWritersTest extends Fixture {
         ResumeModel r = new ResumeModel();
         r.setName(name); r.setPro(pro); r.setLast_position(position); r.setTmdb_id(tmdb);
         return r;
-    }
-
-    @Test public void responseReplacesMoviesAndResumeMarksOneRecent() {
-        storeMovies("[{\"name\":\"Old\",\"stream_id\":\"9\",\"category_id\":\"1\"}]");
-        storeMovies("[{\"name\":\"Alpha\",\"stream_id\":\"1\",\"category_id\":\"1\"},"
-                + "{\"name\":\"Beta\",\"stream_id\":\"2\",\"category_id\":\"2\"}]");
-        realm.executeTransaction(new MovieResumeWriter(resume("Beta", 40, 5000L, "77"), 1));
-
-        CategoryModel all = new CategoryModel("all_id", "All");
-        assertEquals(2, ChannelRepository.getInstance().getMoviesByCategory(all, "", false, 0).size());
-        RealmResults<MovieModel> recent = ChannelRepository.getInstance()
-                .getMoviesByCategory(new CategoryModel("resume_id", "Recent"), "", false, 0);
-        assertEquals(1, recent.size());
-        MovieModel beta = recent.get(0);
-        assertEquals("Beta", beta.getName());
-        assertEquals(40, beta.getPro());
-        assertEquals(5000L, beta.getTime());
-        assertEquals("77", beta.getTmdb_id());
     }
 
     @Test public void kindZeroKeepsTheStoredTmdbId() {

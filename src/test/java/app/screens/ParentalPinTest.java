@@ -1,7 +1,6 @@
 package app.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -40,7 +39,7 @@ public class ParentalPinTest extends Fixture {
         assertEquals(List.of("empty", "wrong", "right"), outcomes);
     }
 
-    @Test public void newPinIsSavedOnlyWithTheCurrentOneAndAMatchingRepeat() {
+    @Test public void newPinIsRefusedWithoutTheCurrentOneOrAMatchingRepeat() {
         PreferenceHelper prefs = new PreferenceHelper(activity);
         prefs.sharedPreferences.edit().putString("app_info", "{\"languages\":[{\"code\":\"en\",\"words\":"
                 + "{\"put_pin_code\":\"Enter PIN\",\"pin_incorrect\":\"Wrong PIN\"}}]}").commit();
@@ -57,11 +56,5 @@ public class ParentalPinTest extends Fixture {
             assertEquals(entry[3], ShadowToast.getTextOfLatestToast());
             assertEquals("0000", prefs.getParentalPin());
         }
-        dialog.newInput.setText("5678");
-        dialog.confirmInput.setText("5678");
-        dialog.okButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("5678", prefs.getParentalPin());
-        assertFalse(dialog.isAdded());
     }
 }

@@ -21,7 +21,7 @@ import views.FragmentTransactions;
 /**
  * Two layouts chosen by type. Type 0 lists channels: Context in labels, List<EPGChannel> in
  * values, the listener in owner and boolean[] in checked. Type 1 is a settings list: String[]
- * labels and values, Drawable[] icons in checked, and a z3.o_2 as owner.
+ * labels and values, Drawable[] icons in checked, and a PlayerControlView as owner.
  */
 public final class AddChannelAdapter extends RecyclerView.Adapter {
     public final int type;

@@ -374,7 +374,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 return;
                             } else if (playerType == 1) {
                                 // Player type 1 launches only when findVlcPlayer returns non-null.
-                                // Otherwise showPlayerNotInstalled(1) is called and nothing plays.
+                                // Otherwise showExternalPlayerDialog(1) is called and nothing plays.
                                 if (AppInitializer.findVlcPlayer(movieActivity) != null) {
                                     String name = movieModel2.getName();
                                     Uri parse = Uri.parse(playlist_url);
@@ -434,7 +434,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     default:
                         MovieSecondActivity movieSecondActivity = (MovieSecondActivity) channelRepository2.target;
-                        // Same lock rule as the MovieActivity branch, applied to categoryPos.
+                        // Same lock rule as the MovieActivity branch, applied to catPos.
                         if (movieSecondActivity.catPos <= 1) {
                             String lowerCategoryName = movieModel2.getCategory_name().toLowerCase();
                             String categoryId = movieModel2.getCategory_id();

@@ -231,7 +231,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 CategoryCountAdapter self = (CategoryCountAdapter) this.owner;
                 CategoryModel item = (CategoryModel) this.item;
                 View rootView = ((CategoryHolder) this.holder).itemView;
-                // The layout is read from GridType on each event, so the background set follows
+                // The layout is read from showCount on each event, so the background set follows
                 // the adapter's current mode.
                 boolean isGrid = self.showCount;
                 if (hasFocus) {

@@ -72,8 +72,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // A long press toggles the favorite state
                 if (isSeriesFavorite) {
                     GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
-                    // Repository kind 7 uses SeriesFavoriteCallback. Any other value uses
-                    // SeriesSecondFavoriteCallback.
+                    // Repository kind 7 uses SeriesCallback. Any other value uses
+                    // SeriesEpisodeRefresh.
                     switch (channelRepository.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.

@@ -50,7 +50,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
     public final int viewType;
 
     /**
-     * data must be an o0_2, because addChangeListener throws IllegalArgumentException for any
+     * data must be a RealmResults, because addChangeListener throws IllegalArgumentException for any
      * other collection.
      */
     public VodRealmAdapter(
@@ -218,12 +218,12 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
 
     /**
      * Starts listening for changes of the given Realm collection.
-     * This is called from {@link #f()} while auto-update is on.
+     * This is called from {@link #onAttachedToRecyclerView} while auto-update is on.
      *
      * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
      */
     public final void addChangeListener(OrderedRealmCollection<? extends RealmModel> data) {
-        // Only o0_2 results can take a listener. Other collection types throw.
+        // Only RealmResults can take a listener. Other collection types throw.
         if (data instanceof RealmResults) {
             RealmResults realmResults = (RealmResults) data;
             SourceWrapper listener = this.listener;
@@ -238,7 +238,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        // Uses the same condition as i(), so a listener added here is removed there.
+        // Uses the same condition as onDetachedFromRecyclerView, so a listener added here is removed there.
         if (autoUpdate && isDataValid()) {
             addChangeListener(data);
         }
@@ -246,7 +246,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
 
     /**
      * Stops listening for changes of the given Realm collection.
-     * This is called from {@link #i()} while auto-update is on.
+     * This is called from {@link #onDetachedFromRecyclerView} while auto-update is on.
      *
      * @param data   a Realm result collection, otherwise a IllegalArgumentException will be thrown.
      */

@@ -153,10 +153,20 @@ public abstract class Fixture {
 
     /** The loader's login and sync, until it opens Home. */
     public static void sync(String playlist) throws Exception {
-        CategoryLoader loader = open(CategoryLoader.class, new Intent(RuntimeEnvironment.getApplication(), CategoryLoader.class)
-                .putExtra("url", StubServers.portal.baseUrl() + playlist).putExtra("name", "Sample").putExtra("id", "7"));
-        waitFor(() -> shadowOf(loader).peekNextStartedActivity() != null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(loader).getNextStartedActivity().getComponent().getClassName());
+        Intent next = started(open(CategoryLoader.class, loading(StubServers.portal.baseUrl() + playlist)));
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The loading screen for a playlist link, as the playlist screens start it. */
+    public static Intent loading(String url) {
+        return new Intent(RuntimeEnvironment.getApplication(), CategoryLoader.class)
+                .putExtra("url", url).putExtra("name", "Sample").putExtra("id", "7");
+    }
+
+    /** The screen this one starts, once it has started one. */
+    public static Intent started(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

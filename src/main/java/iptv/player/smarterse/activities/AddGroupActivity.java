@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -130,9 +129,7 @@ public class AddGroupActivity extends AppCompatActivity {
      */
     public void editGroup(String name, boolean isRename) {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment existing = manager.findFragmentByTag("fragment_add_group");
-        if (existing != null) {
-            FragmentTransactions.removeFragment(FragmentTransactions.newTransaction(manager, manager), existing, false);
+        if (FragmentTransactions.closeShown(manager, "fragment_add_group")) {
             return;
         }
         addGroupDialog = new AddGroupFragment();

@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.CatchUpEpg;
 import utils.AppInitializer;
 
@@ -66,7 +67,7 @@ public class CatchUpPlayerActivity extends BasePlayerActivity {
     public String timeshiftUrl(CatchUpEpg program) {
         String start = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).format(AppInitializer.parseDate(program.getStart()));
         long minutes = (program.getStop_timestamp() - program.getStart_timestamp()) / 60L;
-        return movieAdapter.getServerUrl().trim().replaceAll("/+$", "") + "/timeshift/" + movieAdapter.getUsername() + "/"
+        return AppHelper.base(movieAdapter.getServerUrl()) + "/timeshift/" + movieAdapter.getUsername() + "/"
                 + movieAdapter.getPassword() + "/" + minutes + "/" + start + "/" + streamId + ".ts";
     }
 

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,9 +116,7 @@ public class ChangePlaylistActivity extends AppCompatActivity implements JsonCal
      */
     public void showPlaylistDialog(int index) {
         FragmentManager manager = getSupportFragmentManager();
-        Fragment existing = manager.findFragmentByTag("fragment_add");
-        if (existing != null) {
-            FragmentTransactions.removeFragment(FragmentTransactions.newTransaction(manager, manager), existing, false);
+        if (FragmentTransactions.closeShown(manager, "fragment_add")) {
             return;
         }
         AddPlaylistFragment fragment = new AddPlaylistFragment();

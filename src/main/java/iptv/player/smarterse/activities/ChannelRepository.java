@@ -2,6 +2,7 @@ package iptv.player.smarterse.activities;
 
 import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
@@ -16,7 +17,10 @@ import iptv.player.smarterse.models.SeriesModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * The app's store: one Realm holding the current playlist's channels, movies, series and episodes
@@ -196,11 +200,7 @@ public final class ChannelRepository {
     // ---- Lists the screens save to the preferences (names, each once).
 
     public List<String> getFavoriteChannels() {
-        ArrayList<String> names = new ArrayList<>();
-        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_favorite", true).findAll()) {
-            addOnce(names, channel.getName());
-        }
-        return names;
+        return namesWhere(EPGChannel.class, "is_favorite", EPGChannel::getName);
     }
 
     public List<String> getGroupNames() {
@@ -208,47 +208,27 @@ public final class ChannelRepository {
     }
 
     public List<String> getLockedChannels() {
-        ArrayList<String> names = new ArrayList<>();
-        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_locked", true).findAll()) {
-            addOnce(names, channel.getName());
-        }
-        return names;
+        return namesWhere(EPGChannel.class, "is_locked", EPGChannel::getName);
     }
 
     public ArrayList<String> getRecentChannelIds() {
-        ArrayList<String> names = new ArrayList<>();
-        for (EPGChannel channel : ((Realm) realm).where(EPGChannel.class).equalTo("is_recent", true).findAll()) {
-            addOnce(names, channel.getName());
-        }
-        return names;
+        return namesWhere(EPGChannel.class, "is_recent", EPGChannel::getName);
     }
 
     public List<String> getFavoriteMovies() {
-        ArrayList<String> names = new ArrayList<>();
-        for (MovieModel movie : ((Realm) realm).where(MovieModel.class).equalTo("is_favorite", true).findAll()) {
-            addOnce(names, movie.getName());
-        }
-        return names;
+        return namesWhere(MovieModel.class, "is_favorite", MovieModel::getName);
     }
 
     public List<String> getGroups() {
         return getFavoriteMovies();
     }
 
-    public List<String> getFavoriteSeries() {
-        ArrayList<String> names = new ArrayList<>();
-        for (SeriesModel series : ((Realm) realm).where(SeriesModel.class).equalTo("is_favorite", true).findAll()) {
-            addOnce(names, series.getName());
-        }
-        return names;
-    }
-
     public List<String> getItems() {
-        return getFavoriteSeries();
+        return namesWhere(SeriesModel.class, "is_favorite", SeriesModel::getName);
     }
 
     public List<String> getChannelGroups() {
-        return getFavoriteSeries();
+        return getItems();
     }
 
     /** The movies being watched, with their position, as the preferences keep them. */
@@ -265,21 +245,20 @@ public final class ChannelRepository {
         return list;
     }
 
-    private static void addOnce(List<String> names, String name) {
-        if (!names.contains(name)) {
-            names.add(name);
+    /** The names of the stored items whose flag is set, each once. */
+    private <E extends RealmModel> ArrayList<String> namesWhere(Class<E> type, String flag, Function<E, String> name) {
+        LinkedHashSet<String> names = new LinkedHashSet<>();
+        for (E item : ((Realm) realm).where(type).equalTo(flag, true).findAll()) {
+            names.add(name.apply(item));
         }
+        return new ArrayList<>(names);
     }
 
     // ---- Writes: each runs in a background transaction; the listener is told on the main thread
     // once it is stored.
 
     public void setFavorite(String name, boolean value, CategoryClickListener listener) {
-        write(bg -> {
-            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
-                channel.setIs_favorite(value);
-            }
-        }, listener);
+        writeNamed(EPGChannel.class, name, channel -> channel.setIs_favorite(value), listener);
     }
 
     public void setGroupState(String name, boolean value, CategoryClickListener listener) {
@@ -287,20 +266,12 @@ public final class ChannelRepository {
     }
 
     public void setLocked(String name, boolean value, CategoryClickListener listener) {
-        write(bg -> {
-            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
-                channel.setIs_locked(value);
-            }
-        }, listener);
+        writeNamed(EPGChannel.class, name, channel -> channel.setIs_locked(value), listener);
     }
 
     /** Recently viewed flag of a channel (the resume_id list). */
     public void setRecent(String name, boolean value, CategoryClickListener listener) {
-        write(bg -> {
-            for (EPGChannel channel : bg.where(EPGChannel.class).equalTo("name", name).findAll()) {
-                channel.setIs_recent(value);
-            }
-        }, listener);
+        writeNamed(EPGChannel.class, name, channel -> channel.setIs_recent(value), listener);
     }
 
     public void checkLock(String name, boolean value, CategoryClickListener listener) {
@@ -312,46 +283,39 @@ public final class ChannelRepository {
     }
 
     public void setMovieFavorite(String name, boolean value, CategoryClickListener listener) {
-        write(bg -> {
-            for (MovieModel movie : bg.where(MovieModel.class).equalTo("name", name).findAll()) {
-                movie.setIs_favorite(value);
-            }
-        }, listener);
+        writeNamed(MovieModel.class, name, movie -> movie.setIs_favorite(value), listener);
     }
 
     public void setSeriesFavorite(String name, boolean value, CategoryClickListener listener) {
-        write(bg -> {
-            for (SeriesModel series : bg.where(SeriesModel.class).equalTo("name", name).findAll()) {
-                series.setIs_favorite(value);
-            }
-        }, listener);
+        writeNamed(SeriesModel.class, name, series -> series.setIs_favorite(value), listener);
     }
 
     /** Resume state of a movie: recently viewed, last position (ms) and progress (%). */
     public void updateMovie(String name, String tmdbId, boolean recent, long position, int progress, CategoryClickListener listener) {
-        write(bg -> {
-            for (MovieModel movie : bg.where(MovieModel.class).equalTo("name", name).findAll()) {
-                movie.setTmdb_id(tmdbId);
-                movie.setIs_recent(recent);
-                movie.setTime(position);
-                movie.setPro(progress);
-            }
+        writeNamed(MovieModel.class, name, movie -> {
+            movie.setTmdb_id(tmdbId);
+            movie.setIs_recent(recent);
+            movie.setTime(position);
+            movie.setPro(progress);
         }, listener);
     }
 
     /** Resume state of a series: recently viewed, season and episode last watched. */
     public void updateSeries(String name, boolean recent, int seasonPos, int episodePos, CategoryClickListener listener) {
-        write(bg -> {
-            for (SeriesModel series : bg.where(SeriesModel.class).equalTo("name", name).findAll()) {
-                series.setIs_recent(recent);
-                series.setSeason_pos(seasonPos);
-                series.setEpisode_pos(episodePos);
-            }
+        writeNamed(SeriesModel.class, name, series -> {
+            series.setIs_recent(recent);
+            series.setSeason_pos(seasonPos);
+            series.setEpisode_pos(episodePos);
         }, listener);
     }
 
-    private void write(Realm.Transaction transaction, CategoryClickListener listener) {
+    /** Changes every stored item of that type and name in one background transaction. */
+    private <E extends RealmModel> void writeNamed(Class<E> type, String name, Consumer<E> change, CategoryClickListener listener) {
         // Realm calls onSuccess on the calling (main) thread.
-        ((Realm) realm).executeTransactionAsync(transaction, (Realm.Transaction.OnSuccess) listener::onComplete);
+        ((Realm) realm).executeTransactionAsync(bg -> {
+            for (E item : bg.where(type).equalTo("name", name).findAll()) {
+                change.accept(item);
+            }
+        }, (Realm.Transaction.OnSuccess) listener::onComplete);
     }
 }

@@ -502,7 +502,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public final void showCatchUpEpg(List epgList) {
         if (epgList != null && epgList.size() > 0) {
             currentProgramTextView.setText(AppInitializer.decode(((CatchUpEpg) epgList.get(0)).getTitle()));
-            // MyApp.timeShift is added to the parsed start time in milliseconds, the unit of
+            // MyApp.timeOffset is added to the parsed start time in milliseconds, the unit of
             // Date.getTime(). A value of 3,600,000 shows a 20:00 start as 21:00.
             currentTimeTextView.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) epgList.get(0)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getTimeFormat(this)));
             progressSeekBar.setProgress(((CatchUpEpg) epgList.get(0)).getProgress());
@@ -1104,13 +1104,13 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         }
                     }
                     else if (view.getId() == R.id.image_subtitle) {
-                        // When trackSelector.c is null no dialog is built and a toast is shown
+                        // When trackSelector.getCurrentMappedTrackInfo() is null no dialog is built and a toast is shown
                         // instead.
                         if (trackSelector != null) {
                             if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getSubtitle();
                                 // The same array index (3 here, 1 for audio) is read from
-                                // trackSelector.c and passed to the dialog, so the flag and the
+                                // trackSelector.getCurrentMappedTrackInfo() and passed to the dialog, so the flag and the
                                 // dialog refer to the same renderer.
                                 boolean isTextRendererDisabled = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 3 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
                                 TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, 3);

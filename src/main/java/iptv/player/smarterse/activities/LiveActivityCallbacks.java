@@ -65,7 +65,7 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
         activity.channelIndex = currentPosition;
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
         activity.selectChannel(channel);
-        // With the adult filter on, playback waits for the lock code instead of requesting streams
+        // In M3U mode (isAdultFilterOn) the EPG panel is cleared instead of loading the guide
         // straight away.
         if (activity.prefs.isAdultFilterOn()) {
             activity.setEpgList(null);

@@ -65,7 +65,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * categoryId must not be null, since equalsIgnoreCase is called on it. The match ignores case,
-     * and an id missing from MyApp.categories gives the fixed fallback name.
+     * and an id missing from MyApp.movieCategories gives the fixed fallback name.
      */
     public static String getCategoryName(String categoryId) {
         for (Object item : MyApp.movieCategories) {

@@ -16,7 +16,7 @@ public final class MovieInfoRefresher implements CategoryClickListener {
     @Override
     public final void onComplete() {
         // Mode 0 and every other mode take the same path. Each one refills the adapter with the
-        // current groups from GroupStore.
+        // current groups from ChannelRepository.
         switch (mode) {
             case 0: {
                 this.activity.groupAdapter.setItems(ChannelRepository.getInstance().getGroups());

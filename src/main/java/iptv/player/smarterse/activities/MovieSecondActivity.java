@@ -53,7 +53,7 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
     public int currentPosition = 0;
 
     /**
-     * Linear scan of MyApp.categoryList matching ids case-insensitively. The first match wins, and
+     * Linear scan of MyApp.movieCategories matching ids case-insensitively. The first match wins, and
      * an unknown id yields the literal "UnNamed Category". id must not be null.
      */
     public static String getCategoryName(String id) {

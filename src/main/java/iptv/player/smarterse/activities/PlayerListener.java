@@ -80,14 +80,8 @@ public final class PlayerListener implements AdapterCallback {
         if (player != 1 && player != 2) {
             return;
         }
-        String url = episode.getUrl();
-        if (!prefs.isM3uPlaylist()) {
-            String server = prefs.getServerUrl().trim();
-            while (server.endsWith("/")) {
-                server = server.substring(0, server.length() - 1);
-            }
-            url = server + "/series/" + prefs.getUsername() + "/" + prefs.getPassword() + "/" + episode.getId() + "." + episode.getContainer_extension();
-        }
+        String url = prefs.isM3uPlaylist() ? episode.getUrl()
+                : AppHelper.buildSeriesUrl(prefs.getServerUrl(), prefs.getUsername(), prefs.getPassword(), episode.getId(), episode.getContainer_extension());
         ExternalPlayer app = player == 1 ? AppInitializer.findVlcPlayer(activity) : AppInitializer.findExternalPlayer(activity);
         if (app == null) {
             activity.showExternalPlayerDialog(player);

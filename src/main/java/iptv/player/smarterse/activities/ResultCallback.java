@@ -122,7 +122,7 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
         CategoryActivity activity = (CategoryActivity)this.host;
         ActivityResult result = (ActivityResult)o;
         int defaultTab = CategoryActivity.DEFAULT_TAB;
-        // Proceeds only when k equals -1; any other value, or a null l, leaves the screen as it
+        // Proceeds only when getResultCode() equals -1; any other value, or a null getData(), leaves the screen as it
         // is.
         if (result.getResultCode() == -1) {
             Intent data = result.getData();

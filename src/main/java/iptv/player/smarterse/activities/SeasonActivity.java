@@ -183,7 +183,7 @@ public class SeasonActivity extends AppCompatActivity {
         episodeAdapter.progressStore = new PreferenceHelper(this);
         episodesRecycler.setAdapter(episodeAdapter);
         if (sessionHelper.isDatabaseMode()) {
-            // Episodes are grouped by season name into the shared static GroupStore.seasonMap,
+            // Episodes are grouped by season name into the shared static ChannelRepository.seasonMap,
             // which is replaced on each visit. Within a season they keep query order.
             RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(EpisodeModel.class);
             query.equalTo("series_name", seriesName);

@@ -381,7 +381,7 @@ public final class SelectionHandler implements AdapterCallback {
                                 }
                             }
                             // langIndex was found in a fresh PreferenceHelper's list but indexes
-                            // this list from activity.prefs, so both lists must hold the same
+                            // this list from activity.preferenceHelper, so both lists must hold the same
                             // languages in the same order.
                             List langs = activity.preferenceHelper.getLanguages();
                             FragmentManager langManager = activity.getSupportFragmentManager();

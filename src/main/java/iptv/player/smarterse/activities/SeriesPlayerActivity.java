@@ -16,6 +16,7 @@ import app.screens.ExitCallback;
 import app.screens.IndexSelectListener;
 import app.ui.adapter.EpisodeAdapter;
 import iptv.player.smarterse.R;
+import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.ResumeModel;
 import iptv.player.smarterse.models.ResumeSeriesModel;
@@ -85,12 +86,8 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         EpisodeModel episode = episodes.get(index);
         episodeKey = seriesName + seasonName + episode.getTitle();
         titleText.setText(episode.getTitle());
-        String url = episode.getUrl();
-        if (!movieAdapter.isM3uPlaylist()) {
-            url = movieAdapter.getServerUrl().trim().replaceAll("/+$", "") + "/series/" + movieAdapter.getUsername() + "/"
-                    + movieAdapter.getPassword() + "/" + episode.getId() + "." + episode.getContainer_extension();
-        }
-        streamUrl = url;
+        streamUrl = movieAdapter.isM3uPlaylist() ? episode.getUrl() : AppHelper.buildSeriesUrl(movieAdapter.getServerUrl(),
+                movieAdapter.getUsername(), movieAdapter.getPassword(), episode.getId(), episode.getContainer_extension());
         saveSeries();
         resumePosition = getSavedPosition(episodeKey);
         if (resumePosition > 0) {

@@ -119,7 +119,12 @@ public final class AppHelper {
         return base(server) + "/movie/" + user + "/" + password + "/" + streamId + "." + extension;
     }
 
-    private static String base(String server) {
+    public static String buildSeriesUrl(String server, String user, String password, String episodeId, String extension) {
+        return base(server) + "/series/" + user + "/" + password + "/" + episodeId + "." + extension;
+    }
+
+    /** The server address without spaces and trailing '/'. */
+    public static String base(String server) {
         String s = server == null ? "" : server.trim();
         while (s.endsWith("/")) {
             s = s.substring(0, s.length() - 1);

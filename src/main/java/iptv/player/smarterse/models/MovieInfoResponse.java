@@ -1,15 +1,10 @@
 package iptv.player.smarterse.models;
 
-/** The get_vod_info reply: the movie's info, and its stream data. */
+/** The get_vod_info reply: the movie's info (its stream data, movie_data, is not read). */
 public class MovieInfoResponse {
     private Info info;
-    private MovieModel movie_data;
 
     public Info getInfo() {
         return info;
-    }
-
-    public MovieModel getMovie_data() {
-        return movie_data;
     }
 }

@@ -9,12 +9,4 @@ import com.google.gson.JsonElement;
 public class SubTitleUserModel {
     private String token;
     private JsonElement user;
-
-    public String getToken() {
-        return token;
-    }
-
-    public JsonElement getUser() {
-        return user;
-    }
 }

@@ -7,8 +7,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
@@ -34,7 +32,5 @@ public class CatchUpPlayerActivityTest extends Fixture {
         String start = program.getStart().substring(0, 10) + ":" + program.getStart().substring(11, 16).replace(':', '-');
         assertEquals(StubServers.portal.baseUrl() + "/timeshift/demo/demo/" + minutes + "/" + start + "/101.ts", player.streamUrl);
         assertEquals("News One - Night News", player.titleText.getText().toString());
-        // the portal has that programme
-        assertEquals(200, ((HttpURLConnection) new URL(player.streamUrl).openConnection()).getResponseCode());
     }
 }

@@ -111,9 +111,8 @@ public class SettingActivityTest extends Fixture {
         UpdateFragment update = open(19);
         assertTrue(update.updateAvailable);
         update.confirmButton.performClick();
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         // Leave to install apps is asked first; given, the installer gets the file.
-        Intent ask = shadowOf(settings).getNextStartedActivity();
+        Intent ask = started(settings);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
         shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(settings).receiveResult(ask, Activity.RESULT_OK, null);

@@ -763,7 +763,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // The caller decides whether the screen opens in fullscreen. The default is windowed.
         this.fullscreenMode = getIntent().getBooleanExtra("is_full", false);
         // Must run before any non-adult isChannelRestricted check, which reads
-        // AdultCategoryList.ids.
+        // AdultCategoryList.liveIds.
         AdultCategoryList.load(this, this.settings.getFilterKey());
         this.categories = MyApp.liveCategories;
         this.categoryIndex = this.settings.getLastCategoryIndex();

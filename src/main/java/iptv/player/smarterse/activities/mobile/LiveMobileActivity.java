@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +25,7 @@ import iptv.player.smarterse.helper.CategoryClickListener;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import locks.LockResultCallback;
+import views.FragmentTransactions;
 
 /**
  * Live TV on a phone with its categories: the one-category player screen with the category list
@@ -130,9 +130,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
      */
     public void showLockDialog(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment shown = fragmentManager.findFragmentByTag("fragment_lock");
-        if (shown != null) {
-            fragmentManager.beginTransaction().remove(shown).commit();
+        if (FragmentTransactions.closeShown(fragmentManager, "fragment_lock")) {
             return;
         }
         LockFragment lockFragment = LockFragment.newInstance(settings.getPinCode());
