@@ -116,6 +116,8 @@ public class ChangePlaylistActivityTest extends Fixture {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(CategoryLoader.class.getName(), login.getComponent().getClassName());
         assertEquals("1", login.getStringExtra("id"));
+        // the chosen playlist logs in, syncs and opens Home
+        assertEquals(HomeActivity.class.getName(), started(open(CategoryLoader.class, login)).getComponent().getClassName());
 
         menu(0, 2);
         this.<ExitFragment>dialog("fragment_delete").confirmButton.performClick();
