@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +21,7 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +67,11 @@ import server.SubtitleServer;
 public abstract class Fixture {
     public static final String XTREAM = "/get.php?username=demo&password=demo&type=m3u_plus&output=ts";
     public static final String M3U = "/playlist/demo/demo/m3u_plus";
+
+    /** As on a device: every screen the app starts must be declared (another app's, installed by the test). */
+    @Before public void declaredScreensOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     /** Closes every screen still open as Android would, then empties the store and the rest. */
     @After public void reset() {
@@ -236,6 +244,21 @@ public abstract class Fixture {
         started[0] = activity;
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_description") != null);
         return (DescriptionFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_description");
+    }
+
+    /** Another app on the device (a browser, the store, the system's pages) that takes this action on these links. */
+    public static void installApp(String packageName, String action, String scheme, String type) throws Exception {
+        ComponentName app = new ComponentName(packageName, packageName + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (type != null) {
+            filter.addDataType(type);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     public static String clipboard() {

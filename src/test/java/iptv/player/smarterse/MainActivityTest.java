@@ -83,6 +83,7 @@ public class MainActivityTest extends Fixture {
         DescriptionFragment prompt = prompt(main);
         assertEquals(-1, prompt.activityHost.state);
         assertEquals("Open website", prompt.reloadButton.getText().toString());
+        installApp("com.android.browser", Intent.ACTION_VIEW, "https", null);
         prompt.reloadButton.performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main[0]).getNextStartedActivity().getAction());
     }

@@ -101,6 +101,7 @@ public class ChangePlaylistActivityTest extends Fixture {
         assertEquals("Protected", ((TextView) row(1).findViewById(R.id.txt_url)).getText().toString());
         activity.findViewById(R.id.imCopyMac).performClick();
         assertEquals("00:1A:79:00:00:01", clipboard());
+        installApp("com.android.browser", Intent.ACTION_VIEW, "https", null);
         activity.findViewById(R.id.btn_portal).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
 

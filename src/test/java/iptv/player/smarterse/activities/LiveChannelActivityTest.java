@@ -5,6 +5,7 @@ import static android.view.KeyEvent.KEYCODE_6;
 import static android.view.KeyEvent.KEYCODE_BACK;
 import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_PROG_YELLOW;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,10 @@ public class LiveChannelActivityTest extends Fixture {
         waitFor(() -> asked("/live/demo/demo/103.ts", ""));
         seconds(1);
         waitFor(() -> asked("/player_api.php", "stream_id=103") && tv.currentProgramTextView.getText().length() > 0);
+        // Right to "Catch up", OK: the channel's catch-up screen.
+        press(tv, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertEquals(CatchUpActivity.class.getName(), shadowOf(tv).getNextStartedActivity().getComponent().getClassName());
+        press(tv, KEYCODE_DPAD_LEFT);
 
         // Channel number 4 plays Sport Extra; OK on it: full screen; Right wraps to the first.
         press(tv, KEYCODE_4);

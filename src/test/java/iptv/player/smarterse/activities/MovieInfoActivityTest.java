@@ -31,6 +31,7 @@ public class MovieInfoActivityTest extends Fixture {
         assertEquals("Two drivers cross a continent.", info.descriptionText.getText().toString());
         assertEquals(View.VISIBLE, info.trailerButton.getVisibility());
 
+        installApp("com.android.browser", Intent.ACTION_VIEW, "https", null);
         info.trailerButton.performClick();
         assertEquals(info.getString(R.string.video_watch_url) + "lr-trailer-1", shadowOf(info).getNextStartedActivity().getDataString());
         info.descriptionText.performClick();

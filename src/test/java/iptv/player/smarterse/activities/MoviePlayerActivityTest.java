@@ -127,6 +127,7 @@ public class MoviePlayerActivityTest extends Fixture {
         assertNull(play());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        installApp("com.android.vending", Intent.ACTION_VIEW, "market", null);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=com.mxtech.videoplayer.ad",

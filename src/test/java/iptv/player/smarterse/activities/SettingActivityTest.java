@@ -110,6 +110,8 @@ public class SettingActivityTest extends Fixture {
         assertEquals(View.VISIBLE, updateRow.findViewById(R.id.image_update).getVisibility());
         UpdateFragment update = open(19);
         assertTrue(update.updateAvailable);
+        installApp("com.android.settings", Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, "package", null);
+        installApp("com.android.packageinstaller", Intent.ACTION_VIEW, "content", "application/vnd.android.package-archive");
         update.confirmButton.performClick();
         // Leave to install apps is asked first; given, the installer gets the file.
         Intent ask = started(settings);
