@@ -20,6 +20,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +143,24 @@ public abstract class Fixture {
         AdultCategoryList.apiUrl = StubServers.subtitle.baseUrl() + SubtitleServer.PATH;
         AdultCategoryList.imageBaseUrl = StubServers.movieInfo.baseUrl() + "/images";
         MovieInfoActivity.infoUrl = StubServers.movieInfo.baseUrl() + "/3/";
+    }
+
+    /** A change to a data file's JSON. */
+    public interface Edit {
+        void apply(JSONObject json) throws Exception;
+    }
+
+    /** A copy of stubs/data for a test's own servers, with one file's JSON changed. */
+    public static File data(String file, Edit edit) throws Exception {
+        File data = Files.createTempDirectory("data").toFile();
+        for (File f : new File("stubs/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+        }
+        Path path = new File(data, file).toPath();
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(path), StandardCharsets.UTF_8));
+        edit.apply(json);
+        Files.write(path, json.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     /** The sample servers and texts, and the portal's playlist synced, on this device type. */

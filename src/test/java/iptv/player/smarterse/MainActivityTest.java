@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import app.category.AdultCategoryList;
 import app.category.CategoryLoader;
@@ -69,16 +67,10 @@ public class MainActivityTest extends Fixture {
 
     @Test
     public void deviceWithoutPlaylistsIsSentToTheWebsite() throws Exception {
-        File data = Files.createTempDirectory("panel").toFile();
-        for (File f : new File("stubs/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        File file = new File(data, "panel.json");
-        JSONObject panel = new JSONObject(new String(Files.readAllBytes(file.toPath())));
-        panel.put("devices", new JSONArray());
-        panel.getJSONObject("new_device").put("playlists", new JSONArray());
-        Files.write(file.toPath(), panel.toString().getBytes());
-        servers(data);
+        servers(data("panel.json", panel -> {
+            panel.put("devices", new JSONArray());
+            panel.getJSONObject("new_device").put("playlists", new JSONArray());
+        }));
         MainActivity[] main = new MainActivity[1];
         DescriptionFragment prompt = prompt(main);
         assertEquals(-1, prompt.activityHost.state);

@@ -47,9 +47,9 @@ public class EPGChannel extends RealmObject implements Serializable {
         return category_name;
     }
 
-    /** "1" when the server keeps an archive (catch-up) of the channel. */
+    /** "1" when the server keeps an archive (catch-up) of the channel; an M3U channel has none. */
     public String getTv_archive() {
-        return tv_archive;
+        return tv_archive == null ? "0" : tv_archive;
     }
 
     public String getUrl() {

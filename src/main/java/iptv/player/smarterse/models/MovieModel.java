@@ -42,8 +42,9 @@ public class MovieModel extends RealmObject implements Serializable {
         return category_id;
     }
 
+    /** get_vod_streams gives none: then an empty one. */
     public String getCategory_name() {
-        return category_name;
+        return category_name == null ? "" : category_name;
     }
 
     public String getExtension() {

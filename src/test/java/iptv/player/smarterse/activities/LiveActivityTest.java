@@ -72,6 +72,17 @@ public class LiveActivityTest extends Fixture {
         assertEquals(6, new PreferenceHelper(live).getCategoryPosition());
     }
 
+    /** An M3U playlist's channels, which carry no archive flag, are listed and played. */
+    @Test public void anM3uPlaylistsChannelsAreListedAndPlayed() throws Exception {
+        sync(M3U);
+        HomeActivity home = open(HomeActivity.class, null);
+        home.findViewById(iptv.player.smarterse.R.id.txt_live).performClick();
+        live = open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+        press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        assertEquals("News Two", playing());
+        waitFor(() -> asked("/live/demo/demo/102.ts", ""));
+    }
+
     @Test public void typedNumberPlaysItsChannelAndTooHighOrUnknownOnesDoNot() throws Exception {
         // 9 is above the store's channel count: dropped at once.
         press(live, KEYCODE_9);

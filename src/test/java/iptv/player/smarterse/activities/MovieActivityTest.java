@@ -1,6 +1,7 @@
 package iptv.player.smarterse.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,31 @@ public class MovieActivityTest extends Fixture {
         waitFor(() -> prefs().sharedPreferences.getString("subtitle_login", "").contains("token"));
         StubServer.Request login = StubServers.requests().stream().filter(r -> r.server.equals("subtitle")).findFirst().get();
         assertEquals("local-subtitle-key", login.header("Api-Key"));
+    }
+
+    /** The portal names no category of its movies: OK under "All" opens one (an adult one after the PIN), under "Recently viewed" plays it. */
+    @Test public void aMovieUnderAllOrRecentlyViewedOpensAnAdultOneAfterThePin() throws Exception {
+        StubServers.stop();
+        servers(data("catalog.json", catalog -> catalog.getJSONArray("vod_categories").getJSONObject(1).put("category_name", "Adult")));
+        prefs().sharedPreferences.edit().putString("resume_movies", "[{\"name\":\"Fast Lane\",\"pro\":30,\"last_position\":60000}]").apply();
+        sync(XTREAM);
+        MovieActivity movies = open(MovieActivity.class, null);
+        assertEquals("Recently viewed(1)", movies.txt_category.getText().toString());
+        row(movies.recycler_movie, 0).performClick();
+        Intent play = shadowOf(movies).getNextStartedActivity();
+        assertEquals(MoviePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("Fast Lane", play.getStringExtra("name"));
+
+        row(movies.recycler_category, 1).performClick();
+        assertEquals("All(5)", movies.txt_category.getText().toString());
+        row(movies.recycler_movie, 0).performClick();
+        assertEquals("Fast Lane", shadowOf(movies).getNextStartedActivity().getStringExtra("name"));
+        row(movies.recycler_movie, 1).performClick();
+        assertNull(shadowOf(movies).getNextStartedActivity());
+        enterPin(movies, "fragment_lock", "0000");
+        Intent info = shadowOf(movies).getNextStartedActivity();
+        assertEquals(MovieInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("Laugh Out Loud", info.getStringExtra("name"));
     }
 
     @Test public void oneMovieCategoryShowsItsMoviesAndReturnsTheSectionChosen() throws Exception {

@@ -105,6 +105,15 @@ public class LiveMobileActivityTest extends Fixture {
         assertEquals("Mine", ((TextView) row(live.categoryList, 5).findViewById(R.id.txt_name)).getText().toString());
     }
 
+    /** An M3U playlist's channels, which carry no archive flag, are listed and played. */
+    @Test public void anM3uPlaylistsChannelsAreListedAndPlayed() throws Exception {
+        prefs = start(M3U, "mobile");
+        open();
+        assertEquals("News One", live.nameText.getText().toString());
+        row(live.channelRecycler, 1).performClick();
+        assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/102.ts", live.streamUrl);
+    }
+
     /** A locked first channel plays after the PIN as a start does: the controls stay hidden. */
     @Test public void aLockedFirstChannelPlaysAfterThePin() throws Exception {
         prefs = start(XTREAM, "mobile");
