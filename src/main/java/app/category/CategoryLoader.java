@@ -121,6 +121,9 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
         if (last == null || !url.equals(last.getUrl())) {
             realm.executeTransaction(new SwitchHandler(4));
+            // and the previous playlist's adult category ids, which the category sync adds to
+            AdultCategoryList.liveIds.clear();
+            AdultCategoryList.movieIds.clear();
             edit.remove("last_update_time");
         }
         edit.putBoolean("is_m3u", isM3u);

@@ -7,7 +7,9 @@ import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
+import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.EpisodeModel;
@@ -269,9 +271,15 @@ public final class ChannelRepository {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_locked(value), listener);
     }
 
-    /** Recently viewed flag of a channel (the resume_id list). */
+    /**
+     * Recently viewed flag of a channel (the resume_id list). Once stored, the recent channels'
+     * names are kept in the preferences too, where a sync reads them to set the flag again.
+     */
     public void setRecent(String name, boolean value, CategoryClickListener listener) {
-        writeNamed(EPGChannel.class, name, channel -> channel.setIs_recent(value), listener);
+        writeNamed(EPGChannel.class, name, channel -> channel.setIs_recent(value), () -> {
+            new PreferenceHelper(MyApp.getInstance()).setLiveRecents(getRecentChannelIds());
+            listener.onComplete();
+        });
     }
 
     public void checkLock(String name, boolean value, CategoryClickListener listener) {

@@ -608,6 +608,10 @@ public class PreferenceHelper {
         return readStrings("locked_channels");
     }
 
+    public void setLiveRecents(List names) {
+        saveList("recent_channels", names);
+    }
+
     public ArrayList<String> getLiveRecents() {
         return readStrings("recent_channels");
     }

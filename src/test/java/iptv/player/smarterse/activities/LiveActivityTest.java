@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
+import java.util.List;
 
 /** Job 6: Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
 public class LiveActivityTest extends Fixture {
@@ -81,6 +82,17 @@ public class LiveActivityTest extends Fixture {
         press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("News Two", playing());
         waitFor(() -> asked("/live/demo/demo/102.ts", ""));
+    }
+
+    /** Job 25: the channels played are "Recently viewed" again after a new login and on another playlist. */
+    @Test public void recentChannelsOutliveASyncAndAPlaylistSwitch() throws Exception {
+        // News One played as the screen opened; OK on News Two.
+        press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
+        waitFor(() -> new PreferenceHelper(live).getLiveRecents().size() == 2);
+        for (String playlist : new String[]{XTREAM, M3U}) {
+            sync(playlist);
+            assertEquals(List.of("News One", "News Two"), ChannelRepository.getInstance().getRecentChannelIds());
+        }
     }
 
     @Test public void typedNumberPlaysItsChannelAndTooHighOrUnknownOnesDoNot() throws Exception {
