@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import iptv.player.smarterse.R;
+import iptv.player.smarterse.helper.AppHelper;
+import iptv.player.smarterse.models.WordModels;
 
 /**
  * PIN prompt; pin comes from newInstance, and callback must be assigned by the caller.
@@ -37,6 +39,9 @@ public class LockFragment extends androidx.fragment.app.DialogFragment {
         View view = inflater.inflate(R.layout.fragment_lock, container, false);
         pinInput = view.findViewById(R.id.et_pass);
         okButton = view.findViewById(R.id.btn_ok);
+        WordModels words = AppHelper.getWordModels(getContext());
+        pinInput.setHint(words.getPut_pin_code());
+        okButton.setText(words.getOk());
 
         // Typed or pasted input is truncated to four characters.
         InputFilter[] filterArray = new InputFilter[1];

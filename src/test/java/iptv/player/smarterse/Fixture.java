@@ -40,6 +40,7 @@ import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.HomeActivity;
 import iptv.player.smarterse.activities.MovieInfoActivity;
 import iptv.player.smarterse.apps.MyApp;
+import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
 
 import java.io.File;
@@ -247,6 +248,9 @@ public abstract class Fixture {
     public static void enterPin(AppCompatActivity screen, String tag, String pin) {
         ShadowLooper.idleMainLooper();
         LockFragment prompt = (LockFragment) screen.getSupportFragmentManager().findFragmentByTag(tag);
+        // it says what it asks for
+        assertEquals(AppHelper.getWordModels(screen).getPut_pin_code(), prompt.pinInput.getHint().toString());
+        assertEquals(AppHelper.getWordModels(screen).getOk(), prompt.okButton.getText().toString());
         prompt.pinInput.setText(pin);
         prompt.okButton.performClick();
         ShadowLooper.idleMainLooper();

@@ -87,6 +87,10 @@ public class MainActivityTest extends Fixture {
         MainActivity activity = open(MainActivity.class, null);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("no_connection") != null);
         NoConnectionFragment dialog = (NoConnectionFragment) activity.getSupportFragmentManager().findFragmentByTag("no_connection");
+        // at the first start, with no words from the panel yet: in English
+        assertEquals("No connection", dialog.txt_no_con.getText().toString());
+        assertEquals("Please check your internet connection", dialog.txt_check_network.getText().toString());
+        assertEquals("Retry", dialog.btn_retry.getText().toString());
         servers(new File("stubs/data"));
         dialog.retryHandler.onRetry();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_description") != null);

@@ -2,7 +2,8 @@ package iptv.player.smarterse.models;
 
 /**
  * The app's texts in one language, as the panel sends them inside each language of the app info.
- * Each getter reads the field of the same key; a key the panel leaves out reads null.
+ * Each getter reads the field of the same key; a key the panel leaves out reads null (three
+ * have English defaults, below).
  */
 public class WordModels {
     private String account;
@@ -30,7 +31,8 @@ public class WordModels {
     private String channel_locked_default;
     private String channel_removed_from_fav;
     private String channel_unlocked;
-    private String check_internet;
+    // What the no-connection dialog reads before any app info is kept (first start): in English.
+    private String check_internet = "Please check your internet connection";
     private String clear_all;
     private String clear_channel_header;
     private String clear_movie_header;
@@ -64,7 +66,7 @@ public class WordModels {
     private String no;
     private String no_audio;
     private String no_channels;
-    private String no_connection;
+    private String no_connection = "No connection";
     private String no_epg_avaliable;
     private String no_episode;
     private String no_information;
@@ -93,7 +95,7 @@ public class WordModels {
     private String remove_favorites;
     private String rename;
     private String request_download;
-    private String retry;
+    private String retry = "Retry";
     private String search;
     private String see_all;
     private String selectPlayer;

@@ -82,6 +82,8 @@ public class HomeActivityTest extends Fixture {
         ShadowLooper.idleMainLooper();
         android.view.View dialog = home.dialog.getView();
         assertEquals("demo", ((TextView) dialog.findViewById(R.id.txt_username)).getText().toString());
+        assertEquals("Active connections", ((TextView) dialog.findViewById(R.id.str_connections)).getText().toString());
+        assertEquals("Max connections", ((TextView) dialog.findViewById(R.id.str_max_connections)).getText().toString());
         assertEquals("1", ((TextView) dialog.findViewById(R.id.txt_connections)).getText().toString());
         assertEquals("2", ((TextView) dialog.findViewById(R.id.txt_max_connections)).getText().toString());
         assertEquals(prefs.getMacAddress(), ((TextView) dialog.findViewById(R.id.txt_mac)).getText().toString());
