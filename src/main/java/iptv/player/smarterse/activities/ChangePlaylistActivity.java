@@ -8,6 +8,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,8 +113,8 @@ public class ChangePlaylistActivity extends AppCompatActivity implements JsonCal
 
     /**
      * The add form (index -1) or the edit form of playlists[index]; shown again, it closes. A
-     * save closes it through uploadListener (the success dialog's OK) and the list shows the
-     * panel's answer; Home, if it opened this screen, reloads when the current playlist changed.
+     * save closes it through uploadListener (the success dialog's OK); Home, if it opened this
+     * screen, reloads when the current playlist changed.
      */
     public void showPlaylistDialog(int index) {
         FragmentManager manager = getSupportFragmentManager();
@@ -127,8 +129,14 @@ public class ChangePlaylistActivity extends AppCompatActivity implements JsonCal
             if (index != -1 && index == selectedIndex) {
                 setResult(RESULT_OK, new Intent());
             }
-            showPlaylists();
         };
+        // However the form is closed (also Cancel on the upload message, then Back), the list
+        // shows what the panel holds now.
+        fragment.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                showPlaylists();
+            }
+        });
         fragment.show(manager, "fragment_add");
     }
 

@@ -41,7 +41,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         preferenceHelper = new PreferenceHelper(this);
-        words = AppHelper.getWords(this);
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultHandler(this));
         liveButton = findViewById(R.id.txt_live);
         movieButton = findViewById(R.id.txt_movie);
@@ -49,23 +48,30 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         accountButton = findViewById(R.id.txt_account);
         playlistButton = findViewById(R.id.ly_playlist);
         playlistName = findViewById(R.id.txt_playlist_name);
-        liveButton.setText(words.getLive_tv());
-        movieButton.setText(words.getMovies());
-        seriesButton.setText(words.getSeries());
-        accountButton.setText(words.getAccount());
         settingButton = findViewById(R.id.txt_setting);
-        settingButton.setText(words.getSettings());
         settingButton.setOnClickListener(this);
         searchButton = findViewById(R.id.txt_search);
-        searchButton.setText(words.getSearch());
         searchButton.setOnClickListener(this);
-        ((TextView) findViewById(R.id.txt_playlist_label)).setText(words.getPlaylist_name());
         AppInfoModel.UrlModel current = preferenceHelper.getCurrentPlaylist();
         playlistName.setText(current != null ? current.getName() : "");
         for (View tile : new View[]{liveButton, movieButton, seriesButton, accountButton, playlistButton}) {
             tile.setOnClickListener(this);
         }
         liveButton.requestFocus();
+    }
+
+    /** The texts in the current language, each time Home is shown: Settings may have changed it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        words = AppHelper.getWords(this);
+        liveButton.setText(words.getLive_tv());
+        movieButton.setText(words.getMovies());
+        seriesButton.setText(words.getSeries());
+        accountButton.setText(words.getAccount());
+        settingButton.setText(words.getSettings());
+        searchButton.setText(words.getSearch());
+        ((TextView) findViewById(R.id.txt_playlist_label)).setText(words.getPlaylist_name());
     }
 
     @Override

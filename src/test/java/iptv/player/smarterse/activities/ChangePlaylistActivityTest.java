@@ -78,6 +78,11 @@ public class ChangePlaylistActivityTest extends Fixture {
 
     /** Fills the add form and sends it; OK on the success message. */
     private void add(boolean xtream, String name, String url, String user) throws Exception {
+        add(xtream, name, url, user, R.id.btn_ok);
+    }
+
+    /** Fills the add form and sends it; this button of the success message, then the form is closed. */
+    private void add(boolean xtream, String name, String url, String user, int button) throws Exception {
         row(activity.playlists.size()).performClick();
         AddPlaylistFragment form = dialog("fragment_add");
         if (xtream) {
@@ -90,7 +95,10 @@ public class ChangePlaylistActivityTest extends Fixture {
         form.addButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
         Dialog success = ShadowDialog.getLatestDialog();
-        success.findViewById(R.id.btn_ok).performClick();
+        success.findViewById(button).performClick();
+        if (button == R.id.btn_cancel) {
+            form.backButton.performClick();
+        }
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_add") == null);
     }
 
@@ -108,6 +116,10 @@ public class ChangePlaylistActivityTest extends Fixture {
         add(false, "Mine", portal + "/playlist/demo/demo/m3u_plus", null);
         assertEquals("Mine", activity.playlists.get(2).getName());
         assertTrue(panel().contains("\"name\":\"Mine\""));
+        // Cancel on the message, then Back on the form: listed all the same, once
+        add(false, "Also mine", portal + "/playlist/demo/demo/m3u_plus", null, R.id.btn_cancel);
+        assertEquals(5, activity.portalAdapter.getItemCount());
+        assertEquals("Also mine", ((TextView) row(3).findViewById(R.id.txt_name)).getText().toString());
 
         menu(1, 1);
         assertEquals("This playlist is protected", ShadowToast.getTextOfLatestToast());
@@ -122,7 +134,7 @@ public class ChangePlaylistActivityTest extends Fixture {
 
         menu(0, 2);
         this.<ExitFragment>dialog("fragment_delete").confirmButton.performClick();
-        waitFor(() -> activity.playlists.size() == 2);
+        waitFor(() -> activity.playlists.size() == 3);
         assertEquals("Demo M3U", activity.playlists.get(0).getName());
         assertFalse(panel().contains("Demo Xtream"));
     }

@@ -14,8 +14,11 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,6 +27,7 @@ import java.util.List;
 
 import app.screens.HideCategoriesFragment;
 import app.screens.HideCategoriesFragment2;
+import app.screens.LanguageFragment;
 import app.screens.ParentPasswordFragment;
 import app.screens.UpdateFragment;
 import iptv.player.smarterse.Fixture;
@@ -37,17 +41,24 @@ import iptv.player.smarterse.models.ResumeModel;
 /** Job 24: the settings, opened from Home, with the panel stand-in's app info. */
 public class SettingActivityTest extends Fixture {
     private PreferenceHelper prefs;
+    private ActivityController<HomeActivity> home;
     private SettingActivity settings;
 
-    /** The start keeps the panel's app info (texts, update file); then Home's Settings entry. */
+    /**
+     * The start keeps the panel's app info (texts in English and a second language, update
+     * file); then Home's Settings entry.
+     */
     @Before
     public void open() throws Exception {
-        servers(new File("stubs/data"));
+        File data = data("panel.json", panel -> panel.getJSONArray("languages")
+                .put(new JSONObject().put("code", "de").put("name", "Deutsch").put("words_file", "words_de.json")));
+        Files.write(new File(data, "words_de.json").toPath(), "{\"settings\":\"Einstellungen\",\"live_tv\":\"Live-TV\"}".getBytes());
+        servers(data);
         prefs = knownDevice();
         prompt(new MainActivity[1]);
-        HomeActivity home = open(HomeActivity.class, null);
-        home.findViewById(R.id.txt_setting).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.txt_setting).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
         settings = open(SettingActivity.class, intent);
     }
@@ -66,6 +77,19 @@ public class SettingActivityTest extends Fixture {
         row(dialog.requireView().findViewById(R.id.recyclerGroups), option).performClick();
         dialog.requireView().findViewById(R.id.btn_ok).performClick();
         waitFor(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void anotherLanguageNamesTheSettingsAndThenHome() throws Exception {
+        home.pause().stop();
+        LanguageFragment languages = open(3);
+        row(languages.languageList, 1).performClick();
+        languages.okButton.performClick();
+        assertEquals("Einstellungen", settings.titleText.getText().toString());
+        settings.onBackPressed();
+        home.restart().resume();
+        assertEquals("Live-TV", home.get().liveButton.getText().toString());
+        assertEquals("Einstellungen", home.get().settingButton.getText().toString());
     }
 
     @Test
