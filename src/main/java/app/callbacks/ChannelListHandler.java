@@ -24,7 +24,7 @@ import java.util.List;
  * Callbacks for the mobile live screen: the result of a launched activity, a channel picked from a
  * list, and a category click.
  */
-public final class ChannelListHandler
+public class ChannelListHandler
         implements ActivityResultCallback, ChannelSelectListener, CategoryClickListener {
     public final LiveMobileActivity activity;
 

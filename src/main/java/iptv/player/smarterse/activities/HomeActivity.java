@@ -31,6 +31,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /** The account dialog while it is shown. */
     public AccountFragment dialog;
     public ActivityResultLauncher<Intent> resultLauncher;
+    /** The phone live screen, which answers the section its top bar chose ("is_changed": movie or series). */
+    public ActivityResultLauncher<Intent> liveLauncher;
     public TextView liveButton, movieButton, seriesButton, accountButton, playlistName;
     public View playlistButton;
     public TextView settingButton;
@@ -42,6 +44,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_home);
         preferenceHelper = new PreferenceHelper(this);
         resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new HomeResultHandler(this));
+        liveLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            String next = result.getData() == null ? "" : result.getData().getStringExtra("is_changed");
+            if ("movie".equals(next)) {
+                openSection(2, MovieActivity.class);
+            } else if ("series".equals(next)) {
+                openSection(3, SeriesActivity.class);
+            }
+        });
         liveButton = findViewById(R.id.txt_live);
         movieButton = findViewById(R.id.txt_movie);
         seriesButton = findViewById(R.id.txt_series);
@@ -107,6 +117,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (preferenceHelper.isGridMode()) {
             MyApp.contentType = contentType;
             startActivity(new Intent(this, CategoryActivity.class));
+        } else if (listScreen == LiveMobileActivity.class) {
+            liveLauncher.launch(new Intent(this, listScreen));
         } else {
             startActivity(new Intent(this, listScreen));
         }

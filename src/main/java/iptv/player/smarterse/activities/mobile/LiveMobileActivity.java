@@ -1,8 +1,10 @@
 package iptv.player.smarterse.activities.mobile;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +24,7 @@ import app.ui.adapter.LiveCategoryAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import locks.LockResultCallback;
@@ -48,11 +51,21 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         return kind + 1;
     }
 
-    /** Its results also reload the category list (add_group) and select the category (search). */
+    /**
+     * Its results also reload the category list (add_group) and select the category (search).
+     * Once a played channel is stored as recent, "Recently viewed" (row 1) shows its new count,
+     * as LiveActivity redraws it.
+     */
     @Override
     @SuppressWarnings("unchecked")
     public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
-        return (T) new ChannelListHandler(this);
+        return (T) new ChannelListHandler(this) {
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                categoryAdapter.notifyItemChanged(1);
+            }
+        };
     }
 
     /**
@@ -87,12 +100,20 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // Home's search (is_full) saved the channel's place in "All"; the first channel, which
+        // plays as the screen starts, takes that place, so it is read before.
+        int searched = new PreferenceHelper(this).getChannelPosition();
         super.onCreate(savedInstanceState);
         categoryList = (RecyclerView) findViewById(R.id.recycler_category);
         categoryAdapter = new LiveCategoryAdapter(this, categories, settings.isM3u(), false, categoryIndex, new DispatchLambda(0, this));
         categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryList.setAdapter(categoryAdapter);
         categoryList.scrollToPosition(categoryIndex);
+        // Then that channel plays, as a search result of this screen's own does.
+        if (getIntent().getBooleanExtra("is_full", false)) {
+            settings.setChannelPosition(searched);
+            callbacks().onActivityResult(new ActivityResult(RESULT_OK, new Intent().putExtra("is_changed", "from_search")));
+        }
     }
 
     @Override
@@ -102,9 +123,11 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         findViewById(R.id.recycler_category).setVisibility(fullscreenMode ? View.GONE : View.VISIBLE);
     }
 
+    /** The group line names the category the screen is in (a search result may have moved it). */
     @Override
     public void showChannelLogo(int index) {
         super.showChannelLogo(index);
+        groupName = (categoryIndex + 1) + " \u2022 Group : " + categories.get(categoryIndex).getName();
         groupText.setText(groupName);
     }
 

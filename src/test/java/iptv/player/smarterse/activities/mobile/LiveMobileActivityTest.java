@@ -22,7 +22,10 @@ import io.realm.Realm;
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.AddGroupActivity;
+import iptv.player.smarterse.activities.HomeActivity;
 import iptv.player.smarterse.activities.MovieActivity;
+import iptv.player.smarterse.activities.SearchActivity;
+import iptv.player.smarterse.activities.SeriesActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
@@ -73,6 +76,8 @@ public class LiveMobileActivityTest extends Fixture {
         row(live.channelRecycler, 1).performClick();
         assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/104.ts", live.streamUrl);
         assertEquals("7 \u2022 Group : Sports", live.groupText.getText().toString());
+        // the two channels played: "Recently viewed" counts them
+        waitFor(() -> "2".equals(count(1)));
 
         // the adult category opens after the PIN
         row(live.categoryList, 8).performClick();
@@ -89,6 +94,7 @@ public class LiveMobileActivityTest extends Fixture {
         shadowOf(live).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals("Kids Fun", live.currentChannelName);
         assertEquals(7, live.categoryAdapter.selectedPosition);
+        assertEquals("8 \u2022 Group : Kids", live.groupText.getText().toString());
         assertEquals(android.view.View.GONE, live.categoryList.getVisibility());
         live.backButton.performClick();
 
@@ -103,6 +109,28 @@ public class LiveMobileActivityTest extends Fixture {
         shadowOf(live).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("is_changed", "add_group"));
         assertEquals(10, live.categoryAdapter.getItemCount());
         assertEquals("Mine", ((TextView) row(live.categoryList, 5).findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    /** Home's Live: the top bar's Movies and Series open those sections; Home's search plays the channel tapped. */
+    @Test public void homeOpensTheSectionTheTopBarChoseAndItsSearchPlaysTheChannelTapped() throws Exception {
+        prefs = start(XTREAM, "mobile");
+        HomeActivity home = open(HomeActivity.class, null);
+        for (Class<?> section : new Class<?>[]{MovieActivity.class, SeriesActivity.class}) {
+            home.liveButton.performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            live = open(LiveMobileActivity.class, opened);
+            (section == MovieActivity.class ? live.movieText : live.seriesText).performClick();
+            shadowOf(home).receiveResult(opened, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
+            assertEquals(section.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        home.searchButton.performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(home).getNextStartedActivity());
+        search.searchInput.setText("kids");
+        row(search.channelList, 0).performClick();
+        live = open(LiveMobileActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals("Kids Fun", live.currentChannelName);
+        assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/105.ts", live.streamUrl);
     }
 
     /** An M3U playlist's channels, which carry no archive flag, are listed and played. */
