@@ -3,6 +3,7 @@ package iptv.player.smarterse.activities.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,8 +158,14 @@ public class LiveChannelMobileActivityTest extends Fixture {
         assertTrue(search.getBooleanExtra("is_live", false));
 
         live.catchUpButton.performClick();
-        assertEquals(CatchUpActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        Intent catchUp = shadowOf(live).getNextStartedActivity();
+        assertEquals(CatchUpActivity.class.getName(), catchUp.getComponent().getClassName());
         assertEquals("News One", MyApp.catchUpChannelName);
+        assertNull(live.player);
+        // Back from catch-up: the channel plays again
+        shadowOf(live).receiveResult(catchUp, Activity.RESULT_OK, new Intent().putExtra("is_changed", ""));
+        assertNotNull(live.player);
+        assertEquals("News One", live.currentChannelName);
 
         live.seriesText.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(live).getResultCode());
