@@ -14,7 +14,6 @@ import android.content.Intent;
 import org.junit.Test;
 
 import iptv.player.smarterse.Fixture;
-import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.CatchUpEpg;
 import server.StubServers;
 
@@ -22,9 +21,7 @@ import server.StubServers;
 public class CatchUpActivityTest extends Fixture {
     @Test public void catchUpOfTheChannelPlaysAPastProgrammeAndBackPlaysTheChannelAgain() throws Exception {
         startOnTv();
-        HomeActivity home = open(HomeActivity.class, null);
-        home.findViewById(R.id.txt_live).performClick();
-        LiveActivity live = open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+        LiveActivity live = LiveActivityTest.fromHome();
         waitFor(() -> asked("/live/demo/demo/101.ts", ""));
         // Right to the channels, Right to the action column's "Catch up", OK: the stream stops.
         press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);

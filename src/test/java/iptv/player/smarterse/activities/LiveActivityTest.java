@@ -28,11 +28,16 @@ import java.util.List;
 public class LiveActivityTest extends Fixture {
     private LiveActivity live;
 
-    @Before public void openFromHome() throws Exception {
-        startOnTv();
+    /** Home's Live tile on a TV. */
+    static LiveActivity fromHome() {
         HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(iptv.player.smarterse.R.id.txt_live).performClick();
-        live = open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+        return open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    @Before public void openFromHome() throws Exception {
+        startOnTv();
+        live = fromHome();
     }
 
     private String playing() {
@@ -76,9 +81,7 @@ public class LiveActivityTest extends Fixture {
     /** An M3U playlist's channels, which carry no archive flag, are listed and played. */
     @Test public void anM3uPlaylistsChannelsAreListedAndPlayed() throws Exception {
         sync(M3U);
-        HomeActivity home = open(HomeActivity.class, null);
-        home.findViewById(iptv.player.smarterse.R.id.txt_live).performClick();
-        live = open(LiveActivity.class, shadowOf(home).getNextStartedActivity());
+        live = fromHome();
         press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("News Two", playing());
         waitFor(() -> asked("/live/demo/demo/102.ts", ""));

@@ -94,7 +94,6 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         if (AdultCategoryList.liveIds.contains(id) || id.equalsIgnoreCase("lock_id")) {
             index = 1;
         }
-        groupName = (index + 1) + " \u2022 Group : " + categories.get(index).getName();
         return index;
     }
 
