@@ -96,8 +96,8 @@ public final class TransformingIterator implements Iterator, eb.ReadOnly {
     public TransformingIterator(MatchSequence matchSequence) {
         this.mode = 0;
         this.state = matchSequence;
-        // The input must be a WrappingSequence whose source is an Iterable. A kind-0 wrapper
-        // holding a bare Iterator fails this cast.
-        this.iterator = ((Iterable) ((WrappingSequence) matchSequence.input).source).iterator();
+        // The input is a WrappingSequence; its own iterator() serves an Iterable source and a bare
+        // Iterator (kind 0) alike.
+        this.iterator = ((WrappingSequence) matchSequence.input).iterator();
     }
 }

@@ -1,5 +1,8 @@
 package app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import view.LayoutContract;
@@ -7,11 +10,8 @@ import view.LayoutContract;
 public abstract class BaseLayout extends ConstraintLayout implements LayoutContract {
     public static final int DEFAULT_STATE = 0;
 
-    /**
-     * Passes null for both context and attributes; subclasses cannot supply either through this
-     * constructor.
-     */
-    protected BaseLayout() {
-        super(null, null);
+    /** Subclasses hand on the context and attributes they are inflated with. */
+    protected BaseLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -16,6 +16,8 @@ import app.handlers.ActionHandler;
 import app.category.AdultCategoryList;
 import views.FragmentTransactions;
 
+import java.util.Locale;
+
 /**
  * kind selects the owner type: 0 a LiveChannelMobileActivity, 1 a LiveMobileActivity, anything
  * else a SearchFragment. An owner of another type fails the cast.
@@ -169,9 +171,10 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         }
                         String category_id = ePGChannel.getCategory_id();
                         String category_name = ePGChannel.getCategory_name();
-                        // Channels outside the restricted categories open without asking for the lock code
+                        // Channels outside the restricted categories open without asking for the lock code;
+                        // a playlist's category names match in any letter case.
                         if (searchFragment.helper.isPlaylistMode()
-                                ? !category_name.contains("adult") && !category_name.contains("xxx") && !category_name.contains("porn")
+                                ? !category_name.toLowerCase(Locale.ROOT).contains("adult") && !category_name.toLowerCase(Locale.ROOT).contains("xxx") && !category_name.toLowerCase(Locale.ROOT).contains("porn")
                                 : !AdultCategoryList.liveIds.contains(category_id)) {
                             searchFragment.listener.onChannelSelected(ePGChannel);
                             searchFragment.dismiss();

@@ -241,9 +241,13 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         api().getSeriesCategories(userName, password).enqueue(new Callback<List<CategoryModel>>() {
             @Override
             public void onResponse(Call<List<CategoryModel>> call, Response<List<CategoryModel>> response) {
+                // an error status (no body) is a failure: the stored list stays
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 retryCount = 0;
-                List<CategoryModel> body = response.body();
-                saveSeriesCategories(body == null ? new ArrayList<>() : body);
+                saveSeriesCategories(response.body());
                 if (!isStopped) {
                     loadLiveChannels();
                 }

@@ -2,7 +2,6 @@ package app.category;
 
 import iptv.player.smarterse.models.CategoryModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,12 +62,15 @@ public final class CategoryRetryCallback implements Callback {
         switch (mode) {
             case 0: {
                 CategoryLoader loader = this.loader;
+                // Retrofit gives a null body for non-2xx responses: a failure, retried as one,
+                // and the stored list stays.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // Reset so the next request gets its full set of retries.
                 loader.retryCount = 0;
                 List liveCategories = (List) response.body();
-                // Retrofit gives a null body for non-2xx responses. That case becomes an empty
-                // list, so the fixed entries are still stored and no retry happens.
-                if (liveCategories == null) liveCategories = new ArrayList();
                 liveCategories.add(0, new CategoryModel("add_group", loader.wordModel.getAdd_group()));
                 liveCategories.add(1, new CategoryModel("resume_id", loader.wordModel.getRecently_viewed()));
                 liveCategories.add(2, new CategoryModel("all_id", loader.wordModel.getAll()));
@@ -101,9 +103,12 @@ public final class CategoryRetryCallback implements Callback {
             }
             default: {
                 CategoryLoader loader = this.loader;
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 loader.retryCount = 0;
                 List vodCategories = (List) response.body();
-                if (vodCategories == null) vodCategories = new ArrayList();
                 // VOD names are never scanned for adult words.
                 vodCategories.add(0, new CategoryModel("resume_id", loader.wordModel.getRecently_viewed()));
                 vodCategories.add(1, new CategoryModel("all_id", loader.wordModel.getAll()));

@@ -20,7 +20,6 @@ public final class ApiKeyRequestSender {
     }
 
     public final void sendRequest(String url, String key) {
-        Volley.newRequestQueue(context);
         try {
             Request jsonRequest = new ApiKeyGetRequest(
                     url, new ApiKeyResponseListener(this),

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -22,8 +21,7 @@ public final class ApiPostSender {
     }
 
     public final void sendRequest(JSONObject body, String url, String apiKey) {
-        // A separate queue is created on each call instead of the shared one.
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        RequestQueue queue = EpgCallback.queue(this.context);
         try {
             Request jsonRequest = new ApiKeyJsonRequest(
                     url, body, new PostResponseListener(this),

@@ -2,6 +2,9 @@ package app.network;
 
 import android.content.Context;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Holder of the one Volley RequestQueue the senders share (the name is historical). The senders
  * create the queue on first use from appContext and cast it to com.android.volley.RequestQueue.
@@ -21,5 +24,14 @@ public final class EpgCallback {
             instance = new EpgCallback(context);
         }
         return instance;
+    }
+
+    /** The shared queue, made on first use from the application context. */
+    public static RequestQueue queue(Context context) {
+        EpgCallback holder = getInstance(context);
+        if (holder.requestQueue == null) {
+            holder.requestQueue = Volley.newRequestQueue(appContext);
+        }
+        return (RequestQueue) holder.requestQueue;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -21,9 +20,9 @@ public final class JsonPostSender {
 
     public final void sendRequest(JSONObject body, String url,
                                   String apiKey, String token) {
-        // A new queue is made per call instead of the shared one. No retry policy is set, so
-        // Volley's default applies: 2500 ms timeout, one retry.
-        RequestQueue queue = Volley.newRequestQueue(this.context);
+        // The shared queue. No retry policy is set, so Volley's default applies: 2500 ms timeout,
+        // one retry.
+        RequestQueue queue = EpgCallback.queue(this.context);
         try {
             Request jsonRequest = new BearerJsonRequest(url, body,
                     new ObjectResponseListener(this),

@@ -25,7 +25,6 @@ public final class JsonRequestSender {
 
     public final void sendRequest(JSONObject body, String url, String gcToken, String hash,
                                   String hash2, String token, String token2, String token3) {
-        Volley.newRequestQueue(context);
         try {
             Request jsonRequest = new AuthJsonRequest(url, body
                     , new JsonResponseListener(this), new JsonResponseListener(this)

@@ -40,8 +40,9 @@ public class HideCategoriesFragment extends DialogFragment implements View.OnCli
     public List movies = new ArrayList<>();
     public List series = new ArrayList<>();
 
-    public String[] itemNames;
-    public boolean[] checked;
+    /** Empty unless mode 1 or 2 lists the resume entries. */
+    public String[] itemNames = new String[0];
+    public boolean[] checked = new boolean[0];
     public ContentAdapter2 adapter;
 
     public Button okButton, cancelButton,selectAllButton;

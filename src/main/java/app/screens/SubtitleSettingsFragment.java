@@ -101,17 +101,16 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
         } else if (viewId == R.id.btn_minus) {
 
-            // The strict check keeps the size above minSize plus one step. On TV (min 12, step 5)
-            // 18 goes to 13, but 17 stays, since 17 > 17 is false.
-            if (currentSize > minSize + sizeStep) {
+            // The size goes down to minSize. On TV (min 12, step 5) 17 goes to 12, and 12 stays.
+            if (currentSize >= minSize + sizeStep) {
                 currentSize -= sizeStep;
                 sizeValueText.setText(currentSize + "pt");
                 styleHelper.setSize(currentSize);
             }
 
         } else if (viewId == R.id.btn_plus) {
-            // On phones (max 48, step 2) 44 goes to 46, and 46 stays, since 46 < 46 is false.
-            if (currentSize < maxSize - sizeStep) {
+            // The size goes up to maxSize. On phones (max 48, step 2) 46 goes to 48, and 48 stays.
+            if (currentSize <= maxSize - sizeStep) {
                 currentSize += sizeStep;
 
                 sizeValueText.setText(currentSize + "pt");

@@ -161,7 +161,7 @@ public class CategoryLoaderTest extends Fixture {
         RecordingLoader loader = open(RecordingLoader.class, loading("http://127.0.0.1:1/get.php?username=u&password=p"));
         List<CategoryModel> server = new ArrayList<>(List.of(new CategoryModel("1", "News")));
         new CategoryRetryCallback(loader, 0).onResponse(null, retrofit2.Response.success(server));
-        new CategoryRetryCallback(loader, 1).onResponse(null, retrofit2.Response.success(null));
+        new CategoryRetryCallback(loader, 1).onResponse(null, retrofit2.Response.success(new ArrayList<>()));
         loader.saveSeriesCategories(new ArrayList<>());
 
         List<String> live = new ArrayList<>();
@@ -174,6 +174,12 @@ public class CategoryLoaderTest extends Fixture {
         assertEquals("fav_id", prefs.getVodCategories().get(2).getId());
         assertEquals(3, prefs.getVodCategories().size());
         assertEquals("resume_id", prefs.getSeriesCategories().get(0).getId());
+
+        // an error status is a failure: asked again, and the stored list stays
+        loader.calls.clear();
+        new CategoryRetryCallback(loader, 0).onResponse(null, retrofit2.Response.error(500, okhttp3.ResponseBody.create(null, "")));
+        assertEquals(List.of("getLiveCategories"), loader.calls);
+        assertEquals(8, prefs.getLiveCategories().size());
     }
 
     @Test public void m3uEntriesAreSplitByTheirUrl() {

@@ -396,8 +396,8 @@ public final class ItemClickListener implements View.OnClickListener {
                                 return;
                             } else if (playerType == 2) {
                                 // Player type 2 takes its package and class from
-                                // findExternalPlayer. ActivityNotFoundException is swallowed, so a
-                                // stale entry makes the click do nothing.
+                                // findExternalPlayer. A stale entry (ActivityNotFoundException)
+                                // gets the not-installed dialog, as a missing one does.
                                 ExternalPlayer channelAction = AppInitializer.findExternalPlayer(movieActivity);
                                 if (channelAction != null) {
                                     String packageName = channelAction.packageName;
@@ -412,8 +412,8 @@ public final class ItemClickListener implements View.OnClickListener {
                                         intent6.setDataAndType(parse2, "application/x-mpegURL");
                                         movieActivity.startActivity(intent6);
                                         return;
-                                    } catch (ActivityNotFoundException ignored) {
-                                        return;
+                                    } catch (ActivityNotFoundException notInstalled) {
+                                        // on to the not-installed dialog below
                                     }
                                 }
                                 movieActivity.showExternalPlayerDialog(2);
@@ -473,8 +473,8 @@ public final class ItemClickListener implements View.OnClickListener {
                                                 intent8.setDataAndType(parse3, "application/x-mpegURL");
                                                 movieSecondActivity.startActivity(intent8);
                                                 return;
-                                            } catch (ActivityNotFoundException ignored) {
-                                                return;
+                                            } catch (ActivityNotFoundException notInstalled) {
+                                                // on to the not-installed dialog below
                                             }
                                         }
                                         movieSecondActivity.showExternalPlayerDialog(2);

@@ -63,9 +63,11 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
 
         numberView.setText(model.getEpisode_num());
         holder.titleView.setText(model.getTitle());
-        // Without info, the description keeps whatever text the holder already had.
+        // Without info, the description is emptied, so a reused holder shows no other plot.
         if (model.getInfo() != null) {
             holder.descriptionView.setText(model.getInfo().getPlot());
+        } else {
+            holder.descriptionView.setText("");
         }
 
         // A non-empty info image is loaded with episode_icon as placeholder and error image.

@@ -214,6 +214,11 @@ public abstract class Fixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(n));
     }
 
+    /** The request threads running (Volley's); the app's requests share one queue's. */
+    public static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
+    }
+
     /** Whether the portal was asked for this path with this in its query. */
     public static boolean asked(String path, String query) {
         for (StubServer.Request request : StubServers.requests()) {

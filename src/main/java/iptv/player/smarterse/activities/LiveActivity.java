@@ -55,6 +55,7 @@ import utils.PlayerUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -234,11 +235,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     /**
-     * For M3U sources the check is a plain substring test on the category name and is
-     * case-sensitive. Other sources are checked by category id against the loaded adult id list.
+     * For M3U sources the check is a plain substring test on the category name, in any letter
+     * case. Other sources are checked by category id against the loaded adult id list.
      */
     public final boolean isAdultChannel(String categoryId, String categoryName) {
         if (prefs.isM3u()) {
+            categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         }
         else {
@@ -1399,7 +1401,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         toggleFullScreen();
         this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3u(), this.prefs.getSortOrder());
         this.channelAdapter.setItems(0, this.channels);
-        // If that fallback channel is adult, nothing plays and focus goes to the category list.
+        // With no channels there either, or if that fallback channel is adult, nothing plays and
+        // focus goes to the category list.
+        if (this.channels.isEmpty()) {
+            this.categoryGrid.requestFocus();
+            return;
+        }
         if (isAdultChannel(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
             this.categoryGrid.requestFocus();
             return;

@@ -141,6 +141,11 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         AdultCategoryList.attach(settings.getProfileId(), this);
 
         categories = MyApp.movieCategories;
+        // No categories stored (their sync failed): nothing to list, the screen closes.
+        if (categories.isEmpty()) {
+            finish();
+            return;
+        }
 
         // Start on the first category that has movies, or the first one if none has
         for (int pos = 0; pos < categories.size(); pos++) {

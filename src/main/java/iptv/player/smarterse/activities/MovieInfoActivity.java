@@ -189,8 +189,9 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
         }
         try {
             startActivity(intent);
-        } catch (ActivityNotFoundException ignored) {
+        } catch (ActivityNotFoundException notInstalled) {
             // the player went away since it was found
+            showExternalPlayerDialog(playerType);
         }
     }
 

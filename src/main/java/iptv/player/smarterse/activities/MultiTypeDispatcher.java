@@ -14,7 +14,7 @@ import app.screens.ExitDialogListener;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.network.EpgCallback;
 
 import iptv.player.smarterse.models.Episode;
 import iptv.player.smarterse.models.EpisodeInfoModel;
@@ -122,7 +122,7 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
                     sa.seasonsRecycler.requestFocus();
                 } else {
                     // No seasons in the response: ask the server for the series info directly
-                    RequestQueue queue = Volley.newRequestQueue(sa);
+                    RequestQueue queue = EpgCallback.queue(sa);
                     String path = sa.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + sa.sessionHelper.getUsername() + "&password=" + sa.sessionHelper.getPassword() + "&series_id=" + sa.seriesId;
 
                     StringRequest postRequest = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(sa, 2), new SeriesInfoListener(sa, 3));
@@ -141,7 +141,7 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
         SeasonActivity sa = (SeasonActivity) this.target;
         sa.backButton.setFocusable(true);
         sa.backButton.requestFocus();
-        RequestQueue queue = Volley.newRequestQueue(sa);
+        RequestQueue queue = EpgCallback.queue(sa);
         String path = sa.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + sa.sessionHelper.getUsername() + "&password=" + sa.sessionHelper.getPassword() + "&series_id=" + sa.seriesId;
         StringRequest postRequest = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(sa, 0), new SeriesInfoListener(sa, 4));
         queue.add(postRequest);

@@ -115,6 +115,11 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
 
         AdultCategoryList.applySeriesFilter(preferenceHelper.getHiddenSeriesCategories(), this);
         categories = MyApp.seriesCategories;
+        // No categories stored (their sync failed): nothing to list, the screen closes.
+        if (categories.isEmpty()) {
+            finish();
+            return;
+        }
         boolean m3u = preferenceHelper.isM3uPlaylist();
         // the first category that has series, or the first one
         for (int pos = 0; pos < categories.size(); pos++) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import app.network.EpgCallback;
 
 import app.handlers2.SwitchHandler;
 
@@ -57,7 +57,7 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
         if (!listAdapter.isM3uPlaylist()) {
             String path = listAdapter.getServerUrl() + "/player_api.php?action=get_series_info&username=" + listAdapter.getUsername()
                     + "&password=" + listAdapter.getPassword() + "&series_id=" + series.getSeries_id();
-            Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, path,
+            EpgCallback.queue(this).add(new StringRequest(Request.Method.GET, path,
                     new SeriesBackdropListener(this, 1), new SwitchHandler(14)));
         }
     }

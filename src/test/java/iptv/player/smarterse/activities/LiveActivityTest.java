@@ -8,6 +8,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
 import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
 import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_PROG_BLUE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import app.screens.SearchFragment;
+
+import io.realm.Realm;
+
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
+import iptv.player.smarterse.models.EPGChannel;
 import java.util.List;
 
 /** Job 6: Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
@@ -85,6 +91,31 @@ public class LiveActivityTest extends Fixture {
         press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);
         assertEquals("News Two", playing());
         waitFor(() -> asked("/live/demo/demo/102.ts", ""));
+    }
+
+    /** There the category's name tells the adult channel, in any letter case: zapped to, or found by the search. */
+    @Test public void anM3uPlaylistsAdultChannelWantsThePin() throws Exception {
+        sync(M3U);
+        live = fromHome();
+        // full screen on News One, Left: Late Movies of "Adult"
+        press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER, KEYCODE_DPAD_LEFT);
+        enterPin(live, "fragment_channel_lock", "0000");
+        assertEquals("Late Movies", playing());
+        // out of full screen, the blue key's search under All
+        press(live, KEYCODE_BACK, KEYCODE_BACK, KEYCODE_PROG_BLUE);
+        SearchFragment search = (SearchFragment) live.getSupportFragmentManager().findFragmentByTag("fragment_search");
+        search.searchInput.setText("late");
+        row(search.channelGrid, 0).performClick();
+        enterPin(live, "fragment_channel_lock", "0000");
+        assertEquals("Late Movies", playing());
+    }
+
+    /** With no channels in the store at all, the screen opens on its categories and plays nothing. */
+    @Test public void withNoChannelsAtAllTheCategoriesHaveTheFocus() {
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(EPGChannel.class));
+        live = fromHome();
+        assertTrue(live.categoryGrid.hasFocus());
+        assertTrue(live.channels.isEmpty());
     }
 
     /** Job 25: the channels played are "Recently viewed" again after a new login and on another playlist. */

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -65,6 +67,21 @@ public class MovieActivityTest extends Fixture {
         waitFor(() -> prefs().sharedPreferences.getString("subtitle_login", "").contains("token"));
         StubServer.Request login = StubServers.requests().stream().filter(r -> r.server.equals("subtitle")).findFirst().get();
         assertEquals("local-subtitle-key", login.header("Api-Key"));
+        // opened again, it logs in through the app's one queue: no more request threads
+        long threads = requestThreads();
+        open(MovieActivity.class, null);
+        assertEquals(threads, requestThreads());
+    }
+
+    /** Without stored categories (their sync failed), Movies and Series close at once. */
+    @Test public void moviesAndSeriesWithoutCategoriesClose() {
+        prefs().setVodCategories(new ArrayList<>());
+        prefs().setSeriesCategories(new ArrayList<>());
+        HomeActivity home = open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.txt_movie).performClick();
+        assertTrue(open(MovieActivity.class, shadowOf(home).getNextStartedActivity()).isFinishing());
+        home.findViewById(R.id.txt_series).performClick();
+        assertTrue(open(SeriesActivity.class, shadowOf(home).getNextStartedActivity()).isFinishing());
     }
 
     /** The portal names no category of its movies: OK under "All" opens one (an adult one after the PIN), under "Recently viewed" plays it. */

@@ -64,6 +64,10 @@ public class SeriesActivityTest extends Fixture {
         assertEquals("Drama \u2022 2022-01-10 \u2022 \u2605 8.1", info.infoText.getText().toString());
         assertEquals("Director: Cara Diaz", info.directorText.getText().toString());
         waitFor(() -> info.backdropUrl.endsWith("/images/city-lights-backdrop.png"));
+        // opened again, its request goes through the app's one queue: no more request threads
+        long threads = requestThreads();
+        cityLights();
+        assertEquals(threads, requestThreads());
         info.favoriteButton.performClick();
         waitFor(() -> prefs().getFavoriteSeries().contains("City Lights"));
         assertEquals(info.words.getRemove_favorites(), info.favoriteButton.getText().toString());

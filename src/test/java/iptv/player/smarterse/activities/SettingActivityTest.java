@@ -108,7 +108,7 @@ public class SettingActivityTest extends Fixture {
         hide.okButton.performClick();
         assertEquals(List.of("2"), prefs.getHiddenLiveCategories());
 
-        // Clear recent: no channels is only told; a ticked movie leaves continue watching.
+        // Clear recent: no channels is only told; the ticked movies leave continue watching.
         row(settings.settingList, 8).performClick();
         assertEquals("No recent channels", ShadowToast.getTextOfLatestToast());
         ResumeModel kept = new ResumeModel();
@@ -117,7 +117,9 @@ public class SettingActivityTest extends Fixture {
         cleared.setName("Cleared");
         prefs.setMovies(List.of(kept, cleared));
         HideCategoriesFragment clear = open(9);
-        row(clear.recyclerView, 1).performClick();
+        // select all ticks both; Kept ticked off again
+        clear.selectAllButton.performClick();
+        row(clear.recyclerView, 0).performClick();
         clear.okButton.performClick();
         assertEquals("Kept", prefs.getResumeMovies().get(0).getName());
         assertEquals(1, prefs.getResumeMovies().size());

@@ -97,6 +97,7 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.MediaItem;
@@ -206,12 +207,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     }
 
     /**
-     * contains is case-sensitive, so only these lowercase spellings match. A null categoryName is
-     * not handled here.
+     * The name matches in any letter case. A null categoryName is not handled here.
      */
     public final boolean isChannelRestricted(String categoryId, String categoryName) {
         // In this mode categories are matched by name keywords, otherwise by the stored id list
         if (settings.isAdultMode()) {
+            categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
             return AdultCategoryList.liveIds.contains(categoryId);
@@ -891,6 +892,13 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    /** The controls' countdown and the stream and guide tasks still posted end with the screen. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

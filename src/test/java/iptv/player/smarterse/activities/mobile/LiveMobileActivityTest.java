@@ -140,6 +140,10 @@ public class LiveMobileActivityTest extends Fixture {
         assertEquals("News One", live.nameText.getText().toString());
         row(live.channelRecycler, 1).performClick();
         assertEquals(StubServers.portal.baseUrl() + "/live/demo/demo/102.ts", live.streamUrl);
+        // Late Movies of "Adult": the category's name in any letter case wants the PIN
+        row(live.channelRecycler, 5).performClick();
+        enterPin(live, "fragment_channel_lock", "0000");
+        assertEquals("Late Movies", live.currentChannelName);
     }
 
     /** A locked first channel plays after the PIN as a start does: the controls stay hidden. */
