@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import epg.ChannelEventCallback;
 
+import iptv.player.smarterse.activities.CategoryActivity;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.models.EPGChannel;
@@ -174,7 +175,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         // Channels outside the restricted categories open without asking for the lock code;
                         // a playlist's category names match in any letter case.
                         if (searchFragment.helper.isPlaylistMode()
-                                ? !category_name.toLowerCase(Locale.ROOT).contains("adult") && !category_name.toLowerCase(Locale.ROOT).contains("xxx") && !category_name.toLowerCase(Locale.ROOT).contains("porn")
+                                ? !CategoryActivity.isAdult(category_name.toLowerCase(Locale.ROOT))
                                 : !AdultCategoryList.liveIds.contains(category_id)) {
                             searchFragment.listener.onChannelSelected(ePGChannel);
                             searchFragment.dismiss();

@@ -4,8 +4,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 /**
  * callback is declared loosely but cast to ResultCallback on every outcome. Whatever is assigned
@@ -27,14 +25,7 @@ public final class ApiKeyRequestSender {
             );
             // Same policy as JsonRequestSender: 20 s first, then one retry at 40 s.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            EpgCallback requestQueueHolder = EpgCallback.getInstance(context);
-            // the shared queue is created on first use
-            if (requestQueueHolder.requestQueue == null) {
-                // Uses the application context, so the long-lived shared queue holds no caller
-                // Context.
-                requestQueueHolder.requestQueue = Volley.newRequestQueue(EpgCallback.appContext.getApplicationContext());
-            }
-            ((RequestQueue) requestQueueHolder.requestQueue).add(jsonRequest);
+            EpgCallback.queue(context).add(jsonRequest);
         } catch (Exception e) {
             ((ResultCallback) callback).onResult(null, 1000);
         }

@@ -6,14 +6,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Holder of the one Volley RequestQueue the senders share (the name is historical). The senders
- * create the queue on first use from appContext and cast it to com.android.volley.RequestQueue.
+ * Holder of the one Volley RequestQueue the senders share (the name is historical), which queue()
+ * creates on first use from appContext.
  */
 public final class EpgCallback {
     private static EpgCallback instance;
     public static Context appContext;
 
-    public Object requestQueue;
+    private RequestQueue requestQueue;
 
     private EpgCallback(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -26,12 +26,15 @@ public final class EpgCallback {
         return instance;
     }
 
-    /** The shared queue, made on first use from the application context. */
+    /**
+     * The shared queue, made on first use from the application context, so that the long-lived
+     * queue keeps no shorter-lived Context reachable.
+     */
     public static RequestQueue queue(Context context) {
         EpgCallback holder = getInstance(context);
         if (holder.requestQueue == null) {
             holder.requestQueue = Volley.newRequestQueue(appContext);
         }
-        return (RequestQueue) holder.requestQueue;
+        return holder.requestQueue;
     }
 }

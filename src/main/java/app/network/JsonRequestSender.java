@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.json.JSONObject;
 
@@ -32,14 +30,7 @@ public final class JsonRequestSender {
             // 20 s timeout, one retry, multiplier 1.0. The retry waits 20000 + 20000 × 1.0 = 40000
             // ms, so a failure can take about 60 s to report.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            EpgCallback requestQueueHolder = EpgCallback.getInstance(context);
-            // the shared queue is created on first use
-            if (requestQueueHolder.requestQueue == null) {
-                // Built from the application context, so the shared queue, which outlives this
-                // sender, keeps no shorter-lived Context reachable.
-                requestQueueHolder.requestQueue = Volley.newRequestQueue(EpgCallback.appContext.getApplicationContext());
-            }
-            ((RequestQueue) requestQueueHolder.requestQueue).add(jsonRequest);
+            EpgCallback.queue(context).add(jsonRequest);
         } catch (Exception e) {
             // Errors while building or enqueuing reach the callback as null with the same
             // errorCode as a network failure.
