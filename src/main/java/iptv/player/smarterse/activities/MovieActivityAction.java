@@ -4,16 +4,16 @@ import iptv.player.smarterse.helper.CategoryClickListener;
 
 /**
  * Both modes redraw the movie row at index and reload the favorite movies into settings.
- * owner.activity must be a MovieActivity, or the cast throws ClassCastException.
+ * owner.target must be a MovieActivity, or the cast throws ClassCastException.
  */
 public final class MovieActivityAction implements CategoryClickListener {
     public final int mode;
     public final GroupStore owner;
     public final int index;
 
-    public MovieActivityAction(GroupStore channelRepository, int index, int mode) {
+    public MovieActivityAction(GroupStore owner, int index, int mode) {
         this.mode = mode;
-        this.owner = channelRepository;
+        this.owner = owner;
         this.index = index;
     }
 

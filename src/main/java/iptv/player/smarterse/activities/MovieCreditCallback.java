@@ -26,7 +26,6 @@ public final class MovieCreditCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        MovieCreditActivity activity = this.activity;
         ArrayList movieCreditModels = activity.castList;
         // When the response is unsuccessful or has no body, neither the list nor the adapter is
         // touched.
@@ -44,7 +43,7 @@ public final class MovieCreditCallback implements Callback {
                     String title = movieCreditModel.getTitle();
                     RealmQuery query = ((io.realm.Realm) repository.realm).where(MovieModel.class);
                     query.contains("name", title, Case.SENSITIVE);
-                    if ((MovieModel) query.findFirst() == null) {
+                    if (query.findFirst() == null) {
                         movieCreditModels.remove(movieCreditModel);
                     }
                 }

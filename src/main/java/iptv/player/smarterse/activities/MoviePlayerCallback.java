@@ -1,5 +1,9 @@
 package iptv.player.smarterse.activities;
 
+import android.view.View;
+
+import androidx.media3.ui.AspectRatioFrameLayout;
+
 import iptv.player.smarterse.helper.CategoryClickListener;
 
 import app.screens.IndexSelectListener;
@@ -19,53 +23,53 @@ public final class MoviePlayerCallback implements CategoryClickListener, IndexSe
     }
 
     @Override
-    public void onIndexSelected(int n) {
-        float f;
+    public void onIndexSelected(int index) {
+        float ratio;
         int resizeMode;
         MoviePlayerActivity player = this.activity;
-        player.aspectIndex = n;
-        String s = (String) AppInitializer.getAspectRatios().get(n);
-        f = 0.0f;
-        resizeMode = 0;
+        player.aspectIndex = index;
+        String label = (String) AppInitializer.getAspectRatios().get(index);
+        ratio = 0.0f;
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
         // index 0 fills the view, 2-5 force a fixed ratio, anything else fits
-        switch (n) {
+        switch (index) {
             case 0: {
-                f = 0.0f;
-                resizeMode = 3;
+                ratio = 0.0f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 break;
             }
             case 1: {
-                f = 0.0f;
-                resizeMode = 0;
+                ratio = 0.0f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                 break;
             }
             case 2: {
                 // The fixed ratios are width over height: 16:9 = 1.7777778, 16:10 = 1.6, 4:3 =
                 // 1.3333334, 3:2 = 1.5.
-                f = 1.7777778f;
-                resizeMode = 2;
+                ratio = 1.7777778f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             }
             case 3: {
-                f = 1.6f;
-                resizeMode = 2;
+                ratio = 1.6f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             }
             case 4: {
-                f = 1.3333334f;
-                resizeMode = 2;
+                ratio = 1.3333334f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             }
             case 5: {
-                f = 1.5f;
-                resizeMode = 2;
+                ratio = 1.5f;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             }
         }
-        player.aspectRatioFrame.setAspectRatio(f);
+        player.aspectRatioFrame.setAspectRatio(ratio);
         player.playerView.setResizeMode(resizeMode);
-        player.infoText.setText((CharSequence)s);
-        player.infoText.setVisibility(0);
+        player.infoText.setText(label);
+        player.infoText.setVisibility(View.VISIBLE);
         // The old runnable is cancelled before it is replaced. The new one runs at once on this
         // thread instead of being posted.
         player.handler.removeCallbacks(player.infoHideTask);

@@ -39,9 +39,9 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
     // The object the selected behaviour works on
     public final Object target;
 
-    public MultiTypeDispatcher(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public MultiTypeDispatcher(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -61,19 +61,19 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
 
     @Override
     public void onResponse(Call call, Response response) {
-        SeasonActivity sa = (SeasonActivity) this.target;
+        SeasonActivity activity = (SeasonActivity) this.target;
         if (response.body() != null) {
             InfoSerie infoSerie = (InfoSerie) response.body();
 
-            sa.seasonList = new ArrayList<>();
+            activity.seasonList = new ArrayList<>();
             List<Season> serieDispList = infoSerie.getEpisodes().getListSerieDisp(infoSerie.getSeasons());
             if (serieDispList != null) {
                 if (serieDispList.size() > 0) {
                     for (int i = 0; i < serieDispList.size(); i++) {
                         Season season = serieDispList.get(i);
-                        int saison = serieDispList.get(i).getSeason_number();
+                        int seasonNumber = serieDispList.get(i).getSeason_number();
                         ArrayList<EpisodeModel> episodesModel = new ArrayList<>();
-                        List<Episode> episodesList = infoSerie.getEpisodes().getEpisodesBySaison(saison);
+                        List<Episode> episodesList = infoSerie.getEpisodes().getEpisodesBySaison(seasonNumber);
                         for (int j = 0; j < episodesList.size(); j++) {
                             Episode episode = episodesList.get(j);
                             EpisodeModel episodeModel = new EpisodeModel();
@@ -97,53 +97,53 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
                             episodesModel.add(episodeModel);
                         }
                         season.setEpisodeModels(episodesModel);
-                        sa.seasonList.add(season);
+                        activity.seasonList.add(season);
                     }
-                    ContentAdapter seasonAdapter = sa.seasonAdapter;
-                    seasonAdapter.items = sa.seasonList;
+                    ContentAdapter seasonAdapter = activity.seasonAdapter;
+                    seasonAdapter.items = activity.seasonList;
                     seasonAdapter.notifyDataSetChanged();
-                    sa.seasonSelectedIndex = sa.seriesModel.getSeason_pos();
-                    if (sa.seasonSelectedIndex > sa.seasonList.size() - 1) {
-                        sa.seasonSelectedIndex = 0;
+                    activity.seasonSelectedIndex = activity.seriesModel.getSeason_pos();
+                    if (activity.seasonSelectedIndex > activity.seasonList.size() - 1) {
+                        activity.seasonSelectedIndex = 0;
                     }
-                    sa.episodeList = ((Season) sa.seasonList.get(sa.seasonSelectedIndex)).getEpisodeModels();
-                    SeasonEpisodeAdapter seasonEpisodeAdapter = sa.episodeAdapter;
-                    String separator = ((Season) sa.seasonList.get(sa.seasonSelectedIndex)).getName();
-                    seasonEpisodeAdapter.episodes = sa.episodeList;
+                    activity.episodeList = ((Season) activity.seasonList.get(activity.seasonSelectedIndex)).getEpisodeModels();
+                    SeasonEpisodeAdapter seasonEpisodeAdapter = activity.episodeAdapter;
+                    String separator = ((Season) activity.seasonList.get(activity.seasonSelectedIndex)).getName();
+                    seasonEpisodeAdapter.episodes = activity.episodeList;
                     seasonEpisodeAdapter.separator = separator;
                     seasonEpisodeAdapter.notifyDataSetChanged();
-                    sa.episodeIndex = sa.seriesModel.getEpisode_pos();
-                    if (sa.episodeIndex > sa.episodeList.size() - 1) {
-                        sa.episodeIndex = 0;
+                    activity.episodeIndex = activity.seriesModel.getEpisode_pos();
+                    if (activity.episodeIndex > activity.episodeList.size() - 1) {
+                        activity.episodeIndex = 0;
                     }
-                    sa.episodesRecycler.scrollToPosition(sa.episodeIndex);
-                    sa.seasonAdapter.setSelectedIndex(sa.seasonSelectedIndex);
-                    sa.seasonsRecycler.setSelectedPosition(sa.seasonSelectedIndex);
-                    sa.seasonsRecycler.requestFocus();
+                    activity.episodesRecycler.scrollToPosition(activity.episodeIndex);
+                    activity.seasonAdapter.setSelectedIndex(activity.seasonSelectedIndex);
+                    activity.seasonsRecycler.setSelectedPosition(activity.seasonSelectedIndex);
+                    activity.seasonsRecycler.requestFocus();
                 } else {
                     // No seasons in the response: ask the server for the series info directly
-                    RequestQueue queue = EpgCallback.queue(sa);
-                    String path = sa.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + sa.sessionHelper.getUsername() + "&password=" + sa.sessionHelper.getPassword() + "&series_id=" + sa.seriesId;
+                    RequestQueue queue = EpgCallback.queue(activity);
+                    String path = activity.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionHelper.getUsername() + "&password=" + activity.sessionHelper.getPassword() + "&series_id=" + activity.seriesId;
 
-                    StringRequest postRequest = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(sa, 2), new SeriesInfoListener(sa, 3));
-                    queue.add(postRequest);
+                    StringRequest request = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(activity, 2), new SeriesInfoListener(activity, 3));
+                    queue.add(request);
                 }
             }
         } else {
-            sa.backButton.setFocusable(true);
-            sa.backButton.requestFocus();
-            Toast.makeText(sa, sa.wordModels.getNo_episode(), Toast.LENGTH_SHORT).show();
+            activity.backButton.setFocusable(true);
+            activity.backButton.requestFocus();
+            Toast.makeText(activity, activity.wordModels.getNo_episode(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        SeasonActivity sa = (SeasonActivity) this.target;
-        sa.backButton.setFocusable(true);
-        sa.backButton.requestFocus();
-        RequestQueue queue = EpgCallback.queue(sa);
-        String path = sa.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + sa.sessionHelper.getUsername() + "&password=" + sa.sessionHelper.getPassword() + "&series_id=" + sa.seriesId;
-        StringRequest postRequest = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(sa, 0), new SeriesInfoListener(sa, 4));
-        queue.add(postRequest);
+        SeasonActivity activity = (SeasonActivity) this.target;
+        activity.backButton.setFocusable(true);
+        activity.backButton.requestFocus();
+        RequestQueue queue = EpgCallback.queue(activity);
+        String path = activity.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionHelper.getUsername() + "&password=" + activity.sessionHelper.getPassword() + "&series_id=" + activity.seriesId;
+        StringRequest request = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(activity, 0), new SeriesInfoListener(activity, 4));
+        queue.add(request);
     }
 }

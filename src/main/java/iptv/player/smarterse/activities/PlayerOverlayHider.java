@@ -1,39 +1,40 @@
 package iptv.player.smarterse.activities;
 
 import android.os.SystemClock;
+import android.view.View;
 
 public final class PlayerOverlayHider implements Runnable {
     public final int type;
     public final MoviePlayerActivity activity;
 
-    public PlayerOverlayHider(MoviePlayerActivity moviePlayerActivity, int i) {
-        this.type = i;
-        this.activity = moviePlayerActivity;
+    public PlayerOverlayHider(MoviePlayerActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         switch (this.type) {
             case 0:
-                MoviePlayerActivity moviePlayerActivity = this.activity;
-                int i = moviePlayerActivity.controlsCountdown;
-                if (i < 1) {
-                    moviePlayerActivity.controlsLayout.setVisibility(8);
+                MoviePlayerActivity host = this.activity;
+                int countdown = host.controlsCountdown;
+                if (countdown < 1) {
+                    host.controlsLayout.setVisibility(View.GONE);
                     return;
                 } else {
-                    moviePlayerActivity.controlsCountdown = i - 1;
-                    moviePlayerActivity.handler.postAtTime(moviePlayerActivity.hideControlsTask, SystemClock.uptimeMillis() + 1000);
+                    host.controlsCountdown = countdown - 1;
+                    host.handler.postAtTime(host.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                     return;
                 }
             default:
-                MoviePlayerActivity moviePlayerActivity2 = this.activity;
-                int i2 = moviePlayerActivity2.infoCountdown;
-                if (i2 < 1) {
-                    moviePlayerActivity2.infoText.setVisibility(8);
+                MoviePlayerActivity player = this.activity;
+                int infoCountdown = player.infoCountdown;
+                if (infoCountdown < 1) {
+                    player.infoText.setVisibility(View.GONE);
                     return;
                 } else {
-                    moviePlayerActivity2.infoCountdown = i2 - 1;
-                    moviePlayerActivity2.handler.postAtTime(moviePlayerActivity2.infoHideTask, SystemClock.uptimeMillis() + 1000);
+                    player.infoCountdown = infoCountdown - 1;
+                    player.handler.postAtTime(player.infoHideTask, SystemClock.uptimeMillis() + 1000);
                     return;
                 }
         }

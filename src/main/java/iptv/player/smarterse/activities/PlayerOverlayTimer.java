@@ -23,19 +23,17 @@ public final class PlayerOverlayTimer implements Runnable {
                     host.controlsLayout.setVisibility(View.GONE);
                 } else {
                     host.controlsCountdown = countdown - 1;
-                    long j = SystemClock.uptimeMillis() + 1000;
-                    host.handler.postAtTime(host.hideControlsTask, j);
+                    host.handler.postAtTime(host.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
             default:
-                SeriesPlayerActivity p = this.activity;
-                int h = p.infoCountdown;
-                if (h < 1) {
-                    p.infoText.setVisibility(View.GONE);
+                SeriesPlayerActivity player = this.activity;
+                int infoCountdown = player.infoCountdown;
+                if (infoCountdown < 1) {
+                    player.infoText.setVisibility(View.GONE);
                 } else {
-                    p.infoCountdown = h - 1;
-                    long t = SystemClock.uptimeMillis() + 1000;
-                    p.handler.postAtTime(p.infoHideTask, t);
+                    player.infoCountdown = infoCountdown - 1;
+                    player.handler.postAtTime(player.infoHideTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
         }

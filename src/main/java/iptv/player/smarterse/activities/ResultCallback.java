@@ -1,5 +1,6 @@
 package iptv.player.smarterse.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import com.google.gson.Gson;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -33,44 +35,44 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
 
     // Applies the chosen aspect option to the player and briefly shows its label
     @Override
-    public void onIndexSelected(int i) {
+    public void onIndexSelected(int index) {
         // Works only when host is a SeriesPlayerActivity.
         SeriesPlayerActivity activity = (SeriesPlayerActivity)this.host;
-        activity.aspectIndex= i;
-        String selectedOption = (String) AppInitializer.getAspectLabels().get(i);
+        activity.aspectIndex= index;
+        String selectedOption = (String) AppInitializer.getAspectLabels().get(index);
         float ratio = 0f;
-        int mode = 3;
+        int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
 
-        // Index 0 clears the fixed ratio (0) with resize mode 3. Indices 2 to 5 fix a ratio with
-        // mode 2, for example 16/9 ≈ 1.78. Index 1 and any other index keep ratio 0 with mode 0.
-        switch (i) {
+        // Index 0 clears the fixed ratio (0) with resize mode FILL. Indices 2 to 5 fix a ratio with
+        // FIXED_HEIGHT, for example 16/9 ≈ 1.78. Index 1 and any other index keep ratio 0 with FIT.
+        switch (index) {
             case 0:
                 ratio = 0f;
-                mode = 3;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
                 break;
             case 2:
                 ratio = 16f / 9f;
-                mode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 3:
                 ratio = 16f / 10f;
-                mode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 4:
                 ratio = 4f / 3f;
-                mode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             case 5:
                 ratio = 3f / 2f;
-                mode = 2;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT;
                 break;
             default:
-                mode = 0;
+                resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                 break;
         }
 
         activity.aspectRatioFrame.setAspectRatio(ratio);
-        activity.playerView.setResizeMode(mode);
+        activity.playerView.setResizeMode(resizeMode);
 
         activity.infoText.setText(selectedOption);
         activity.infoText.setVisibility(View.VISIBLE);
@@ -86,30 +88,28 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
      * Mode 2 stores into MovieActivity settings; any other mode stores into SeriesActivity's
      * helper. A null response leaves the stored subtitle login unchanged.
      */
-    public void saveSubtitleLogin(JSONObject obj) {
+    public void saveSubtitleLogin(JSONObject response) {
         if(this.mode==2){
             MovieActivity activity = (MovieActivity)this.host;
-            int defaultIndex =  MovieActivity.DEFAULT_INDEX;
-            if (obj != null) {
+            if (response != null) {
                 Gson gson = new Gson();
                 // The object is parsed, then written back through the helper's own Gson, so
                 // "subtitle_login" always holds the helper's serialized form.
-                SubTitleUserModel modelClass = gson.fromJson(obj.toString(), TypeToken.get(SubTitleUserModel.class));
+                SubTitleUserModel login = gson.fromJson(response.toString(), TypeToken.get(SubTitleUserModel.class));
                 PreferenceHelper helper = activity.settings;
                 SharedPreferences.Editor editor = helper.sharedPreferences.edit();
-                editor.putString("subtitle_login", helper.gson.toJson(modelClass));
+                editor.putString("subtitle_login", helper.gson.toJson(login));
                 editor.apply();
             }
         }
         else{
             SeriesActivity activity = (SeriesActivity)this.host;
-            int defaultPosition =  SeriesActivity.DEFAULT_POSITION;
-            if (obj != null) {
+            if (response != null) {
                 Gson gson = new Gson();
-                SubTitleUserModel modelClass = gson.fromJson(obj.toString(), TypeToken.get(SubTitleUserModel.class));
+                SubTitleUserModel login = gson.fromJson(response.toString(), TypeToken.get(SubTitleUserModel.class));
                 PreferenceHelper helper = activity.preferenceHelper;
                 SharedPreferences.Editor editor = helper.sharedPreferences.edit();
-                editor.putString("subtitle_login", helper.gson.toJson(modelClass));
+                editor.putString("subtitle_login", helper.gson.toJson(login));
                 editor.apply();
             }
         }
@@ -121,17 +121,16 @@ public final class ResultCallback implements ActivityResultCallback, ConfirmList
     public void onActivityResult(Object o) {
         CategoryActivity activity = (CategoryActivity)this.host;
         ActivityResult result = (ActivityResult)o;
-        int defaultTab = CategoryActivity.DEFAULT_TAB;
-        // Proceeds only when getResultCode() equals -1; any other value, or a null getData(), leaves the screen as it
+        // Proceeds only when getResultCode() equals RESULT_OK; any other value, or a null getData(), leaves the screen as it
         // is.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 // The value is matched case-insensitively; values outside the listed cases do
                 // nothing.
-                String isLive = data.getStringExtra("is_changed").toLowerCase();
+                String section = data.getStringExtra("is_changed").toLowerCase();
 
-                switch (isLive) {
+                switch (section) {
                     case "home":
                         // Closes the category screen without reloading any list.
                         activity.finish();

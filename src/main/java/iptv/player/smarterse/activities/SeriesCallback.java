@@ -3,13 +3,13 @@ package iptv.player.smarterse.activities;
 import iptv.player.smarterse.helper.CategoryClickListener;
 
 public final class SeriesCallback implements CategoryClickListener {
-    public final GroupStore repository;
+    public final GroupStore owner;
     public final int position;
     public final int mode;
-    public SeriesCallback(GroupStore host, int i, int mode) {
+    public SeriesCallback(GroupStore owner, int position, int mode) {
         this.mode = mode;
-        this.repository=host;
-        this.position=i;
+        this.owner=owner;
+        this.position=position;
 
     }
     @Override
@@ -18,15 +18,15 @@ public final class SeriesCallback implements CategoryClickListener {
         switch (this.mode) {
             case 0: {
 
-                // The repository's host must be a SeriesActivity. The saved groups come from the
-                // shared ChannelRepository instance, not from the repository field.
-                SeriesActivity activity = (SeriesActivity)this.repository.target;
+                // The owner's target must be a SeriesActivity. The saved groups come from the
+                // shared ChannelRepository instance, not from the owner.
+                SeriesActivity activity = (SeriesActivity)this.owner.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
                 activity.preferenceHelper.saveChannelGroups(ChannelRepository.getInstance().getChannelGroups());
                 break;
             }
             default: {
-                SeriesActivity activity = (SeriesActivity)this.repository.target;
+                SeriesActivity activity = (SeriesActivity)this.owner.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
                 activity.preferenceHelper.saveChannelGroups(ChannelRepository.getInstance().getChannelGroups());
                 break;

@@ -57,28 +57,27 @@ public final class SeriesInfoListener implements Response.Listener<String>, Resp
             onErrorResponse(null);
             return;
         }
-        SeasonActivity sa = activity;
-        sa.seasonList = seasons;
-        sa.seasonAdapter.items = sa.seasonList;
-        sa.seasonAdapter.notifyDataSetChanged();
-        sa.seasonSelectedIndex = sa.seriesModel.getSeason_pos();
-        if (sa.seasonSelectedIndex > sa.seasonList.size() - 1) {
-            sa.seasonSelectedIndex = 0;
+        activity.seasonList = seasons;
+        activity.seasonAdapter.items = activity.seasonList;
+        activity.seasonAdapter.notifyDataSetChanged();
+        activity.seasonSelectedIndex = activity.seriesModel.getSeason_pos();
+        if (activity.seasonSelectedIndex > activity.seasonList.size() - 1) {
+            activity.seasonSelectedIndex = 0;
         }
-        Season season = seasons.get(sa.seasonSelectedIndex);
-        sa.episodeList = season.getEpisodeModels();
-        sa.episodeAdapter.episodes = sa.episodeList;
-        sa.episodeAdapter.separator = season.getName();
-        sa.episodeAdapter.notifyDataSetChanged();
-        sa.episodeIndex = sa.seriesModel.getEpisode_pos();
-        if (sa.episodeIndex > sa.episodeList.size() - 1) {
-            sa.episodeIndex = 0;
+        Season season = seasons.get(activity.seasonSelectedIndex);
+        activity.episodeList = season.getEpisodeModels();
+        activity.episodeAdapter.episodes = activity.episodeList;
+        activity.episodeAdapter.separator = season.getName();
+        activity.episodeAdapter.notifyDataSetChanged();
+        activity.episodeIndex = activity.seriesModel.getEpisode_pos();
+        if (activity.episodeIndex > activity.episodeList.size() - 1) {
+            activity.episodeIndex = 0;
         }
-        sa.episodesRecycler.scrollToPosition(sa.episodeIndex);
-        sa.seasonAdapter.setSelectedIndex(sa.seasonSelectedIndex);
-        sa.seasonsRecycler.setSelectedPosition(sa.seasonSelectedIndex);
-        sa.backButton.setFocusable(false);
-        sa.seasonsRecycler.requestFocus();
+        activity.episodesRecycler.scrollToPosition(activity.episodeIndex);
+        activity.seasonAdapter.setSelectedIndex(activity.seasonSelectedIndex);
+        activity.seasonsRecycler.setSelectedPosition(activity.seasonSelectedIndex);
+        activity.backButton.setFocusable(false);
+        activity.seasonsRecycler.requestFocus();
     }
 
     /** No episodes either way: say so and leave the user the back button. */

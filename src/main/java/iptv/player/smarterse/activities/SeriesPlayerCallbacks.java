@@ -18,20 +18,20 @@ public final class SeriesPlayerCallbacks implements ExitCallback, ExitDialogList
     public final void onPlayNext() {
         switch (kind) {
             case 0:
-                SeriesPlayerActivity stopWatching = this.activity;
-                stopWatching.controlsLayout.setVisibility(View.VISIBLE);
-                stopWatching.playFrom(0L, stopWatching.streamUrl);
-                stopWatching.handler.removeCallbacks(stopWatching.hideControlsTask);
-                stopWatching.restartHideTimer();
-                stopWatching.playerView.setFocusable(false);
-                stopWatching.playButton.requestFocus();
+                SeriesPlayerActivity host = this.activity;
+                host.controlsLayout.setVisibility(View.VISIBLE);
+                host.playFrom(0L, host.streamUrl);
+                host.handler.removeCallbacks(host.hideControlsTask);
+                host.restartHideTimer();
+                host.playerView.setFocusable(false);
+                host.playButton.requestFocus();
                 break;
             default:
-                SeriesPlayerActivity series = this.activity;
-                if (series.episodeIndex < series.episodes.size() - 1) {
-                    series.episodeIndex++;
-                    series.releasePlayer();
-                    series.playEpisode(series.episodeIndex);
+                SeriesPlayerActivity player = this.activity;
+                if (player.episodeIndex < player.episodes.size() - 1) {
+                    player.episodeIndex++;
+                    player.releasePlayer();
+                    player.playEpisode(player.episodeIndex);
                 }
                 break;
         }
@@ -46,9 +46,7 @@ public final class SeriesPlayerCallbacks implements ExitCallback, ExitDialogList
                 host.controlsLayout.setVisibility(View.VISIBLE);
                 host.playerView.setFocusable(false);
                 host.playButton.requestFocus();
-                String str = host.streamUrl;
-                long j = host.resumePosition;
-                host.playFrom(j, str);
+                host.playFrom(host.resumePosition, host.streamUrl);
                 host.handler.removeCallbacks(host.hideControlsTask);
                 host.restartHideTimer();
                 break;

@@ -1,5 +1,6 @@
 package iptv.player.smarterse.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -10,7 +11,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import iptv.player.smarterse.apps.MyApp;
-import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.helper.TextHelper;
 
 import java.io.File;
@@ -30,49 +30,45 @@ public final class SettingsResultHandler implements ActivityResultCallback, Conf
     }
 
     public void onOptionSelected(int option) {
-        int i = this.kind;
         SettingActivity host = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                PreferenceHelper preferenceHelper = host.preferenceHelper;
                 String format = option == 0 ? "ts" : "m3u8";
-                SharedPreferences.Editor editor = preferenceHelper.sharedPreferences.edit();
+                SharedPreferences.Editor editor = host.preferenceHelper.sharedPreferences.edit();
                 editor.putString("live_stream_format", format);
                 editor.apply();
                 break;
             case 1:
-                PreferenceHelper preferenceHelper3 = host.preferenceHelper;
-                boolean isLive = option == 1;
-                SharedPreferences.Editor editor3 = preferenceHelper3.sharedPreferences.edit();
-                editor3.putBoolean("is_allow_protocol", isLive);
-                editor3.apply();
+                boolean secondPlayer = option == 1;
+                SharedPreferences.Editor playerEditor = host.preferenceHelper.sharedPreferences.edit();
+                playerEditor.putBoolean("is_allow_protocol", secondPlayer);
+                playerEditor.apply();
                 break;
             case 2:
-                PreferenceHelper preferenceHelper4 = host.preferenceHelper;
                 boolean isGrid = option != 0;
-                SharedPreferences.Editor editor4 = preferenceHelper4.sharedPreferences.edit();
-                editor4.putBoolean("is_grid", isGrid);
-                editor4.apply();
+                SharedPreferences.Editor layoutEditor = host.preferenceHelper.sharedPreferences.edit();
+                layoutEditor.putBoolean("is_grid", isGrid);
+                layoutEditor.apply();
                 break;
             case 3:
-                SharedPreferences.Editor editor5 = host.preferenceHelper.sharedPreferences.edit();
-                editor5.putInt("time_format", option);
-                editor5.apply();
+                SharedPreferences.Editor timeFormatEditor = host.preferenceHelper.sharedPreferences.edit();
+                timeFormatEditor.putInt("time_format", option);
+                timeFormatEditor.apply();
                 break;
             case 4:
-                SharedPreferences.Editor editor6 = host.preferenceHelper.sharedPreferences.edit();
-                editor6.putInt("live_order", option);
-                editor6.apply();
+                SharedPreferences.Editor liveOrderEditor = host.preferenceHelper.sharedPreferences.edit();
+                liveOrderEditor.putInt("live_order", option);
+                liveOrderEditor.apply();
                 break;
             case 6:
-                SharedPreferences.Editor editor7 = host.preferenceHelper.sharedPreferences.edit();
-                editor7.putInt("external_player", option);
-                editor7.apply();
+                SharedPreferences.Editor externalPlayerEditor = host.preferenceHelper.sharedPreferences.edit();
+                externalPlayerEditor.putInt("external_player", option);
+                externalPlayerEditor.apply();
                 break;
             case 7:
-                SharedPreferences.Editor editor8 = host.preferenceHelper.sharedPreferences.edit();
-                editor8.putInt("update_period", option);
-                editor8.apply();
+                SharedPreferences.Editor updatePeriodEditor = host.preferenceHelper.sharedPreferences.edit();
+                updatePeriodEditor.putInt("update_period", option);
+                updatePeriodEditor.apply();
                 break;
             default:
                 if (option == 0) {
@@ -90,14 +86,12 @@ public final class SettingsResultHandler implements ActivityResultCallback, Conf
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result2 = (ActivityResult) result;
+        ActivityResult activityResult = (ActivityResult) result;
         SettingActivity host = this.activity;
-        int i2 = result2.getResultCode();
-        if (i2 == -1) {
-            int i3 = Build.VERSION.SDK_INT;
-            String str = Environment.getExternalStorageDirectory() + "/";
-            String d = TextHelper.join(str, "media-update.apk");
-            File file = i3 >= 30 ? new File(MyApp.getInstance().getExternalFilesDir(null), "media-update.apk") : new File(d);
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            String storageDir = Environment.getExternalStorageDirectory() + "/";
+            String legacyPath = TextHelper.join(storageDir, "media-update.apk");
+            File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(MyApp.getInstance().getExternalFilesDir(null), "media-update.apk") : new File(legacyPath);
             host.installApk(file);
         } else {
             Toast.makeText(host, "Permission to install apps denied", Toast.LENGTH_SHORT).show();
@@ -108,7 +102,7 @@ public final class SettingsResultHandler implements ActivityResultCallback, Conf
     public void onConfirm() {
         SettingActivity host = this.activity;
         Intent intent = new Intent(host, ChangePlaylistActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         host.startActivity(intent);
         host.finish();
     }

@@ -19,11 +19,10 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        int i = this.mode;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int position, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (this.mode) {
             case 0:
                 MovieActivity movieActivity = (MovieActivity) this.owner;
@@ -31,13 +30,13 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 // skips the save and the query when nothing changed.
                 if (movieActivity.sortOrder != position) {
                     movieActivity.sortOrder = position;
-                    SharedPreferences.Editor edit = movieActivity.settings.sharedPreferences.edit();
+                    SharedPreferences.Editor movieEditor = movieActivity.settings.sharedPreferences.edit();
                     // Both movie screens write the same vod_order key, so they share one saved
                     // order.
-                    edit.putInt("vod_order", position);
+                    movieEditor.putInt("vod_order", position);
                     // apply() writes in the background. The query below reads the in-memory
                     // sortOrder and does not wait for that write.
-                    edit.apply();
+                    movieEditor.apply();
                     movieActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieActivity.categories.get(movieActivity.selectedCategory), "", movieActivity.settings.isAdultFilterOn(), movieActivity.sortOrder));
                     // After a re-sort the old scroll offset no longer matches the items, so the
                     // grid goes back to the top.
@@ -49,9 +48,9 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 MovieSecondActivity movieSecondActivity = (MovieSecondActivity) this.owner;
                 if (movieSecondActivity.vodOrder != position) {
                     movieSecondActivity.vodOrder = position;
-                    SharedPreferences.Editor edit2 = movieSecondActivity.sessionHelper.sharedPreferences.edit();
-                    edit2.putInt("vod_order", position);
-                    edit2.apply();
+                    SharedPreferences.Editor movieSecondEditor = movieSecondActivity.sessionHelper.sharedPreferences.edit();
+                    movieSecondEditor.putInt("vod_order", position);
+                    movieSecondEditor.apply();
                     movieSecondActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieSecondActivity.categoryList.get(movieSecondActivity.catPos), "", movieSecondActivity.sessionHelper.isAdultFilterOn(), movieSecondActivity.vodOrder));
                     movieSecondActivity.recyclerView.setSelectedPosition(0);
                     return;
@@ -61,10 +60,10 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 SeriesActivity seriesActivity = (SeriesActivity) this.owner;
                 if (seriesActivity.sortOrder != position) {
                     seriesActivity.sortOrder = position;
-                    SharedPreferences.Editor edit3 = seriesActivity.preferenceHelper.sharedPreferences.edit();
+                    SharedPreferences.Editor seriesEditor = seriesActivity.preferenceHelper.sharedPreferences.edit();
                     // Both series screens share the series_order key, kept apart from vod_order.
-                    edit3.putInt("series_order", position);
-                    edit3.apply();
+                    seriesEditor.putInt("series_order", position);
+                    seriesEditor.apply();
                     seriesActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesActivity.categories.get(seriesActivity.selectedCategoryIndex), "", seriesActivity.preferenceHelper.isAdultFilterOn(), seriesActivity.sortOrder);
                     seriesActivity.seriesAdapter.updateData(seriesActivity.seriesList);
                     seriesActivity.seriesGrid.setSelectedPosition(0);
@@ -75,9 +74,9 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                 SeriesSecondActivity seriesSecondActivity = (SeriesSecondActivity) this.owner;
                 if (seriesSecondActivity.seriesOrder != position) {
                     seriesSecondActivity.seriesOrder = position;
-                    SharedPreferences.Editor edit4 = seriesSecondActivity.preferences.sharedPreferences.edit();
-                    edit4.putInt("series_order", position);
-                    edit4.apply();
+                    SharedPreferences.Editor seriesSecondEditor = seriesSecondActivity.preferences.sharedPreferences.edit();
+                    seriesSecondEditor.putInt("series_order", position);
+                    seriesSecondEditor.apply();
                     seriesSecondActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos), "", seriesSecondActivity.preferences.isAdultFilterOn(), seriesSecondActivity.seriesOrder);
                     seriesSecondActivity.seriesAdapter.updateData(seriesSecondActivity.seriesList);
                     seriesSecondActivity.seriesGrid.setSelectedPosition(0);
