@@ -25,7 +25,7 @@ import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.GroupListUpdater;
 import iptv.player.smarterse.activities.HomeActivity;
 import iptv.player.smarterse.activities.PlaylistLoadTask;
-import iptv.player.smarterse.activities.PlaylistLoginRequest;
+import iptv.player.smarterse.activities.PlaylistDeleteRequest;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.models.AppInfoModel;
 import iptv.player.smarterse.models.CategoryModel;
@@ -173,7 +173,7 @@ public final class DispatchLambda implements AdapterCallback
                             break;
                         }
                         final ExitFragment newInstance = ExitFragment.newInstance(owner.labels.getDelete_playlist() + "?", owner.labels.getWant_delete_playlist(), owner.labels.getStr_yes(), owner.labels.getNo());
-                        newInstance.callback = new PlaylistLoginRequest(owner, newInstance, model);
+                        newInstance.callback = new PlaylistDeleteRequest(owner, newInstance, model);
                         newInstance.show(supportFragmentManager, "fragment_delete");
                         break;
                 }

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallback {
     }
 
     /**
-     * The panel request of the playlist forms (AddPlaylistFragment, PlaylistLoginRequest) with no
+     * The panel request of the playlist forms (AddPlaylistFragment, PlaylistDeleteRequest) with no
      * playlist in it, which the panel answers with the device's app info. The header tokens are
      * the ones the add form sends for an M3U playlist, which has no password.
      */

@@ -38,7 +38,7 @@ import views.FragmentTransactions;
  * current playlist loaded.
  */
 public class ChangePlaylistActivity extends AppCompatActivity implements JsonCallback {
-    /** JsonRequestSender code of PlaylistLoginRequest, the delete. */
+    /** JsonRequestSender code of PlaylistDeleteRequest, the delete. */
     public static final int DELETE = 2000;
     public static final int DEFAULT_POSITION = 0;
 
@@ -164,7 +164,7 @@ public class ChangePlaylistActivity extends AppCompatActivity implements JsonCal
     }
 
     /**
-     * The panel's answer to the delete (PlaylistLoginRequest): the playlist removed (its id), or
+     * The panel's answer to the delete (PlaylistDeleteRequest): the playlist removed (its id), or
      * null when the panel could not be reached.
      */
     @Override

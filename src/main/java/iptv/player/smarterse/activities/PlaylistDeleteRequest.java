@@ -24,14 +24,14 @@ import utils.AppInitializer;
 
 import util.StringBuilders;
 
-public final class PlaylistLoginRequest implements ExitCallback {
+public final class PlaylistDeleteRequest implements ExitCallback {
     public final ChangePlaylistActivity activity;
-    public final ExitFragment loader;
+    public final ExitFragment dialog;
     public final AppInfoModel.UrlModel urlModel;
 
-    public PlaylistLoginRequest(ChangePlaylistActivity activity, ExitFragment loader, AppInfoModel.UrlModel urlModel) {
+    public PlaylistDeleteRequest(ChangePlaylistActivity activity, ExitFragment dialog, AppInfoModel.UrlModel urlModel) {
         this.activity = activity;
-        this.loader = loader;
+        this.dialog = dialog;
         this.urlModel = urlModel;
     }
 
@@ -41,9 +41,7 @@ public final class PlaylistLoginRequest implements ExitCallback {
 
     @Override
     public final void onExit() {
-        this.loader.dismiss();
-        ChangePlaylistActivity activity = this.activity;
-        AppInfoModel.UrlModel urlModel = this.urlModel;
+        this.dialog.dismiss();
         String mac = activity.preferenceHelper.getMacAddress().toLowerCase();
         String id = urlModel.getId();
         String appType = activity.preferenceHelper.getAppType();
@@ -59,7 +57,7 @@ public final class PlaylistLoginRequest implements ExitCallback {
         String jsonText = json.toString();
         Charset charset = StandardCharsets.UTF_8;
         byte[] bytes = jsonText.getBytes(charset);
-        String encoded = new String(Base64.encode(bytes, 0)).trim();
+        String encoded = new String(Base64.encode(bytes, Base64.DEFAULT)).trim();
         int padLength = new Random().nextInt(20);
         int insertAt = new Random().nextInt(encoded.length());
         if (insertAt > 42) {
