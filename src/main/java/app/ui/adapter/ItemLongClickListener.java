@@ -12,7 +12,7 @@ import iptv.player.smarterse.activities.MovieActivityAction;
 import iptv.player.smarterse.activities.MovieSecondActivity;
 import iptv.player.smarterse.activities.MovieSecondFavoriteCallback;
 import iptv.player.smarterse.activities.SeriesCallback;
-import iptv.player.smarterse.activities.SeriesEpisodeRefresh;
+import iptv.player.smarterse.activities.SeriesSecondFavoriteCallback;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 import iptv.player.smarterse.models.MovieModel;
@@ -73,14 +73,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (isSeriesFavorite) {
                     GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
                     // Repository kind 7 uses SeriesCallback. Any other value uses
-                    // SeriesEpisodeRefresh.
+                    // SeriesSecondFavoriteCallback.
                     switch (channelRepository.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.
                             ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(channelRepository, seriesPosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesEpisodeRefresh(channelRepository, seriesPosition, 0));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 0));
                             break;
                     }
                 } else {
@@ -90,7 +90,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(channelRepository, seriesPosition, 1));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesEpisodeRefresh(channelRepository, seriesPosition, 1));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 1));
                             break;
                     }
                 }

@@ -2,13 +2,13 @@ package iptv.player.smarterse.activities;
 
 import iptv.player.smarterse.helper.CategoryClickListener;
 
-// SeriesSecondActivity: refreshes one item and the list
-public final class SeriesEpisodeRefresh implements CategoryClickListener {
+// SeriesSecondActivity: after a favourite toggle, redraws the series row and saves the favourite series
+public final class SeriesSecondFavoriteCallback implements CategoryClickListener {
     public final int kind;
     public final GroupStore parent;
     public final int index;
 
-    public SeriesEpisodeRefresh(GroupStore parent, int index, int kind) {
+    public SeriesSecondFavoriteCallback(GroupStore parent, int index, int kind) {
         this.parent = parent;
         this.index = index;
         this.kind = kind;
