@@ -45,7 +45,6 @@ import org.json.JSONObject;
 
 public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int defaultValue = 0;
     public static final int DEFAULT_INDEX = 0;
     public ArrayList sortOptions = new ArrayList<>();
     public List<CategoryModel> categories;
@@ -68,8 +67,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * and an id missing from MyApp.movieCategories gives the fixed fallback name.
      */
     public static String getCategoryName(String categoryId) {
-        for (Object item : MyApp.movieCategories) {
-            CategoryModel category = (CategoryModel) item;
+        for (CategoryModel category : MyApp.movieCategories) {
             if (categoryId.equalsIgnoreCase(category.getId()))
                 return category.getName();
         }
@@ -101,7 +99,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // Initialize the category list
         if (AppHelper.isTablet(this)) {
             recycler_category.setNumColumns(1);
-            recycler_category.setLoop((false));
+            recycler_category.setLoop(false);
             recycler_category.setPreserveFocusAfterLayout(true);
 
             // The one-element array gives the listener a slot it can overwrite, so it keeps the
@@ -118,7 +116,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             // This column count must match the "moviePosition < 7" first-row test in the DPAD_UP
             // handling.
             recycler_movie.setNumColumns(7);
-            recycler_movie.setLoop((false));
+            recycler_movie.setLoop(false);
             recycler_movie.setPreserveFocusAfterLayout(true);
             final View[] oldSelected = {null};
             recycler_movie.setOnChildViewHolderSelectedListener(new ChildSelectListener(10, oldSelected));
@@ -150,7 +148,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // Start on the first category that has movies, or the first one if none has
         for (int pos = 0; pos < categories.size(); pos++) {
             if (ChannelRepository.getInstance().getVods(
-                    (CategoryModel) categories.get(pos), "", settings.isM3uPlaylist(), 0
+                    categories.get(pos), "", settings.isM3uPlaylist(), 0
             ).size() > 0) {
                 selectedCategory = pos;
                 break;
@@ -160,18 +158,18 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         // When "vod_order" has never been saved, sort order 1 is used. The same value picks the
         // spinner entry, so stored values must index into sortOptions.
         sortOrder = settings.sharedPreferences.getInt("vod_order", 1);
-        movies = ChannelRepository.getInstance().getVods((CategoryModel) categories.get(selectedCategory), "", settings.isM3uPlaylist(), sortOrder);
+        movies = ChannelRepository.getInstance().getVods(categories.get(selectedCategory), "", settings.isM3uPlaylist(), sortOrder);
 
         // For a category named "Action" with 42 movies, the label reads "Action(42)".
-        txt_category.setText(((CategoryModel) categories.get(selectedCategory)).getName() + "(" + movies.size() + ")");
+        txt_category.setText(categories.get(selectedCategory).getName() + "(" + movies.size() + ")");
 
         CategoryCountAdapter categoryCountAdapter = new CategoryCountAdapter(this, categories, selectedCategory, false, settings.isM3uPlaylist(), true, new SelectionHandler(this, 3));
 
         recycler_category.setAdapter(categoryCountAdapter);
         recycler_category.setSelectedPosition(selectedCategory);
 
-        movieAdapter = new VodRealmAdapter(MovieActivity.this, movies, false, 1);
-        movieAdapter.host = new GroupStore(2, MovieActivity.this);
+        movieAdapter = new VodRealmAdapter(this, movies, false, 1);
+        movieAdapter.host = new GroupStore(2, this);
         recycler_movie.setAdapter(movieAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);
@@ -339,13 +337,13 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
      * Only the top bar and the search views change here. The sort spinner and both lists keep
      * their focusability.
      */
-    public final void setFocusableViews(boolean condition) {
-        txt_home.setFocusable(condition);
-        txt_live.setFocusable(condition);
-        txt_movie.setFocusable(condition);
-        txt_series.setFocusable(condition);
-        et_search.setFocusable(condition);
-        ly_search.setFocusable(condition);
+    public final void setFocusableViews(boolean focusable) {
+        txt_home.setFocusable(focusable);
+        txt_live.setFocusable(focusable);
+        txt_movie.setFocusable(focusable);
+        txt_series.setFocusable(focusable);
+        et_search.setFocusable(focusable);
+        ly_search.setFocusable(focusable);
     }
 
     /**

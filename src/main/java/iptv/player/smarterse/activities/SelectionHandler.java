@@ -1,6 +1,7 @@
 package iptv.player.smarterse.activities;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -67,21 +68,18 @@ public final class SelectionHandler implements AdapterCallback {
         switch (this.kind) {
             case 0: {
                 String group = (String) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 AddGroupActivity activity = (AddGroupActivity) target;
-                int defaultPosition = AddGroupActivity.DEFAULT_POSITION;
-                activity.getClass();
                 // Focus and selection both store the position here, since state is not checked.
-                activity.selectedGroupPosition = Integer.valueOf(position);
+                activity.selectedGroupPosition = position;
                 break;
             }
             case 1: {
                 AppInfoModel.UrlModel urlModel = (AppInfoModel.UrlModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 ChangePlaylistActivity activity = (ChangePlaylistActivity) target;
-                int defaultPosition = ChangePlaylistActivity.DEFAULT_POSITION;
                 if (selected) {
                     // A position equal to playlists.size() is the row after the last playlist.
                     // With 3 playlists, position 3 calls showPlaylistDialog(-1) instead of reading
@@ -95,8 +93,6 @@ public final class SelectionHandler implements AdapterCallback {
                         if (urlModel.getId().equalsIgnoreCase("0")) {
                             activity.openPlaylist(activity.selectedPlaylist);
                         } else {
-                            AppInfoModel.UrlModel urlModel2 = activity.selectedPlaylist;
-                            int position1 = position;
                             FragmentManager manager = activity.getSupportFragmentManager();
                             FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
                             Fragment existing = manager.findFragmentByTag("fragment_connect");
@@ -106,13 +102,13 @@ public final class SelectionHandler implements AdapterCallback {
                             if (existing != null) {
                                 FragmentTransactions.removeFragment(transaction, existing, false);
                             } else {
-                                String urlName = urlModel2.getName();
+                                String urlName = activity.selectedPlaylist.getName();
                                 ConnectFragment fragment = new ConnectFragment();
                                 fragment.context = activity;
                                 fragment.portalName = urlName;
                                 // The task receives the position and the playlist model chosen at
                                 // this moment.
-                                fragment.host = new PlaylistLoadTask(activity, position1, urlModel2);
+                                fragment.host = new PlaylistLoadTask(activity, position, activity.selectedPlaylist);
                                 fragment.show(manager, "fragment_connect");
                             }
                         }
@@ -125,13 +121,12 @@ public final class SelectionHandler implements AdapterCallback {
             }
             case 2: {
                 CategoryModel category = (CategoryModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 LiveActivity activity = (LiveActivity) target;
-                int defaultPosition = LiveActivity.NONE;
                 // The position is stored on every event, including focus-only moves, before any
                 // check.
-                activity.categoryPosition = Integer.valueOf(position);
+                activity.categoryPosition = position;
                 if (selected) {
                     // Position 0 leaves this screen for AddGroupActivity instead of showing a
                     // category.
@@ -153,15 +148,15 @@ public final class SelectionHandler implements AdapterCallback {
                         if (AdultCategoryList.liveIds.contains(category.getId()) || category.getId().equalsIgnoreCase("lock_id")) {
                             if (category.getId().equalsIgnoreCase("lock_id")) {
                                 if (activity.prefs.getLockedChannels().size() > 0) {
-                                    activity.showLockDialog(Integer.valueOf(position));
+                                    activity.showLockDialog(position);
                                 } else {
                                     // With no locked channels, categoryIndex moves but the channel
                                     // list is not reloaded. Only a short toast is shown.
                                     activity.categoryIndex = position;
-                                    Toast.makeText(activity, activity.words.getStr_no_lock_channels(), 0).show();
+                                    Toast.makeText(activity, activity.words.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                activity.showLockDialog(Integer.valueOf(position));
+                                activity.showLockDialog(position);
                             }
                         } else {
                             activity.categoryIndex = position;
@@ -192,11 +187,10 @@ public final class SelectionHandler implements AdapterCallback {
             }
             case 3: {
                 CategoryModel category = (CategoryModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 MovieActivity activity = (MovieActivity) target;
-                int defaultIndex = MovieActivity.DEFAULT_INDEX;
-                activity.categoryPosition = Integer.valueOf(position);
+                activity.categoryPosition = position;
                 // Only a selection of a different category acts. Focus moves just store
                 // categoryPosition.
                 if (selected && activity.selectedCategory != position) {
@@ -204,7 +198,6 @@ public final class SelectionHandler implements AdapterCallback {
                     // stays unchanged here, and the position goes to the lock fragment's
                     // PlaybackHost.
                     if (AdultCategoryList.movieIds.contains(category.getId())) {
-                        int position1 = position;
                         FragmentManager manager = activity.getSupportFragmentManager();
                         FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
                         Fragment existing = manager.findFragmentByTag("fragment_lock");
@@ -212,7 +205,7 @@ public final class SelectionHandler implements AdapterCallback {
                             FragmentTransactions.removeFragment(transaction, existing, false);
                         } else {
                             LockFragment fragment = LockFragment.newInstance(activity.settings.getParentPassword());
-                            fragment.callback = new PlaybackHost(activity, position1, 9);
+                            fragment.callback = new PlaybackHost(activity, position, 9);
                             fragment.show(manager, "fragment_lock");
                         }
                     } else {
@@ -236,13 +229,12 @@ public final class SelectionHandler implements AdapterCallback {
             }
             case 4: {
                 CastModel castModel = (CastModel) item;
-                int position = ((Integer) index).intValue();
-                boolean flag = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 MovieInfoActivity movieInfoActivity = (MovieInfoActivity) target;
-                int defaultPosition = MovieInfoActivity.DEFAULT_POSITION;
                 // Only a selection of a cast member with a positive id opens credits. Ids of 0 or
                 // below are ignored.
-                if (flag && castModel.getId() > 0) {
+                if (selected && castModel.getId() > 0) {
                     Intent movieCreditIntent = new Intent(movieInfoActivity, MovieCreditActivity.class);
                     movieCreditIntent.putExtra("person_id", castModel.getId());
                     // The "name" extra carries the movie's name, not the cast member's.
@@ -254,11 +246,9 @@ public final class SelectionHandler implements AdapterCallback {
             }
             case 5: {
                 CategoryModel category = (CategoryModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 SeriesActivity activity = (SeriesActivity) target;
-                int defaultPosition = SeriesActivity.DEFAULT_POSITION;
-                activity.getClass();
                 if (selected) {
                     // Selecting the category already shown does nothing. Focus moves only record
                     // categoryScrollPosition.
@@ -277,10 +267,9 @@ public final class SelectionHandler implements AdapterCallback {
             }
             case 6: {
                 EpisodeModel episode = (EpisodeModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 SeriesPlayerActivity activity = (SeriesPlayerActivity) target;
-                int defaultPosition = SeriesPlayerActivity.DEFAULT_POSITION;
                 if (selected) {
                     if (activity.episodeIndex != position) {
                         // This runs before episodeIndex is overwritten, while the field still
@@ -289,9 +278,8 @@ public final class SelectionHandler implements AdapterCallback {
                         activity.episodeIndex = position;
                         activity.playEpisode(position);
                         activity.toggleEpisodeList(false);
-                        // 8 is View.GONE, so the list layout takes no space once an episode
-                        // starts.
-                        activity.episodeListLayout.setVisibility(8);
+                        // Gone, the list layout takes no space once an episode starts.
+                        activity.episodeListLayout.setVisibility(View.GONE);
                     }
                 } else {
                     activity.focusedEpisode = position;
@@ -306,11 +294,10 @@ public final class SelectionHandler implements AdapterCallback {
                 // Every kind from 7 upward is the settings screen, and settingItem.type chooses
                 // the action.
                 ConnectionModel settingItem = (ConnectionModel) item;
-                int position = ((Integer) index).intValue();
-                boolean selected = ((Boolean) state).booleanValue();
+                int position = (Integer) index;
+                boolean selected = (Boolean) state;
                 SettingActivity activity = (SettingActivity) target;
-                int defaultPosition = SettingActivity.DEFAULT_POSITION;
-                activity.selectedPosition = Integer.valueOf(position);
+                activity.selectedPosition = position;
                 if (selected) {
                     switch (settingItem.type) {
                         case 0:
@@ -343,9 +330,9 @@ public final class SelectionHandler implements AdapterCallback {
                             break;
                         case 2:
                             Intent intent = new Intent(activity, ChangePlaylistActivity.class);
-                            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Settings is then finished, so
-                            // it does not stay under the playlist screen.
-                            intent.addFlags(67108864);
+                            // Settings is then finished, so it does not stay under the playlist
+                            // screen.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("is_home", true);
                             activity.startActivity(intent);
                             activity.finish();
@@ -400,8 +387,7 @@ public final class SelectionHandler implements AdapterCallback {
                             }
                             break;
                         case 4:
-                            iptv.player.smarterse.helper.PreferenceHelper helper = activity.preferenceHelper;
-                            helper.getClass();
+                            PreferenceHelper helper = activity.preferenceHelper;
                             boolean isGrid = false;
                             try {
                                 // A failed read counts as list layout. Index 1 means grid and 0
@@ -413,7 +399,6 @@ public final class SelectionHandler implements AdapterCallback {
                             layoutOptions.add(activity.words.getList_layout());
                             layoutOptions.add(activity.words.getGrid_layout());
                             FragmentManager layoutManager = activity.getSupportFragmentManager();
-                            layoutManager.getClass();
                             FragmentTransaction layoutTransaction = layoutManager.beginTransaction();
                             Fragment existingLayout = layoutManager.findFragmentByTag("fragment_layout");
                             if (existingLayout != null) {
@@ -443,9 +428,9 @@ public final class SelectionHandler implements AdapterCallback {
                                     String id = (String) recentList.get(recentIdx);
                                     ChannelRepository.getInstance().setRecent(id, false, new SwitchHandler(15));
                                 }
-                                Toast.makeText(activity, activity.words.getRecent_channels_removed(), 0).show();
+                                Toast.makeText(activity, activity.words.getRecent_channels_removed(), Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(activity, activity.words.getNo_recently_channels(), 0).show();
+                                Toast.makeText(activity, activity.words.getNo_recently_channels(), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 9:
@@ -454,14 +439,14 @@ public final class SelectionHandler implements AdapterCallback {
                             if (activity.preferenceHelper.getRecentMovies().size() > 0) {
                                 activity.showClearRecent(1);
                             } else {
-                                Toast.makeText(activity, activity.words.getNo_recently_movies(), 0).show();
+                                Toast.makeText(activity, activity.words.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 10:
                             if (activity.preferenceHelper.getRecentSeries().size() > 0) {
                                 activity.showClearRecent(2);
                             } else {
-                                Toast.makeText(activity, activity.words.getNo_recently_series(), 0).show();
+                                Toast.makeText(activity, activity.words.getNo_recently_series(), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 11:
@@ -473,7 +458,6 @@ public final class SelectionHandler implements AdapterCallback {
                             liveSortOptions.add(activity.words.getSort_a_z());
                             liveSortOptions.add(activity.words.getSort_z_a());
                             FragmentManager liveSortManager = activity.getSupportFragmentManager();
-                            liveSortManager.getClass();
                             FragmentTransaction liveSortTransaction = liveSortManager.beginTransaction();
                             Fragment existingLiveSort = liveSortManager.findFragmentByTag("fragment_live_sort");
                             if (existingLiveSort != null) {
@@ -532,7 +516,6 @@ public final class SelectionHandler implements AdapterCallback {
                             extPlayerOptions.add(activity.words.getVlc_player());
                             extPlayerOptions.add(activity.words.getMx_player());
                             FragmentManager extPlayerManager = activity.getSupportFragmentManager();
-                            extPlayerManager.getClass();
                             FragmentTransaction extPlayerTransaction = extPlayerManager.beginTransaction();
                             Fragment existingExtPlayer = extPlayerManager.findFragmentByTag("fragment_external_player");
                             if (existingExtPlayer != null) {
@@ -558,7 +541,6 @@ public final class SelectionHandler implements AdapterCallback {
                             autoUpdateOptions.add(activity.words.getAuto_update_everyday());
                             autoUpdateOptions.add(activity.words.getAuto_update_2day());
                             FragmentManager autoUpdateManager = activity.getSupportFragmentManager();
-                            autoUpdateManager.getClass();
                             FragmentTransaction autoUpdateTransaction = autoUpdateManager.beginTransaction();
                             Fragment existingAutoUpdate = autoUpdateManager.findFragmentByTag("fragment_automation");
                             if (existingAutoUpdate != null) {
@@ -583,7 +565,6 @@ public final class SelectionHandler implements AdapterCallback {
                             timeFormatOptions.add(activity.words.get_12_hour_format());
                             timeFormatOptions.add(activity.words.get_24_hour_format());
                             FragmentManager timeFormatManager = activity.getSupportFragmentManager();
-                            timeFormatManager.getClass();
                             FragmentTransaction timeFormatTransaction = timeFormatManager.beginTransaction();
                             Fragment existingTimeFormat = timeFormatManager.findFragmentByTag("fragment_time_format");
                             if (existingTimeFormat != null) {
@@ -625,8 +606,6 @@ public final class SelectionHandler implements AdapterCallback {
                             }
                             break;
                         case 19:
-                            MyApp.instance.getClass();
-                            MyApp.getInstance();
                             MyApp.instance.checkForUpdate();
                             boolean updateAvailable;
                             String message;

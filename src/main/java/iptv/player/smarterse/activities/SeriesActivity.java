@@ -48,8 +48,6 @@ import utils.AppInitializer;
  * the top bar, the D-pad rules and the subtitle-service login of MovieActivity (ResultCallback 3).
  */
 public class SeriesActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int DEFAULT_POSITION = 0;
-
     public PreferenceHelper preferenceHelper;
     public WordModels words;
     public List<CategoryModel> categories;

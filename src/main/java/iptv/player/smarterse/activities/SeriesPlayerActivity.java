@@ -34,8 +34,6 @@ import utils.AppInitializer;
  * last played, in the store and in the preferences' resume list.
  */
 public class SeriesPlayerActivity extends BasePlayerActivity {
-    /** Read (and unused) by SelectionHandler. */
-    public static final int DEFAULT_POSITION = 0;
     public List<EpisodeModel> episodes = new ArrayList<>();
     public int episodeIndex, seasonIndex, focusedEpisode;
     public String seriesName, seasonName, episodeKey;
