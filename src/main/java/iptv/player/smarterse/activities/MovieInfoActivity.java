@@ -43,7 +43,6 @@ import views.FragmentTransactions;
  */
 public class MovieInfoActivity extends VodInfoActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public static final int DEFAULT_POSITION = 0;
     /**
      * Base of the movie-info service (res/values/config.xml movie_info_url, ending in "/"); the
      * requests name their full URL (IptvApi @Url). Read at the first start.
@@ -51,8 +50,8 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
     public static String infoUrl;
 
     public MovieModel movie;
-    /** The preferences (the callers' name: MovieInfoRefresher saves the favourite movies through it). */
-    public PreferenceHelper groupAdapter;
+    /** The preferences; MovieInfoRefresher saves the favourite movies through them. */
+    public PreferenceHelper preferences;
     public String streamId, description = "", imageUrl, trailerKey;
     public ArrayList<CastModel> castList = new ArrayList<>();
     public ContentAdapter2 castAdapter;
@@ -63,16 +62,16 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
         if (infoUrl == null) {
             infoUrl = getString(R.string.movie_info_url);
         }
-        groupAdapter = new PreferenceHelper(this);
+        preferences = new PreferenceHelper(this);
         String name = getIntent().getStringExtra("name");
         streamId = getIntent().getStringExtra("stream_id");
         Realm realm = (Realm) ChannelRepository.getInstance().realm;
         // M3U movies have no stream id of the portal: they are known by name.
-        if (!groupAdapter.isM3uPlaylist() && streamId != null) {
-            movie = (MovieModel) FragmentTransactions.findFirst(realm, MovieModel.class, "stream_id", streamId);
+        if (!preferences.isM3uPlaylist() && streamId != null) {
+            movie = FragmentTransactions.findFirst(realm, MovieModel.class, "stream_id", streamId);
         }
         if (movie == null) {
-            movie = (MovieModel) FragmentTransactions.findFirst(realm, MovieModel.class, "name", name);
+            movie = FragmentTransactions.findFirst(realm, MovieModel.class, "name", name);
         }
         imageUrl = movie.getStream_icon();
         com.bumptech.glide.d_2.n(this, posterImage, imageUrl, logoImage);
@@ -93,11 +92,11 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
         }
         playButton.requestFocus();
 
-        if (groupAdapter.isM3uPlaylist()) {
+        if (preferences.isM3uPlaylist()) {
             loadMovieInfo(movie.getTmdb_id());
         } else {
-            ApiFactory.createApi(groupAdapter.getServerUrl())
-                    .getVodInfo(groupAdapter.getUsername(), groupAdapter.getPassword(), movie.getStream_id())
+            ApiFactory.createApi(preferences.getServerUrl())
+                    .getVodInfo(preferences.getUsername(), preferences.getPassword(), movie.getStream_id())
                     .enqueue(new MovieInfoCallback(this, 0));
         }
     }
@@ -162,7 +161,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
      * the saved position), or the prompt to install them.
      */
     public void playMovie() {
-        int playerType = groupAdapter.getPlayerType();
+        int playerType = preferences.getPlayerType();
         if (playerType == 0) {
             Intent intent = new Intent(this, AppHelper.isTvDevice(this) ? MoviePlayerActivity.class : MovieMobilePlayer.class);
             intent.putExtra("name", movie.getName());
@@ -177,8 +176,8 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
             showExternalPlayerDialog(playerType);
             return;
         }
-        String url = groupAdapter.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildMovieUrl(groupAdapter.getServerUrl(),
-                groupAdapter.getUsername(), groupAdapter.getPassword(), movie.getStream_id(), movie.getExtension());
+        String url = preferences.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildMovieUrl(preferences.getServerUrl(),
+                preferences.getUsername(), preferences.getPassword(), movie.getStream_id(), movie.getExtension());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setClassName(player.packageName, player.className);
         intent.setDataAndType(Uri.parse(url), playerType == 1 ? "video/*" : "application/x-mpegURL");

@@ -19,10 +19,10 @@ public final class MovieInfoRefresher implements CategoryClickListener {
         // current groups from ChannelRepository.
         switch (mode) {
             case 0: {
-                this.activity.groupAdapter.setItems(ChannelRepository.getInstance().getGroups());
+                this.activity.preferences.setItems(ChannelRepository.getInstance().getGroups());
                 return;
             }
         }
-        this.activity.groupAdapter.setItems(ChannelRepository.getInstance().getGroups());
+        this.activity.preferences.setItems(ChannelRepository.getInstance().getGroups());
     }
 }

@@ -28,19 +28,19 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
     public static int classInitToken;
 
     public SeriesModel series;
-    /** The preferences (the callers' name: SeriesBackdropListener saves the favourite series through it). */
-    public PreferenceHelper listAdapter;
+    /** The preferences; SeriesBackdropListener saves the favourite series through them. */
+    public PreferenceHelper preferences;
     /** The backdrop of get_series_info, shown behind the details and handed to SeasonActivity. */
     public String backdropUrl = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        listAdapter = new PreferenceHelper(this);
+        preferences = new PreferenceHelper(this);
         String seriesId = getIntent().getStringExtra("series_id");
         Realm realm = (Realm) ChannelRepository.getInstance().realm;
-        if (!listAdapter.isM3uPlaylist() && seriesId != null) {
-            series = (SeriesModel) FragmentTransactions.findFirst(realm, SeriesModel.class, "series_id", seriesId);
+        if (!preferences.isM3uPlaylist() && seriesId != null) {
+            series = FragmentTransactions.findFirst(realm, SeriesModel.class, "series_id", seriesId);
         }
         if (series == null) {
             series = ChannelRepository.getInstance().findSeries(getIntent().getStringExtra("name"));
@@ -54,9 +54,9 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
         favoriteButton.setOnClickListener(this);
         castRecycler.setVisibility(View.GONE);
         playButton.requestFocus();
-        if (!listAdapter.isM3uPlaylist()) {
-            String path = listAdapter.getServerUrl() + "/player_api.php?action=get_series_info&username=" + listAdapter.getUsername()
-                    + "&password=" + listAdapter.getPassword() + "&series_id=" + series.getSeries_id();
+        if (!preferences.isM3uPlaylist()) {
+            String path = preferences.getServerUrl() + "/player_api.php?action=get_series_info&username=" + preferences.getUsername()
+                    + "&password=" + preferences.getPassword() + "&series_id=" + series.getSeries_id();
             EpgCallback.queue(this).add(new StringRequest(Request.Method.GET, path,
                     new SeriesBackdropListener(this, 1), new SwitchHandler(14)));
         }
