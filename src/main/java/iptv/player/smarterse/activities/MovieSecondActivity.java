@@ -206,9 +206,9 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         // The same stored value is used as the query order and as the spinner index, so the sort
         // options must be listed in order-code order. The default is 1.
         vodOrder = sessionHelper.sharedPreferences.getInt("vod_order", 1);
-        vodList = ChannelRepository.getInstance().queryVods((CategoryModel) categoryList.get(catPos), "", sessionHelper.isDatabaseMode(), vodOrder);
+        vodList = ChannelRepository.getInstance().queryVods(categoryList.get(catPos), "", sessionHelper.isDatabaseMode(), vodOrder);
         // Shows the name plus the item count, e.g. "Drama(42)".
-        category_text.setText(((CategoryModel) categoryList.get(catPos)).getName() + "(" + vodList.size() + ")");
+        category_text.setText(categoryList.get(catPos).getName() + "(" + vodList.size() + ")");
         movieAdapter = new VodRealmAdapter(this, vodList, true, 1);
         movieAdapter.host = new GroupStore(6, this);
         recyclerView.setAdapter(movieAdapter);
@@ -227,14 +227,14 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
      * Toggles every header control together, including search and sort; the DOWN and UP handlers
      * rely on this.
      */
-    public final void setNavFocusable(boolean isFocus) {
-        home_text.setFocusable(isFocus);
-        live_text.setFocusable(isFocus);
-        movie_text.setFocusable(isFocus);
-        series_text.setFocusable(isFocus);
-        search_text.setFocusable(isFocus);
-        backButton.setFocusable(isFocus);
-        spinnerSortOrder.setFocusable(isFocus);
+    public final void setNavFocusable(boolean focusable) {
+        home_text.setFocusable(focusable);
+        live_text.setFocusable(focusable);
+        movie_text.setFocusable(focusable);
+        series_text.setFocusable(focusable);
+        search_text.setFocusable(focusable);
+        backButton.setFocusable(focusable);
+        spinnerSortOrder.setFocusable(focusable);
     }
 
     /**

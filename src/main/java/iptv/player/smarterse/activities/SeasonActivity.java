@@ -133,13 +133,13 @@ public class SeasonActivity extends AppCompatActivity {
         if (AppHelper.isTv(this)) {
             seasonsRecycler.setNumColumns(1);
             seasonsRecycler.setPreserveFocusAfterLayout(true);
-            View[] focusedView = new View[1];
-            seasonsRecycler.setOnChildViewHolderSelectedListener(new ChildSelectListener(17, focusedView));
+            View[] focusedSeasonView = new View[1];
+            seasonsRecycler.setOnChildViewHolderSelectedListener(new ChildSelectListener(17, focusedSeasonView));
             episodesRecycler.setLoop(false);
             episodesRecycler.setNumColumns(1);
             episodesRecycler.setPreserveFocusAfterLayout(true);
-            View[] focusedView2 = new View[1];
-            episodesRecycler.setOnChildViewHolderSelectedListener(new ChildSelectListener(18, focusedView2));
+            View[] focusedEpisodeView = new View[1];
+            episodesRecycler.setOnChildViewHolderSelectedListener(new ChildSelectListener(18, focusedEpisodeView));
         } else {
             seasonsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             seasonsRecycler.setHasFixedSize(true);
@@ -161,7 +161,7 @@ public class SeasonActivity extends AppCompatActivity {
             if (seriesId.isEmpty()) {
                 seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
             } else {
-                seriesModel = (SeriesModel) FragmentTransactions.findFirst((Realm) ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
+                seriesModel = FragmentTransactions.findFirst((Realm) ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
             }
         }
         // The stored id replaces the intent value, so the later server request uses the model's
@@ -202,12 +202,12 @@ public class SeasonActivity extends AppCompatActivity {
                 list.add(episodeModel);
                 ChannelRepository.seasonMap.put(seasonName, list);
             }
-            Set<String> strings = ChannelRepository.seasonMap.keySet();
+            Set<String> seasonNames = ChannelRepository.seasonMap.keySet();
             // TreeSet orders the names as strings, so "Season 10" sorts before "Season 2". A null
             // season name would throw here.
-            TreeSet<String> treeSet = new TreeSet<>(strings);
+            TreeSet<String> sortedNames = new TreeSet<>(seasonNames);
             ArrayList<Season> seasonList = new ArrayList<>();
-            for (String name : treeSet) {
+            for (String name : sortedNames) {
                 List<EpisodeModel> episodes = ChannelRepository.seasonMap.get(name);
                 if (episodes != null && episodes.size() > 0) {
                     Season season = new Season();

@@ -217,10 +217,10 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
         // Defaults to 1. The same value is the spinner position set below, so it must index into
         // sortOptions.
         seriesOrder = preferences.sharedPreferences.getInt("series_order", 1);
-        seriesList = ChannelRepository.getInstance().queryByCategory((CategoryModel) categories.get(categoryPos), "", preferences.isM3uPlaylist(), seriesOrder);
+        seriesList = ChannelRepository.getInstance().queryByCategory(categories.get(categoryPos), "", preferences.isM3uPlaylist(), seriesOrder);
 
         // Shows the category name with the item count, e.g. "Drama(24)".
-        categoryText.setText(((CategoryModel) categories.get(categoryPos)).getName() + "(" + seriesList.size() + ")");
+        categoryText.setText(categories.get(categoryPos).getName() + "(" + seriesList.size() + ")");
 
         seriesAdapter = new VodRealmAdapter(this, seriesList, true, 0);
         seriesAdapter.host = new GroupStore(9, this);
@@ -243,14 +243,14 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
      * Toggles every top-bar control together. The D-pad handling switches focus between the grid
      * and the bar through this call.
      */
-    public final void setControlsFocusable(boolean flag) {
-        homeButton.setFocusable(flag);
-        liveButton.setFocusable(flag);
-        movieButton.setFocusable(flag);
-        seriesButton.setFocusable(flag);
-        backButton.setFocusable(flag);
-        searchField.setFocusable(flag);
-        sortSpinner.setFocusable(flag);
+    public final void setControlsFocusable(boolean focusable) {
+        homeButton.setFocusable(focusable);
+        liveButton.setFocusable(focusable);
+        movieButton.setFocusable(focusable);
+        seriesButton.setFocusable(focusable);
+        backButton.setFocusable(focusable);
+        searchField.setFocusable(focusable);
+        sortSpinner.setFocusable(focusable);
     }
 
 }
