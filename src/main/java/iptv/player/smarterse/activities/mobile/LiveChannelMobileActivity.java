@@ -77,6 +77,7 @@ import iptv.player.smarterse.helper.CategoryClickListener;
 
 import app.network.ApiFactory;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 
 import utils.AppInitializer;
@@ -140,11 +141,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public PreferenceHelper settings;
     public WordModels words;
     public int epgLoadState;
-    /**
-     * Passed wherever a literal zero is needed, whatever its name suggests: brightness mode,
-     * volume flags, default brightness, caption style values and the reset channel index. Changing
-     * it changes all of those.
-     */
+    /** Read (and unused) by TimedRingBuffer and LiveChannelMobileCallbacks. */
     public static final int UNUSED_FLAG = 0;
     public String currentStreamId = "", currentChannelName;
     public String streamUrl;
@@ -193,7 +190,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
 
     /** The channel PIN's actions: 0 click, 1 zap or startup, 3 the lock button. */
     public PasswordCallback channelPin(EPGChannel channel, int index, int action) {
-        return new TimedRingBuffer(this, action, index, channel, UNUSED_FLAG);
+        return new TimedRingBuffer(this, action, index, channel, 0);
     }
 
     /** LiveMobileActivity sets its category list beside this screen's layout. */
@@ -252,7 +249,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             // The channel is refreshed only when neither the selected category nor the channel's
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
             // channel's stored flag says.
-            if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+            if (!AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, callbacks());
             } else {
                 setLockState(true);
@@ -278,32 +275,28 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             defaultImage.setVisibility(View.GONE);
         }
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
-        Uri uri = Uri.parse(url);
-        MediaItem mediaSpec = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
+        MediaItem mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
-        DefaultDrmSessionManagerProvider httpFactory = new DefaultDrmSessionManagerProvider();
-        httpFactory.setDrmHttpDataSourceFactory(NetworkHelper.userAgent(this, settings.getHeaders()));
-        DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
-        mediaSourceBuilder.setDataSourceFactory(dataSourceFactory);
-        mediaSourceBuilder.setDrmSessionManagerProvider(httpFactory);
-        playerBuilder.setMediaSourceFactory(mediaSourceBuilder);
+        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
+        drmProvider.setDrmHttpDataSourceFactory(NetworkHelper.userAgent(this, settings.getHeaders()));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(drmProvider);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
         playerBuilder.setRenderersFactory(NetworkHelper.createRenderers(this, true));
         player = playerBuilder.build();
         player.setTrackSelectionParameters(trackSelector);
         player.addAnalyticsListener(new ResolutionListener(this, kind(0)));
-        ExoPlayer player1 = this.player;
         PlayerEventHandler listener = new PlayerEventHandler(this, kind(0));
-        player1.addListener(listener);
+        player.addListener(listener);
         player.addAnalyticsListener(new EventLogger());
-        ExoPlayer player2 = this.player;
-        AudioAttributes policy = AudioAttributes.DEFAULT;
-        player2.setAudioAttributes(policy, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Set before prepare so playback starts as soon as the source is ready, without a separate
         // start from the controls.
         this.player.setPlayWhenReady(true);
         // The view is attached before the media item is set, so the first frames render into it.
         playerView.setPlayer(this.player);
-        this.player.setMediaItem(mediaSpec);
+        this.player.setMediaItem(mediaItem);
         this.player.prepare();
         this.player.play();
     }
@@ -325,9 +318,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void saveResumeChannel() {
         int lastIndex = 0;
-        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannels((CategoryModel) categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
+        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannels(categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
         for (int j = 0; j < channels.size(); j++) {
-            if (currentChannel.getName().equalsIgnoreCase(((EPGChannel) channels.get(j)).getName())) {
+            if (currentChannel.getName().equalsIgnoreCase(channels.get(j).getName())) {
                 lastIndex = j;
                 break;
             }
@@ -410,10 +403,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void showLockDialog(EPGChannel channel, int index, int mode) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionWrapper = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
         Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (existing != null) {
-            FragmentTransactions.removeFragment(fragmentTransactionWrapper, existing, false);
+            FragmentTransactions.removeFragment(transaction, existing, false);
         } else {
             LockFragment channelLockFragment = LockFragment.newInstance(settings.getPinCode());
             channelLockFragment.callback = channelPin(channel, index, mode);
@@ -457,20 +450,19 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         if (view.getId() == R.id.txt_live || view.getId() == R.id.txt_back) {
             // The resume position is saved only when leaving from the "resume_id" category, and
             // only when a channel was ever played.
-            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+            if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
                 saveResumeChannel();
             }
             finish();
         } else if (view.getId() == R.id.txt_home) {
             releasePlayer();
-            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+            if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
                 saveResumeChannel();
             }
             Intent intent = new Intent();
             intent.putExtra("is_changed", "home");
-            // -1 is Activity.RESULT_OK. The "is_changed" extra tells the caller which section to
-            // open next.
-            setResult(-1, intent);
+            // The "is_changed" extra tells the caller which section to open next.
+            setResult(RESULT_OK, intent);
             finish();
         } else if (view.getId() == R.id.btn_back) {
             fullscreenMode = false;
@@ -486,22 +478,22 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 resultLauncher.launch(new Intent(this, CatchUpActivity.class));
             }
         } else if (view.getId() == R.id.txt_movie) {
-            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+            if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
                 saveResumeChannel();
             }
             releasePlayer();
             Intent intent = new Intent();
             intent.putExtra("is_changed", "movie");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (view.getId() == R.id.txt_series) {
-            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+            if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
                 saveResumeChannel();
             }
             releasePlayer();
             Intent intent = new Intent();
             intent.putExtra("is_changed", "series");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (view.getId() == R.id.btn_full_search) {
             controlLayout.setVisibility(View.GONE);
@@ -511,9 +503,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             if (existing != null) {
                 FragmentTransactions.removeFragment(transaction, existing, false);
             } else {
-                SearchFragment listener = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, settings.isAdultMode());
-                listener.listener = callbacks();
-                listener.show(fragmentManager, "fragment_search");
+                SearchFragment searchFragment = SearchFragment.newInstance(this, categories.get(categoryIndex), categoryIndex, settings.isAdultMode());
+                searchFragment.listener = callbacks();
+                searchFragment.show(fragmentManager, "fragment_search");
             }
         } else if (view.getId() == R.id.btn_lock) {
             if (currentChannel != null) {
@@ -577,17 +569,17 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 // In the "all_id" category a channel from a restricted category asks for the PIN.
                 // The index has already moved, so a cancelled dialog leaves channelIndex on that
                 // channel without playing it.
-                if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
-                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                if (categories.get(categoryIndex).getId().equalsIgnoreCase("all_id") && isChannelRestricted(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name())) {
+                    showLockDialog(channels.get(channelIndex), channelIndex, 1);
                     return;
                 }
                 // A user-locked channel asks for the PIN, except when browsing the "lock_id"
                 // category itself.
-                if (!isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
-                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                if (!isChannelRestricted(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name()) && !categories.get(categoryIndex).getId().equalsIgnoreCase("lock_id") && channels.get(channelIndex).is_locked()) {
+                    showLockDialog(channels.get(channelIndex), channelIndex, 1);
                     return;
                 }
-                playChannel((EPGChannel) channels.get(channelIndex));
+                playChannel(channels.get(channelIndex));
                 // EPG is fetched only outside adult mode. The pending load for the previous
                 // channel is cancelled so its result cannot overwrite the new one.
                 if (!settings.isAdultMode()) {
@@ -614,15 +606,15 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 channelIndex = channels.size() - 1;
             }
             if (channels.size() > 0 && channelIndex < channels.size()) {
-                if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
-                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                if (categories.get(categoryIndex).getId().equalsIgnoreCase("all_id") && isChannelRestricted(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name())) {
+                    showLockDialog(channels.get(channelIndex), channelIndex, 1);
                     return;
                 }
-                if (!isChannelRestricted(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
-                    showLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+                if (!isChannelRestricted(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name()) && !categories.get(categoryIndex).getId().equalsIgnoreCase("lock_id") && channels.get(channelIndex).is_locked()) {
+                    showLockDialog(channels.get(channelIndex), channelIndex, 1);
                     return;
                 }
-                playChannel((EPGChannel) channels.get(channelIndex));
+                playChannel(channels.get(channelIndex));
                 if (!settings.isAdultMode()) {
                     handler.removeCallbacks(streamLoadTask);
                     startEpgLoader(currentStreamId);
@@ -662,8 +654,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         AppInitializer.init(this);
         this.settings = new PreferenceHelper(this);
         this.words = AppHelper.loadWords(this);
-        this.fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
-        this.playerView = (PlayerView) findViewById(R.id.player_view);
+        this.fullContainer = findViewById(R.id.fullContainer);
+        this.playerView = findViewById(R.id.player_view);
         // Starts in FILL; the resolution button toggles it with FIT.
         this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         // Embedded caption styling is ignored, so the user's colours and size from the settings
@@ -671,22 +663,22 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so the
         // stored subtitle colours must be valid colour strings.
-        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), UNUSED_FLAG, UNUSED_FLAG, UNUSED_FLAG, null);
+        CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.parseColor(this.settings.getSubtitleTextColor()), Color.parseColor(this.settings.getSubtitleBackgroundColor()), Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.TRANSPARENT, null);
         this.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, this.settings.getSubtitleSize());
         this.playerView.getSubtitleView().setStyle(captionStyle);
-        this.homeText = (TextView) findViewById(R.id.txt_home);
-        this.liveText = (TextView) findViewById(R.id.txt_live);
-        this.movieText = (TextView) findViewById(R.id.txt_movie);
-        this.seriesText = (TextView) findViewById(R.id.txt_series);
-        this.backText = (TextView) findViewById(R.id.txt_back);
-        this.nameText = (TextView) findViewById(R.id.txt_name);
-        this.searchEdit = (EditText) findViewById(R.id.et_search);
-        this.channelRecycler = (RecyclerView) findViewById(R.id.recycler_channel);
-        this.surfaceLayout = (ConstraintLayout) findViewById(R.id.ly_surface);
-        this.epgRecycler = (RecyclerView) findViewById(R.id.recycler_epg);
-        this.favButton = (Button) findViewById(R.id.btn_fav);
-        this.catchUpButton = (Button) findViewById(R.id.btn_catch_up);
-        this.searchButton = (Button) findViewById(R.id.btn_search);
+        this.homeText = findViewById(R.id.txt_home);
+        this.liveText = findViewById(R.id.txt_live);
+        this.movieText = findViewById(R.id.txt_movie);
+        this.seriesText = findViewById(R.id.txt_series);
+        this.backText = findViewById(R.id.txt_back);
+        this.nameText = findViewById(R.id.txt_name);
+        this.searchEdit = findViewById(R.id.et_search);
+        this.channelRecycler = findViewById(R.id.recycler_channel);
+        this.surfaceLayout = findViewById(R.id.ly_surface);
+        this.epgRecycler = findViewById(R.id.recycler_epg);
+        this.favButton = findViewById(R.id.btn_fav);
+        this.catchUpButton = findViewById(R.id.btn_catch_up);
+        this.searchButton = findViewById(R.id.btn_search);
         this.homeText.setText(this.words.getHome());
         this.liveText.setText(this.words.getLive_tv());
         this.movieText.setText(this.words.getMovies());
@@ -695,46 +687,45 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.catchUpButton.setText(this.words.getCatch_up());
         this.searchButton.setText(this.words.getSearch());
         this.favButton.setText(this.words.getAdd_to_favorite());
-        this.controlLayout = (ConstraintLayout) findViewById(R.id.ly_control);
-        this.progressSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        this.controlLayout = findViewById(R.id.ly_control);
+        this.progressSeekBar = findViewById(R.id.seekBar);
         this.progressSeekBar.setMax(100);
-        this.currentTimeText = (TextView) findViewById(R.id.txt_current_time);
-        this.currentProgramText = (TextView) findViewById(R.id.txt_current_program);
-        this.nextTimeText = (TextView) findViewById(R.id.txt_next_time);
-        this.nextProgramText = (TextView) findViewById(R.id.txt_next_program);
-        this.groupText = (TextView) findViewById(R.id.txt_group);
-        this.channelNameText = (TextView) findViewById(R.id.txt_channel_name);
-        this.channelImage = (ImageView) findViewById(R.id.channel_image);
-        this.defaultImage = (ImageView) findViewById(R.id.image_def);
+        this.currentTimeText = findViewById(R.id.txt_current_time);
+        this.currentProgramText = findViewById(R.id.txt_current_program);
+        this.nextTimeText = findViewById(R.id.txt_next_time);
+        this.nextProgramText = findViewById(R.id.txt_next_program);
+        this.groupText = findViewById(R.id.txt_group);
+        this.channelNameText = findViewById(R.id.txt_channel_name);
+        this.channelImage = findViewById(R.id.channel_image);
+        this.defaultImage = findViewById(R.id.image_def);
         this.errorView = this.defaultImage;
-        this.fullCatchButton = (ImageButton) findViewById(R.id.btn_full_catch);
-        this.backButton = (ImageButton) findViewById(R.id.btn_back);
-        this.fullFavButton = (ImageButton) findViewById(R.id.btn_full_fav);
-        this.fullSearchButton = (ImageButton) findViewById(R.id.btn_full_search);
-        this.lockButton = (ImageButton) findViewById(R.id.btn_lock);
-        this.resolutionButton = (ImageButton) findViewById(R.id.btn_resolution);
-        this.resultText = (TextView) findViewById(R.id.txt_resolution);
-        ConstraintLayout resultLayout = (ConstraintLayout) findViewById(R.id.ly_resolution);
+        this.fullCatchButton = findViewById(R.id.btn_full_catch);
+        this.backButton = findViewById(R.id.btn_back);
+        this.fullFavButton = findViewById(R.id.btn_full_fav);
+        this.fullSearchButton = findViewById(R.id.btn_full_search);
+        this.lockButton = findViewById(R.id.btn_lock);
+        this.resolutionButton = findViewById(R.id.btn_resolution);
+        this.resultText = findViewById(R.id.txt_resolution);
+        ConstraintLayout resultLayout = findViewById(R.id.ly_resolution);
         this.viewClick = findViewById(R.id.view_click);
-        this.nextButton = (ImageButton) findViewById(R.id.btn_next);
-        this.playButton = (ImageButton) findViewById(R.id.btn_play);
-        this.previousButton = (ImageButton) findViewById(R.id.btn_previous);
-        this.volumeSeekBar = (SeekBar) findViewById(R.id.volume_seekbar);
-        this.brightSeekBar = (SeekBar) findViewById(R.id.bright_seekbar);
+        this.nextButton = findViewById(R.id.btn_next);
+        this.playButton = findViewById(R.id.btn_play);
+        this.previousButton = findViewById(R.id.btn_previous);
+        this.volumeSeekBar = findViewById(R.id.volume_seekbar);
+        this.brightSeekBar = findViewById(R.id.bright_seekbar);
         this.volumeSeekBar.setOnSeekBarChangeListener(this);
         this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         this.volumeSeekBar.setMax(100);
-        // Stream 3 is AudioManager.STREAM_MUSIC. The seek bar shows volume as a 0 to 100
-        // percentage. For example, volume 7 of max 15 gives (7 / 15) * 100 = 46.67, truncated to
-        // 46.
-        this.currentVolume = this.audioManager.getStreamVolume(3);
-        int maxVolume = this.audioManager.getStreamMaxVolume(3);
+        // The seek bar shows the music stream's volume as a 0 to 100 percentage. For example,
+        // volume 7 of max 15 gives (7 / 15) * 100 = 46.67, truncated to 46.
+        this.currentVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         this.volumeSeekBar.setProgress((int) ((((float) this.currentVolume) / ((float) maxVolume)) * 100.0f));
         this.brightSeekBar.setOnSeekBarChangeListener(this);
         // 0 to 255 matches the range of the system "screen_brightness" setting read below. If the
         // setting is missing, 0 is used.
         this.brightSeekBar.setMax(255);
-        int currentBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", UNUSED_FLAG);
+        int currentBrightness = Settings.System.getInt(getContentResolver(), "screen_brightness", 0);
         this.brightSeekBar.setProgress(currentBrightness);
         this.surfaceLayout.setOnClickListener(this);
         this.liveText.setOnClickListener(this);
@@ -759,7 +750,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.playerView.getVideoSurfaceView().setOnClickListener(new m_2(1, this));
         this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
         TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
-        trackSelectionParams.setTrackTypeDisabled(3, !this.settings.isHardwareDecoding());
+        trackSelectionParams.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.settings.isHardwareDecoding());
         this.trackSelector = trackSelectionParams.build();
         // The caller decides whether the screen opens in fullscreen. The default is windowed.
         this.fullscreenMode = getIntent().getBooleanExtra("is_full", false);
@@ -776,7 +767,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.categoryIndex = startCategory(this.categoryIndex);
         // Indexes after the fixed categories refer to the recently used category list
         if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getRecentCategoryIds().size()) {
-            this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.settings.isAdultMode(), this.settings.getOrder());
+            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.settings.isAdultMode(), this.settings.getOrder());
         } else {
             if (this.settings.getRecentCategoryIds().size() > 0) {
                 // The recent list is offset by the five fixed entries. For example, categoryIndex
@@ -800,26 +791,26 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // With an empty category nothing plays, and the layout is left as inflated.
         if (this.channels.size() > 0) {
             updateControlsVisibility();
-            if (isChannelRestricted(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
-                this.channelIndex = UNUSED_FLAG;
+            if (isChannelRestricted(this.channels.get(this.channelIndex).getCategory_id(), this.channels.get(this.channelIndex).getCategory_name())) {
+                this.channelIndex = 0;
             }
             // A locked first channel opens the PIN dialog and returns. Playback, EPG loading,
             // name, favourite state and logo are all left to the dialog's callback.
-            if (!((CategoryModel) this.categories.get(this.categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) this.channels.get(this.channelIndex)).is_locked()) {
-                showLockDialog((EPGChannel) this.channels.get(this.channelIndex), this.channelIndex, 1);
+            if (!this.categories.get(this.categoryIndex).getId().equalsIgnoreCase("lock_id") && this.channels.get(this.channelIndex).is_locked()) {
+                showLockDialog(this.channels.get(this.channelIndex), this.channelIndex, 1);
                 return;
             }
-            playChannel((EPGChannel) this.channels.get(this.channelIndex));
-            this.currentStreamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
+            playChannel(this.channels.get(this.channelIndex));
+            this.currentStreamId = this.channels.get(this.channelIndex).getStream_id();
             if (!this.settings.isAdultMode()) {
                 this.handler.removeCallbacks(this.streamLoadTask);
                 startEpgLoader(this.currentStreamId);
             } else {
                 showEpgList(null) ;
             }
-            this.currentChannelName = ((EPGChannel) this.channels.get(this.channelIndex)).getName();
+            this.currentChannelName = this.channels.get(this.channelIndex).getName();
             this.nameText.setText(this.currentChannelName);
-            setFavoriteState(((EPGChannel) this.channels.get(this.channelIndex)).is_favorite());
+            setFavoriteState(this.channels.get(this.channelIndex).is_favorite());
             showChannelLogo(this.channelIndex);
         }
     }
@@ -846,7 +837,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             if (seekBar.getId() == R.id.volume_seekbar) {
                 // Inverse of the scaling in onCreate, using integer division. For example,
                 // progress 50 with max 15 gives 750 / 100 = 7.
-                this.audioManager.setStreamVolume(3, (progress * this.audioManager.getStreamMaxVolume(3)) / 100, UNUSED_FLAG);
+                this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (progress * this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) / 100, 0);
             } else if (seekBar.getId() == R.id.bright_seekbar) {
                 // Changing system brightness needs the write-settings permission; ask for it once
                 if (!Settings.System.canWrite(this)) {
@@ -861,9 +852,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     }
                     return;
                 }
-                // Mode 0 is manual brightness. Setting it first keeps automatic brightness from
-                // overriding the value written next.
-                Settings.System.putInt(getContentResolver(), "screen_brightness_mode", UNUSED_FLAG);
+                // Manual brightness mode is set first, so automatic brightness cannot override the
+                // value written next.
+                Settings.System.putInt(getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 Settings.System.putInt(getContentResolver(), "screen_brightness", progress);
                 Window window = getWindow();
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -907,8 +898,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public void showChannelLogo(int index) {
         this.groupText.setText(emptyString);
-        this.channelNameText.setText(((EPGChannel) this.channels.get(index)).getNum() + " " + ((EPGChannel) this.channels.get(index)).getName());
-        String cover = ((EPGChannel) this.channels.get(index)).getStream_icon();
+        this.channelNameText.setText(this.channels.get(index).getNum() + " " + this.channels.get(index).getName());
+        String cover = this.channels.get(index).getStream_icon();
         if (cover == null || cover.isEmpty()) {
             Glide.with(this).load(R.drawable.home_logo).error(R.drawable.home_logo).into(this.channelImage);
         } else {
@@ -921,7 +912,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * repository is given the negated favourite state.
      */
     public void toggleFavorite(EPGChannel channel, int index) {
-        if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
+        if (channel != null && !AdultCategoryList.liveIds.contains(this.categories.get(this.categoryIndex).getId())) {
             ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryRefreshCallback(this, index, 1));
         }
     }
@@ -930,8 +921,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * Same guards as toggleFavorite. The repository is given the negated lock state.
      */
     public void toggleLock(EPGChannel channel, int index) {
-        if (channel != null && !AdultCategoryList.liveIds.contains(((CategoryModel) this.categories.get(this.categoryIndex)).getId())) {
-            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryRefreshCallback(this, index, UNUSED_FLAG));
+        if (channel != null && !AdultCategoryList.liveIds.contains(this.categories.get(this.categoryIndex).getId())) {
+            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryRefreshCallback(this, index, 0));
         }
     }
 

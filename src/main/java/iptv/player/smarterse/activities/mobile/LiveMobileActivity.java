@@ -42,8 +42,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
     /** "N • Group : name" of the category shown, in the channel info. */
     public String groupName = "";
 
-    // ---- The parts the first commit wrote for this screen, where LiveChannelMobileActivity
-    // creates its own.
+    // ---- The parts this screen creates in place of LiveChannelMobileActivity's own.
 
     /** ChannelEventDispatcher, PlayerEventHandler, ResolutionListener and SearchTextWatcher 1. */
     @Override
@@ -103,7 +102,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         // plays as the screen starts, takes that place, so it is read before.
         int searched = new PreferenceHelper(this).getChannelPosition();
         super.onCreate(savedInstanceState);
-        categoryList = (RecyclerView) findViewById(R.id.recycler_category);
+        categoryList = findViewById(R.id.recycler_category);
         categoryAdapter = new LiveCategoryAdapter(this, categories, settings.isM3u(), false, categoryIndex, new DispatchLambda(0, this));
         categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryList.setAdapter(categoryAdapter);
@@ -142,7 +141,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
     @Override
     public void toggleLock(EPGChannel channel, int index) {
         if (channel != null && !AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId())) {
-            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryClickHandler(this, index, UNUSED_FLAG));
+            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryClickHandler(this, index, 0));
         }
     }
 
