@@ -1,7 +1,7 @@
 package app.screens;
 
 /**
- * Actions for the exit dialog. ExitClickListener2 calls onPlayNext from the cancel button and
+ * Actions for the exit dialog. ExitFragmentClickListener calls onPlayNext from the cancel button and
  * onExit from confirm.
  */
 public interface ExitCallback {

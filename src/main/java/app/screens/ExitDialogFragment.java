@@ -70,8 +70,8 @@ public class ExitDialogFragment extends DialogFragment {
         }
 
         // Action 0 plays next and runs dismiss(); action 1 only calls onExit.
-        playNextButton.setOnClickListener(new ExitClickListener(this,0));
-        exitButton.setOnClickListener(new ExitClickListener(this,1));
+        playNextButton.setOnClickListener(new ExitDialogClickListener(this,0));
+        exitButton.setOnClickListener(new ExitDialogClickListener(this,1));
         return view;
     }
 }

@@ -49,8 +49,8 @@ public class ExitFragment extends androidx.fragment.app.DialogFragment {
         this.confirmButton = (Button) view.findViewById(R.id.btn_ok);
         this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
         // Cancel is action 0, which calls onPlayNext. Confirm is action 1, which calls onExit.
-        this.cancelButton.setOnClickListener(new ExitClickListener2(this, 0));
-        this.confirmButton.setOnClickListener(new ExitClickListener2(this, 1));
+        this.cancelButton.setOnClickListener(new ExitFragmentClickListener(this, 0));
+        this.confirmButton.setOnClickListener(new ExitFragmentClickListener(this, 1));
         this.confirmButton.setText(this.confirmText);
         this.cancelButton.setText(this.cancelText);
         requireDialog().setOnKeyListener(new KeyHandler(this, 3));

@@ -63,8 +63,8 @@ public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment
         this.recyclerView.smoothScrollToPosition(this.selectedPosition);
         this.recyclerView.requestFocus();
         // One listener class serves both buttons: argument 0 is wired to OK and 1 to Cancel.
-        this.okButton.setOnClickListener(new UpdateClickListener(this, 0));
-        this.cancelButton.setOnClickListener(new UpdateClickListener(this, 1));
+        this.okButton.setOnClickListener(new ExternalPlayerClickListener(this, 0));
+        this.cancelButton.setOnClickListener(new ExternalPlayerClickListener(this, 1));
         return view;
     }
 }

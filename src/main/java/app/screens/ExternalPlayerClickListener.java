@@ -6,24 +6,23 @@ import android.view.View;
  * Handles ExternalPlayerFragment buttons. Action 0 reports the choice, any other value just
  * closes.
  */
-public final class UpdateClickListener implements View.OnClickListener {
-    public final int ly_all;
+public final class ExternalPlayerClickListener implements View.OnClickListener {
+    public final int action;
     public final ExternalPlayerFragment owner;
 
-    public UpdateClickListener(ExternalPlayerFragment ownerFragment, int clickAction) {
-        this.ly_all = clickAction;
+    public ExternalPlayerClickListener(ExternalPlayerFragment ownerFragment, int clickAction) {
+        this.action = clickAction;
         this.owner = ownerFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (ly_all) {
+        switch (action) {
             case 0:
-                ExternalPlayerFragment exoPlayerFragment = owner;
                 // The listener gets selectedPosition before the dialog call, so the choice is
                 // passed on while the fragment is still attached.
-                exoPlayerFragment.listener.onOptionSelected(exoPlayerFragment.selectedPosition);
-                exoPlayerFragment.dismiss();
+                owner.listener.onOptionSelected(owner.selectedPosition);
+                owner.dismiss();
                 return;
             default:
                 owner.dismiss();
