@@ -7,7 +7,7 @@ import listeners.SelectionListener;
 
 /**
  * Row callback of the dialogs' option and check lists: (position, checked) from a list row, kind
- * picks the dialog held in target. 1 HideCategoriesFragment and 4 HideCategoriesFragment2 keep
+ * picks the dialog held in target. 1 ClearRecentFragment and 4 HideCategoriesFragment keep
  * their name/id lists in step with the ticks; 3 ExternalPlayerFragment, 5 LanguageFragment and 6
  * LiveSortFragment remember the row for OK; 7 SubtitleColorFragment saves and previews the colour;
  * 8 SubtitleTrackFragment hands the track on and closes. 2 EpisodeFragment (episode, position):
@@ -27,7 +27,7 @@ public final class CallbackAdapter implements SelectionListener {
         switch (kind) {
             case 1: {
                 // selectedNames holds the entries kept: a ticked row is cleared on OK.
-                HideCategoriesFragment fragment = (HideCategoriesFragment) target;
+                ClearRecentFragment fragment = (ClearRecentFragment) target;
                 String name = fragment.itemNames[(Integer) a];
                 if ((Boolean) b) {
                     fragment.selectedNames.remove(name);
@@ -49,7 +49,7 @@ public final class CallbackAdapter implements SelectionListener {
                 return;
             case 4: {
                 // selected holds the ids to hide: a ticked row is hidden on OK.
-                HideCategoriesFragment2 fragment = (HideCategoriesFragment2) target;
+                HideCategoriesFragment fragment = (HideCategoriesFragment) target;
                 String id = fragment.categoryIds[(Integer) a];
                 if (!(Boolean) b) {
                     fragment.selected.remove(id);

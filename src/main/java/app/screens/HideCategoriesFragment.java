@@ -1,5 +1,6 @@
 package app.screens;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,19 +8,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.category.AdultCategoryList;
 import app.handlers2.SwitchHandler;
 import app.ui.adapter.ContentAdapter2;
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.SettingActivity;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
-import iptv.player.smarterse.models.ResumeModel;
-import iptv.player.smarterse.models.ResumeSeriesModel;
+import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.WordModels;
 
 import java.util.ArrayList;
@@ -27,202 +26,154 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Dialog for clearing entries from the resumed movies or series lists.
+ * Lets the user tick categories to hide. A categoryType of 0 means live, 1 means VOD and 2 means
+ * series; each saves under its own preference key.
  */
-public class HideCategoriesFragment extends DialogFragment implements View.OnClickListener {
-
-    // vars
-    public int mode; // 0 => channels, 1 => movies, 2 => series
-    /**
-     * movies and series hold the whole resume list loaded in onCreateView, not only the selection; OK resets
-     * every entry in them.
-     */
-    public List movies = new ArrayList<>();
-    public List series = new ArrayList<>();
-
-    /** Empty unless mode 1 or 2 lists the resume entries. */
-    public String[] itemNames = new String[0];
-    public boolean[] checked = new boolean[0];
-    public ContentAdapter2 adapter;
-
-    public Button okButton, cancelButton,selectAllButton;
-    public TextView headerView;
+public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
+    public boolean[] checked;
     public RecyclerView recyclerView;
-
-    public PreferenceHelper store;
+    public String[] names;
     public SettingActivity activity;
+    public Button cancelButton;
+    public TextView headerView;
+    public String[] categoryIds;
+    public Button allButton;
+    public Button okButton;
+    public int categoryType;
 
-    /**
-     * Names whose entries go to setHiddenMovies or setHiddenSeries on OK. Starts with every loaded
-     * name, while checked starts all false.
-     */
-    public ArrayList selectedNames = new ArrayList();
-    public WordModels words = new WordModels();
+    public PreferenceHelper settings;
+    public ArrayList categories;
+    public ContentAdapter2 categoryAdapter;
+    public int offset = 0;
+    public List selected = new ArrayList();
+    public WordModels strings = new WordModels();
+    public SwitchHandler host;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hide_categories, container,false);
-
-        // views
-        headerView = view.findViewById(R.id.txt_header);
-        recyclerView = view.findViewById(R.id.recyclerGroupsNew);
-        okButton = view.findViewById(R.id.btn_ok);
-        cancelButton = view.findViewById(R.id.btn_cancel);
-        selectAllButton = view.findViewById(R.id.btn_all);
-        okButton.setOnClickListener(this);
-        cancelButton.setOnClickListener(this);
-        selectAllButton.setOnClickListener(this);
-
-        // store
-        store = new PreferenceHelper(activity);
-        words = AppHelper.getWordModels(activity);
-
-        // text
-        switch (mode) {
-            case 0:
-                headerView.setText(words.getClear_channel_header());
-                break;
-            case 1:
-                headerView.setText(words.getClear_movie_header());
-                break;
-            case 2:
-                headerView.setText(words.getClear_series_header());
-                break;
-        }
-
-        okButton.setText(words.getOk());
-        selectAllButton.setText(words.getSelect_all());
-        cancelButton.setText(words.getCancel());
-
-        switch (mode) {
-            case 1: {
-                movies = new ArrayList<>();
-                selectedNames = new ArrayList<>();
-
-                // itemNames, checked and selectedNames are all built from this one list, so
-                // adapter row i lines up with movies.get(i); an empty list gives empty arrays.
-                movies = store.getResumeMovies();
-                itemNames = new String[movies.size()];
-                checked = new boolean[movies.size()];
-
-                for (int i = 0; i < movies.size(); i++) {
-                    selectedNames.add(((ResumeModel) movies.get(i)).getName());
-                    itemNames[i] = ((ResumeModel) movies.get(i)).getName();
-                }
-
-                break;
+    public final void onClick(View view) {
+        if (view.getId() == R.id.btn_all) {
+            // Select-all toggles: while fewer ids are selected than are listed, everything is
+            // ticked; otherwise everything is cleared.
+            if (this.selected.size() < this.categoryIds.length) {
+                this.categoryAdapter.setAllChecked(true);
+                this.selected = new ArrayList(Arrays.asList(this.categoryIds));
+                return;
             }
-            case 2: {
-                series = new ArrayList<>();
-                selectedNames = new ArrayList<>();
-
-                series = store.getResumeSeries();
-                itemNames = new String[series.size()];
-                checked = new boolean[series.size()];
-
-                for (int i = 0; i < series.size(); i++) {
-                    selectedNames.add(((ResumeSeriesModel) series.get(i)).getName());
-                    itemNames[i] = ((ResumeSeriesModel) series.get(i)).getName();
-                }
-                break;
+            this.categoryAdapter.setAllChecked(false);
+            // A new list is assigned instead of clearing in place, so any other holder of the old
+            // list keeps its contents.
+            this.selected = new ArrayList();
+        } else if (view.getId() == R.id.btn_ok) {
+            // A categoryType outside 0 to 2 saves nothing, but the dialog still closes below.
+            int type = this.categoryType;
+            if (type == 0) {
+                // updateLive takes the activity first, while updateVod and updateSeries take the
+                // list first.
+                AdultCategoryList.updateLive(this.activity, this.selected);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                // The hidden ids are stored as JSON. The key suffix keeps a separate entry for
+                // each suffix the helper returns.
+                editor.putString("invisible_live_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                // apply() writes in the background; the new value can be read from these
+                // preferences right away.
+                editor.apply();
+            } else if (type == 1) {
+                AdultCategoryList.updateVod(this.selected, this.activity);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                editor.putString("invisible_vod_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                editor.apply();
+            } else if (type == 2) {
+                AdultCategoryList.updateSeries(this.selected, this.activity);
+                PreferenceHelper prefs = this.settings;
+                List hidden = this.selected;
+                SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+                editor.putString("invisible_series_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
+                editor.apply();
             }
+            // host must be non-null here: getClass() on null throws a NullPointerException before
+            // the dialog closes.
+            this.host.getClass();
+            int x = SettingActivity.selectedPosition;
+            dismiss();
+        } else if (view.getId() == R.id.btn_cancel) {
+            dismiss();
         }
-
-        adapter = new ContentAdapter2(itemNames, checked, new CallbackAdapter(1, this));
-        final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(adapter);
-
-        return view;
     }
 
     @Override
-    public final void onCreate(Bundle saved) {
-        super.onCreate(saved);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.Theme_AppCompat_Dialog);
     }
 
     @Override
-    public final void onClick(View view) {
-
-        if (view.getId() == R.id.btn_all){
-            // Toggle: with any unchecked row held, every row is checked and the held names are
-            // dropped; otherwise every row is unchecked and all names are added.
-            if (selectedNames.size() > 0){
-                adapter.setAllChecked(true);
-                selectedNames = new ArrayList();
-            } else {
-                adapter.setAllChecked(false);
-                selectedNames.addAll(Arrays.asList(itemNames));
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
+        this.headerView = ((TextView) view.findViewById(R.id.txt_header));
+        this.recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerGroupsNew));
+        this.okButton = ((Button) view.findViewById(R.id.btn_ok));
+        this.cancelButton = ((Button) view.findViewById(R.id.btn_cancel));
+        this.allButton = ((Button) view.findViewById(R.id.btn_all));
+        this.okButton.setOnClickListener(this);
+        this.cancelButton.setOnClickListener(this);
+        this.allButton.setOnClickListener(this);
+        // activity must already be set; the preferences and word set are both read through it.
+        this.settings = new PreferenceHelper(this.activity);
+        this.strings = AppHelper.getWordModels(this.activity);
+        this.headerView.setText(this.strings.getSelect_categories_you_want_to_hide());
+        this.okButton.setText(this.strings.getOk());
+        this.allButton.setText(this.strings.getSelect_all());
+        this.cancelButton.setText(this.strings.getCancel());
+        // The leading entries of each category list are fixed ones and cannot be hidden
+        int type = this.categoryType;
+        if (type == 0) {
+            this.categories = new ArrayList();
+            // Live lists skip the user groups plus 5 fixed entries. For example, with 2 user
+            // groups and 20 entries, 13 can be hidden. If the list is shorter than the offset,
+            // none are shown.
+            this.offset = this.settings.getUserGroups().size() + 5;
+            for (int i = 0; i < this.settings.getLiveCategories().size() - this.offset; i++) {
+                this.categories.add((CategoryModel) this.settings.getLiveCategories().get(this.offset + i));
             }
-        } else {
-            if (view.getId() == R.id.btn_ok) {
-                // Called before the writes below, which still read movies, series and
-                // selectedNames as loaded in v.
-                dismiss();
-
-                if (mode == 1) {
-                    ArrayList<ResumeModel> nt = new ArrayList<>();
-                    // Names match ignoring case, and each name takes only the first matching
-                    // entry, so "Film" and "film" in the list both resolve to whichever comes
-                    // first.
-                    for (String s : (List<String>) selectedNames) {
-                        for (ResumeModel value : (List<ResumeModel>) movies) {
-                            if (s.equalsIgnoreCase(value.getName())) {
-                                nt.add(value);
-                                break;
-                            }
-                        }
-                    }
-                    store.setHiddenMovies(nt);
-
-                    // Order matters: every listed movie is first set to not resumed with zero
-                    // position and progress, then those returned by getResumeMovies are set again
-                    // from their saved values.
-                    for (ResumeModel resumeChannel : (List<ResumeModel>) movies){
-
-                        ChannelRepository.getInstance().updateMovie(resumeChannel.getName(),
-                                resumeChannel.getTmdb_id(), false, 0L, 0, new SwitchHandler(21));
-                    }
-
-                    // Now restore resumed movie
-                    List<ResumeModel> r = store.getResumeMovies();
-                    // An empty resume list leaves every listed movie in the reset state.
-                    if (r.size() > 0){
-                        for (ResumeModel value : r) {
-                            ChannelRepository.getInstance().updateMovie(value.getName(), value.getTmdb_id(), true, value.getLast_position(), value.getPro(), new SwitchHandler(21));
-                        }
-                    }
-
-                } else if (mode == 2) {
-                    // Same matching and reset-then-restore order as the movie branch; series are
-                    // restored with season and episode positions rather than a time position.
-                    ArrayList<ResumeSeriesModel> nt = new ArrayList<>();
-                    for (String s : (List<String>) selectedNames) {
-                        for (ResumeSeriesModel value2 : (List<ResumeSeriesModel>) series) {
-                            if (s.equalsIgnoreCase(value2.getName())) {
-                                nt.add(value2);
-                                break;
-                            }
-                        }
-                    }
-                    store.setHiddenSeries(nt);
-
-                    for (ResumeSeriesModel resumeChannel : (List<ResumeSeriesModel>) series){
-                        ChannelRepository.getInstance().updateSeries(resumeChannel.getName(),
-                                false, 0, 0, new SwitchHandler(21));
-                    }
-
-                    // Now restore resumed series
-                    List<ResumeSeriesModel> r = store.getResumeSeries();
-                    for (ResumeSeriesModel value : r) {
-                        ChannelRepository.getInstance().updateSeries(value.getName(), true, value.getSeason_pos(), value.getEpisode_pos(), new SwitchHandler(21));
-                    }
-                }
-            } else if (view.getId() == R.id.btn_cancel) {
-                dismiss();
+            this.selected = this.settings.getHiddenLiveCategories();
+        } else if (type == 1) {
+            this.categories = new ArrayList();
+            // VOD and series lists skip their first 3 entries.
+            this.offset = 3;
+            for (int i2 = 0; i2 < this.settings.getVodCategories().size() - this.offset; i2++) {
+                this.categories.add((CategoryModel) this.settings.getVodCategories().get(this.offset + i2));
             }
+            this.selected = this.settings.getHiddenVodCategories();
+        } else if (type == 2) {
+            this.categories = new ArrayList();
+            this.offset = 3;
+            for (int i3 = 0; i3 < this.settings.getSeriesCategories().size() - this.offset; i3++) {
+                this.categories.add((CategoryModel) this.settings.getSeriesCategories().get(this.offset + i3));
+            }
+            this.selected = this.settings.getHiddenSeriesCategories();
         }
+        // categoryType must be 0, 1 or 2; otherwise categories is still null here. names,
+        // categoryIds and checked are parallel arrays indexed like categories.
+        this.names = new String[this.categories.size()];
+        this.categoryIds = new String[this.categories.size()];
+        this.checked = new boolean[this.names.length];
+        for (int i4 = 0; i4 < this.categories.size(); i4++) {
+            CategoryModel category = (CategoryModel) this.categories.get(i4);
+            this.names[i4] = category.getName();
+            this.categoryIds[i4] = category.getId();
+            // Saved hidden ids that match no listed category stay in selected and are written back
+            // on OK.
+            this.checked[i4] = this.selected.contains(category.getId());
+        }
+        this.categoryAdapter = new ContentAdapter2(this.names, this.checked, new CallbackAdapter(4, this));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.categoryAdapter);
+        this.requireDialog().setOnKeyListener(new KeyHandler(this, 4));
+        return view;
     }
 }

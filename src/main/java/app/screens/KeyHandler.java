@@ -117,7 +117,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                 }
                 return false;
             case 4:
-                HideCategoriesFragment2 fragment4 = (HideCategoriesFragment2) this.target;
+                HideCategoriesFragment fragment4 = (HideCategoriesFragment) this.target;
                 if (event.getAction() == 0) {
                     if (keyCode == 21) {
                         // LEFT from the list goes to OK and RIGHT goes to Cancel. With focus

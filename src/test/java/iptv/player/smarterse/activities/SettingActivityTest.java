@@ -25,8 +25,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.screens.ClearRecentFragment;
 import app.screens.HideCategoriesFragment;
-import app.screens.HideCategoriesFragment2;
 import app.screens.LanguageFragment;
 import app.screens.ParentPasswordFragment;
 import app.screens.UpdateFragment;
@@ -102,7 +102,7 @@ public class SettingActivityTest extends Fixture {
         prefs.setLiveCategories(List.of(new CategoryModel("-1", "Add group"), new CategoryModel("resume_id", "Recent"),
                 new CategoryModel("all_id", "All"), new CategoryModel("fav_id", "Favorite"), new CategoryModel("lock_id", "Lock"),
                 new CategoryModel("1", "News"), new CategoryModel("2", "Sports")));
-        HideCategoriesFragment2 hide = open(5);
+        HideCategoriesFragment hide = open(5);
         assertArrayEquals(new String[]{"News", "Sports"}, hide.names);
         row(hide.recyclerView, 1).performClick();
         hide.okButton.performClick();
@@ -116,7 +116,7 @@ public class SettingActivityTest extends Fixture {
         ResumeModel cleared = new ResumeModel();
         cleared.setName("Cleared");
         prefs.setMovies(List.of(kept, cleared));
-        HideCategoriesFragment clear = open(9);
+        ClearRecentFragment clear = open(9);
         // select all ticks both; Kept ticked off again
         clear.selectAllButton.performClick();
         row(clear.recyclerView, 0).performClick();
