@@ -155,13 +155,13 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
             GroupFragment picker = new GroupFragment();
             picker.groups = categories;
             picker.selectedPosition = selectedCategory;
-            picker.listener = new SearchStateHolder(this);
+            picker.listener = new AddChannelDialogHolder(this);
             picker.show(getParentFragmentManager(), "fragment_group");
         } else if (id == R.id.txt_search) {
             ChannelSearchFragment search = new ChannelSearchFragment();
             // The same list object, so the picks made there are this dialog's picks.
             search.selectedNames = selectedNames;
-            search.owner = new SearchStateHolder(this);
+            search.owner = new AddChannelDialogHolder(this);
             search.show(getParentFragmentManager(), "fragment_search_channel");
         } else if (id == R.id.btn_select_all || id == R.id.btn_clear_all) {
             // Acts on the channels shown; picks from other categories stay.

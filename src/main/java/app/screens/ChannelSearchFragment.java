@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public List selectedNames = new ArrayList();
-    public SearchStateHolder owner;
+    public AddChannelDialogHolder owner;
     public DelayedRunnable channelList;
     public LinearLayout clearButton;
     public LinearLayout selectAllButton;
@@ -98,7 +98,7 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
         } else if (v.getId() == R.id.btn_back || v.getId() == R.id.ly_complete) {
             // Back and confirm both hand the picks back. Leaving this screen never throws away
             // changes.
-            SearchStateHolder holder = this.owner;
+            AddChannelDialogHolder holder = this.owner;
             List list = this.selectedNames;
             AddChannelDialog fragment = holder.dialog;
             // The other fragment gets this same list object, not a copy, so later edits here would

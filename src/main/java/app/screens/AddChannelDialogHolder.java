@@ -1,13 +1,13 @@
 package app.screens;
 
 // 持有 AddChannelDialog 的引用
-public final class SearchStateHolder {
+public final class AddChannelDialogHolder {
     /**
      * The reference is fixed at construction, and no null check is made.
      */
     public final AddChannelDialog dialog;
 
-    public SearchStateHolder(AddChannelDialog dialog) {
+    public AddChannelDialogHolder(AddChannelDialog dialog) {
         this.dialog = dialog;
     }
 }
