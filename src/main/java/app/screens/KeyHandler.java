@@ -21,13 +21,12 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Key codes are KeyEvent constants: 19 up, 20 down, 21 left, 22 right, 4 back. Action 0 is
-        // ACTION_DOWN, so key-up events always return false.
+        // Only ACTION_DOWN events are handled, so key-up events always return false.
         switch (this.type) {
             case 0:
                 AddChannelDialog dialog = (AddChannelDialog) this.target;
-                if (event.getAction() == 0) {
-                    if (keyCode == 22) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         if (dialog.searchBox.hasFocus() || dialog.selectAllButton.hasFocus() || dialog.clearAllButton.hasFocus()) {
                             dialog.clearButton.requestFocus();
                             return true;
@@ -38,7 +37,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                         // RIGHT is consumed whether or not focus moved, so default navigation
                         // never handles it in this dialog.
                         return true;
-                    } else if (keyCode == 21) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         if (dialog.completeButton.hasFocus()) {
                             dialog.clearButton.requestFocus();
                             return true;
@@ -48,7 +47,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                         }
                         // LEFT is likewise always consumed here.
                         return true;
-                    } else if (keyCode == 4) {
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Back reports the current selection but returns false, so normal back
                         // handling still runs.
                         dialog.listener.update(dialog.selectedNames);
@@ -58,9 +57,9 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
             case 1:
                 AddPlaylistFragment playlistFragment = (AddPlaylistFragment) this.target;
                 boolean handled = false;
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (event.getKeyCode()) {
-                        case 19:
+                        case KeyEvent.KEYCODE_DPAD_UP:
                             if (!playlistFragment.m3uButton.hasFocus() && !playlistFragment.xtreamButton.hasFocus()) {
                                 return handled;
                             }
@@ -69,7 +68,7 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                             playlistFragment.backButton.setFocusable(true);
                             playlistFragment.backButton.requestFocus();
                             break;
-                        case 20:
+                        case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (!playlistFragment.backButton.hasFocus()) {
                                 return handled;
                             }
@@ -81,13 +80,13 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                                 playlistFragment.m3uButton.requestFocus();
                             }
                             break;
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             // 焦点在左侧控件时拦截左键
                             if (!playlistFragment.nameInput.hasFocus() && !playlistFragment.usernameInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.m3uButton.hasFocus()) {
                                 return handled;
                             }
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             // 焦点在右侧控件时拦截右键
                             if (!playlistFragment.passwordInput.hasFocus() && !playlistFragment.urlInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.xtreamButton.hasFocus()) {
                                 return handled;
@@ -104,97 +103,97 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
 
             case 2:
                 EpisodeFragment fragment = (EpisodeFragment) this.target;
-                if (event.getAction() == 0 && event.getKeyCode() == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     fragment.dismiss();
                     return true;
                 }
                 return false;
             case 3:
                 ExitFragment exitFragment = (ExitFragment) this.target;
-                if (event.getAction() == 0 && event.getKeyCode() == 4) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     exitFragment.dismiss();
                     return true;
                 }
                 return false;
             case 4:
-                HideCategoriesFragment fragment4 = (HideCategoriesFragment) this.target;
-                if (event.getAction() == 0) {
-                    if (keyCode == 21) {
+                HideCategoriesFragment hideFragment = (HideCategoriesFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         // LEFT from the list goes to OK and RIGHT goes to Cancel. With focus
                         // anywhere else the key is left to default handling.
-                        if (fragment4.recyclerView.hasFocus()) {
-                            fragment4.okButton.requestFocus();
+                        if (hideFragment.recyclerView.hasFocus()) {
+                            hideFragment.okButton.requestFocus();
                             return true;
                         }
-                    } else if (keyCode == 22 && fragment4.recyclerView.hasFocus()) {
-                        fragment4.cancelButton.requestFocus();
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && hideFragment.recyclerView.hasFocus()) {
+                        hideFragment.cancelButton.requestFocus();
                         return true;
                     }
                 }
                 return false;
             case 5:
-                LanguageFragment fragment3 = (LanguageFragment) this.target;
-                if (event.getAction() == 0) {
-                    if (keyCode == 21) {
-                        if (fragment3.languageList.hasFocus()) {
-                            fragment3.okButton.requestFocus();
+                LanguageFragment languageFragment = (LanguageFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                        if (languageFragment.languageList.hasFocus()) {
+                            languageFragment.okButton.requestFocus();
                             return true;
                         }
-                    } else if (keyCode == 22 && fragment3.languageList.hasFocus()) {
-                        fragment3.cancelButton.requestFocus();
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && languageFragment.languageList.hasFocus()) {
+                        languageFragment.cancelButton.requestFocus();
                         return true;
                     }
                 }
                 return false;
             case 6:
-                SearchFragment fragment5 = (SearchFragment) this.target;
-                if (event.getAction() == 0) {
-                    if (event.getKeyCode() == 19) {
+                SearchFragment searchFragment = (SearchFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                         // UP leaves the grid only from item 0, and the input is made focusable
                         // first. DOWN makes it unfocusable again.
-                        if (fragment5.channelGrid.hasFocus() && fragment5.focusIndex == 0) {
-                            fragment5.searchInput.setFocusable(true);
-                            fragment5.searchInput.requestFocus();
+                        if (searchFragment.channelGrid.hasFocus() && searchFragment.focusIndex == 0) {
+                            searchFragment.searchInput.setFocusable(true);
+                            searchFragment.searchInput.requestFocus();
                             return true;
                         }
-                    } else if (event.getKeyCode() == 20 && fragment5.searchInput.hasFocus()) {
-                        fragment5.searchInput.setFocusable(false);
-                        fragment5.channelGrid.requestFocus();
+                    } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && searchFragment.searchInput.hasFocus()) {
+                        searchFragment.searchInput.setFocusable(false);
+                        searchFragment.channelGrid.requestFocus();
                         return true;
                     }
                 }
                 return false;
             case 7:
-                NoConnectionFragment fragment6 = (NoConnectionFragment) this.target;
-                if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    fragment6.dismiss();
+                NoConnectionFragment noConnectionFragment = (NoConnectionFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    noConnectionFragment.dismiss();
                     return true;
                 }
                 return false;
             case 8:
-                ParentPasswordFragment fragment7 = (ParentPasswordFragment) this.target;
-                if (event.getAction() == 0 && event.getKeyCode() == 4) {
-                    fragment7.dismiss();
+                ParentPasswordFragment parentFragment = (ParentPasswordFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    parentFragment.dismiss();
                     return true;
                 }
                 return false;
             case 9:
-                ChannelSearchFragment fragment8 = (ChannelSearchFragment) this.target;
+                ChannelSearchFragment channelSearchFragment = (ChannelSearchFragment) this.target;
                 // UP from the grid always goes to the search box.
-                if (event.getAction() == 0 && keyCode == 19 && fragment8.channelGrid.hasFocus()) {
-                    fragment8.searchBox.requestFocus();
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP && channelSearchFragment.channelGrid.hasFocus()) {
+                    channelSearchFragment.searchBox.requestFocus();
                     return true;
                 }
                 return false;
             default:
-                SubtitleColorFragment fragment2 = (SubtitleColorFragment) this.target;
-                if (event.getAction() == 0 && event.getKeyCode() == 4) {
+                SubtitleColorFragment colorFragment = (SubtitleColorFragment) this.target;
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     // The listener's target must be a SubtitleSettingsFragment. Back restores both
                     // swatches from the saved style, and parseColor throws on an unrecognised
                     // color string. The method returns false, so the back key still proceeds.
-                    SubtitleSettingsFragment subFrag = (SubtitleSettingsFragment) fragment2.colorPickedListener.target;
-                    subFrag.textColorSwatch.setBackgroundColor(Color.parseColor(subFrag.styleHelper.getTextColor()));
-                    subFrag.bgColorSwatch.setBackgroundColor(Color.parseColor(subFrag.styleHelper.getBackgroundColor()));
+                    SubtitleSettingsFragment settingsFragment = (SubtitleSettingsFragment) colorFragment.colorPickedListener.target;
+                    settingsFragment.textColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getTextColor()));
+                    settingsFragment.bgColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getBackgroundColor()));
                 }
                 return false;
         }
