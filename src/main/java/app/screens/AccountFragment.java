@@ -148,7 +148,7 @@ public class AccountFragment extends DialogFragment {
         return view;
     }
     /**
-     * These are assigned in v along with the other views, and stay null until v runs.
+     * These are assigned in onCreateView along with the other views, and stay null until it runs.
      */
     public TextView connectionsView;
     public TextView maxConnectionsView;

@@ -159,7 +159,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
         } else {
             if (view.getId() == R.id.btn_ok) {
                 // Called before the writes below, which still read movies, series and
-                // selectedNames as loaded in v.
+                // selectedNames as loaded in onCreateView.
                 dismiss();
 
                 if (mode == 1) {

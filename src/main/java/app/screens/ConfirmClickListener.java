@@ -18,9 +18,8 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                LiveSortFragment fragment = this.dialog;
-                fragment.callback.onOptionSelected(fragment.selectedPosition);
-                fragment.dismiss();
+                dialog.callback.onOptionSelected(dialog.selectedPosition);
+                dialog.dismiss();
                 break;
             default:
                 this.dialog.dismiss();

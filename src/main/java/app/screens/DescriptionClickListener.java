@@ -26,12 +26,9 @@ public final class DescriptionClickListener
     @Override
     public final void onClick(View view) {
 
-        int action = this.action;
-        DescriptionFragment frag = fragment;
-
         switch (action) {
             case 0: { // reload data
-                PlaybackHost host = frag.activityHost;
+                PlaybackHost host = fragment.activityHost;
                 MainActivity activity = (MainActivity) host.activity;
 
                 // State -1 never opens the player: logged in goes home, otherwise the login page
@@ -55,20 +52,20 @@ public final class DescriptionClickListener
                 }
 
                 // Runs after every reload branch, including a failed browser launch.
-                frag.dismiss();
+                fragment.dismiss();
                 break;
             }
             case 1: {
-                MainActivity main = (MainActivity) frag.activityHost.activity;
+                MainActivity main = (MainActivity) fragment.activityHost.activity;
                 main.openHome();
-                frag.dismiss();
+                fragment.dismiss();
                 break;
             }
             case 2: {
-                Context context = frag.getContext();
+                Context context = fragment.getContext();
                 // Copies the text as shown in the view, not a fresh preference read; with no
                 // clipboard service nothing is copied and no toast shows.
-                String mac = frag.macAddressView.getText().toString();
+                String mac = fragment.macAddressView.getText().toString();
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
                     cm.setPrimaryClip(ClipData.newPlainText("Copied Text", mac));
@@ -78,8 +75,8 @@ public final class DescriptionClickListener
             }
             // Action 3, and any other value, copies the device key.
             default: {
-                Context context = frag.getContext();
-                String key = frag.deviceKeyView.getText().toString();
+                Context context = fragment.getContext();
+                String key = fragment.deviceKeyView.getText().toString();
                 ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (cm != null) {
                     cm.setPrimaryClip(ClipData.newPlainText("Copied Text", key));

@@ -40,7 +40,7 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 // first.
                 ArrayList list = activity.settingItems = activity.buildSettingItems(activity.words);
                 OptionListAdapter adapter = activity.settingAdapter;
-                // The adapter gets the new list before d() is called on it.
+                // The adapter gets the new list before notifyDataSetChanged() is called on it.
                 adapter.items = list;
                 adapter.notifyDataSetChanged();
                 fragment.dismiss();

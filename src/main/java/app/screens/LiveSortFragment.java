@@ -33,7 +33,7 @@ public class LiveSortFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * Stores the arguments as plain fields, not a Bundle; selectedPosition is both the adapter's
-     * initial choice and the row passed to h0.
+     * initial choice and the row passed to onOptionSelected.
      */
     public static LiveSortFragment newInstance(Context context, ArrayList items, int selectedPosition, String title, SettingsResultHandler callback) {
         LiveSortFragment fragment = new LiveSortFragment();

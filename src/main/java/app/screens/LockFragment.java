@@ -52,4 +52,4 @@ public class LockFragment extends androidx.fragment.app.DialogFragment {
         return view;
     }
 
-};
+}

@@ -28,8 +28,8 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
     public WordModels words = new WordModels();
     public boolean subtitlesEnabled = false;
     /**
-     * These defaults are replaced in v() by device-specific values before any button can be
-     * pressed.
+     * These defaults are replaced in onCreateView() by device-specific values before any button
+     * can be pressed.
      */
     public int sizeStep = 5;
     public int minSize = 12;
@@ -60,17 +60,16 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
     public final void openColorPicker(boolean isTextColor) {
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
-        androidx.fragment.app.FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // If a picker with this tag is already shown, it is removed and no new one opens. A second
         // tap closes the picker.
         androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (existingFragment != null) {
-            FragmentTransactions.removeExisting(backStackRecord, existingFragment, false);
+            FragmentTransactions.removeExisting(transaction, existingFragment, false);
             return;
         }
-        Context activityContext = getContext();
         SubtitleColorFragment colorFragment = new SubtitleColorFragment();
-        colorFragment.context = activityContext;
+        colorFragment.context = getContext();
         colorFragment.isTextColor = isTextColor;
         // Results come back to this fragment through ActionCallback. The tag used here is the one
         // looked up above, so the two must stay equal.
@@ -91,10 +90,8 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             // step.
             subtitlesEnabled = !subtitlesEnabled;
             enableSwitch.setChecked(subtitlesEnabled);
-            iptv.player.smarterse.helper.PreferenceHelper preferenceHelper = styleHelper;
-            boolean enabled = subtitlesEnabled;
-            SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
-            edit.putBoolean("subtitle_enable", enabled);
+            SharedPreferences.Editor edit = styleHelper.sharedPreferences.edit();
+            edit.putBoolean("subtitle_enable", subtitlesEnabled);
             // apply() writes in the background. A read right after this call in the same process
             // still sees the new value.
             edit.apply();

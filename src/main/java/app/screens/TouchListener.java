@@ -22,45 +22,45 @@ public final class TouchListener
     }
 
     @Override
-    public final boolean onTouch(View v, MotionEvent m) {
+    public final boolean onTouch(View v, MotionEvent event) {
 
         switch (kind) {
             case 0: {
-                EpisodeFragment df = (EpisodeFragment) target;
+                EpisodeFragment fragment = (EpisodeFragment) target;
                 // Cancel restores the idle colour, then falls through and returns false.
-                if (m.getAction() == MotionEvent.ACTION_CANCEL) {
-                    df.closeButton.setColorFilter(df.getResources().getColor(R.color.trans_parent));
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
                 }
 
                 // Returning true only on down keeps the view receiving the matching up event.
-                if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                    df.closeButton.setColorFilter(df.getResources().getColor(R.color.hover_color));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.hover_color));
                 } else {
-                    if (m.getAction() == MotionEvent.ACTION_UP) {
-                        df.closeButton.setColorFilter(df.getResources().getColor(R.color.trans_parent));
-                        df.dismiss();
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        fragment.closeButton.setColorFilter(fragment.getResources().getColor(R.color.trans_parent));
+                        fragment.dismiss();
                     }
                     return false;
                 }
                 return true;
             }
             case 1: {
-                EpisodeFragment df = (EpisodeFragment) target;
-                if (m.getAction() == MotionEvent.ACTION_CANCEL) {
-                    df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.gray));
+                EpisodeFragment fragment = (EpisodeFragment) target;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.gray));
                 }
 
-                if (m.getAction() == MotionEvent.ACTION_DOWN) {
-                    df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.hover_color));
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.hover_color));
                 } else {
-                    if (m.getAction() == MotionEvent.ACTION_UP) {
-                        df.seeAllLabel.setTextColor(df.getResources().getColor(R.color.gray));
-                        // Playback is stopped and the activity finished before the fragment runs
-                        // I(false, false).
-                        SeriesMobilePlayer pa = df.episodeListener.player;
-                        pa.releasePlayer();
-                        pa.finish();
-                        df.dismiss();
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        fragment.seeAllLabel.setTextColor(fragment.getResources().getColor(R.color.gray));
+                        // Playback is stopped and the activity finished before the fragment is
+                        // dismissed.
+                        SeriesMobilePlayer player = fragment.episodeListener.player;
+                        player.releasePlayer();
+                        player.finish();
+                        fragment.dismiss();
                     }
                     return false;
                 }
