@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Search screen for picking channels. Picks are kept by name in selectedNames and copied back to
- * the AddChannelFragment held by owner on back or confirm.
+ * the AddChannelDialog held by owner on back or confirm.
  */
 public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public List selectedNames = new ArrayList();
@@ -55,7 +55,7 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
     public final Handler handler = new Handler();
     /**
      * One flag per entry of channels, in the same order. A flag is true when that channel is not
-     * picked, the same rule AddChannelFragment uses for channelFlags. The array must be at least
+     * picked, the same rule AddChannelDialog uses for channelFlags. The array must be at least
      * channels.size() long, or the loops in onClick throw.
      */
     public boolean[] selectedFlags;
@@ -70,12 +70,12 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
 
             // With an empty result list nothing is touched, so the adapter is not reset either.
             if (this.channels.size() > 0) {
-                for (int i2 = 0; i2 < this.channels.size(); i2++) {
-                    this.selectedFlags[i2] = false;
+                for (int index = 0; index < this.channels.size(); index++) {
+                    this.selectedFlags[index] = false;
                     // A name is added only if it is absent, so repeated select-all taps never
                     // create duplicates.
-                    if (!this.selectedNames.contains(((EPGChannel) this.channels.get(i2)).getName())) {
-                        this.selectedNames.add(((EPGChannel) this.channels.get(i2)).getName());
+                    if (!this.selectedNames.contains(((EPGChannel) this.channels.get(index)).getName())) {
+                        this.selectedNames.add(((EPGChannel) this.channels.get(index)).getName());
                     }
                 }
                 this.channelAdapter.setChannels(this.channels, this.selectedFlags);
@@ -98,12 +98,10 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
         } else if (v.getId() == R.id.btn_back || v.getId() == R.id.ly_complete) {
             // Back and confirm both hand the picks back. Leaving this screen never throws away
             // changes.
-            AddChannelDialogHolder holder = this.owner;
-            List list = this.selectedNames;
-            AddChannelDialog fragment = holder.dialog;
+            AddChannelDialog fragment = this.owner.dialog;
             // The other fragment gets this same list object, not a copy, so later edits here would
             // show up there too.
-            fragment.selectedNames = list;
+            fragment.selectedNames = this.selectedNames;
             // The count is shown against a fixed 300.
             fragment.countText.setText(fragment.selectedNames.size() + "/300");
             fragment.selectionHolder.setItems(fragment.selectedNames);
@@ -111,8 +109,8 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
             fragment.storage.saveList(fragment.listKey, fragment.selectedNames);
             // A flag is true for each channel that is not among the selected names
             fragment.channelFlags = new boolean[fragment.channels.size()];
-            for (int i2 = 0; i2 < fragment.channels.size(); i2++) {
-                fragment.channelFlags[i2] = !fragment.selectedNames.contains(((EPGChannel) fragment.channels.get(i2)).getName());
+            for (int index = 0; index < fragment.channels.size(); index++) {
+                fragment.channelFlags[index] = !fragment.selectedNames.contains(((EPGChannel) fragment.channels.get(index)).getName());
             }
             fragment.channelAdapter.setChannels(fragment.channels, fragment.channelFlags);
             dismiss();
@@ -131,31 +129,31 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
         this.words = AppHelper.loadWords(getContext());
 
         Context context = getContext();
-        boolean z = false;
+        boolean isM3u = false;
 
         new com.google.gson.Gson();
-        // Mode 0 is Context.MODE_PRIVATE. If the read throws, isM3uMode stays false.
-        SharedPreferences prefs = context.getSharedPreferences("PREF", 0);
+        // If the read throws, isM3uMode stays false.
+        SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
         try {
-            z = prefs.getBoolean("is_m3u", false);
+            isM3u = prefs.getBoolean("is_m3u", false);
         } catch (Exception e) {
         }
-        this.isM3uMode = z;
+        this.isM3uMode = isM3u;
 
-        this.selectAllButton = (LinearLayout) view.findViewById(R.id.ly_all);
-        this.clearButton = (LinearLayout) view.findViewById(R.id.ly_clear);
-        this.completeButton = (LinearLayout) view.findViewById(R.id.ly_complete);
-        this.backButton = (ImageButton) view.findViewById(R.id.btn_back);
+        this.selectAllButton = view.findViewById(R.id.ly_all);
+        this.clearButton = view.findViewById(R.id.ly_clear);
+        this.completeButton = view.findViewById(R.id.ly_complete);
+        this.backButton = view.findViewById(R.id.btn_back);
         this.selectAllButton.setOnClickListener(this);
         this.clearButton.setOnClickListener(this);
         this.completeButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
 
-        this.searchBox = (EditText) view.findViewById(R.id.et_search);
-        this.channelGrid = (LiveVerticalGridView) view.findViewById(R.id.channel_list);
+        this.searchBox = view.findViewById(R.id.et_search);
+        this.channelGrid = view.findViewById(R.id.channel_list);
 
-        this.countText = (TextView) view.findViewById(R.id.txt_add);
+        this.countText = view.findViewById(R.id.txt_add);
         selectAllLabel = view.findViewById(R.id.txt_category);
         clearAllLabel = view.findViewById(R.id.str_clear);
         completeLabel = view.findViewById(R.id.str_complete);

@@ -163,34 +163,34 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
                 dismiss();
 
                 if (mode == 1) {
-                    ArrayList<ResumeModel> nt = new ArrayList<>();
+                    ArrayList<ResumeModel> entries = new ArrayList<>();
                     // Names match ignoring case, and each name takes only the first matching
                     // entry, so "Film" and "film" in the list both resolve to whichever comes
                     // first.
-                    for (String s : (List<String>) selectedNames) {
+                    for (String name : (List<String>) selectedNames) {
                         for (ResumeModel value : (List<ResumeModel>) movies) {
-                            if (s.equalsIgnoreCase(value.getName())) {
-                                nt.add(value);
+                            if (name.equalsIgnoreCase(value.getName())) {
+                                entries.add(value);
                                 break;
                             }
                         }
                     }
-                    store.setHiddenMovies(nt);
+                    store.setHiddenMovies(entries);
 
                     // Order matters: every listed movie is first set to not resumed with zero
                     // position and progress, then those returned by getResumeMovies are set again
                     // from their saved values.
-                    for (ResumeModel resumeChannel : (List<ResumeModel>) movies){
+                    for (ResumeModel entry : (List<ResumeModel>) movies){
 
-                        ChannelRepository.getInstance().updateMovie(resumeChannel.getName(),
-                                resumeChannel.getTmdb_id(), false, 0L, 0, new SwitchHandler(21));
+                        ChannelRepository.getInstance().updateMovie(entry.getName(),
+                                entry.getTmdb_id(), false, 0L, 0, new SwitchHandler(21));
                     }
 
                     // Now restore resumed movie
-                    List<ResumeModel> r = store.getResumeMovies();
+                    List<ResumeModel> resumed = store.getResumeMovies();
                     // An empty resume list leaves every listed movie in the reset state.
-                    if (r.size() > 0){
-                        for (ResumeModel value : r) {
+                    if (resumed.size() > 0){
+                        for (ResumeModel value : resumed) {
                             ChannelRepository.getInstance().updateMovie(value.getName(), value.getTmdb_id(), true, value.getLast_position(), value.getPro(), new SwitchHandler(21));
                         }
                     }
@@ -198,25 +198,25 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
                 } else if (mode == 2) {
                     // Same matching and reset-then-restore order as the movie branch; series are
                     // restored with season and episode positions rather than a time position.
-                    ArrayList<ResumeSeriesModel> nt = new ArrayList<>();
-                    for (String s : (List<String>) selectedNames) {
-                        for (ResumeSeriesModel value2 : (List<ResumeSeriesModel>) series) {
-                            if (s.equalsIgnoreCase(value2.getName())) {
-                                nt.add(value2);
+                    ArrayList<ResumeSeriesModel> entries = new ArrayList<>();
+                    for (String name : (List<String>) selectedNames) {
+                        for (ResumeSeriesModel value : (List<ResumeSeriesModel>) series) {
+                            if (name.equalsIgnoreCase(value.getName())) {
+                                entries.add(value);
                                 break;
                             }
                         }
                     }
-                    store.setHiddenSeries(nt);
+                    store.setHiddenSeries(entries);
 
-                    for (ResumeSeriesModel resumeChannel : (List<ResumeSeriesModel>) series){
-                        ChannelRepository.getInstance().updateSeries(resumeChannel.getName(),
+                    for (ResumeSeriesModel entry : (List<ResumeSeriesModel>) series){
+                        ChannelRepository.getInstance().updateSeries(entry.getName(),
                                 false, 0, 0, new SwitchHandler(21));
                     }
 
                     // Now restore resumed series
-                    List<ResumeSeriesModel> r = store.getResumeSeries();
-                    for (ResumeSeriesModel value : r) {
+                    List<ResumeSeriesModel> resumed = store.getResumeSeries();
+                    for (ResumeSeriesModel value : resumed) {
                         ChannelRepository.getInstance().updateSeries(value.getName(), true, value.getSeason_pos(), value.getEpisode_pos(), new SwitchHandler(21));
                     }
                 }

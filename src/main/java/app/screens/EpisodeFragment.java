@@ -1,6 +1,5 @@
 package app.screens;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +45,10 @@ public class EpisodeFragment extends androidx.fragment.app.DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_episode, container, false);
         this.words = AppHelper.loadWords(getContext());
-        this.episodesLabel = (TextView) view.findViewById(R.id.str_episodes);
-        this.seeAllLabel = (TextView) view.findViewById(R.id.txt_see_all);
-        this.closeButton = (ImageButton) view.findViewById(R.id.btn_close);
-        this.episodeRecycler = (RecyclerView) view.findViewById(R.id.recycler_episodes);
+        this.episodesLabel = view.findViewById(R.id.str_episodes);
+        this.seeAllLabel = view.findViewById(R.id.txt_see_all);
+        this.closeButton = view.findViewById(R.id.btn_close);
+        this.episodeRecycler = view.findViewById(R.id.recycler_episodes);
 
         this.episodesLabel.setText(this.words.getStr_more_episodes());
         this.seeAllLabel.setText(this.words.getSee_all());
@@ -57,20 +56,16 @@ public class EpisodeFragment extends androidx.fragment.app.DialogFragment {
         this.closeButton.setOnTouchListener(new TouchListener(0, this));
         this.seeAllLabel.setOnTouchListener(new TouchListener(1, this));
 
-        Context context = getContext();
-        // The list is handed to the adapter as the same object, so changes to it show up in the
-        // strip.
-        List list = this.episodes;
-        int i = this.selectedIndex;
-        int i2 = this.initialPosition;
         CallbackAdapter episodeCallback = new CallbackAdapter(2, this);
         EpisodeAdapter episodeAdapter = new EpisodeAdapter(1);
-        episodeAdapter.context = context;
-        episodeAdapter.episodes = list;
+        episodeAdapter.context = getContext();
+        // The list is handed to the adapter as the same object, so changes to it show up in the
+        // strip.
+        episodeAdapter.episodes = this.episodes;
         // The fragment's selectedIndex goes into the adapter's seasonNumber. initialPosition
         // becomes the adapter's selectedIndex and is also the scroll target below.
-        episodeAdapter.seasonNumber = i;
-        episodeAdapter.selectedIndex = i2;
+        episodeAdapter.seasonNumber = this.selectedIndex;
+        episodeAdapter.selectedIndex = this.initialPosition;
         episodeAdapter.callback = episodeCallback;
         this.episodeAdapter = episodeAdapter;
 

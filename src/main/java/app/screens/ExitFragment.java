@@ -42,12 +42,12 @@ public class ExitFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exit, container, false);
-        this.titleText = (TextView) view.findViewById(R.id.txt_quit);
-        this.descriptionText = (TextView) view.findViewById(R.id.txt_description);
+        this.titleText = view.findViewById(R.id.txt_quit);
+        this.descriptionText = view.findViewById(R.id.txt_description);
         this.titleText.setText(this.title);
         this.descriptionText.setText(this.description);
-        this.confirmButton = (Button) view.findViewById(R.id.btn_ok);
-        this.cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        this.confirmButton = view.findViewById(R.id.btn_ok);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
         // Cancel is action 0, which calls onPlayNext. Confirm is action 1, which calls onExit.
         this.cancelButton.setOnClickListener(new ExitFragmentClickListener(this, 0));
         this.confirmButton.setOnClickListener(new ExitFragmentClickListener(this, 1));

@@ -48,10 +48,10 @@ public class ExternalPlayerFragment extends androidx.fragment.app.DialogFragment
         // This replaces the default WordModels created with the field, so the button labels follow
         // the word set for this context.
         this.strings = AppHelper.getWordModels(this.context);
-        this.okButton  = ((Button) view.findViewById(R.id.btn_ok));
-        this.cancelButton = ((Button) view.findViewById(R.id.btn_cancel));
-        this.titleView = ((TextView) view.findViewById(R.id.txt_header));
-        this.recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerGroups));
+        this.okButton = view.findViewById(R.id.btn_ok);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.titleView = view.findViewById(R.id.txt_header);
+        this.recyclerView = view.findViewById(R.id.recyclerGroups);
         this.okButton.setText(this.strings.getOk());
         this.cancelButton.setText(this.strings.getCancel());
         this.titleView.setText(this.title);

@@ -43,18 +43,17 @@ public class GroupFragment extends androidx.fragment.app.DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group, container);
         this.strings = AppHelper.getWordModels(getContext());
-        this.backButton = ((ImageButton) view.findViewById(R.id.btn_back));
-        this.addLabel = ((TextView) view.findViewById(R.id.txt_add));
+        this.backButton = view.findViewById(R.id.btn_back);
+        this.addLabel = view.findViewById(R.id.txt_add);
         this.backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
-        this.categoryList = ((LiveVerticalGridView) view.findViewById(R.id.category_list));
+        this.categoryList = view.findViewById(R.id.category_list);
         this.addLabel.setText(this.strings.getStr_my_group());
 
-        ArrayList groups = this.groups;
         DispatchLambda callback = new DispatchLambda(2, this);
         MixedListAdapter mixedAdapter = new MixedListAdapter();
         // The adapter shares this list, so later changes to the groups field's list show up once
         // the adapter is notified.
-        mixedAdapter.items = groups;
+        mixedAdapter.items = this.groups;
         mixedAdapter.extra = callback;
         this.adapter = mixedAdapter;
 

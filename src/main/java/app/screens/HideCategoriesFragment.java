@@ -65,8 +65,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
             this.selected = new ArrayList();
         } else if (view.getId() == R.id.btn_ok) {
             // A categoryType outside 0 to 2 saves nothing, but the dialog still closes below.
-            int type = this.categoryType;
-            if (type == 0) {
+            if (this.categoryType == 0) {
                 // updateLive takes the activity first, while updateVod and updateSeries take the
                 // list first.
                 AdultCategoryList.updateLive(this.activity, this.selected);
@@ -79,14 +78,14 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
                 // apply() writes in the background; the new value can be read from these
                 // preferences right away.
                 editor.apply();
-            } else if (type == 1) {
+            } else if (this.categoryType == 1) {
                 AdultCategoryList.updateVod(this.selected, this.activity);
                 PreferenceHelper prefs = this.settings;
                 List hidden = this.selected;
                 SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
                 editor.putString("invisible_vod_categories" + prefs.getKeySuffix(), prefs.gson.toJson(hidden));
                 editor.apply();
-            } else if (type == 2) {
+            } else if (this.categoryType == 2) {
                 AdultCategoryList.updateSeries(this.selected, this.activity);
                 PreferenceHelper prefs = this.settings;
                 List hidden = this.selected;
@@ -97,7 +96,6 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
             // host must be non-null here: getClass() on null throws a NullPointerException before
             // the dialog closes.
             this.host.getClass();
-            int x = SettingActivity.selectedPosition;
             dismiss();
         } else if (view.getId() == R.id.btn_cancel) {
             dismiss();
@@ -113,11 +111,11 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hide_categories, container, false);
-        this.headerView = ((TextView) view.findViewById(R.id.txt_header));
-        this.recyclerView = ((RecyclerView) view.findViewById(R.id.recyclerGroupsNew));
-        this.okButton = ((Button) view.findViewById(R.id.btn_ok));
-        this.cancelButton = ((Button) view.findViewById(R.id.btn_cancel));
-        this.allButton = ((Button) view.findViewById(R.id.btn_all));
+        this.headerView = view.findViewById(R.id.txt_header);
+        this.recyclerView = view.findViewById(R.id.recyclerGroupsNew);
+        this.okButton = view.findViewById(R.id.btn_ok);
+        this.cancelButton = view.findViewById(R.id.btn_cancel);
+        this.allButton = view.findViewById(R.id.btn_all);
         this.okButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         this.allButton.setOnClickListener(this);
@@ -129,30 +127,29 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
         this.allButton.setText(this.strings.getSelect_all());
         this.cancelButton.setText(this.strings.getCancel());
         // The leading entries of each category list are fixed ones and cannot be hidden
-        int type = this.categoryType;
-        if (type == 0) {
+        if (this.categoryType == 0) {
             this.categories = new ArrayList();
             // Live lists skip the user groups plus 5 fixed entries. For example, with 2 user
             // groups and 20 entries, 13 can be hidden. If the list is shorter than the offset,
             // none are shown.
             this.offset = this.settings.getUserGroups().size() + 5;
             for (int i = 0; i < this.settings.getLiveCategories().size() - this.offset; i++) {
-                this.categories.add((CategoryModel) this.settings.getLiveCategories().get(this.offset + i));
+                this.categories.add(this.settings.getLiveCategories().get(this.offset + i));
             }
             this.selected = this.settings.getHiddenLiveCategories();
-        } else if (type == 1) {
+        } else if (this.categoryType == 1) {
             this.categories = new ArrayList();
             // VOD and series lists skip their first 3 entries.
             this.offset = 3;
-            for (int i2 = 0; i2 < this.settings.getVodCategories().size() - this.offset; i2++) {
-                this.categories.add((CategoryModel) this.settings.getVodCategories().get(this.offset + i2));
+            for (int i = 0; i < this.settings.getVodCategories().size() - this.offset; i++) {
+                this.categories.add(this.settings.getVodCategories().get(this.offset + i));
             }
             this.selected = this.settings.getHiddenVodCategories();
-        } else if (type == 2) {
+        } else if (this.categoryType == 2) {
             this.categories = new ArrayList();
             this.offset = 3;
-            for (int i3 = 0; i3 < this.settings.getSeriesCategories().size() - this.offset; i3++) {
-                this.categories.add((CategoryModel) this.settings.getSeriesCategories().get(this.offset + i3));
+            for (int i = 0; i < this.settings.getSeriesCategories().size() - this.offset; i++) {
+                this.categories.add(this.settings.getSeriesCategories().get(this.offset + i));
             }
             this.selected = this.settings.getHiddenSeriesCategories();
         }
@@ -161,13 +158,13 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
         this.names = new String[this.categories.size()];
         this.categoryIds = new String[this.categories.size()];
         this.checked = new boolean[this.names.length];
-        for (int i4 = 0; i4 < this.categories.size(); i4++) {
-            CategoryModel category = (CategoryModel) this.categories.get(i4);
-            this.names[i4] = category.getName();
-            this.categoryIds[i4] = category.getId();
+        for (int i = 0; i < this.categories.size(); i++) {
+            CategoryModel category = (CategoryModel) this.categories.get(i);
+            this.names[i] = category.getName();
+            this.categoryIds[i] = category.getId();
             // Saved hidden ids that match no listed category stay in selected and are written back
             // on OK.
-            this.checked[i4] = this.selected.contains(category.getId());
+            this.checked[i] = this.selected.contains(category.getId());
         }
         this.categoryAdapter = new ContentAdapter2(this.names, this.checked, new CallbackAdapter(4, this));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +50,9 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         this.subtitleStyle = new iptv.player.smarterse.helper.PreferenceHelper(this.context);
         this.words = AppHelper.loadWords(this.context);
 
-        this.headerText = (TextView) view.findViewById(R.id.txt_header);
-        this.previewText = (TextView) view.findViewById(R.id.txt_subtitle);
-        this.colorGrid = (LiveVerticalGridView) view.findViewById(R.id.recycler_colors);
+        this.headerText = view.findViewById(R.id.txt_header);
+        this.previewText = view.findViewById(R.id.txt_subtitle);
+        this.colorGrid = view.findViewById(R.id.recycler_colors);
 
         // Five columns on both paths. On TV focus stops at the edges instead of wrapping.
         if (AppHelper.isTvDevice(this.context)) {
@@ -70,44 +71,41 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
 
 
         if (this.isTextColor) {
-            TextView textView = this.headerText;
-            textView.setText(this.words.getSubtitel_color());
+            this.headerText.setText(this.words.getSubtitel_color());
         } else {
-            TextView textView2 = this.headerText;
-            textView2.setText(this.words.getSubtitel_background());
+            this.headerText.setText(this.words.getSubtitel_background());
         }
 
 
-        String[] stringArray = getResources().getStringArray(R.array.subtitle_colors);
-        this.textColors = stringArray;
+        this.textColors = getResources().getStringArray(R.array.subtitle_colors);
         this.backgroundColors = getResources().getStringArray(R.array.subtitle_background_colors);
 
 
         if (this.isTextColor) {
 
-            boolean z;
-            String[] strArr = this.textColors;
+            boolean found;
+            String[] palette = this.textColors;
             new com.google.gson.Gson();
-            SharedPreferences prefs = this.context.getSharedPreferences("PREF", 0);
-            String v1 = "#ffffff";
+            SharedPreferences prefs = this.context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            String stored = "#ffffff";
             try {
                 // Missing key or failed read falls back to white, "#ffffff".
-                v1 = prefs.getString("subtitle_color", "#ffffff");
+                stored = prefs.getString("subtitle_color", "#ffffff");
             } catch (Exception e) {
             }
             int i = 0;
             while (true) {
-                if (i >= strArr.length) {
-                    z = false;
+                if (i >= palette.length) {
+                    found = false;
                     break;
-                } else if (v1.equalsIgnoreCase(strArr[i])) {
-                    z = true;
+                } else if (stored.equalsIgnoreCase(palette[i])) {
+                    found = true;
                     break;
                 } else {
                     i++;
                 }
             }
-            if (z) {
+            if (found) {
                 this.selectedColorIndex = i;
             } else {
                 // A stored colour not in the palette marks the first entry, index 0, as chosen.
@@ -115,31 +113,31 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
             }
         } else {
 
-            boolean z2;
-            String[] strArr2 = this.backgroundColors;
+            boolean found;
+            String[] palette = this.backgroundColors;
             new com.google.gson.Gson();
-            SharedPreferences prefs2 = this.context.getSharedPreferences("PREF", 0);
-            String v1 = "#00ffffff";
+            SharedPreferences prefs = this.context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
+            String stored = "#00ffffff";
             try {
                 // The fallback "#00ffffff" is white with zero alpha, so the preview background is
                 // fully transparent.
-                v1 = prefs2.getString("subtitle_bg_color", "#00ffffff");
+                stored = prefs.getString("subtitle_bg_color", "#00ffffff");
             } catch (Exception e) {
             }
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= strArr2.length) {
-                    z2 = false;
+                if (i >= palette.length) {
+                    found = false;
                     break;
-                } else if (v1.equalsIgnoreCase(strArr2[i2])) {
-                    z2 = true;
+                } else if (stored.equalsIgnoreCase(palette[i])) {
+                    found = true;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
-            if (z2) {
-                this.selectedColorIndex = i2;
+            if (found) {
+                this.selectedColorIndex = i;
             } else {
                 this.selectedColorIndex = 0;
             }
@@ -150,18 +148,17 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         // colours must be "#RRGGBB" or "#AARRGGBB".
         this.previewText.setBackgroundColor(Color.parseColor(this.subtitleStyle.getBackgroundColor()));
         this.previewText.setTextColor(Color.parseColor(this.subtitleStyle.getTextColor()));
-        // Unit 3 is TypedValue.COMPLEX_UNIT_PT, matching the "pt" label on the settings screen.
-        this.previewText.setTextSize(3, (float) this.subtitleStyle.getTextSize());
+        // Points, matching the "pt" label on the settings screen.
+        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PT, this.subtitleStyle.getTextSize());
 
 
         // The grid shows only the palette being edited. selectedColorIndex refers to that same
         // array.
         String[] colors = this.isTextColor ? this.textColors : this.backgroundColors;
-        int i3 = this.selectedColorIndex;
         CallbackAdapter colorCallback = new CallbackAdapter(7, this);
         OptionListAdapter optionListAdapter = new OptionListAdapter(3);
         optionListAdapter.items = colors;
-        optionListAdapter.selected = i3;
+        optionListAdapter.selected = this.selectedColorIndex;
         optionListAdapter.listener = colorCallback;
 
         this.colorGrid.setAdapter(optionListAdapter);

@@ -56,8 +56,8 @@ public class SubtitleTrackFragment extends androidx.fragment.app.DialogFragment 
         // Words come from hostContext, so it must be set before the view is built.
         this.words = iptv.player.smarterse.helper.AppHelper.loadWords(hostContext);
 
-        this.headerText = (TextView) view.findViewById(R.id.txt_header);
-        this.trackRecycler = (RecyclerView) view.findViewById(R.id.recyclerGroups);
+        this.headerText = view.findViewById(R.id.txt_header);
+        this.trackRecycler = view.findViewById(R.id.recyclerGroups);
 
         this.headerText.setText(words.getSubtitle());
 
