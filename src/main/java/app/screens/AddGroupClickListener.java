@@ -28,21 +28,20 @@ public final class AddGroupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         boolean isRename;
-        int clickAction = this.action;
-        if (clickAction == 0) {
+        if (this.action == 0) {
             AddGroupFragment addGroupFragment = this.fragment;
             // An empty or blank field is ignored silently.
             if (!addGroupFragment.nameInput.getText().toString().trim().isEmpty()) {
-                String trim = addGroupFragment.nameInput.getText().toString().trim();
+                String groupName = addGroupFragment.nameInput.getText().toString().trim();
                 // The duplicate check is exact and case-sensitive, against names loaded when the
                 // view was built plus names added since.
-                if (addGroupFragment.existingNames.contains(trim)) {
-                    Toast.makeText(addGroupFragment.getContext(), addGroupFragment.words.getStr_contain_this_name(), 0).show();
+                if (addGroupFragment.existingNames.contains(groupName)) {
+                    Toast.makeText(addGroupFragment.getContext(), addGroupFragment.words.getStr_contain_this_name(), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Persisting here means the add branch reloads a list that already holds the new
                 // name.
-                addGroupFragment.existingNames.add(trim);
+                addGroupFragment.existingNames.add(groupName);
                 addGroupFragment.groupStore.saveGroupNames(addGroupFragment.existingNames);
                 AddGroupRequest addGroupRequest = addGroupFragment.request;
                 AddGroupActivity addGroupActivity = (AddGroupActivity) addGroupRequest.target;
@@ -52,24 +51,24 @@ public final class AddGroupClickListener implements View.OnClickListener {
                 if (isRename) {
                     // Move the selected group's items to the new name and rename its category entry
                     List channels = addGroupActivity.preferenceHelper.getGroupChannels((String) addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
-                    addGroupActivity.preferenceHelper.saveGroupChannels(trim, channels);
+                    addGroupActivity.preferenceHelper.saveGroupChannels(groupName, channels);
                     addGroupActivity.preferenceHelper.removeGroup((String) addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
                     List<CategoryModel> categories = addGroupActivity.preferenceHelper.getCategories();
-                    ArrayList<CategoryModel> arrayList = new ArrayList<>(categories);
+                    ArrayList<CategoryModel> renamed = new ArrayList<>(categories);
                     // Only the first case-insensitive match is replaced, with id (index+1)*1000,
                     // so index 2 gives "3000". With no match, the categories are saved unchanged.
                     while (true) {
                         if (index >= categories.size()) {
                             break;
                         } else if (categories.get(index).getName().equalsIgnoreCase((String) addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition))) {
-                            arrayList.set(index, new CategoryModel(String.valueOf((index + 1) * 1000), trim));
+                            renamed.set(index, new CategoryModel(String.valueOf((index + 1) * 1000), groupName));
                             break;
                         } else {
                             index++;
                         }
                     }
-                    addGroupActivity.preferenceHelper.saveCategories(arrayList);
-                    addGroupActivity.groupNames.set(addGroupActivity.selectedGroupPosition, trim);
+                    addGroupActivity.preferenceHelper.saveCategories(renamed);
+                    addGroupActivity.groupNames.set(addGroupActivity.selectedGroupPosition, groupName);
                     ContentAdapter contentAdapter = addGroupActivity.groupAdapter;
                     List groupNames = addGroupActivity.groupNames;
                     int position = addGroupActivity.selectedGroupPosition;
@@ -87,16 +86,16 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     // The size is taken before the two labels are prepended. With 3 stored names
                     // it inserts at index 7 with id "8000". Categories must hold at least that
                     // many entries, or add throws IndexOutOfBoundsException.
-                    addGroupActivity.categories.add(addGroupActivity.groupNames.size() + 4, new CategoryModel(String.valueOf((addGroupActivity.groupNames.size() * 1000) + 5000), trim));
+                    addGroupActivity.categories.add(addGroupActivity.groupNames.size() + 4, new CategoryModel(String.valueOf((addGroupActivity.groupNames.size() * 1000) + 5000), groupName));
                     addGroupActivity.preferenceHelper.saveCategories(addGroupActivity.categories);
                     addGroupActivity.groupNames.add(0, addGroupActivity.wordModels.getAdd_group());
                     addGroupActivity.groupNames.add(1, addGroupActivity.wordModels.getFavorite());
                     ContentAdapter contentAdapter = addGroupActivity.groupAdapter;
-                    List arrayList2 = addGroupActivity.groupNames;
+                    List groupNames = addGroupActivity.groupNames;
                     // The new group is last, so the selection moves to it.
-                    int size = arrayList2.size() - 1;
-                    contentAdapter.items = arrayList2;
-                    contentAdapter.selectedIndex = size;
+                    int lastIndex = groupNames.size() - 1;
+                    contentAdapter.items = groupNames;
+                    contentAdapter.selectedIndex = lastIndex;
                     contentAdapter.notifyDataSetChanged();
                     addGroupActivity.groupListView.setSelectedPosition(addGroupActivity.groupNames.size() - 1);
                     // Only when AppHelper.isTvDevice is false does the new group become the
@@ -105,9 +104,8 @@ public final class AddGroupClickListener implements View.OnClickListener {
                         addGroupActivity.selectedGroupPosition = addGroupActivity.groupNames.size() - 1;
                         addGroupActivity.channelAdapter.setItems(new ArrayList());
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    if (addGroupActivity.contentView.getVisibility() == 8) {
-                        addGroupActivity.contentView.setVisibility(0);
+                    if (addGroupActivity.contentView.getVisibility() == View.GONE) {
+                        addGroupActivity.contentView.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -1,12 +1,14 @@
 package app.screens;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -86,18 +88,15 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
         }
 
         String macAddress = preferenceHelper.getMacAddress().toLowerCase();
-        String playlistName2 = playlistName;
-        String playlistUrl2 = playlistUrl;
-        String playlistType2 = playlistType;
         String appType = preferenceHelper.getAppType();
         String version = MyApp.appVersion;
         JSONObject insidedata = new JSONObject();
         try {
             insidedata.put("mac_address", macAddress);
             insidedata.put("playlist_id", id);
-            insidedata.put("playlist_name", playlistName2);
-            insidedata.put("playlist_url", playlistUrl2);
-            insidedata.put("playlist_type", playlistType2);
+            insidedata.put("playlist_name", playlistName);
+            insidedata.put("playlist_url", playlistUrl);
+            insidedata.put("playlist_type", playlistType);
             insidedata.put("app_type", appType);
             insidedata.put("version", version);
         } catch (Exception e) {
@@ -139,15 +138,14 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
     }
 
     public final void showSuccessDialog() {
-        Context context1 = getContext();
         String playlistUploadedMessage = words.getStr_playlist_uploaded_successfully();
         String okLabel = words.getOk();
         String cancelLabel = words.getCancel();
         GroupStore listener = new GroupStore(13, this);
-        SuccessDialog dialog = new SuccessDialog(context1);
-        dialog.requestWindowFeature(1);
+        SuccessDialog dialog = new SuccessDialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_success);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button okButton = dialog.findViewById(R.id.btn_ok);
         Button cancelButton = dialog.findViewById(R.id.btn_cancel);
         okButton.setText(okLabel);
@@ -155,10 +153,10 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
         TextView nameText = dialog.findViewById(R.id.txt_name);
         TextView messageText = dialog.findViewById(R.id.txt_description);
         messageText.setText(playlistUploadedMessage);
-        DialogClickListener handler = new DialogClickListener(dialog, listener, 0);
-        okButton.setOnClickListener(handler);
-        DialogClickListener handler2 = new DialogClickListener(dialog, listener, 1);
-        cancelButton.setOnClickListener(handler2);
+        DialogClickListener okHandler = new DialogClickListener(dialog, listener, 0);
+        okButton.setOnClickListener(okHandler);
+        DialogClickListener cancelHandler = new DialogClickListener(dialog, listener, 1);
+        cancelButton.setOnClickListener(cancelHandler);
         okButton.requestFocus();
         dialog.show();
     }
@@ -193,7 +191,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
     }
 
     @Override
-    public final void onResult(JSONObject jsonObject, int liveStreamId) {
+    public final void onResult(JSONObject jsonObject, int errorCode) {
         if (jsonObject != null) {
             try {
 
@@ -222,10 +220,9 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
                 return;
             }
 
-            Context context1 = getContext();
             String checkNetworkMessage = words.getCheck_internet();
             NoConnectionFragment dialog = new NoConnectionFragment();
-            dialog.context = context1;
+            dialog.context = getContext();
             dialog.message = checkNetworkMessage;
             RetryCallback listener = new RetryCallback(12, this);
             dialog.retryHandler = listener;
@@ -314,8 +311,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
 
         updateFormMode();
 
-        KeyHandler backKeyListener = new KeyHandler(this, 1);
-        requireDialog().setOnKeyListener(backKeyListener);
+        requireDialog().setOnKeyListener(new KeyHandler(this, 1));
         return view;
     }
 

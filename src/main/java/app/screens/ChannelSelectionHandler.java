@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.view.View;
+
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.Collections;
@@ -17,11 +19,11 @@ public final class ChannelSelectionHandler implements listeners.AdapterCallback 
     }
 
     @Override
-    public final Object onItemSelected(Object arg1, Object arg2, Object checked) {
+    public final Object onItemSelected(Object item, Object position, Object checked) {
         switch (this.type) {
             case 0:
-                EPGChannel channel = (EPGChannel) arg1;
-                ((Integer) arg2).intValue();
+                EPGChannel channel = (EPGChannel) item;
+                ((Integer) position).intValue();
                 // A false flag adds the name. A true flag removes it.
                 boolean isChecked = ((Boolean)checked).booleanValue();
                 AddChannelDialog dialog = this.owner;
@@ -36,41 +38,40 @@ public final class ChannelSelectionHandler implements listeners.AdapterCallback 
                         dialog.selectedNames.removeAll(Collections.singletonList(channel.getName()));
                     }
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE. The complete button shows only while
-                // something is selected; the empty-state and hint views show only when nothing is.
+                // The complete button shows only while something is selected; the empty-state and
+                // hint views show only when nothing is.
                 if (dialog.selectedNames.size() > 0) {
-                    dialog.completeButton.setVisibility(0);
-                    dialog.emptyStateView.setVisibility(8);
-                    dialog.hintView.setVisibility(8);
+                    dialog.completeButton.setVisibility(View.VISIBLE);
+                    dialog.emptyStateView.setVisibility(View.GONE);
+                    dialog.hintView.setVisibility(View.GONE);
                 } else {
-                    dialog.completeButton.setVisibility(8);
-                    dialog.emptyStateView.setVisibility(0);
-                    dialog.hintView.setVisibility(0);
+                    dialog.completeButton.setVisibility(View.GONE);
+                    dialog.emptyStateView.setVisibility(View.VISIBLE);
+                    dialog.hintView.setVisibility(View.VISIBLE);
                 }
                 dialog.selectionHolder.setItems(dialog.selectedNames);
                 // Example: 12 names give "12/300". No limit is enforced here.
                 dialog.countText.setText(dialog.selectedNames.size() + "/300");
                 break;
             default:
-                String channelName = (String) arg1;
-                ((Integer) arg2).intValue();
+                String channelName = (String) item;
+                ((Integer) position).intValue();
                 boolean isRemove = ((Boolean)checked).booleanValue();
                 // A false flag does nothing in this branch.
                 if (isRemove) {
-                    AddChannelDialog dialog2 = this.owner;
-                    dialog2.selectedNames.remove(channelName);
-                    dialog2.selectionHolder.setItems(dialog2.selectedNames);
-                    dialog2.countText.setText(dialog2.selectedNames.size() + "/300");
+                    owner.selectedNames.remove(channelName);
+                    owner.selectionHolder.setItems(owner.selectedNames);
+                    owner.countText.setText(owner.selectedNames.size() + "/300");
                     // This runs after the removal so both adapters see the shortened selection.
-                    dialog2.channelAdapter.updateSelection(dialog2.categoryId, dialog2.selectedNames);
+                    owner.channelAdapter.updateSelection(owner.categoryId, owner.selectedNames);
                     // The flags are rebuilt at the channels' size, with true for a channel that is
                     // not selected. Example: channels A, B, C with B selected give true, false,
                     // true.
-                    dialog2.channelFlags = new boolean[dialog2.channels.size()];
-                    for (int i = 0; i < dialog2.channels.size(); i++) {
-                        dialog2.channelFlags[i] = !dialog2.selectedNames.contains(((EPGChannel) dialog2.channels.get(i)).getName());
+                    owner.channelFlags = new boolean[owner.channels.size()];
+                    for (int i = 0; i < owner.channels.size(); i++) {
+                        owner.channelFlags[i] = !owner.selectedNames.contains(((EPGChannel) owner.channels.get(i)).getName());
                     }
-                    dialog2.channelAdapter.setChannels(dialog2.channels, dialog2.channelFlags);
+                    owner.channelAdapter.setChannels(owner.channels, owner.channelFlags);
                 }
                 break;
         }

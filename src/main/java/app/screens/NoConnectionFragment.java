@@ -40,8 +40,7 @@ public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
         btn_retry.setText(words.getRetry());
         btn_retry.setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
         btn_retry.requestFocus();
-        KeyHandler backKeyListener = new KeyHandler(this, 7);
-        requireDialog().setOnKeyListener(backKeyListener);
+        requireDialog().setOnKeyListener(new KeyHandler(this, 7));
         return view;
     }
 }
