@@ -392,9 +392,9 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
      */
     private void restartChannelSearch(int start, int before, int count, CharSequence s) {
         ChannelSearchFragment fragment = (ChannelSearchFragment) target;
-        fragment.handler.removeCallbacks(fragment.channelList);
-        fragment.channelList = new DelayedRunnable(15, fragment);
-        fragment.channelList.run();
+        fragment.handler.removeCallbacks(fragment.pendingSearch);
+        fragment.pendingSearch = new DelayedRunnable(15, fragment);
+        fragment.pendingSearch.run();
     }
 
 }

@@ -54,7 +54,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
     /** One flag per entry of channels: true while that channel is not picked. */
     public boolean[] channelFlags = new boolean[0];
     public AddChannelAdapter channelAdapter;
-    public ChannelAddAdapter selectionHolder;
+    public ChannelAddAdapter selectionAdapter;
 
     public WordModels words = new WordModels();
     public TextView titleText, countText, categoryTitle, categoryLabel, hintView;
@@ -130,9 +130,9 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         } else {
             channelGrid.setLayoutManager(new LinearLayoutManager(context));
         }
-        selectionHolder = new ChannelAddAdapter(context, selectedNames, false, new ChannelSelectionHandler(this, 1));
+        selectionAdapter = new ChannelAddAdapter(context, selectedNames, false, new ChannelSelectionHandler(this, 1));
         selectedList.setLayoutManager(new LinearLayoutManager(context));
-        selectedList.setAdapter(selectionHolder);
+        selectedList.setAdapter(selectionAdapter);
 
         if (categories.size() > 0) {
             CategoryModel first = (CategoryModel) categories.get(0);
@@ -203,7 +203,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         completeButton.setVisibility(picked ? View.VISIBLE : View.GONE);
         emptyStateView.setVisibility(picked ? View.GONE : View.VISIBLE);
         hintView.setVisibility(picked ? View.GONE : View.VISIBLE);
-        selectionHolder.setItems(selectedNames);
+        selectionAdapter.setItems(selectedNames);
         countText.setText(selectedNames.size() + "/300");
     }
 }

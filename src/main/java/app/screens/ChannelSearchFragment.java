@@ -36,7 +36,7 @@ import java.util.List;
 public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public List selectedNames = new ArrayList();
     public AddChannelDialogHolder owner;
-    public DelayedRunnable channelList;
+    public DelayedRunnable pendingSearch;
     public LinearLayout clearButton;
     public LinearLayout selectAllButton;
     public LinearLayout completeButton;
@@ -104,7 +104,7 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
             fragment.selectedNames = this.selectedNames;
             // The count is shown against a fixed 300.
             fragment.countText.setText(fragment.selectedNames.size() + "/300");
-            fragment.selectionHolder.setItems(fragment.selectedNames);
+            fragment.selectionAdapter.setItems(fragment.selectedNames);
             // Saved under the other fragment's listKey before its flags are rebuilt.
             fragment.storage.saveList(fragment.listKey, fragment.selectedNames);
             // A flag is true for each channel that is not among the selected names

@@ -49,7 +49,7 @@ public final class ChannelSelectionHandler implements listeners.AdapterCallback 
                     dialog.emptyStateView.setVisibility(View.VISIBLE);
                     dialog.hintView.setVisibility(View.VISIBLE);
                 }
-                dialog.selectionHolder.setItems(dialog.selectedNames);
+                dialog.selectionAdapter.setItems(dialog.selectedNames);
                 // Example: 12 names give "12/300". No limit is enforced here.
                 dialog.countText.setText(dialog.selectedNames.size() + "/300");
                 break;
@@ -60,7 +60,7 @@ public final class ChannelSelectionHandler implements listeners.AdapterCallback 
                 // A false flag does nothing in this branch.
                 if (isRemove) {
                     owner.selectedNames.remove(channelName);
-                    owner.selectionHolder.setItems(owner.selectedNames);
+                    owner.selectionAdapter.setItems(owner.selectedNames);
                     owner.countText.setText(owner.selectedNames.size() + "/300");
                     // This runs after the removal so both adapters see the shortened selection.
                     owner.channelAdapter.updateSelection(owner.categoryId, owner.selectedNames);
