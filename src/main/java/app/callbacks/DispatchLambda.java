@@ -184,7 +184,7 @@ public final class DispatchLambda implements AdapterCallback
                 Integer position = (Integer)second;
                 Boolean checked = (Boolean)third;
                 if (checked.booleanValue()) {
-                    final AddChannelDialog owner = groupFragment.listener.dialog;
+                    final AddChannelDialog owner = groupFragment.owner.dialog;
                     final int intValue = position.intValue();
                     owner.selectedCategory = intValue;
                     owner.categoryTitle.setText((CharSequence)((CategoryModel)owner.categories.get(intValue)).getName());

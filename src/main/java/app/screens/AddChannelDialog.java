@@ -155,7 +155,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
             GroupFragment picker = new GroupFragment();
             picker.groups = categories;
             picker.selectedPosition = selectedCategory;
-            picker.listener = new AddChannelDialogHolder(this);
+            picker.owner = new AddChannelDialogHolder(this);
             picker.show(getParentFragmentManager(), "fragment_group");
         } else if (id == R.id.txt_search) {
             ChannelSearchFragment search = new ChannelSearchFragment();

@@ -29,7 +29,7 @@ public class GroupFragment extends androidx.fragment.app.DialogFragment {
     public int selectedPosition = 0;
     public MixedListAdapter adapter;
     public WordModels strings;
-    public AddChannelDialogHolder listener;
+    public AddChannelDialogHolder owner;
     public ImageButton backButton;
     public TextView addLabel;
 
