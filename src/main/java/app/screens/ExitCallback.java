@@ -1,8 +1,8 @@
 package app.screens;
 
 /**
- * Actions for the exit dialog. ExitFragmentClickListener calls onPlayNext from the cancel button and
- * onExit from confirm.
+ * Actions for the exit dialog. ExitFragmentClickListener calls onPlayNext from the cancel button
+ * and onExit from confirm.
  */
 public interface ExitCallback {
     void onPlayNext();
