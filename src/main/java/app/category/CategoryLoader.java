@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.ActionHandler;
-import app.handlers2.SwitchHandler;
+import app.handlers.SwitchHandler;
 import app.network.ApiFactory;
 import app.network.IptvApi;
 

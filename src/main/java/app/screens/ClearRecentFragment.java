@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers2.SwitchHandler;
+import app.handlers.SwitchHandler;
 import app.ui.adapter.ContentAdapter2;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;

@@ -1,6 +1,6 @@
 package iptv.player.smarterse.activities;
 
-import app.handlers2.SwitchHandler;
+import app.handlers.SwitchHandler;
 
 import java.util.Iterator;
 import java.util.List;

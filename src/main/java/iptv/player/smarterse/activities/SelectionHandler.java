@@ -23,7 +23,7 @@ import app.settings.SettingsHolder;
 import app.category.AdultCategoryList;
 import app.category.ConnectionModel;
 
-import app.handlers2.SwitchHandler;
+import app.handlers.SwitchHandler;
 
 import app.screens.AddPlaylistFragment;
 import app.screens.ConnectFragment;

@@ -8,7 +8,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import app.network.EpgCallback;
 
-import app.handlers2.SwitchHandler;
+import app.handlers.SwitchHandler;
 
 import io.realm.Realm;
 

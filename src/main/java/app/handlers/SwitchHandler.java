@@ -1,4 +1,4 @@
-package app.handlers2;
+package app.handlers;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
