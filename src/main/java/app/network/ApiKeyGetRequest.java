@@ -13,11 +13,11 @@ public final class ApiKeyGetRequest extends JsonObjectRequest {
     public final String apiKey;
 
     public ApiKeyGetRequest(String url,
-                            ApiKeyResponseListener apiKeyResponseListener,
-                            ApiKeyResponseListener apiKeyResponseListener2,
+                            ApiKeyResponseListener listener,
+                            ApiKeyResponseListener errorListener,
                             String apiKey) {
         super(Request.Method.GET, url,  null,
-                apiKeyResponseListener, apiKeyResponseListener2);
+                listener, errorListener);
         this.apiKey = apiKey;
     }
 

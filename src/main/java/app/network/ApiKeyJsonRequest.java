@@ -15,8 +15,8 @@ import org.json.JSONObject;
 public final class ApiKeyJsonRequest extends JsonObjectRequest {
     public final String apiKey;
 
-    public ApiKeyJsonRequest(String url, JSONObject jsonRequest, PostResponseListener postResponseListener, PostResponseListener postResponseListener2, String apiKey) {
-        super(Request.Method.POST, url, jsonRequest, postResponseListener,postResponseListener2);
+    public ApiKeyJsonRequest(String url, JSONObject jsonRequest, PostResponseListener listener, PostResponseListener errorListener, String apiKey) {
+        super(Request.Method.POST, url, jsonRequest, listener, errorListener);
         this.apiKey = apiKey;
     }
 

@@ -25,7 +25,7 @@ public final class ApiKeyRequestSender {
             );
             // Same policy as JsonRequestSender: 20 s first, then one retry at 40 s.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            EpgCallback.queue(context).add(jsonRequest);
+            RequestQueueHolder.queue(context).add(jsonRequest);
         } catch (Exception e) {
             ((ResultCallback) callback).onResult(null, 1000);
         }

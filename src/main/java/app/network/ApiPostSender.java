@@ -21,7 +21,7 @@ public final class ApiPostSender {
     }
 
     public final void sendRequest(JSONObject body, String url, String apiKey) {
-        RequestQueue queue = EpgCallback.queue(this.context);
+        RequestQueue queue = RequestQueueHolder.queue(this.context);
         try {
             Request jsonRequest = new ApiKeyJsonRequest(
                     url, body, new PostResponseListener(this),

@@ -21,12 +21,12 @@ public final class AuthJsonRequest extends JsonObjectRequest {
 
     public AuthJsonRequest(
             String url, JSONObject jsonRequest,
-            JsonResponseListener jsonResponseListener,
-            JsonResponseListener jsonResponseListener2,
+            JsonResponseListener listener,
+            JsonResponseListener errorListener,
             String gcToken, String hash, String hash2,
             String token, String token2, String token3) {
-        super(Request.Method.POST, url, jsonRequest, jsonResponseListener,
-                jsonResponseListener2);
+        super(Request.Method.POST, url, jsonRequest, listener,
+                errorListener);
         this.gcToken = gcToken;
         this.hash = hash;
         this.hash2 = hash2;

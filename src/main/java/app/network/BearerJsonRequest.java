@@ -16,11 +16,11 @@ public final class BearerJsonRequest extends JsonObjectRequest {
     public final String token;
 
     public BearerJsonRequest(String url, JSONObject jsonRequest
-            , ObjectResponseListener objectResponseListener
-            , ObjectResponseListener objectResponseListener2
+            , ObjectResponseListener listener
+            , ObjectResponseListener errorListener
             , String apiKey, String token) {
         super(Request.Method.POST, url, jsonRequest,
-                objectResponseListener, objectResponseListener2);
+                listener, errorListener);
         this.apiKey = apiKey;
         this.token = token;
     }

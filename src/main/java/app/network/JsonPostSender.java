@@ -22,7 +22,7 @@ public final class JsonPostSender {
                                   String apiKey, String token) {
         // The shared queue. No retry policy is set, so Volley's default applies: 2500 ms timeout,
         // one retry.
-        RequestQueue queue = EpgCallback.queue(this.context);
+        RequestQueue queue = RequestQueueHolder.queue(this.context);
         try {
             Request jsonRequest = new BearerJsonRequest(url, body,
                     new ObjectResponseListener(this),

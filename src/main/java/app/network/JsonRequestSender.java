@@ -30,7 +30,7 @@ public final class JsonRequestSender {
             // 20 s timeout, one retry, multiplier 1.0. The retry waits 20000 + 20000 × 1.0 = 40000
             // ms, so a failure can take about 60 s to report.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
-            EpgCallback.queue(context).add(jsonRequest);
+            RequestQueueHolder.queue(context).add(jsonRequest);
         } catch (Exception e) {
             // Errors while building or enqueuing reach the callback as null with the same
             // errorCode as a network failure.

@@ -14,7 +14,7 @@ import app.screens.ExitDialogListener;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import app.network.EpgCallback;
+import app.network.RequestQueueHolder;
 
 import iptv.player.smarterse.models.Episode;
 import iptv.player.smarterse.models.EpisodeInfoModel;
@@ -122,7 +122,7 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
                     activity.seasonsRecycler.requestFocus();
                 } else {
                     // No seasons in the response: ask the server for the series info directly
-                    RequestQueue queue = EpgCallback.queue(activity);
+                    RequestQueue queue = RequestQueueHolder.queue(activity);
                     String path = activity.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionHelper.getUsername() + "&password=" + activity.sessionHelper.getPassword() + "&series_id=" + activity.seriesId;
 
                     StringRequest request = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(activity, 2), new SeriesInfoListener(activity, 3));
@@ -141,7 +141,7 @@ public class MultiTypeDispatcher implements ExitDialogListener, Callback, Dismis
         SeasonActivity activity = (SeasonActivity) this.target;
         activity.backButton.setFocusable(true);
         activity.backButton.requestFocus();
-        RequestQueue queue = EpgCallback.queue(activity);
+        RequestQueue queue = RequestQueueHolder.queue(activity);
         String path = activity.sessionHelper.getServerUrl() + "/player_api.php?action=get_series_info&username=" + activity.sessionHelper.getUsername() + "&password=" + activity.sessionHelper.getPassword() + "&series_id=" + activity.seriesId;
         StringRequest request = new StringRequest(Request.Method.GET, path, new SeriesInfoListener(activity, 0), new SeriesInfoListener(activity, 4));
         queue.add(request);

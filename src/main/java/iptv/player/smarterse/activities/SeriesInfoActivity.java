@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import app.network.EpgCallback;
+import app.network.RequestQueueHolder;
 
 import app.handlers.SwitchHandler;
 
@@ -57,7 +57,7 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
         if (!preferences.isM3uPlaylist()) {
             String path = preferences.getServerUrl() + "/player_api.php?action=get_series_info&username=" + preferences.getUsername()
                     + "&password=" + preferences.getPassword() + "&series_id=" + series.getSeries_id();
-            EpgCallback.queue(this).add(new StringRequest(Request.Method.GET, path,
+            RequestQueueHolder.queue(this).add(new StringRequest(Request.Method.GET, path,
                     new SeriesBackdropListener(this, 1), new SwitchHandler(14)));
         }
     }

@@ -6,22 +6,22 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Holder of the one Volley RequestQueue the senders share (the name is historical), which queue()
- * creates on first use from appContext.
+ * Holder of the one Volley RequestQueue the senders share, which queue() creates on first use from
+ * appContext.
  */
-public final class EpgCallback {
-    private static EpgCallback instance;
+public final class RequestQueueHolder {
+    private static RequestQueueHolder instance;
     public static Context appContext;
 
     private RequestQueue requestQueue;
 
-    private EpgCallback(Context context) {
+    private RequestQueueHolder(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized EpgCallback getInstance(Context context) {
+    public static synchronized RequestQueueHolder getInstance(Context context) {
         if (instance == null) {
-            instance = new EpgCallback(context);
+            instance = new RequestQueueHolder(context);
         }
         return instance;
     }
@@ -31,7 +31,7 @@ public final class EpgCallback {
      * queue keeps no shorter-lived Context reachable.
      */
     public static RequestQueue queue(Context context) {
-        EpgCallback holder = getInstance(context);
+        RequestQueueHolder holder = getInstance(context);
         if (holder.requestQueue == null) {
             holder.requestQueue = Volley.newRequestQueue(appContext);
         }
