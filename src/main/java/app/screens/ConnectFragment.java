@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DispatchLambda;
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 import app.ui.adapter.MixedListAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.PlaylistLoadTask;
@@ -54,9 +54,9 @@ public class ConnectFragment extends DialogFragment {
 
         items = new ArrayList();
         // Entries appear as connect, edit, delete, with second arguments 0, 1 and 2 in that order.
-        items.add(new ConnectionModel(words.getConnect(), 0, 0));
-        items.add(new ConnectionModel(words.getEdit(), 1, 0));
-        items.add(new ConnectionModel(words.getDelete(), 2, 0));
+        items.add(new MenuItemModel(words.getConnect(), 0, 0));
+        items.add(new MenuItemModel(words.getEdit(), 1, 0));
+        items.add(new MenuItemModel(words.getDelete(), 2, 0));
 
         // find
         TextView tvName = view.findViewById(R.id.txt_portal_name);

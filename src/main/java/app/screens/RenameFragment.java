@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.DispatchLambda;
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 import app.ui.adapter.MixedListAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.GroupListUpdater;
@@ -58,8 +58,8 @@ public class RenameFragment extends DialogFragment {
         items = new ArrayList();
         // Rename gets 0, 0 and delete 1, 1 as its number arguments; the list shows them in that
         // order.
-        items.add(new ConnectionModel(words.getRename(), 0, 0));
-        items.add(new ConnectionModel(words.getStr_delete(), 1, 1));
+        items.add(new MenuItemModel(words.getRename(), 0, 0));
+        items.add(new MenuItemModel(words.getStr_delete(), 1, 1));
 
         // set
         MixedListAdapter adapter = new MixedListAdapter(items, new DispatchLambda(3,this));

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 
 import app.callbacks.DispatchLambda;
 
@@ -44,7 +44,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 AdapterCallback callback = (AdapterCallback) self.extra;
                 List items = self.items;
                 int pos = this.position;
-                callback.onItemSelected((ConnectionModel) items.get(pos), pos, true);
+                callback.onItemSelected((MenuItemModel) items.get(pos), pos, true);
                 return;
             }
             case 1: {
@@ -101,7 +101,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 SelectionHandler callback = (SelectionHandler) self.listener;
                 ArrayList items = (ArrayList) self.items;
                 int pos = this.position;
-                callback.onItemSelected((ConnectionModel) items.get(pos), pos, true);
+                callback.onItemSelected((MenuItemModel) items.get(pos), pos, true);
                 return;
             }
             case 7: {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import views.FragmentTransactions;
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 import androidx.appcompat.app.AppCompatActivity;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.CatchUpEpg;
@@ -26,10 +26,10 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
     public final int mode;
 
     // Shared fields (usage varies by mode)
-    public List items;   // ConnectionModel (mode 0), CatchUpEpg (mode 1) or CategoryModel (mode 2) list
+    public List items;   // MenuItemModel (mode 0), CatchUpEpg (mode 1) or CategoryModel (mode 2) list
     public Object extra;  // AdapterCallback (mode 0) | AppContext (mode 1) | unused (mode 2)
 
-    // Mode 0 – ConnectionModel + AdapterCallback
+    // Mode 0 – MenuItemModel + AdapterCallback
     public MixedListAdapter(ArrayList connections, AdapterCallback listener) {
         this.mode = 0;
         this.items = connections;
@@ -109,7 +109,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0: {
                 TextViewHolder holder = (TextViewHolder) viewHolder;
-                ConnectionModel model = (ConnectionModel) items.get(position);
+                MenuItemModel model = (MenuItemModel) items.get(position);
                 holder.nameView.setText(model.name);
                 // The click listener captures the position at bind time.
                 holder.itemView.setOnClickListener(new ItemClickListener3(this, position, 0));

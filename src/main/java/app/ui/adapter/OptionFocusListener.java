@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 
 import iptv.player.smarterse.activities.SelectionHandler;
 
@@ -21,10 +21,10 @@ public final class OptionFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Only gaining focus is reported. The adapter must be in mode 2: listener a
-        // SelectionHandler and items an ArrayList of ConnectionModel.
+        // SelectionHandler and items an ArrayList of MenuItemModel.
         if (hasFocus) {
          ((SelectionHandler)adapter.listener).onItemSelected(
-                    (ConnectionModel) ((ArrayList<?>) adapter.items).get(position),
+                    (MenuItemModel) ((ArrayList<?>) adapter.items).get(position),
                     position,
                     Boolean.FALSE);
         }

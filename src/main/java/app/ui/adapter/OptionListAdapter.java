@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 
 import views.FragmentTransactions;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Adapter whose row count, layout and binding all depend on mode. items must match it:
- * List<LanguageModel> for 0, List<String> for 1, ArrayList<ConnectionModel> for 2, String[] for
+ * List<LanguageModel> for 0, List<String> for 1, ArrayList<MenuItemModel> for 2, String[] for
  * any other value.
  */
 public final class OptionListAdapter extends RecyclerView.Adapter {
@@ -186,10 +186,10 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                 SettingHolder h = (SettingHolder) holder;
                 View view = h.itemView;
 
-                h.icon.setImageResource(((ArrayList<ConnectionModel>) items)
+                h.icon.setImageResource(((ArrayList<MenuItemModel>) items)
                         .get(position).icon);
 
-                h.title.setText(((ArrayList<ConnectionModel>) items)
+                h.title.setText(((ArrayList<MenuItemModel>) items)
                         .get(position).name);
 
                 // Row 0 never shows the update icon, because selected must be above zero.
@@ -198,7 +198,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                 else
                     h.updateIcon.setVisibility(View.GONE);
 
-                // Focusing a settings row reports its ConnectionModel through OptionFocusListener.
+                // Focusing a settings row reports its MenuItemModel through OptionFocusListener.
                 view.setOnFocusChangeListener(new OptionFocusListener(this, position));
                 view.setOnClickListener(new ItemClickListener3(this, position, 6));
                 break;

@@ -21,7 +21,7 @@ import app.host.PlaybackHost;
 import app.settings.SettingsHolder;
 
 import app.category.AdultCategoryList;
-import app.category.ConnectionModel;
+import app.category.MenuItemModel;
 
 import app.handlers.SwitchHandler;
 
@@ -293,7 +293,7 @@ public final class SelectionHandler implements AdapterCallback {
             default: {
                 // Every kind from 7 upward is the settings screen, and settingItem.type chooses
                 // the action.
-                ConnectionModel settingItem = (ConnectionModel) item;
+                MenuItemModel settingItem = (MenuItemModel) item;
                 int position = (Integer) index;
                 boolean selected = (Boolean) state;
                 SettingActivity activity = (SettingActivity) target;
