@@ -105,12 +105,12 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         ((TextView) findViewById(R.id.txt_playlist)).setText(playlist.getName());
         String url = playlist.getUrl() == null ? "" : playlist.getUrl().trim();
         Uri uri = Uri.parse(url);
-        int getPhp = url.indexOf("/get.php");
-        isM3u = getPhp < 0 || uri.getQueryParameter("username") == null || uri.getQueryParameter("password") == null;
+        int getPhpIndex = url.indexOf("/get.php");
+        isM3u = getPhpIndex < 0 || uri.getQueryParameter("username") == null || uri.getQueryParameter("password") == null;
         if (isM3u) {
             serverUrl = url;
         } else {
-            serverUrl = url.substring(0, getPhp);
+            serverUrl = url.substring(0, getPhpIndex);
             userName = uri.getQueryParameter("username");
             password = uri.getQueryParameter("password");
         }

@@ -25,7 +25,6 @@ public final class CategoryRetryCallback implements Callback {
     public final void onFailure(Call call, Throwable e) {
         switch (mode) {
             case 0: {
-                CategoryLoader loader = this.loader;
                 // Once the loader is stopped, a failure neither retries nor reports completion.
                 if (!loader.isStopped) {
                     int retryCount = loader.retryCount;
@@ -41,7 +40,6 @@ public final class CategoryRetryCallback implements Callback {
                 return;
             }
             default: {
-                CategoryLoader loader = this.loader;
                 if (!loader.isStopped) {
                     int retryCount = loader.retryCount;
                     if (retryCount < 2) {
@@ -61,7 +59,6 @@ public final class CategoryRetryCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (mode) {
             case 0: {
-                CategoryLoader loader = this.loader;
                 // Retrofit gives a null body for non-2xx responses: a failure, retried as one,
                 // and the stored list stays.
                 if (response.body() == null) {
@@ -102,7 +99,6 @@ public final class CategoryRetryCallback implements Callback {
                 return;
             }
             default: {
-                CategoryLoader loader = this.loader;
                 if (response.body() == null) {
                     onFailure(call, null);
                     return;

@@ -39,7 +39,7 @@ public final class ChannelLoadCallback
                 if (!owner.isStopped) {
                     owner.finishLoading(false);
                     Toast toast = Toast.makeText(owner.getApplicationContext(),
-                            owner.wordModel.getUser_incorrect(), 0);
+                            owner.wordModel.getUser_incorrect(), Toast.LENGTH_SHORT);
                     toast.show();
                 }
                 CategoryLoader.showProgress(false);
@@ -55,33 +55,33 @@ public final class ChannelLoadCallback
 
     @Override
     public void onResult(Object obj) {
-        List videoDetailsList = (List) obj;
+        List playlistItems = (List) obj;
         // An empty list is treated as a failed login: loading finishes unsuccessfully and a toast
         // is shown, even when owner.isStopped is set.
-        if (videoDetailsList.size() == 0) {
+        if (playlistItems.size() == 0) {
             owner.finishLoading(false);
             Toast toast = Toast.makeText(owner.getApplicationContext(),
-                    owner.wordModel.getUser_incorrect(), 0);
+                    owner.wordModel.getUser_incorrect(), Toast.LENGTH_SHORT);
             toast.show();
         } else {
             if (!owner.isStopped) {
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                ArrayList arrayList3 = new ArrayList();
+                ArrayList liveItems = new ArrayList();
+                ArrayList movieItems = new ArrayList();
+                ArrayList seriesItems = new ArrayList();
                 // Items are sorted by url substrings. The movie markers are checked before
                 // "series/", so a url holding both counts as a movie. Items with a null or empty
                 // url are dropped from all three lists.
-                for (int i = 0; i < videoDetailsList.size(); i++) {
-                    PlaylistItem details = (PlaylistItem) videoDetailsList.get(i);
-                    String str = details.url;
+                for (int i = 0; i < playlistItems.size(); i++) {
+                    PlaylistItem item = (PlaylistItem) playlistItems.get(i);
+                    String url = item.url;
                     // -1: no url, 0: live, 1: movie, 2: series
                     int type = -1;
-                    if (str != null && str.length() > 0) {
-                        if (str.contains("movie/") || str.contains("=movie")
-                                || str.contains("==movie") || str.contains("movies/")
-                                || str.contains("vod/") || str.contains("video/")) {
+                    if (url != null && url.length() > 0) {
+                        if (url.contains("movie/") || url.contains("=movie")
+                                || url.contains("==movie") || url.contains("movies/")
+                                || url.contains("vod/") || url.contains("video/")) {
                             type = 1;
-                        } else if (str.contains("series/")) {
+                        } else if (url.contains("series/")) {
                             type = 2;
                         } else {
                             type = 0;
@@ -90,29 +90,29 @@ public final class ChannelLoadCallback
 
                     if (type != -1) {
                         if (type == 0) {
-                            arrayList.add(details);
+                            liveItems.add(item);
                         } else if (type == 1) {
-                            arrayList2.add(details);
+                            movieItems.add(item);
                         } else {
-                            arrayList3.add(details);
+                            seriesItems.add(item);
                         }
                     }
                 }
                 MyApp app = owner.app;
-                app.liveItems = arrayList;
-                app.movieItems = arrayList2;
-                app.seriesItems = arrayList3;
+                app.liveItems = liveItems;
+                app.movieItems = movieItems;
+                app.seriesItems = seriesItems;
 
                 RealmResults channelList = owner.realm.where(EPGChannel.class).findAll();
-                List channels = owner.preferenceHelper.getLiveFavorites();
-                List allMovies = owner.preferenceHelper.getLiveRecents();
+                List favoriteChannels = owner.preferenceHelper.getLiveFavorites();
+                List recentChannels = owner.preferenceHelper.getLiveRecents();
 
                 // An empty stored channel list always forces a reload.
                 if (channelList.size() != 0) {
-                    long s = System.currentTimeMillis() / 1000L;
-                    long otext = owner.preferenceHelper.getLastUpdateTime();
+                    long now = System.currentTimeMillis() / 1000L;
+                    long lastUpdate = owner.preferenceHelper.getLastUpdateTime();
                     // stored channels are reused while the update interval has not passed
-                    if (s <= owner.preferenceHelper.getUpdateInterval() * 72000L + otext) {
+                    if (now <= owner.preferenceHelper.getUpdateInterval() * 72000L + lastUpdate) {
                         if (!owner.isStopped) {
                             owner.showChannels(new ArrayList<>(channelList));
                         }
@@ -133,7 +133,7 @@ public final class ChannelLoadCallback
                 owner.channelTask = task;
                 // SyncCallback kind 0 gets the stored channels and both preference lists.
                 // ChannelLoadCallback kind 4 runs when the task ends.
-                task.resultHandler = new SyncCallback(owner, channelList, channels, allMovies, 0);
+                task.resultHandler = new SyncCallback(owner, channelList, favoriteChannels, recentChannels, 0);
                 task.endHandler = new ChannelLoadCallback(owner, 4);
                 task.execute(null, null);
             }

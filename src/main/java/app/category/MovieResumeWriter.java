@@ -24,39 +24,42 @@ public final class MovieResumeWriter
     public final void execute(Realm realm) {
         RealmQuery query;
         switch (kind) {
-            case 0:
+            case 0: {
                 query = realm.where(MovieModel.class);
                 query.equalTo("name", resume.getName());
-                MovieModel v = (MovieModel) query.findFirst();
-                if (v != null) {
-                    v.setIs_recent(true);
-                    v.setPro(resume.getPro());
-                    v.setTime(resume.getLast_position());
+                MovieModel movie = (MovieModel) query.findFirst();
+                if (movie != null) {
+                    movie.setIs_recent(true);
+                    movie.setPro(resume.getPro());
+                    movie.setTime(resume.getLast_position());
                 }
                 break;
+            }
             // Kinds 1 and above also copy the tmdb id. Kind 0 leaves the stored tmdb id as it is.
-            case 1:
+            case 1: {
                 query = realm.where(MovieModel.class);
                 query.equalTo("name", resume.getName());
-                MovieModel vv1 = (MovieModel) query.findFirst();
-                if (vv1 != null) {
-                    vv1.setIs_recent(true);
-                    vv1.setPro(resume.getPro());
-                    vv1.setTime(resume.getLast_position());
-                    vv1.setTmdb_id(resume.getTmdb_id());
+                MovieModel movie = (MovieModel) query.findFirst();
+                if (movie != null) {
+                    movie.setIs_recent(true);
+                    movie.setPro(resume.getPro());
+                    movie.setTime(resume.getLast_position());
+                    movie.setTmdb_id(resume.getTmdb_id());
                 }
                 break;
-            default:
+            }
+            default: {
                 query = realm.where(MovieModel.class);
                 query.equalTo("name", resume.getName());
-                MovieModel vv2 = (MovieModel) query.findFirst();
-                if (vv2 != null) {
-                    vv2.setIs_recent(true);
-                    vv2.setPro(resume.getPro());
-                    vv2.setTime(resume.getLast_position());
-                    vv2.setTmdb_id(resume.getTmdb_id());
+                MovieModel movie = (MovieModel) query.findFirst();
+                if (movie != null) {
+                    movie.setIs_recent(true);
+                    movie.setPro(resume.getPro());
+                    movie.setTime(resume.getLast_position());
+                    movie.setTmdb_id(resume.getTmdb_id());
                 }
                 break;
+            }
         }
     }
 }

@@ -24,36 +24,39 @@ public final class SeriesResumeWriter
     public final void execute(Realm realm) {
         RealmQuery query;
         switch (kind) {
-            case 0:
+            case 0: {
                 query = realm.where(SeriesModel.class);
                 query.equalTo("name", resume.getName());
-                SeriesModel v = (SeriesModel) query.findFirst();
-                if (v != null) {
-                    v.setIs_recent(true);
-                    v.setSeason_pos(resume.getSeason_pos());
-                    v.setEpisode_pos(resume.getEpisode_pos());
+                SeriesModel series = (SeriesModel) query.findFirst();
+                if (series != null) {
+                    series.setIs_recent(true);
+                    series.setSeason_pos(resume.getSeason_pos());
+                    series.setEpisode_pos(resume.getEpisode_pos());
                 }
                 break;
-            case 1:
+            }
+            case 1: {
                 query = realm.where(SeriesModel.class);
                 query.equalTo("name", resume.getName());
-                SeriesModel vv1 = (SeriesModel) query.findFirst();
-                if (vv1 != null) {
-                    vv1.setIs_recent(true);
-                    vv1.setSeason_pos(resume.getSeason_pos());
-                    vv1.setEpisode_pos(resume.getEpisode_pos());
+                SeriesModel series = (SeriesModel) query.findFirst();
+                if (series != null) {
+                    series.setIs_recent(true);
+                    series.setSeason_pos(resume.getSeason_pos());
+                    series.setEpisode_pos(resume.getEpisode_pos());
                 }
                 break;
-            default:
+            }
+            default: {
                 query = realm.where(SeriesModel.class);
                 query.equalTo("name", resume.getName());
-                SeriesModel vv2 = (SeriesModel) query.findFirst();
-                if (vv2 != null) {
-                    vv2.setIs_recent(true);
-                    vv2.setSeason_pos(resume.getSeason_pos());
-                    vv2.setEpisode_pos(resume.getEpisode_pos());
+                SeriesModel series = (SeriesModel) query.findFirst();
+                if (series != null) {
+                    series.setIs_recent(true);
+                    series.setSeason_pos(resume.getSeason_pos());
+                    series.setEpisode_pos(resume.getEpisode_pos());
                 }
                 break;
+            }
         }
     }
 }

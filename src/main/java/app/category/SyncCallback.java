@@ -20,73 +20,75 @@ public final class SyncCallback
     public final Object second;
     public final Object third;
 
-    public SyncCallback(Object o1, Object o2, Object o3, Object o4, int i) {
-        kind = i;
-        owner = o1;
-        first = o2;
-        second = o3;
-        third = o4;
+    public SyncCallback(Object owner, Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public void onResult(Object obj) {
         switch (kind) {
-            case 0:
-                CategoryLoader lc1 = (CategoryLoader) owner;
-                RealmResults ch2 = (RealmResults) first;
-                List favArray = (List) second;
-                List favMovieArray = (List) third;
-                List categoryLiveList = (List) obj;
+            case 0: {
+                CategoryLoader loader = (CategoryLoader) owner;
+                RealmResults storedChannels = (RealmResults) first;
+                List favoriteChannels = (List) second;
+                List recentChannels = (List) third;
+                List channels = (List) obj;
                 // Storage is rewritten only when the item count differs from the stored list, so
                 // an equal count with changed contents keeps the old data. The per-id writes are
                 // queued after the batch write, in list order.
-                if (ch2.size() != categoryLiveList.size()) {
-                    lc1.realm.executeTransaction(new RealmBatchWriter(0, categoryLiveList));
-                    if (favArray.size() > 0) {
-                        for (int i = 0; i < favArray.size(); i++) {
-                            String id = (String) favArray.get(i);
-                            lc1.realm.executeTransaction(new com.google.gson.internal.a_2(id, 4));
+                if (storedChannels.size() != channels.size()) {
+                    loader.realm.executeTransaction(new RealmBatchWriter(0, channels));
+                    if (favoriteChannels.size() > 0) {
+                        for (int i = 0; i < favoriteChannels.size(); i++) {
+                            String id = (String) favoriteChannels.get(i);
+                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 4));
                         }
                     }
-                    if (favMovieArray.size() > 0) {
-                        for (int i2 = 0; i2 < favMovieArray.size(); i2++) {
-                            String id2 = (String) favMovieArray.get(i2);
-                            lc1.realm.executeTransaction(new com.google.gson.internal.a_2(id2, 5));
+                    if (recentChannels.size() > 0) {
+                        for (int i = 0; i < recentChannels.size(); i++) {
+                            String id = (String) recentChannels.get(i);
+                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 5));
                         }
                     }
                 }
                 // The new list is shown even when nothing was written.
-                if (!lc1.isStopped) {
-                    lc1.showChannels(categoryLiveList);
+                if (!loader.isStopped) {
+                    loader.showChannels(channels);
                 }
                 break;
-            default:
-                CategoryLoader lc2 = (CategoryLoader) owner;
-                RealmResults vodStreamList2 = (RealmResults) first;
-                List savedMoviesList2 = (List) second;
-                List movieResumeArray2 = (List) third;
-                List vodStreamList3 = (List) obj;
+            }
+            default: {
+                CategoryLoader loader = (CategoryLoader) owner;
+                RealmResults storedMovies = (RealmResults) first;
+                List favoriteMovies = (List) second;
+                List resumeMovies = (List) third;
+                List movies = (List) obj;
                 // The same count rule applies to movies. Resume entries are written with
                 // MovieResumeWriter kind 0, which keeps the stored tmdb id.
-                if (vodStreamList2.size() != vodStreamList3.size()) {
-                    lc2.realm.executeTransaction(new RealmBatchWriter(1, vodStreamList3));
-                    if (savedMoviesList2.size() > 0) {
-                        for (int i = 0; i < savedMoviesList2.size(); i++) {
-                            String id = (String) savedMoviesList2.get(i);
-                            lc2.realm.executeTransaction(new com.google.gson.internal.a_2(id, 6));
+                if (storedMovies.size() != movies.size()) {
+                    loader.realm.executeTransaction(new RealmBatchWriter(1, movies));
+                    if (favoriteMovies.size() > 0) {
+                        for (int i = 0; i < favoriteMovies.size(); i++) {
+                            String id = (String) favoriteMovies.get(i);
+                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 6));
                         }
                     }
-                    if (movieResumeArray2.size() > 0) {
-                        for (int i = 0; i < movieResumeArray2.size(); i++) {
-                            ResumeModel movr2 = (ResumeModel) movieResumeArray2.get(i);
-                            lc2.realm.executeTransaction(new MovieResumeWriter(movr2, 0));
+                    if (resumeMovies.size() > 0) {
+                        for (int i = 0; i < resumeMovies.size(); i++) {
+                            ResumeModel resume = (ResumeModel) resumeMovies.get(i);
+                            loader.realm.executeTransaction(new MovieResumeWriter(resume, 0));
                         }
                     }
                 }
-                if (!lc2.isStopped) {
-                    lc2.showMovies(vodStreamList3);
+                if (!loader.isStopped) {
+                    loader.showMovies(movies);
                 }
                 break;
+            }
         }
     }
 }

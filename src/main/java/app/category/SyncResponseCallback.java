@@ -11,23 +11,23 @@ import retrofit2.Response;
 
 /**
  * Each kind is one step of a loading chain: 1 live, 2 live fallback, 3 movies, 4 movies fallback,
- * 5 or more series, 0 series fallback. The series list holds String ids for kinds 1 and 2,
- * ResumeModel for 3 and 4, and ResumeSeriesModel for the rest. A wrong element type fails at the
- * cast.
+ * 5 or more series, 0 series fallback. favorites holds the favourite names; recents holds String
+ * ids for kinds 1 and 2, ResumeModel for 3 and 4, and ResumeSeriesModel for the rest. A wrong
+ * element type fails at the cast.
  */
 public final class SyncResponseCallback
         implements
         Callback {
     public final int kind;
     public final CategoryLoader owner;
-    public final List channels;
-    public final List series;
+    public final List favorites;
+    public final List recents;
 
-    public SyncResponseCallback(CategoryLoader owner, List channels, List series, int kind) {
+    public SyncResponseCallback(CategoryLoader owner, List favorites, List recents, int kind) {
         this.kind = kind;
         this.owner = owner;
-        this.channels = channels;
-        this.series = series;
+        this.favorites = favorites;
+        this.recents = recents;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class SyncResponseCallback
         switch (kind) {
             case 0:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadSeriesFallback();
                         return;
                     } else {
@@ -48,9 +48,9 @@ public final class SyncResponseCallback
                 return;
             case 1:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadLiveChannels();
                         return;
                     } else {
@@ -62,9 +62,9 @@ public final class SyncResponseCallback
                 return;
             case 2:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadLiveChannelsFallback();
                         return;
                     } else {
@@ -76,9 +76,9 @@ public final class SyncResponseCallback
                 return;
             case 3:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadMovies();
                         return;
                     } else {
@@ -90,9 +90,9 @@ public final class SyncResponseCallback
                 return;
             case 4:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadMoviesFallback();
                         return;
                     } else {
@@ -104,9 +104,9 @@ public final class SyncResponseCallback
                 return;
             default:
                 if (!owner.isStopped) {
-                    int i = owner.retryCount;
-                    if (i < 2) {
-                        owner.retryCount = i + 1;
+                    int retryCount = owner.retryCount;
+                    if (retryCount < 2) {
+                        owner.retryCount = retryCount + 1;
                         owner.loadSeries();
                         return;
                     } else {
@@ -122,21 +122,20 @@ public final class SyncResponseCallback
     public final void onResponse(Call call, Response response) {
         switch (kind) {
             case 0:
-                Object sResponse = response.body();
-                if (sResponse != null) {
+                if (response.body() != null) {
                     // Kinds 0 and 5 or more leave retryCount unchanged. The other kinds reset it
                     // so that the next step gets its own two retries.
                     owner.realm.executeTransaction(new ResponseWriter(response, 0));
-                    if (channels.size() > 0) {
-                        for (int i = 0; i < channels.size(); i++) {
-                            String id = (String) channels.get(i);
+                    if (favorites.size() > 0) {
+                        for (int i = 0; i < favorites.size(); i++) {
+                            String id = (String) favorites.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 8));
                         }
                     }
 
-                    if (series.size() > 0) {
-                        for (int i = 0; i < series.size(); i++) {
-                            ResumeSeriesModel resumeSeries = (ResumeSeriesModel) series.get(i);
+                    if (recents.size() > 0) {
+                        for (int i = 0; i < recents.size(); i++) {
+                            ResumeSeriesModel resumeSeries = (ResumeSeriesModel) recents.get(i);
                             owner.realm.executeTransactionAsync(new SeriesResumeWriter(resumeSeries, 1), (io.realm.Realm.Transaction.OnSuccess) null);
                         }
                     }
@@ -148,23 +147,22 @@ public final class SyncResponseCallback
                 }
                 break;
             case 1:
-                Object vResponse = response.body();
-                if (vResponse != null) {
+                if (response.body() != null) {
                     owner.retryCount = 0;
-                    List vodStreamList1 = (List) response.body();
+                    List liveChannels = (List) response.body();
                     // An empty live list goes to the fallback without checking owner.isStopped.
-                    if (vodStreamList1.size() > 0) {
+                    if (liveChannels.size() > 0) {
                         owner.realm.executeTransaction(new ResponseWriter(response, 1));
-                        if (channels.size() > 0) {
-                            for (int i = 0; i < channels.size(); i++) {
-                                String id = (String) channels.get(i);
+                        if (favorites.size() > 0) {
+                            for (int i = 0; i < favorites.size(); i++) {
+                                String id = (String) favorites.get(i);
                                 owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 9));
                             }
                         }
 
-                        if (series.size() > 0) {
-                            for (int s = 0; s < series.size(); s++) {
-                                String id = (String) series.get(s);
+                        if (recents.size() > 0) {
+                            for (int i = 0; i < recents.size(); i++) {
+                                String id = (String) recents.get(i);
                                 owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 10));
                             }
                         }
@@ -180,20 +178,19 @@ public final class SyncResponseCallback
                 }
                 break;
             case 2:
-                Object send = response.body();
-                if (send != null) {
+                if (response.body() != null) {
                     owner.retryCount = 0;
                     owner.realm.executeTransaction(new ResponseWriter(response, 2));
-                    if (channels.size() > 0) {
-                        for (int i = 0; i < channels.size(); i++) {
-                            String id = (String) channels.get(i);
+                    if (favorites.size() > 0) {
+                        for (int i = 0; i < favorites.size(); i++) {
+                            String id = (String) favorites.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 11));
                         }
                     }
 
-                    if (series.size() > 0) {
-                        for (int i = 0; i < series.size(); i++) {
-                            String id = (String) series.get(i);
+                    if (recents.size() > 0) {
+                        for (int i = 0; i < recents.size(); i++) {
+                            String id = (String) recents.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 12));
                         }
                     }
@@ -205,23 +202,22 @@ public final class SyncResponseCallback
                 }
                 break;
             case 3:
-                Object mResponse = response.body();
-                if (mResponse != null) {
+                if (response.body() != null) {
                     owner.retryCount = 0;
                     owner.realm.executeTransaction(new ResponseWriter(response, 3));
-                    if (channels.size() > 0) {
-                        for (int i = 0; i < channels.size(); i++) {
-                            String id = (String) channels.get(i);
+                    if (favorites.size() > 0) {
+                        for (int i = 0; i < favorites.size(); i++) {
+                            String id = (String) favorites.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 13));
                         }
                     }
 
-                    if (series.size() > 0) {
-                        for (int i = 0; i < series.size(); i++) {
-                            ResumeModel movr = (ResumeModel) series.get(i);
+                    if (recents.size() > 0) {
+                        for (int i = 0; i < recents.size(); i++) {
+                            ResumeModel resume = (ResumeModel) recents.get(i);
                             // Kind 3 writes resumes with MovieResumeWriter kind 1, and kind 4 uses
                             // kind 2. Both copy the tmdb id.
-                            owner.realm.executeTransaction(new MovieResumeWriter(movr, 1));
+                            owner.realm.executeTransaction(new MovieResumeWriter(resume, 1));
                         }
                     }
                 }
@@ -231,21 +227,20 @@ public final class SyncResponseCallback
                 }
                 break;
             case 4:
-                Object mmResponse = response.body();
-                if (mmResponse != null) {
+                if (response.body() != null) {
                     owner.retryCount = 0;
                     owner.realm.executeTransaction(new ResponseWriter(response, 4));
-                    if (channels.size() > 0) {
-                        for (int i = 0; i < channels.size(); i++) {
-                            String id = (String) channels.get(i);
+                    if (favorites.size() > 0) {
+                        for (int i = 0; i < favorites.size(); i++) {
+                            String id = (String) favorites.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 14));
                         }
                     }
 
-                    if (series.size() > 0) {
-                        for (int i = 0; i < series.size(); i++) {
-                            ResumeModel movr2 = (ResumeModel) series.get(i);
-                            owner.realm.executeTransaction(new MovieResumeWriter(movr2, 2));
+                    if (recents.size() > 0) {
+                        for (int i = 0; i < recents.size(); i++) {
+                            ResumeModel resume = (ResumeModel) recents.get(i);
+                            owner.realm.executeTransaction(new MovieResumeWriter(resume, 2));
                         }
                     }
                 }
@@ -255,20 +250,19 @@ public final class SyncResponseCallback
                 }
                 break;
             default:
-                Object rsResponse = response.body();
-                if (rsResponse != null) {
+                if (response.body() != null) {
                     owner.realm.executeTransaction(new ResponseWriter(response, 5));
-                    if (channels.size() > 0) {
-                        for (int i = 0; i < channels.size(); i++) {
-                            String id = (String) channels.get(i);
+                    if (favorites.size() > 0) {
+                        for (int i = 0; i < favorites.size(); i++) {
+                            String id = (String) favorites.get(i);
                             owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 15));
                         }
                     }
 
-                    if (series.size() > 0) {
-                        for (int i = 0; i < series.size(); i++) {
-                            ResumeSeriesModel resumeSeries2 = (ResumeSeriesModel) series.get(i);
-                            owner.realm.executeTransactionAsync(new SeriesResumeWriter(resumeSeries2, 2), (io.realm.Realm.Transaction.OnSuccess) null);
+                    if (recents.size() > 0) {
+                        for (int i = 0; i < recents.size(); i++) {
+                            ResumeSeriesModel resumeSeries = (ResumeSeriesModel) recents.get(i);
+                            owner.realm.executeTransactionAsync(new SeriesResumeWriter(resumeSeries, 2), (io.realm.Realm.Transaction.OnSuccess) null);
                         }
                     }
                 }
