@@ -5,7 +5,6 @@ import io.realm.RealmResults;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.helper.CategoryClickListener;
-import iptv.player.smarterse.models.CategoryModel;
 
 /**
  * Refreshes the mobile live screen after a channel's favourite flag (any mode but 0) or lock flag
@@ -27,14 +26,13 @@ public final class CategoryClickHandler
     public final void onComplete() {
         switch (this.mode) {
             default: {
-                LiveMobileActivity activity = this.activity;
-                String value = ((CategoryModel) activity.categories.get(activity.categoryIndex)).getId();
+                String categoryId = activity.categories.get(activity.categoryIndex).getId();
                 // Inside the favourites category the list membership itself changes, so the list
                 // is reloaded; in any other category only the toggled row is redrawn.
-                if (!value.equalsIgnoreCase("fav_id")) {
+                if (!categoryId.equalsIgnoreCase("fav_id")) {
                     activity.channelAdapter.notifyItemChanged(this.index);
                 } else {
-                    RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+                    RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
                     activity.channelAdapter.setItems(-1, channels);
                 }
                 activity.settings.saveFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
@@ -46,13 +44,12 @@ public final class CategoryClickHandler
             case 0:
                 break;
         }
-        LiveMobileActivity activity = this.activity;
         // The same reload rule applies to the "lock_id" category, and afterwards category row 4 is
         // redrawn.
-        if (!((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id")) {
+        if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
             activity.channelAdapter.notifyItemChanged(this.index);
         } else {
-            RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+            RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
             activity.channelAdapter.setItems(0, channels);
         }
         activity.settings.saveLockedChannels(ChannelRepository.getInstance().getLockedChannels());

@@ -13,40 +13,38 @@ public final class CategoryRefreshCallback implements CategoryClickListener {
     public final LiveChannelMobileActivity activity;
     public final int position;
 
-    public CategoryRefreshCallback(LiveChannelMobileActivity liveChannelMobileActivity, int i, int kind) {
+    public CategoryRefreshCallback(LiveChannelMobileActivity activity, int position, int kind) {
         this.kind = kind;
-        this.activity = liveChannelMobileActivity;
-        this.position = i;
+        this.activity = activity;
+        this.position = position;
     }
 
-    @Override // iptv.player.smarterse.helper.CategoryClickListener
+    @Override
     public final void onComplete() {
-        int i = this.kind;
-        LiveChannelMobileActivity liveChannelMobileActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 // Outside the lock category only the changed row is updated. Inside it the list is
                 // reloaded because its membership changed.
-                if (!liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
-                    liveChannelMobileActivity.channelAdapter.notifyItemChanged(this.position);
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
+                    activity.channelAdapter.notifyItemChanged(this.position);
                 } else {
-                    liveChannelMobileActivity.channels = ChannelRepository.getInstance().getChannels(liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex), "", liveChannelMobileActivity.settings.isPlaylistMode(), liveChannelMobileActivity.settings.getSortOrder());
-                    liveChannelMobileActivity.channelAdapter.setItems(0, liveChannelMobileActivity.channels);
+                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), activity.settings.getSortOrder());
+                    activity.channelAdapter.setItems(0, activity.channels);
                 }
                 // The locked set is saved in both branches.
-                liveChannelMobileActivity.settings.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
+                activity.settings.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
                 return;
             default:
                 // Same pattern for favorites: reload the whole list only while the favorites
                 // category is open.
-                if (!liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex).getId().equalsIgnoreCase("fav_id")) {
-                    liveChannelMobileActivity.channelAdapter.notifyItemChanged(this.position);
+                if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id")) {
+                    activity.channelAdapter.notifyItemChanged(this.position);
                 } else {
-                    liveChannelMobileActivity.channels = ChannelRepository.getInstance().getChannels(liveChannelMobileActivity.categories.get(liveChannelMobileActivity.categoryIndex), "", liveChannelMobileActivity.settings.isPlaylistMode(), liveChannelMobileActivity.settings.getSortOrder());
+                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), activity.settings.getSortOrder());
                     // Unlike the lock case, the list is reset with -1 instead of 0.
-                    liveChannelMobileActivity.channelAdapter.setItems(-1, liveChannelMobileActivity.channels);
+                    activity.channelAdapter.setItems(-1, activity.channels);
                 }
-                liveChannelMobileActivity.settings.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
+                activity.settings.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
                 return;
         }
     }

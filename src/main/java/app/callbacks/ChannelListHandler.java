@@ -1,20 +1,18 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.screens.ChannelSelectListener;
-import app.ui.adapter.ContentAdapter;
 import app.ui.adapter.LiveCategoryAdapter;
-
-import io.realm.RealmResults;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
 import iptv.player.smarterse.helper.CategoryClickListener;
-import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.ArrayList;
@@ -28,15 +26,15 @@ public class ChannelListHandler
         implements ActivityResultCallback, ChannelSelectListener, CategoryClickListener {
     public final LiveMobileActivity activity;
 
-    public ChannelListHandler(LiveMobileActivity liveMobileActivity) {
-        this.activity = liveMobileActivity;
+    public ChannelListHandler(LiveMobileActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onActivityResult(Object result) {
         ActivityResult activityResult = (ActivityResult) result;
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data change nothing.
-        if (activityResult.getResultCode() == -1) {
+        // Cancelled results and results without data change nothing.
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent intent = activityResult.getData();
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
@@ -44,15 +42,14 @@ public class ChannelListHandler
                     this.activity.closeSearch();
                     this.activity.categoryIndex = this.activity.settings.getLastCategoryPosition();
                     this.activity.channelIndex = this.activity.settings.getLastChannelPosition();
-                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), this.activity.settings.getSortOrder());
+                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), this.activity.settings.getSortOrder());
                     // A saved channel position past the end of the reloaded list falls back to 0;
                     // for example, saved position 12 with 10 channels gives 0.
                     if (this.activity.channelIndex > this.activity.channels.size() - 1) {
                         this.activity.channelIndex = 0;
                     }
-                    ContentAdapter contentAdapter = this.activity.channelAdapter;
-                    contentAdapter.setItems(this.activity.channelIndex, this.activity.channels);
-                    this.activity.currentChannel = (EPGChannel) this.activity.channels.get(this.activity.channelIndex);
+                    this.activity.channelAdapter.setItems(this.activity.channelIndex, this.activity.channels);
+                    this.activity.currentChannel = this.activity.channels.get(this.activity.channelIndex);
                     this.activity.categoryList.scrollToPosition(this.activity.categoryIndex);
                     LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
                     // The old position is read before it is overwritten, so both the old and the
@@ -93,7 +90,7 @@ public class ChannelListHandler
     public void onComplete() {
         // Returning to the "resume_id" category resets the selection and scroll to the first
         // channel.
-        if (((CategoryModel) this.activity.categories.get(this.activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+        if (this.activity.categories.get(this.activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
             this.activity.channelAdapter.notifyDataSetChanged();
             this.activity.channelAdapter.setSelectedPosition(0);
             this.activity.channelRecycler.scrollToPosition(0);
@@ -115,11 +112,10 @@ public class ChannelListHandler
             // and 6 are groups and 7 onward are repository categories.
             if (categoryPosition <= 4 || categoryPosition >= this.activity.settings.getCustomGroups().size() + 5) {
                 // This reload uses sort order 0, not the saved sort order.
-                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels((CategoryModel) this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), 0);
+                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), 0);
             } else if (this.activity.settings.getCustomGroups().size() > 0) {
-                String group = (String) this.activity.settings.getCustomGroups().get(this.activity.categoryIndex - 5);
-                RealmResults groupChannels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.settings.getGroupChannels(group));
-                this.activity.channels = groupChannels;
+                String group = this.activity.settings.getCustomGroups().get(this.activity.categoryIndex - 5);
+                this.activity.channels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.settings.getGroupChannels(group));
             }
             this.activity.searchEdit.setText("");
         }
@@ -147,7 +143,7 @@ public class ChannelListHandler
         }
         this.activity.updateChannelPosition(this.activity.channelIndex);
         this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
-        this.activity.controlLayout.setVisibility(0);
+        this.activity.controlLayout.setVisibility(View.VISIBLE);
         // Cancelling the pending hide before scheduling a new one restarts the info timeout
         // instead of adding a second one.
         this.activity.handler.removeCallbacks(this.activity.hideControlsTask);

@@ -20,7 +20,7 @@ public final class MovieFavoriteCallback implements CategoryClickListener
         this.player = movieMobilePlayer;
     }
 
-    @Override()
+    @Override
     public final void onComplete() {
         // Kinds 0 and 1 reload the full movie list. 2 reloads favorites and reports a removal, and
         // any other kind reloads favorites and reports an addition.
@@ -32,14 +32,12 @@ public final class MovieFavoriteCallback implements CategoryClickListener
                 this.player.movieAdapter.setMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             case 2:
-                MovieMobilePlayer player = this.player;
                 player.movieAdapter.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
-                Toast.makeText(player, player.labels.getMovie_is_removed_from_fav(), 0).show();
+                Toast.makeText(player, player.labels.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                MovieMobilePlayer player2 = this.player;
-                player2.movieAdapter.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
-                Toast.makeText(player2, player2.labels.getMovie_is_added_to_fav(), 0).show();
+                player.movieAdapter.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
+                Toast.makeText(player, player.labels.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -20,13 +20,13 @@ public final class ResolutionListener implements AnalyticsListener {
     public final int variant;
     public final AppCompatActivity activity;
 
-    public ResolutionListener(AppCompatActivity callback, int movieplayer) {
-        this.variant = movieplayer;
-        this.activity = callback;
+    public ResolutionListener(AppCompatActivity activity, int variant) {
+        this.variant = variant;
+        this.activity = activity;
     }
 
     @Override
-    public final void onVideoSizeChanged(AnalyticsListener.EventTime playback, VideoSize videoSize) {
+    public final void onVideoSizeChanged(AnalyticsListener.EventTime eventTime, VideoSize videoSize) {
         // Variant 2 and the default only store the text in a field; the others set it on a view.
         switch (this.variant) {
             case 0:

@@ -17,24 +17,21 @@ public final class SeriesControlsToggle implements View.OnClickListener
         this.player = seriesMobilePlayer;
     }
 
-    @Override()
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SeriesMobilePlayer target = this.player;
-                // 0 is View.VISIBLE and 8 is View.GONE. The pending hide task is removed so it
-                // does not run after a manual hide.
-                if (target.controlsLayout.getVisibility() == 0) {
-                    target.handler.removeCallbacks(target.hideControlsTask);
-                    target.controlsLayout.setVisibility(8);
+                // The pending hide task is removed so it does not run after a manual hide.
+                if (player.controlsLayout.getVisibility() == View.VISIBLE) {
+                    player.handler.removeCallbacks(player.hideControlsTask);
+                    player.controlsLayout.setVisibility(View.GONE);
                 }
                 break;
             default:
-                SeriesMobilePlayer target2 = this.player;
                 // Showing the controls also schedules their automatic hide.
-                if (target2.controlsLayout.getVisibility() == 8) {
-                    target2.controlsLayout.setVisibility(0);
-                    target2.scheduleHideControls();
+                if (player.controlsLayout.getVisibility() == View.GONE) {
+                    player.controlsLayout.setVisibility(View.VISIBLE);
+                    player.scheduleHideControls();
                 }
                 break;
         }

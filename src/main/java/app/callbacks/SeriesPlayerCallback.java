@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
 
 import app.screens.ExitCallback;
@@ -19,44 +21,41 @@ public final class SeriesPlayerCallback implements ExitCallback, ExitDialogListe
         this.player = seriesMobilePlayer;
     }
 
-    @Override()
+    @Override
     public final void onExit() {
         switch (this.kind) {
             case 0:
-                SeriesMobilePlayer target = this.player;
-                target.resumeDialog.dismiss();
-                target.controlsLayout.setVisibility(0);
-                target.playButton.requestFocus();
-                target.startPlayback(target.resumePosition, target.streamUrl);
+                player.resumeDialog.dismiss();
+                player.controlsLayout.setVisibility(View.VISIBLE);
+                player.playButton.requestFocus();
+                player.startPlayback(player.resumePosition, player.streamUrl);
                 // The earlier hide task is removed before a new hide is scheduled.
-                target.handler.removeCallbacks(target.hideControlsTask);
-                target.scheduleHideControls();
+                player.handler.removeCallbacks(player.hideControlsTask);
+                player.scheduleHideControls();
                 break;
             default:
-                this.player.finish();
+                player.finish();
                 break;
         }
     }
 
-    @Override()
+    @Override
     public final void onPlayNext() {
         switch (this.kind) {
             case 0:
-                SeriesMobilePlayer target = this.player;
-                target.controlsLayout.setVisibility(0);
-                target.startPlayback(0L, target.streamUrl);
-                target.handler.removeCallbacks(target.hideControlsTask);
-                target.scheduleHideControls();
-                target.playButton.requestFocus();
+                player.controlsLayout.setVisibility(View.VISIBLE);
+                player.startPlayback(0L, player.streamUrl);
+                player.handler.removeCallbacks(player.hideControlsTask);
+                player.scheduleHideControls();
+                player.playButton.requestFocus();
                 break;
             default:
-                SeriesMobilePlayer target2 = this.player;
                 // At the last episode nothing happens. Otherwise the current player is released
                 // before the next episode plays.
-                if (target2.episodeIndex < target2.episodes.size() - 1) {
-                    target2.episodeIndex += 1;
-                    target2.releasePlayer();
-                    target2.playEpisode(target2.episodeIndex);
+                if (player.episodeIndex < player.episodes.size() - 1) {
+                    player.episodeIndex += 1;
+                    player.releasePlayer();
+                    player.playEpisode(player.episodeIndex);
                 }
                 break;
         }

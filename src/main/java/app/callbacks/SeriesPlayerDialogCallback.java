@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
 
 import app.screens.ExitCallback;
@@ -16,21 +18,19 @@ public final class SeriesPlayerDialogCallback implements ExitCallback
         this.player = seriesMobilePlayer;
     }
 
-    @Override()
+    @Override
     public void onPlayNext() {
-        SeriesMobilePlayer target = this.player;
-        target.handler.removeCallbacks(target.hideControlsTask);
-        target.controlsLayout.setVisibility(0);
-        target.scheduleHideControls();
-        target.playButton.requestFocus();
+        player.handler.removeCallbacks(player.hideControlsTask);
+        player.controlsLayout.setVisibility(View.VISIBLE);
+        player.scheduleHideControls();
+        player.playButton.requestFocus();
     }
 
-    @Override()
+    @Override
     public void onExit() {
-        SeriesMobilePlayer target = this.player;
-        target.exitDialog.dismiss();
+        player.exitDialog.dismiss();
         // The player is released before the activity finishes.
-        target.releasePlayer();
-        target.finish();
+        player.releasePlayer();
+        player.finish();
     }
 }
