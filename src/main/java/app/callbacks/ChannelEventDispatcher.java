@@ -27,15 +27,15 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
     public final int kind;
     public final Object owner;
 
-    public ChannelEventDispatcher(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public ChannelEventDispatcher(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onItemAction(Object obj, Integer index, Boolean clicked, Boolean longClick) {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 LiveChannelMobileActivity activity = (LiveChannelMobileActivity) this.owner;
                 EPGChannel channel = (EPGChannel) obj;
                 Handler handler = activity.handler;
@@ -87,9 +87,9 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     } else {
                         activity.showEpgList(null);
                     }
-                    String name2 = channel.getName();
-                    activity.currentChannelName = name2;
-                    activity.nameText.setText(name2);
+                    String name = channel.getName();
+                    activity.currentChannelName = name;
+                    activity.nameText.setText(name);
                     activity.setFavoriteState(channel.is_favorite());
                     activity.showChannelLogo(activity.lastChannelIndex);
                     return;
@@ -97,104 +97,105 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     return;
                 }
                 return;
-            case 1:
+            }
+            case 1: {
                 // Mirrors case 0 for LiveMobileActivity; changes to one branch need the same
                 // change in the other.
-                LiveMobileActivity activity2 = (LiveMobileActivity) this.owner;
-                EPGChannel channel2 = (EPGChannel) obj;
-                Handler handler2 = activity2.handler;
-                activity2.lastChannelIndex = index;
+                LiveMobileActivity activity = (LiveMobileActivity) this.owner;
+                EPGChannel channel = (EPGChannel) obj;
+                Handler handler = activity.handler;
+                activity.lastChannelIndex = index;
                 if (clicked) {
-                    if (!activity2.fullscreenMode) {
-                        if (activity2.currentStreamId.equalsIgnoreCase(channel2.getStream_id())) {
-                            if (activity2.categories.get(activity2.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
-                                activity2.channelIndex = 0;
+                    if (!activity.fullscreenMode) {
+                        if (activity.currentStreamId.equalsIgnoreCase(channel.getStream_id())) {
+                            if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
+                                activity.channelIndex = 0;
                             }
-                            activity2.fullscreenMode = true;
-                            activity2.updateControlsVisibility();
+                            activity.fullscreenMode = true;
+                            activity.updateControlsVisibility();
                             return;
-                        } else if (activity2.categories.get(activity2.categoryIndex).getId().equalsIgnoreCase("all_id") && activity2.isChannelRestricted(channel2.getCategory_id(), channel2.getCategory_name())) {
-                            activity2.showLockDialog(channel2, index, 0);
+                        } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id") && activity.isChannelRestricted(channel.getCategory_id(), channel.getCategory_name())) {
+                            activity.showLockDialog(channel, index, 0);
                             return;
-                        } else if (!activity2.isChannelRestricted(channel2.getCategory_id(), channel2.getCategory_name()) && !activity2.categories.get(activity2.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel2.is_locked()) {
-                            activity2.showLockDialog(channel2, index, 0);
+                        } else if (!activity.isChannelRestricted(channel.getCategory_id(), channel.getCategory_name()) && !activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                            activity.showLockDialog(channel, index, 0);
                             return;
                         } else {
-                            activity2.channelIndex = index;
-                            activity2.playChannel(channel2);
-                            if (!activity2.settings.isPlaylistMode()) {
-                                handler2.removeCallbacks(activity2.streamLoadTask);
-                                activity2.startEpgLoader(channel2.getStream_id());
+                            activity.channelIndex = index;
+                            activity.playChannel(channel);
+                            if (!activity.settings.isPlaylistMode()) {
+                                handler.removeCallbacks(activity.streamLoadTask);
+                                activity.startEpgLoader(channel.getStream_id());
                             } else {
-                                activity2.showEpgList(null);
+                                activity.showEpgList(null);
                             }
-                            String name3 = channel2.getName();
-                            activity2.currentChannelName = name3;
-                            activity2.nameText.setText(name3);
-                            activity2.setFavoriteState(channel2.is_favorite());
-                            activity2.showChannelLogo(activity2.channelIndex);
+                            String name = channel.getName();
+                            activity.currentChannelName = name;
+                            activity.nameText.setText(name);
+                            activity.setFavoriteState(channel.is_favorite());
+                            activity.showChannelLogo(activity.channelIndex);
                             return;
                         }
                     }
                 } else if (longClick) {
-                    activity2.toggleFavorite(channel2, index);
-                    activity2.setFavoriteState(channel2.is_favorite());
+                    activity.toggleFavorite(channel, index);
+                    activity.setFavoriteState(channel.is_favorite());
                     return;
-                } else if (!activity2.fullscreenMode) {
-                    if (!activity2.settings.isPlaylistMode()) {
-                        handler2.removeCallbacks(activity2.streamLoadTask);
-                        activity2.startEpgLoader(channel2.getStream_id());
+                } else if (!activity.fullscreenMode) {
+                    if (!activity.settings.isPlaylistMode()) {
+                        handler.removeCallbacks(activity.streamLoadTask);
+                        activity.startEpgLoader(channel.getStream_id());
                     } else {
-                        activity2.showEpgList(null);
+                        activity.showEpgList(null);
                     }
-                    String name4 = channel2.getName();
-                    activity2.currentChannelName = name4;
-                    activity2.nameText.setText(name4);
-                    activity2.setFavoriteState(channel2.is_favorite());
-                    activity2.showChannelLogo(activity2.lastChannelIndex);
+                    String name = channel.getName();
+                    activity.currentChannelName = name;
+                    activity.nameText.setText(name);
+                    activity.setFavoriteState(channel.is_favorite());
+                    activity.showChannelLogo(activity.lastChannelIndex);
                     return;
                 } else {
                     return;
                 }
                 return;
+            }
             default:
                 SearchFragment searchFragment = (SearchFragment) this.owner;
-                EPGChannel ePGChannel = (EPGChannel) obj;
+                EPGChannel channel = (EPGChannel) obj;
                 searchFragment.focusIndex = index;
                 if (clicked) {
                     // Group 4 skips the locked-channel check. Group 2 additionally applies the
                     // category restriction test.
-                    if (searchFragment.groupIndex == 4 || !ePGChannel.is_locked()) {
+                    if (searchFragment.groupIndex == 4 || !channel.is_locked()) {
                         if (searchFragment.groupIndex != 2) {
-                            searchFragment.listener.onChannelSelected(ePGChannel);
+                            searchFragment.listener.onChannelSelected(channel);
                             searchFragment.dismiss();
                             return;
                         }
-                        String category_id = ePGChannel.getCategory_id();
-                        String category_name = ePGChannel.getCategory_name();
+                        String categoryId = channel.getCategory_id();
+                        String categoryName = channel.getCategory_name();
                         // Channels outside the restricted categories open without asking for the lock code;
                         // a playlist's category names match in any letter case.
                         if (searchFragment.helper.isPlaylistMode()
-                                ? !CategoryActivity.isAdult(category_name.toLowerCase(Locale.ROOT))
-                                : !AdultCategoryList.liveIds.contains(category_id)) {
-                            searchFragment.listener.onChannelSelected(ePGChannel);
+                                ? !CategoryActivity.isAdult(categoryName.toLowerCase(Locale.ROOT))
+                                : !AdultCategoryList.liveIds.contains(categoryId)) {
+                            searchFragment.listener.onChannelSelected(channel);
                             searchFragment.dismiss();
                             return;
                         }
                     }
                     // Any channel that does not open directly above shows the lock fragment.
-                    FragmentManager h = searchFragment.getParentFragmentManager();
-                    h.getClass();
-                    androidx.fragment.app.FragmentTransaction a_2Var = h.beginTransaction();
+                    FragmentManager fragmentManager = searchFragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                     // An existing lock fragment is reused by its tag instead of adding a second
                     // one.
-                    androidx.fragment.app.Fragment A = h.findFragmentByTag("fragment_channel_lock");
-                    if (A != null) {
-                        FragmentTransactions.setFragmentHidden(a_2Var, A, false);
+                    androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
+                    if (existing != null) {
+                        FragmentTransactions.setFragmentHidden(transaction, existing, false);
                     } else {
-                        LockFragment newInstance = LockFragment.newInstance(searchFragment.helper.getLockCode());
-                        newInstance.callback = new ActionHandler(searchFragment, 20, ePGChannel);
-                        newInstance.show(h, "fragment_channel_lock");
+                        LockFragment lockFragment = LockFragment.newInstance(searchFragment.helper.getLockCode());
+                        lockFragment.callback = new ActionHandler(searchFragment, 20, channel);
+                        lockFragment.show(fragmentManager, "fragment_channel_lock");
                     }
                 }
                 return;
