@@ -73,13 +73,13 @@ public final class DispatchLambda implements AdapterCallback
                     // resume category is showing and a channel is set, its state is saved before
                     // playback stops.
                     if (position.intValue() == 0) {
-                        if (((CategoryModel)activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                        if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                             if (activity.currentChannel != null) {
                                 activity.saveResumeState();
                             }
                         }
                         activity.stopPlayback();
-                        Intent intent = new Intent(activity, (Class<?>) AddGroupActivity.class);
+                        Intent intent = new Intent(activity, AddGroupActivity.class);
                         activity.resultLauncher.launch(intent);
                     }
                     else if (activity.categoryIndex != position.intValue()) {
@@ -91,7 +91,7 @@ public final class DispatchLambda implements AdapterCallback
                             // followed by the name.
                             title.append(activity.categoryIndex + 1);
                             title.append(" • Group : ");
-                            title.append((Object)((CategoryModel)activity.categories.get(activity.categoryIndex)).getName());
+                            title.append(activity.categories.get(activity.categoryIndex).getName());
                             activity.groupName = title.toString();
                             int index = activity.categoryIndex;
                             // Indexes 5 to 4 + number of custom groups are custom groups, loaded
@@ -106,7 +106,7 @@ public final class DispatchLambda implements AdapterCallback
                             else if (activity.settings.getCustomGroups().size() > 0) {
                                 // Index minus 5 maps into the custom group list, so index 5 is the
                                 // first custom group.
-                                List channelNames = activity.settings.getGroupChannels((String) activity.settings.getCustomGroups().get(activity.categoryIndex - 5));
+                                List channelNames = activity.settings.getGroupChannels(activity.settings.getCustomGroups().get(activity.categoryIndex - 5));
                                 RealmResults groupResults = ChannelRepository.getInstance().getChannelsInList("", channelNames);
                                 activity.channels = groupResults;
                                 activity.channelAdapter.setItems(-1, groupResults);
@@ -119,7 +119,7 @@ public final class DispatchLambda implements AdapterCallback
                             }
                             else {
                                 activity.categoryIndex = position.intValue();
-                                Toast.makeText(activity, activity.words.getStr_no_lock_channels(), 0).show();
+                                Toast.makeText(activity, activity.words.getStr_no_lock_channels(), Toast.LENGTH_SHORT).show();
                             }
                         }
                         else {
@@ -137,7 +137,7 @@ public final class DispatchLambda implements AdapterCallback
                 // 0 opens the playlist, 1 edits it, 2 asks to delete it; other values do nothing.
                 final int op = position.intValue();
                 final ChangePlaylistActivity owner = (ChangePlaylistActivity)task.first;
-                final int idx = task.kind;
+                final int playlistIndex = task.kind;
                 final AppInfoModel.UrlModel model = (AppInfoModel.UrlModel) task.second;
                 switch (op)
                 {
@@ -148,17 +148,17 @@ public final class DispatchLambda implements AdapterCallback
                             Toast.makeText(owner, owner.labels.getPlaylist_protected(), Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        owner.editPlaylist(idx);
+                        owner.editPlaylist(playlistIndex);
                         break;
                     case 0:
                         // Choosing the playlist that is already loaded goes straight to
                         // HomeActivity; otherwise it becomes the selection and loads.
-                        if (owner.playlistLoaded && owner.selectedIndex == idx) {
+                        if (owner.playlistLoaded && owner.selectedIndex == playlistIndex) {
                             owner.startActivity(new Intent(owner, HomeActivity.class));
                             owner.finish();
                         }
                         else {
-                            owner.selectedIndex = idx;
+                            owner.selectedIndex = playlistIndex;
                             owner.loadPlaylist(model);
                         }
                         break;
@@ -172,9 +172,9 @@ public final class DispatchLambda implements AdapterCallback
                             FragmentTransactions.removeFragment(transaction, existing, false);
                             break;
                         }
-                        final ExitFragment newInstance = ExitFragment.newInstance(owner.labels.getDelete_playlist() + "?", owner.labels.getWant_delete_playlist(), owner.labels.getStr_yes(), owner.labels.getNo());
-                        newInstance.callback = new PlaylistDeleteRequest(owner, newInstance, model);
-                        newInstance.show(supportFragmentManager, "fragment_delete");
+                        final ExitFragment deleteDialog = ExitFragment.newInstance(owner.labels.getDelete_playlist() + "?", owner.labels.getWant_delete_playlist(), owner.labels.getStr_yes(), owner.labels.getNo());
+                        deleteDialog.callback = new PlaylistDeleteRequest(owner, deleteDialog, model);
+                        deleteDialog.show(supportFragmentManager, "fragment_delete");
                         break;
                 }
                 return null;
@@ -185,16 +185,16 @@ public final class DispatchLambda implements AdapterCallback
                 Boolean checked = (Boolean)third;
                 if (checked.booleanValue()) {
                     final AddChannelDialog owner = groupFragment.owner.dialog;
-                    final int intValue = position.intValue();
-                    owner.selectedCategory = intValue;
-                    owner.categoryTitle.setText((CharSequence)((CategoryModel)owner.categories.get(intValue)).getName());
-                    owner.categoryLabel.setText((CharSequence)((CategoryModel)owner.categories.get(intValue)).getName());
-                    owner.channels = ChannelRepository.getInstance().getChannelsByCategory((CategoryModel)owner.categories.get(intValue), "", owner.channelFilter, 0);
-                    // One flag per loaded channel. XOR with true negates, so a flag is true when
-                    // the channel's name is not in selectedNames.
+                    final int categoryIndex = position.intValue();
+                    owner.selectedCategory = categoryIndex;
+                    owner.categoryTitle.setText(((CategoryModel)owner.categories.get(categoryIndex)).getName());
+                    owner.categoryLabel.setText(((CategoryModel)owner.categories.get(categoryIndex)).getName());
+                    owner.channels = ChannelRepository.getInstance().getChannelsByCategory((CategoryModel)owner.categories.get(categoryIndex), "", owner.channelFilter, 0);
+                    // One flag per loaded channel: true when the channel's name is not in
+                    // selectedNames.
                     owner.channelFlags = new boolean[owner.channels.size()];
                     for (int i = 0; i < owner.channels.size(); ++i) {
-                        owner.channelFlags[i] = (owner.selectedNames.contains(((EPGChannel)owner.channels.get(i)).getName()) ^ true);
+                        owner.channelFlags[i] = !owner.selectedNames.contains(((EPGChannel)owner.channels.get(i)).getName());
                     }
                     owner.channelAdapter.setChannels(owner.channels, owner.channelFlags);
                     // The grid selection is set only when the category has channels.
@@ -210,39 +210,39 @@ public final class DispatchLambda implements AdapterCallback
                 Integer position = (Integer)second;
                 renameFragment.dismiss();
                 GroupListUpdater groupListUpdater = renameFragment.hostActivity;
-                int intValue = position.intValue();
+                int choice = position.intValue();
                 AddGroupActivity activity = groupListUpdater.activity;
                 // Any choice other than 0 deletes the selected group; 0 edits it.
-                if (intValue != 0) {
+                if (choice != 0) {
                     // Removal matches names ignoring case and stops at the first match, both here
                     // and in the group name list below.
                     final List categories = activity.preferenceHelper.getCustomCategories();
-                    final ArrayList list = new ArrayList(categories);
+                    final ArrayList remainingCategories = new ArrayList(categories);
                     for (int i = 0; i < categories.size(); ++i) {
                         if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase(((CategoryModel) categories.get(i)).getName())) {
-                            list.remove(categories.get(i));
+                            remainingCategories.remove(categories.get(i));
                             break;
                         }
                     }
                     final List groups = activity.preferenceHelper.getCustomGroups();
-                    final ArrayList list2 = new ArrayList(groups);
+                    final ArrayList remainingGroups = new ArrayList(groups);
                     for (int i = 0; i < groups.size(); ++i) {
                         if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase((String) groups.get(i))) {
-                            list2.remove(groups.get(i));
+                            remainingGroups.remove(groups.get(i));
                             break;
                         }
                     }
-                    activity.preferenceHelper.setCustomGroups(list2);
-                    activity.preferenceHelper.setCustomCategories(list);
-                    Log.e("changeModelSize", String.valueOf(list.size()));
-                    Log.e("myModelSize", String.valueOf(list2.size()));
+                    activity.preferenceHelper.setCustomGroups(remainingGroups);
+                    activity.preferenceHelper.setCustomCategories(remainingCategories);
+                    Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
+                    Log.e("myModelSize", String.valueOf(remainingGroups.size()));
                     // Called only after both reduced lists are written back.
                     AdultCategoryList.update(activity, activity.preferenceHelper.getCategorySettings());
                     activity.preferenceHelper.removeGroup((String) activity.groupNames.get(activity.selectedGroupPosition));
-                    final List list3 = activity.groupNames;
+                    final List groupNames = activity.groupNames;
                     // Removes by value, so the first equal name goes. Selection then resets to 0
                     // and the channel list empties.
-                    list3.remove(list3.get(activity.selectedGroupPosition));
+                    groupNames.remove(groupNames.get(activity.selectedGroupPosition));
                     activity.groupAdapter.selectedIndex = 0;
                     activity.groupAdapter.items = activity.groupNames;
                     activity.groupAdapter.notifyDataSetChanged();
@@ -257,16 +257,16 @@ public final class DispatchLambda implements AdapterCallback
             }
             case 4: {
                 ChannelSearchFragment channelSearchFragment = (ChannelSearchFragment)captured;
-                EPGChannel ePGChannel = (EPGChannel)first;
-                Boolean ischeck = (Boolean)third;
+                EPGChannel channel = (EPGChannel)first;
+                Boolean checked = (Boolean)third;
                 // An unchecked result adds its name once; a checked one removes every copy of that
                 // name.
-                if (!ischeck.booleanValue()) {
-                    if (!channelSearchFragment.selectedNames.contains(ePGChannel.getName())) {
-                        channelSearchFragment.selectedNames.add(ePGChannel.getName());
+                if (!checked.booleanValue()) {
+                    if (!channelSearchFragment.selectedNames.contains(channel.getName())) {
+                        channelSearchFragment.selectedNames.add(channel.getName());
                     }
-                } else if (channelSearchFragment.selectedNames.contains(ePGChannel.getName())) {
-                    channelSearchFragment.selectedNames.removeAll(Collections.singletonList(ePGChannel.getName()));
+                } else if (channelSearchFragment.selectedNames.contains(channel.getName())) {
+                    channelSearchFragment.selectedNames.removeAll(Collections.singletonList(channel.getName()));
                 }
                 return null;
             }
