@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,27 +41,28 @@ public final class PlayerEventHandler
     public final int kind;
     public final AppCompatActivity target;
 
-    public PlayerEventHandler(AppCompatActivity component, int kind) {
+    public PlayerEventHandler(AppCompatActivity activity, int kind) {
         this.kind = kind;
-        this.target = component;
+        this.target = activity;
     }
 
     /**
-     * Only states 4, 3 and 2 are acted on. State 3 resets the retry counter, so the limit in
-     * onPlayerError counts errors since playback last reached state 3, not over the whole session.
+     * Only STATE_ENDED, STATE_READY and STATE_BUFFERING are acted on. STATE_READY resets the retry
+     * counter, so the limit in onPlayerError counts errors since playback was last ready, not over
+     * the whole session.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
         switch (this.kind) {
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
-                // State 4 moves on to the next episode and stops after the last one.
-                if (state == 4) {
+                // The end moves on to the next episode and stops after the last one.
+                if (state == Player.STATE_ENDED) {
                     seriesPlayerActivity.releasePlayer();
                     int episodeIndex = seriesPlayerActivity.episodeIndex;
                     // The last index is size - 1. With 5 episodes, index 3 advances to 4 and index
                     // 4 stops here; an empty list gives -1, so every index stops.
-                    if (episodeIndex >= seriesPlayerActivity.episodes.size() + -1) {
+                    if (episodeIndex >= seriesPlayerActivity.episodes.size() - 1) {
                         return;
                     }
                     seriesPlayerActivity.episodeIndex = episodeIndex + 1;
@@ -67,15 +70,15 @@ public final class PlayerEventHandler
                     seriesPlayerActivity.playEpisode(seriesPlayerActivity.episodeIndex);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     seriesPlayerActivity.retryCount = 0;
-                    // 8 is View.GONE, so the error views are hidden once playback reaches state 3.
-                    seriesPlayerActivity.errorText.setVisibility(8);
-                    seriesPlayerActivity.errorLayout.setVisibility(8);
+                    // The error views are hidden once playback is ready.
+                    seriesPlayerActivity.errorText.setVisibility(View.GONE);
+                    seriesPlayerActivity.errorLayout.setVisibility(View.GONE);
                     return;
                 }
-                // State 2 matters only while the controls are showing (0 is View.VISIBLE).
-                if (state != 2 || seriesPlayerActivity.controlsLayout.getVisibility() != 0) {
+                // Buffering matters only while the controls are showing.
+                if (state != Player.STATE_BUFFERING || seriesPlayerActivity.controlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 // Cancelling the pending hide first keeps the delayed runnable from firing after
@@ -86,20 +89,20 @@ public final class PlayerEventHandler
             }
             case 7: {
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.target;
-                // On state 4 a movie restarts from position 0 with the same URL rather than
+                // At the end a movie restarts from position 0 with the same URL rather than
                 // stopping.
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     moviePlayerActivity.releasePlayer();
                     moviePlayerActivity.startPlayback(0L, moviePlayerActivity.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     moviePlayerActivity.retryCount = 0;
-                    moviePlayerActivity.errorLayout.setVisibility(8);
-                    moviePlayerActivity.errorText.setVisibility(8);
+                    moviePlayerActivity.errorLayout.setVisibility(View.GONE);
+                    moviePlayerActivity.errorText.setVisibility(View.GONE);
                     return;
                 }
-                if (state != 2 || moviePlayerActivity.controlsLayout.getVisibility() != 0) {
+                if (state != Player.STATE_BUFFERING || moviePlayerActivity.controlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 moviePlayerActivity.handler.removeCallbacks(moviePlayerActivity.hideControlsTask);
@@ -108,25 +111,25 @@ public final class PlayerEventHandler
             }
             case 6: {
                 LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
-                // Live streams are reopened from the same URL whenever state 4 is reached.
-                if (state == 4) {
+                // Live streams are reopened from the same URL whenever they end.
+                if (state == Player.STATE_ENDED) {
                     liveChannelActivity.releasePlayer();
                     liveChannelActivity.startPlayback(liveChannelActivity.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     liveChannelActivity.retryCount = 0;
                 }
                 return;
             }
             case 5: {
                 LiveActivity liveActivity = (LiveActivity) this.target;
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     liveActivity.releasePlayer();
                     liveActivity.startPlayback(liveActivity.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     // LiveActivity keeps its retry count in pendingIndex, which case 5 of
                     // onPlayerError raises.
                     liveActivity.pendingIndex = 0;
@@ -135,18 +138,18 @@ public final class PlayerEventHandler
             }
             case 4: {
                 CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) this.target;
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     catchUpPlayerActivity.releasePlayer();
                     catchUpPlayerActivity.startPlayback(catchUpPlayerActivity.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     catchUpPlayerActivity.retryCount = 0;
-                    catchUpPlayerActivity.errorLayout.setVisibility(8);
-                    catchUpPlayerActivity.errorText.setVisibility(8);
+                    catchUpPlayerActivity.errorLayout.setVisibility(View.GONE);
+                    catchUpPlayerActivity.errorText.setVisibility(View.GONE);
                     return;
                 }
-                if (state != 2 || catchUpPlayerActivity.controlsLayout.getVisibility() != 0) {
+                if (state != Player.STATE_BUFFERING || catchUpPlayerActivity.controlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 catchUpPlayerActivity.handler.removeCallbacks(catchUpPlayerActivity.hideControlsTask);
@@ -155,22 +158,22 @@ public final class PlayerEventHandler
             }
             case 3: {
                 SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) this.target;
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     seriesMobilePlayer.releasePlayer();
                     int episodeIndex = seriesMobilePlayer.episodeIndex;
-                    if (episodeIndex >= seriesMobilePlayer.episodes.size() + -1) return;
+                    if (episodeIndex >= seriesMobilePlayer.episodes.size() - 1) return;
                     seriesMobilePlayer.episodeIndex = episodeIndex + 1;
                     seriesMobilePlayer.releasePlayer();
                     seriesMobilePlayer.playEpisode(seriesMobilePlayer.episodeIndex);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     // Unlike the TV series screen, no error views are hidden here; only the
                     // counter is reset.
                     seriesMobilePlayer.retryCount = 0;
                     return;
                 }
-                if (state != 2 || seriesMobilePlayer.controlsLayout.getVisibility() != 0) {
+                if (state != Player.STATE_BUFFERING || seriesMobilePlayer.controlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 seriesMobilePlayer.handler.removeCallbacks(seriesMobilePlayer.hideControlsTask);
@@ -179,16 +182,16 @@ public final class PlayerEventHandler
             }
             case 2: {
                 MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     movieMobilePlayer.releasePlayer();
                     movieMobilePlayer.startPlayback(0L, movieMobilePlayer.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     movieMobilePlayer.retryCount = 0;
                     return;
                 }
-                if (state != 2 || movieMobilePlayer.controlsLayout.getVisibility() != 0) {
+                if (state != Player.STATE_BUFFERING || movieMobilePlayer.controlsLayout.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 movieMobilePlayer.handler.removeCallbacks(movieMobilePlayer.hideControlsTask);
@@ -197,12 +200,12 @@ public final class PlayerEventHandler
             }
             case 1: {
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     liveMobileActivity.releasePlayer();
                     liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
                     return;
                 }
-                if (state == 3) {
+                if (state == Player.STATE_READY) {
                     liveMobileActivity.retryCount = 0;
                 }
                 return;
@@ -211,27 +214,28 @@ public final class PlayerEventHandler
             case 0:
         }
         LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             liveChannelMobileActivity.releasePlayer();
             liveChannelMobileActivity.playStream(liveChannelMobileActivity.streamUrl);
             return;
         }
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             liveChannelMobileActivity.retryCount = 0;
         }
     }
 
-    // Error code 1002 restarts playback at once; other errors are retried until the
+    // ERROR_CODE_BEHIND_LIVE_WINDOW restarts playback at once; other errors are retried until the
     // retry limit is passed, after which the error dialog is shown.
     @Override
     public final void onPlayerError(PlaybackException error) {
         switch (this.kind) {
             default: {
                 SeriesPlayerActivity seriesPlayerActivity = (SeriesPlayerActivity) this.target;
-                // Code 1002 never touches retryCount, so it can never lead to the error dialog.
-                if (error.errorCode == 1002) {
-                    seriesPlayerActivity.errorLayout.setVisibility(8);
-                    seriesPlayerActivity.errorText.setVisibility(8);
+                // ERROR_CODE_BEHIND_LIVE_WINDOW never touches retryCount, so it can never lead to the
+                // error dialog.
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                    seriesPlayerActivity.errorLayout.setVisibility(View.GONE);
+                    seriesPlayerActivity.errorText.setVisibility(View.GONE);
                     seriesPlayerActivity.releasePlayer();
                     // The saved position for episodeKey is stored in resumePosition and playback
                     // resumes there. The ordinary retry below restarts from 0 instead.
@@ -241,7 +245,7 @@ public final class PlayerEventHandler
                 int retries = seriesPlayerActivity.retryCount;
                 // With retryCount starting at 0, errors one to four each retry and raise the count
                 // to 4, and the fifth error shows the dialog. The count then stays above the
-                // limit, so later errors skip retrying until state 3 resets it.
+                // limit, so later errors skip retrying until STATE_READY resets it.
                 if (retries > 3) {
                     seriesPlayerActivity.releasePlayer();
                     FragmentManager fragmentManager = seriesPlayerActivity.getSupportFragmentManager();
@@ -267,10 +271,10 @@ public final class PlayerEventHandler
             }
             case 7: {
                 MoviePlayerActivity moviePlayerActivity = (MoviePlayerActivity) this.target;
-                // Unlike the series screens, a movie restarts from 0 even for code 1002.
-                if (error.errorCode == 1002) {
-                    moviePlayerActivity.errorLayout.setVisibility(8);
-                    moviePlayerActivity.errorText.setVisibility(8);
+                // Unlike the series screens, a movie restarts from 0 even behind the live window.
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                    moviePlayerActivity.errorLayout.setVisibility(View.GONE);
+                    moviePlayerActivity.errorText.setVisibility(View.GONE);
                     moviePlayerActivity.releasePlayer();
                     moviePlayerActivity.startPlayback(0L, moviePlayerActivity.streamUrl);
                     return;
@@ -300,17 +304,17 @@ public final class PlayerEventHandler
             }
             case 6: {
                 LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.target;
-                if (error.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     liveChannelActivity.releasePlayer();
                     liveChannelActivity.startPlayback(liveChannelActivity.streamUrl);
                     return;
                 }
                 int retries = liveChannelActivity.retryCount;
                 // Live screens show errorView in place of a dialog once the limit is passed, and
-                // they do not retry again until state 3 resets the count.
+                // they do not retry again until STATE_READY resets the count.
                 if (retries > 3) {
                     liveChannelActivity.releasePlayer();
-                    liveChannelActivity.errorView.setVisibility(0);
+                    liveChannelActivity.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
                 liveChannelActivity.retryCount = retries + 1;
@@ -320,16 +324,16 @@ public final class PlayerEventHandler
             }
             case 5: {
                 LiveActivity liveActivity = (LiveActivity) this.target;
-                if (error.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     liveActivity.releasePlayer();
                     liveActivity.startPlayback(liveActivity.streamUrl);
                     return;
                 }
-                // The retry count here is pendingIndex, which onPlaybackStateChanged clears on state 3.
+                // The retry count here is pendingIndex, which onPlaybackStateChanged clears on STATE_READY.
                 int retries = liveActivity.pendingIndex;
                 if (retries > 3) {
                     liveActivity.releasePlayer();
-                    liveActivity.errorView.setVisibility(0);
+                    liveActivity.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
                 liveActivity.pendingIndex = retries + 1;
@@ -339,9 +343,9 @@ public final class PlayerEventHandler
             }
             case 4: {
                 CatchUpPlayerActivity catchUpPlayerActivity = (CatchUpPlayerActivity) this.target;
-                if (error.errorCode == 1002) {
-                    catchUpPlayerActivity.errorLayout.setVisibility(8);
-                    catchUpPlayerActivity.errorText.setVisibility(8);
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
+                    catchUpPlayerActivity.errorLayout.setVisibility(View.GONE);
+                    catchUpPlayerActivity.errorText.setVisibility(View.GONE);
                     catchUpPlayerActivity.releasePlayer();
                     catchUpPlayerActivity.startPlayback(catchUpPlayerActivity.streamUrl);
                     return;
@@ -372,7 +376,7 @@ public final class PlayerEventHandler
             }
             case 3: {
                 SeriesMobilePlayer seriesMobilePlayer = (SeriesMobilePlayer) this.target;
-                if (error.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     seriesMobilePlayer.releasePlayer();
                     // Resumes from the saved position like the TV series case, but without hiding
                     // any error views.
@@ -402,7 +406,7 @@ public final class PlayerEventHandler
             }
             case 2: {
                 MovieMobilePlayer movieMobilePlayer = (MovieMobilePlayer) this.target;
-                if (error.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     movieMobilePlayer.releasePlayer();
                     movieMobilePlayer.startPlayback(0L, movieMobilePlayer.streamUrl);
                     return;
@@ -430,7 +434,7 @@ public final class PlayerEventHandler
             }
             case 1: {
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
-                if (error.errorCode == 1002) {
+                if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     liveMobileActivity.releasePlayer();
                     liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
                     return;
@@ -438,7 +442,7 @@ public final class PlayerEventHandler
                 int retries = liveMobileActivity.retryCount;
                 if (retries > 3) {
                     liveMobileActivity.releasePlayer();
-                    liveMobileActivity.errorView.setVisibility(0);
+                    liveMobileActivity.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
                 liveMobileActivity.retryCount = retries + 1;
@@ -450,7 +454,7 @@ public final class PlayerEventHandler
             case 0:
         }
         LiveChannelMobileActivity liveChannelMobileActivity = (LiveChannelMobileActivity) this.target;
-        if (error.errorCode == 1002) {
+        if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             liveChannelMobileActivity.releasePlayer();
             liveChannelMobileActivity.playStream(liveChannelMobileActivity.streamUrl);
             return;
@@ -458,7 +462,7 @@ public final class PlayerEventHandler
         int retries = liveChannelMobileActivity.retryCount;
         if (retries > 3) {
             liveChannelMobileActivity.releasePlayer();
-            liveChannelMobileActivity.errorView.setVisibility(0);
+            liveChannelMobileActivity.errorView.setVisibility(View.VISIBLE);
             return;
         }
         liveChannelMobileActivity.retryCount = retries + 1;
