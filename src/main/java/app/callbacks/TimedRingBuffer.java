@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.Handler;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -88,10 +89,9 @@ public final class TimedRingBuffer implements PasswordCallback {
                         }
                         liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
                         liveChannelMobileActivity.nameText.setText(liveChannelMobileActivity.currentChannelName);
-                        // 8 is View.GONE and 0 is View.VISIBLE, so hidden controls are shown
-                        // again.
-                        if (liveChannelMobileActivity.controlLayout.getVisibility() == 8) {
-                            liveChannelMobileActivity.controlLayout.setVisibility(0);
+                        // Hidden controls are shown again.
+                        if (liveChannelMobileActivity.controlLayout.getVisibility() == View.GONE) {
+                            liveChannelMobileActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
                         // Removing the pending hide task before restarting the timer gives the
                         // controls a full period instead of what is left of an older one.
@@ -100,28 +100,25 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
                         break;
                     case 2:
-                        int unused = LiveChannelMobileActivity.UNUSED_FLAG;
                         liveChannelMobileActivity.playChannel(channel);
                         liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
                         handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
                         liveChannelMobileActivity.fetchRemoteEpg(liveChannelMobileActivity.currentStreamId);
                         liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
                         // On this action the controls are only shown again in fullscreen mode.
-                        if (liveChannelMobileActivity.controlLayout.getVisibility() == 8 && liveChannelMobileActivity.fullscreenMode) {
-                            liveChannelMobileActivity.controlLayout.setVisibility(0);
+                        if (liveChannelMobileActivity.controlLayout.getVisibility() == View.GONE && liveChannelMobileActivity.fullscreenMode) {
+                            liveChannelMobileActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
                         handler.removeCallbacks(liveChannelMobileActivity.hideControlsTask);
                         liveChannelMobileActivity.startHideControlsTimer();
                         break;
                     case 3:
-                        unused = LiveChannelMobileActivity.UNUSED_FLAG;
                         liveChannelMobileActivity.toggleLock(channel, position);
                         liveChannelMobileActivity.setLockState(!channel.is_locked());
                         if (channel.is_locked()) {
-                            // Toast duration 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_unlocked(), 0).show();
+                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_locked(), 0).show();
+                            Toast.makeText(liveChannelMobileActivity, liveChannelMobileActivity.words.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -130,7 +127,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                 position = this.count;
                 channel = (EPGChannel) this.keys;
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.values;
-                Handler handler2 = liveMobileActivity.handler;
+                handler = liveMobileActivity.handler;
                 switch (this.start) {
                     case 0:
                         liveMobileActivity.channelIndex = position;
@@ -138,7 +135,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isEpgDisabled()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
                             liveMobileActivity.startEpgLoader(channel.getStream_id());
                         }
                         liveMobileActivity.currentChannelName = channel.getName();
@@ -151,29 +148,28 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isEpgDisabled()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
                             liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
                         }
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
-                        if (liveMobileActivity.controlLayout.getVisibility() == 8) {
-                            liveMobileActivity.controlLayout.setVisibility(0);
+                        if (liveMobileActivity.controlLayout.getVisibility() == View.GONE) {
+                            liveMobileActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler2.removeCallbacks(liveMobileActivity.hideControlsTask);
+                        handler.removeCallbacks(liveMobileActivity.hideControlsTask);
                         liveMobileActivity.startHideControlsTimer();
                         liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
                         liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
                         break;
                     case 2:
-                        int unused = LiveMobileActivity.UNUSED_FLAG;
                         liveMobileActivity.playChannel(channel);
                         liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
-                        handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                        handler.removeCallbacks(liveMobileActivity.streamLoadTask);
                         liveMobileActivity.fetchRemoteEpg(liveMobileActivity.currentStreamId);
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
-                        if (liveMobileActivity.controlLayout.getVisibility() == 8 && liveMobileActivity.fullscreenMode) {
-                            liveMobileActivity.controlLayout.setVisibility(0);
+                        if (liveMobileActivity.controlLayout.getVisibility() == View.GONE && liveMobileActivity.fullscreenMode) {
+                            liveMobileActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler2.removeCallbacks(liveMobileActivity.hideControlsTask);
+                        handler.removeCallbacks(liveMobileActivity.hideControlsTask);
                         liveMobileActivity.startHideControlsTimer();
                         break;
                     case 3:
@@ -184,7 +180,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isEpgDisabled()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler2.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
                             liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
                         }
                         liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);
@@ -193,13 +189,12 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
                         break;
                     case 4:
-                        unused = LiveMobileActivity.UNUSED_FLAG;
                         liveMobileActivity.toggleLock(channel, position);
                         liveMobileActivity.setLockState(!channel.is_locked());
                         if (channel.is_locked()) {
-                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_unlocked(), 0).show();
+                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_locked(), 0).show();
+                            Toast.makeText(liveMobileActivity, liveMobileActivity.words.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -208,7 +203,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                 position = this.count;
                 channel = (EPGChannel) this.keys;
                 LiveActivity liveActivity = (LiveActivity) this.values;
-                Handler handler3 = liveActivity.handler;
+                handler = liveActivity.handler;
                 switch (this.start) {
                     case 0:
                         // On the TV screens action 0 only records the index and selects the
@@ -217,34 +212,32 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.selectChannel(channel);
                         break;
                     case 1:
-                        int unused = LiveActivity.NONE;
                         liveActivity.selectChannel(channel);
                         if (liveActivity.prefs.isEpgDisabled()) {
                             liveActivity.setEpgList(null);
                         } else {
-                            handler3.removeCallbacks(liveActivity.loadStreamTask);
+                            handler.removeCallbacks(liveActivity.loadStreamTask);
                             liveActivity.loadStream(liveActivity.streamId);
                         }
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
-                        if (liveActivity.controlLayout.getVisibility() == 8) {
-                            liveActivity.controlLayout.setVisibility(0);
+                        if (liveActivity.controlLayout.getVisibility() == View.GONE) {
+                            liveActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler3.removeCallbacks(liveActivity.hideControlsTask);
+                        handler.removeCallbacks(liveActivity.hideControlsTask);
                         liveActivity.scheduleControlsHide();
                         liveActivity.nameTextView.setText(liveActivity.channelName);
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
                         break;
                     case 2:
-                        unused = LiveActivity.NONE;
                         liveActivity.selectChannel(channel);
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
-                        handler3.removeCallbacks(liveActivity.loadStreamTask);
+                        handler.removeCallbacks(liveActivity.loadStreamTask);
                         liveActivity.loadEpg(liveActivity.streamId);
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
-                        if (liveActivity.controlLayout.getVisibility() == 8 && liveActivity.fullScreen) {
-                            liveActivity.controlLayout.setVisibility(0);
+                        if (liveActivity.controlLayout.getVisibility() == View.GONE && liveActivity.fullScreen) {
+                            liveActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler3.removeCallbacks(liveActivity.hideControlsTask);
+                        handler.removeCallbacks(liveActivity.hideControlsTask);
                         liveActivity.scheduleControlsHide();
                         break;
                     case 3:
@@ -255,7 +248,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveActivity.prefs.isEpgDisabled()) {
                             liveActivity.setEpgList(null);
                         } else {
-                            handler3.removeCallbacks(liveActivity.loadStreamTask);
+                            handler.removeCallbacks(liveActivity.loadStreamTask);
                             liveActivity.loadStream(liveActivity.streamId);
                         }
                         liveActivity.nameTextView.setText(liveActivity.channelName);
@@ -265,13 +258,12 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.channelGrid.scrollToPosition(liveActivity.channelIndex);
                         break;
                     case 4:
-                        unused = LiveActivity.NONE;
                         liveActivity.toggleLock(channel, position);
                         liveActivity.updateLockIcon(!channel.is_locked());
                         if (channel.is_locked()) {
-                            Toast.makeText(liveActivity, liveActivity.words.getChannel_unlocked(), 0).show();
+                            Toast.makeText(liveActivity, liveActivity.words.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(liveActivity, liveActivity.words.getChannel_locked(), 0).show();
+                            Toast.makeText(liveActivity, liveActivity.words.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -280,26 +272,25 @@ public final class TimedRingBuffer implements PasswordCallback {
                 position = this.count;
                 channel = (EPGChannel) this.keys;
                 LiveChannelActivity liveChannelActivity = (LiveChannelActivity) this.values;
-                Handler handler4 = liveChannelActivity.handler;
+                handler = liveChannelActivity.handler;
                 switch (this.start) {
                     case 0:
                         liveChannelActivity.channelIndex = position;
                         liveChannelActivity.selectChannel(channel);
                         break;
                     case 1:
-                        int unused = LiveChannelActivity.NONE;
                         liveChannelActivity.selectChannel(channel);
                         if (liveChannelActivity.prefs.isEpgDisabled()) {
                             liveChannelActivity.showEpgList(null);
                         } else {
-                            handler4.removeCallbacks(liveChannelActivity.loadStreamTask);
+                            handler.removeCallbacks(liveChannelActivity.loadStreamTask);
                             liveChannelActivity.loadStream(liveChannelActivity.streamId);
                         }
                         liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
-                        if (liveChannelActivity.controlLayout.getVisibility() == 8 && liveChannelActivity.fullScreen) {
-                            liveChannelActivity.controlLayout.setVisibility(0);
+                        if (liveChannelActivity.controlLayout.getVisibility() == View.GONE && liveChannelActivity.fullScreen) {
+                            liveChannelActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler4.removeCallbacks(liveChannelActivity.hideControlsTask);
+                        handler.removeCallbacks(liveChannelActivity.hideControlsTask);
                         liveChannelActivity.scheduleControlsHide();
                         liveChannelActivity.nameTextView.setText(liveChannelActivity.channelName);
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
@@ -309,23 +300,22 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // callback.
                         liveChannelActivity.selectChannel(channel);
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
-                        handler4.removeCallbacks(liveChannelActivity.loadStreamTask);
+                        handler.removeCallbacks(liveChannelActivity.loadStreamTask);
                         liveChannelActivity.requestLiveStreams(liveChannelActivity.streamId);
                         liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
-                        if (liveChannelActivity.controlLayout.getVisibility() == 8 && liveChannelActivity.fullScreen) {
-                            liveChannelActivity.controlLayout.setVisibility(0);
+                        if (liveChannelActivity.controlLayout.getVisibility() == View.GONE && liveChannelActivity.fullScreen) {
+                            liveChannelActivity.controlLayout.setVisibility(View.VISIBLE);
                         }
-                        handler4.removeCallbacks(liveChannelActivity.hideControlsTask);
+                        handler.removeCallbacks(liveChannelActivity.hideControlsTask);
                         liveChannelActivity.scheduleControlsHide();
                         break;
                     case 3:
-                        unused = LiveChannelActivity.NONE;
                         liveChannelActivity.toggleLock(channel, position);
                         liveChannelActivity.updateLockIcon(!channel.is_locked());
                         if (channel.is_locked()) {
-                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_unlocked(), 0).show();
+                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_unlocked(), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_locked(), 0).show();
+                            Toast.makeText(liveChannelActivity, liveChannelActivity.words.getChannel_locked(), Toast.LENGTH_SHORT).show();
                         }
                         break;
                 }
@@ -402,16 +392,16 @@ public final class TimedRingBuffer implements PasswordCallback {
     public void onCancel() {
         switch (this.variant) {
             case 0:
-                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPin_incorrect(), 0).show();
+                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPin_incorrect(), 0).show();
+                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPin_incorrect(), 0).show();
+                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPin_incorrect(), 0).show();
+                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPin_incorrect(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -423,16 +413,16 @@ public final class TimedRingBuffer implements PasswordCallback {
     public void onUnlock() {
         switch (this.variant) {
             case 0:
-                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPut_pin_code(), 0).show();
+                Toast.makeText((LiveChannelMobileActivity) this.values, ((LiveChannelMobileActivity) this.values).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPut_pin_code(), 0).show();
+                Toast.makeText((LiveMobileActivity) this.values, ((LiveMobileActivity) this.values).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPut_pin_code(), 0).show();
+                Toast.makeText((LiveActivity) this.values, ((LiveActivity) this.values).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPut_pin_code(), 0).show();
+                Toast.makeText((LiveChannelActivity) this.values, ((LiveChannelActivity) this.values).words.getPut_pin_code(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
