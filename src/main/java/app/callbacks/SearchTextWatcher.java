@@ -66,15 +66,9 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
 
     // Only afterTextChanged does any work, dispatched by `kind` below.
     @Override public final void onTextChanged(CharSequence c, int start, int before, int count) {
-        switch (kind) {
-            default: break;
-        }
     }
 
     @Override public final void beforeTextChanged(CharSequence c, int start, int count, int after) {
-        switch (kind) {
-            default: break;
-        }
     }
 
     @Override public final void afterTextChanged(Editable s) {
@@ -103,8 +97,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         LiveChannelMobileActivity activity = (LiveChannelMobileActivity) target;
         String text = s.toString();
         // Indices from 5 on address the named groups
-        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
-        if (isCategorySelected) {
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
+        if (isGroupSelected) {
             if (activity.settings.getGroupNames().size() > 0) {
                 String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.settings.getGroupChannels(category);
@@ -121,8 +115,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLiveMobile(int start, int before, int count, CharSequence s) {
         LiveMobileActivity activity = (LiveMobileActivity) target;
         String text = s.toString();
-        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
-        if (isCategorySelected) {
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
+        if (isGroupSelected) {
             if (activity.settings.getGroupNames().size() > 0) {
                 String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.settings.getGroupChannels(category);
@@ -156,18 +150,18 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             switch (NetworkStatus.ordinal(MyApp.contentType)) {
                 case 1:
                     callback = new CategoryClickCallback(activity, 0);
-                    CategoryCountAdapter adapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, true, callback);
-                    activity.categoryList.setAdapter(adapter);
+                    CategoryCountAdapter movieAdapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, true, callback);
+                    activity.categoryList.setAdapter(movieAdapter);
                     break;
                 case 2:
                     callback = new CategoryClickCallback(activity, 1);
-                    CategoryCountAdapter adapter2 = new CategoryCountAdapter(activity, list, 0, true, hideAdult, false, callback);
-                    activity.categoryList.setAdapter(adapter2);
+                    CategoryCountAdapter seriesAdapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, false, callback);
+                    activity.categoryList.setAdapter(seriesAdapter);
                     break;
                 default:
                     callback = new CategoryClickCallback(activity, 2);
-                    LiveCategoryAdapter adapter3 = new LiveCategoryAdapter(activity, list, hideAdult, true, activity.startPosition, callback);
-                    activity.categoryList.setAdapter(adapter3);
+                    LiveCategoryAdapter liveAdapter = new LiveCategoryAdapter(activity, list, hideAdult, true, activity.startPosition, callback);
+                    activity.categoryList.setAdapter(liveAdapter);
                     break;
             }
         }
@@ -178,8 +172,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLive(int start, int before, int count, CharSequence s) {
         LiveActivity activity = (LiveActivity) target;
         String text = s.toString();
-        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
-        if (isCategorySelected) {
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
+        if (isGroupSelected) {
             if (activity.prefs.getGroupNames().size() > 0) {
                 String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.prefs.getGroupChannels(category);
@@ -199,8 +193,8 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLiveChannels(int start, int before, int count, CharSequence s) {
         LiveChannelActivity activity = (LiveChannelActivity) target;
         String text = s.toString();
-        boolean isCategorySelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
-        if (isCategorySelected) {
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
+        if (isGroupSelected) {
             if (activity.prefs.getGroupNames().size() > 0) {
                 String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.prefs.getGroupChannels(category);
@@ -247,7 +241,6 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             ChannelRepository repository = ChannelRepository.getInstance();
             boolean hideAdult = activity.settings.isAdultHidden();
             Realm realm = (Realm) repository.realm;
-            String empty = "";
             String categoryField = "category_name";
             RealmResults channelResults;
             // With adult content hidden, the name condition is combined with conditions on
@@ -294,7 +287,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 RealmQuery query = movieRealm.where(MovieModel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                 List movieCategories = AdultCategoryList.movieIds;
-                query.notEqualTo(categoryField, movieCategories.size() > 0 ? (String) movieCategories.get(0) : empty);
+                query.notEqualTo(categoryField, movieCategories.size() > 0 ? (String) movieCategories.get(0) : "");
                 movieResults = query.findAll();
             }
             activity.movieResults = movieResults;
@@ -307,7 +300,6 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             if (activity.channelResults != null && activity.channelResults.size() > 0) {
                 activity.channelTitle.setVisibility(View.VISIBLE);
                 activity.channelList.setVisibility(View.VISIBLE);
-                new ArrayList<>();
                 // Listener modes 0, 1 and 2 are used for the channel, movie and series sections
                 // respectively.
                 ResultClickListener listener = new ResultClickListener(activity, 0);
@@ -325,7 +317,6 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             if (activity.movieResults != null && activity.movieResults.size() > 0) {
                 activity.movieTitle.setVisibility(View.VISIBLE);
                 activity.movieList.setVisibility(View.VISIBLE);
-                new ArrayList<>();
                 ResultClickListener listener = new ResultClickListener(activity, 1);
                 ContentAdapter2 adapter = new ContentAdapter2(4);
                 adapter.extra = activity;
@@ -341,11 +332,10 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             if (activity.seriesResults != null && activity.seriesResults.size() > 0) {
                 activity.seriesTitle.setVisibility(View.VISIBLE);
                 activity.seriesList.setVisibility(View.VISIBLE);
-                RealmResults series = activity.seriesResults;
                 ResultClickListener listener = new ResultClickListener(activity, 2);
                 ContentAdapter2 adapter = new ContentAdapter2(3);
                 adapter.extra = activity;
-                adapter.data = series;
+                adapter.data = activity.seriesResults;
                 adapter.callback = listener;
                 activity.seriesList.setAdapter(adapter);
             } else {
