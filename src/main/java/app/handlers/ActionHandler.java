@@ -57,36 +57,36 @@ public final class ActionHandler
     public Object first;
     public Object second;
 
-    public ActionHandler(int i, boolean z) {
-        this.kind = i;
+    public ActionHandler(int kind, boolean ignored) {
+        this.kind = kind;
     }
 
     @Override
     public void onPlayNext() {
         switch (kind) {
-            case 3:
+            case 3: {
                 MovieMobilePlayer mobilePlayer = (MovieMobilePlayer) second;
                 String movieId = (String) first;
-                int i2 = MovieMobilePlayer.C0;
                 mobilePlayer.playFrom(0, movieId);
                 mobilePlayer.playerView.setVisibility(View.VISIBLE);
                 mobilePlayer.updateControls();
                 break;
-            default:
+            }
+            default: {
                 MoviePlayerActivity playerActivity = (MoviePlayerActivity) second;
-                String movieId2 = (String) first;
-                int i4 = MoviePlayerActivity.D0;
-                playerActivity.playFrom(0, movieId2);
+                String movieId = (String) first;
+                playerActivity.playFrom(0, movieId);
                 playerActivity.playerView.setVisibility(View.VISIBLE);
                 playerActivity.updateControls();
                 break;
+            }
         }
     }
 
     @Override
     public void onExit() {
         switch (kind) {
-            case 3:
+            case 3: {
                 MovieMobilePlayer mobilePlayer = (MovieMobilePlayer) second;
                 String movieId = (String) first;
                 mobilePlayer.resumeDialog.dismiss();
@@ -94,27 +94,29 @@ public final class ActionHandler
                 mobilePlayer.playerView.setVisibility(View.VISIBLE);
                 mobilePlayer.updateControls();
                 break;
-            default:
+            }
+            default: {
                 MoviePlayerActivity playerActivity = (MoviePlayerActivity) second;
-                String movieId2 = (String) first;
+                String movieId = (String) first;
                 playerActivity.resumeDialog.dismiss();
-                playerActivity.playFrom(playerActivity.resumePosition, movieId2);
+                playerActivity.playFrom(playerActivity.resumePosition, movieId);
                 playerActivity.playerView.setVisibility(View.VISIBLE);
                 playerActivity.updateControls();
                 break;
+            }
         }
     }
 
-    public synchronized List getOrAddList(String str) {
-        if (!((ArrayList) this.first).contains(str)) {
-            ((ArrayList) this.first).add(str);
+    public synchronized List getOrAddList(String key) {
+        if (!((ArrayList) this.first).contains(key)) {
+            ((ArrayList) this.first).add(key);
         }
-        Object obj = ((HashMap) this.second).get(str);
-        if (obj == null) {
-            obj = new ArrayList();
-            ((HashMap) this.second).put(str, obj);
+        Object list = ((HashMap) this.second).get(key);
+        if (list == null) {
+            list = new ArrayList();
+            ((HashMap) this.second).put(key, list);
         }
-        return (List) obj;
+        return (List) list;
     }
 
     @Override
@@ -168,7 +170,6 @@ public final class ActionHandler
                 CategoryModel categoryModel = (CategoryModel) this.first;
                 CategoryActivity categoryActivity = (CategoryActivity) this.second;
                 androidx.activity.result.ActivityResultLauncher launcher = categoryActivity.resultLauncher;
-                String str = "is_full";
                 int type = NetworkStatus.ordinal(MyApp.contentType);
                 if (type != 1) {
                     if (type == 2) {
@@ -178,49 +179,51 @@ public final class ActionHandler
                         return;
                     }
                 } else {
-                    Intent intent2 = new Intent(categoryActivity, MovieSecondActivity.class);
-                    intent2.putExtra("category_pos", CategoryActivity.findPosition(categoryActivity, categoryModel));
-                    launcher.launch(intent2);
+                    Intent intent = new Intent(categoryActivity, MovieSecondActivity.class);
+                    intent.putExtra("category_pos", CategoryActivity.findPosition(categoryActivity, categoryModel));
+                    launcher.launch(intent);
                     return;
                 }
                 categoryActivity.settings.setCategoryPosition(CategoryActivity.findPosition(categoryActivity, categoryModel));
                 if (AppHelper.isTv(categoryActivity)) {
-                    Intent intent3 = new Intent(categoryActivity, LiveChannelActivity.class);
-                    intent3.putExtra(str, false);
-                    launcher.launch(intent3);
+                    Intent intent = new Intent(categoryActivity, LiveChannelActivity.class);
+                    intent.putExtra("is_full", false);
+                    launcher.launch(intent);
                     return;
                 } else {
-                    Intent intent4 = new Intent(categoryActivity, LiveChannelMobileActivity.class);
-                    intent4.putExtra(str, false);
-                    launcher.launch(intent4);
+                    Intent intent = new Intent(categoryActivity, LiveChannelMobileActivity.class);
+                    intent.putExtra("is_full", false);
+                    launcher.launch(intent);
                     return;
                 }
-            case 17:
+            case 17: {
                 MovieActivity movieActivity = (MovieActivity) this.second;
-                Intent intent5 = new Intent(movieActivity, MovieInfoActivity.class);
+                Intent intent = new Intent(movieActivity, MovieInfoActivity.class);
                 MovieModel movieModel = (MovieModel) this.first;
-                intent5.putExtra("name", movieModel.getName());
-                intent5.putExtra("stream_id", movieModel.getStream_id());
+                intent.putExtra("name", movieModel.getName());
+                intent.putExtra("stream_id", movieModel.getStream_id());
                 if (movieActivity.settings.hasCategoryNames()) {
-                    intent5.putExtra("category_name", movieModel.getCategory_name());
+                    intent.putExtra("category_name", movieModel.getCategory_name());
                 } else {
-                    intent5.putExtra("category_name", MovieActivity.getCategoryName(movieModel.getCategory_id()));
+                    intent.putExtra("category_name", MovieActivity.getCategoryName(movieModel.getCategory_id()));
                 }
-                movieActivity.startActivity(intent5);
+                movieActivity.startActivity(intent);
                 return;
-            case 19:
+            }
+            case 19: {
                 MovieSecondActivity movieSecondActivity = (MovieSecondActivity) this.second;
-                Intent intent6 = new Intent(movieSecondActivity, MovieInfoActivity.class);
-                MovieModel movieModel2 = (MovieModel) this.first;
-                intent6.putExtra("name", movieModel2.getName());
-                intent6.putExtra("stream_id", movieModel2.getStream_id());
+                Intent intent = new Intent(movieSecondActivity, MovieInfoActivity.class);
+                MovieModel movieModel = (MovieModel) this.first;
+                intent.putExtra("name", movieModel.getName());
+                intent.putExtra("stream_id", movieModel.getStream_id());
                 if (movieSecondActivity.sessionHelper.hasCategoryNames()) {
-                    intent6.putExtra("category_name", movieModel2.getCategory_name());
+                    intent.putExtra("category_name", movieModel.getCategory_name());
                 } else {
-                    intent6.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel2.getCategory_id()));
+                    intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));
                 }
-                movieSecondActivity.startActivity(intent6);
+                movieSecondActivity.startActivity(intent);
                 return;
+            }
             default:
                 SearchFragment searchFragment = (SearchFragment) this.second;
                 searchFragment.listener.onChannelSelected((EPGChannel) this.first);
@@ -240,24 +243,20 @@ public final class ActionHandler
                 return;
             }
             PreferenceHelper preferenceHelper = categoryLoader.preferenceHelper;
-            LoginModel user_info = ((LoginResponse) response.body()).getUser_info();
+            LoginModel userInfo = ((LoginResponse) response.body()).getUser_info();
             SharedPreferences.Editor edit = preferenceHelper.sharedPreferences.edit();
-            edit.putString("login_models", preferenceHelper.gson.toJson(user_info));
+            edit.putString("login_models", preferenceHelper.gson.toJson(userInfo));
             edit.apply();
-            PreferenceHelper preferenceHelper2 = categoryLoader.preferenceHelper;
-            String str2 = categoryLoader.userName;
-            SharedPreferences.Editor edit2 = preferenceHelper2.sharedPreferences.edit();
-            edit2.putString("user_name", str2);
-            edit2.apply();
-            PreferenceHelper preferenceHelper3 = categoryLoader.preferenceHelper;
-            String str3 = categoryLoader.password;
-            SharedPreferences.Editor edit3 = preferenceHelper3.sharedPreferences.edit();
-            edit3.putString("password", str3);
-            edit3.apply();
-            long timestamp_now = ((LoginResponse) response.body()).getServerModel().getTimestamp_now();
-            String time_now = ((LoginResponse) response.body()).getServerModel().getTime_now();
+            SharedPreferences.Editor userEdit = preferenceHelper.sharedPreferences.edit();
+            userEdit.putString("user_name", categoryLoader.userName);
+            userEdit.apply();
+            SharedPreferences.Editor passwordEdit = preferenceHelper.sharedPreferences.edit();
+            passwordEdit.putString("password", categoryLoader.password);
+            passwordEdit.apply();
+            long timestampNow = ((LoginResponse) response.body()).getServerModel().getTimestamp_now();
+            String timeNow = ((LoginResponse) response.body()).getServerModel().getTime_now();
             try {
-                MyApp.timeOffset = (timestamp_now * 1000) - AdultCategoryList.dateFormat.parse(time_now).getTime();
+                MyApp.timeOffset = (timestampNow * 1000) - AdultCategoryList.dateFormat.parse(timeNow).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -273,24 +272,24 @@ public final class ActionHandler
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        String str = (String) this.first;
+        String server = (String) this.first;
         CategoryLoader categoryLoader = (CategoryLoader) this.second;
         if (!categoryLoader.isStopped) {
-            int i = categoryLoader.retryCount;
-            if (i < 2) {
-                categoryLoader.retryCount = i + 1;
-                categoryLoader.retryLogin(str);
+            int retryCount = categoryLoader.retryCount;
+            if (retryCount < 2) {
+                categoryLoader.retryCount = retryCount + 1;
+                categoryLoader.retryLogin(server);
                 return;
             }
             categoryLoader.preferenceHelper.setLoginFailed(true);
-            categoryLoader.showLoginError(str, categoryLoader.wordModel);
+            categoryLoader.showLoginError(server, categoryLoader.wordModel);
         }
     }
 
 
-    public ActionHandler(int i){
-        this.kind = i;
-        switch (i) {
+    public ActionHandler(int kind){
+        this.kind = kind;
+        switch (kind) {
             case 9:
                 this.first = new AtomicInteger();
                 this.second = new AtomicInteger();
@@ -302,10 +301,10 @@ public final class ActionHandler
         }
     }
 
-    public ActionHandler(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.second = obj;
-        this.first = obj2;
+    public ActionHandler(Object second, int kind, Object first) {
+        this.kind = kind;
+        this.second = second;
+        this.first = first;
     }
 
     public ActionHandler(File file) {
@@ -314,27 +313,27 @@ public final class ActionHandler
         this.second = new File(file.getPath() + ".bak");
     }
 
-    public ActionHandler(androidx.appcompat.app.AppCompatActivity appContext, int i, MovieModel movieModel, int i2) {
-        this.kind = i2;
-        this.second = appContext;
+    public ActionHandler(androidx.appcompat.app.AppCompatActivity activity, int position, MovieModel movieModel, int kind) {
+        this.kind = kind;
+        this.second = activity;
         this.first = movieModel;
     }
     public ActionHandler(Locale locale) {
         this.kind = 12;
         this.first = locale;
         this.second = DateFormatSymbols.getInstance(locale).getShortMonths();
-        Calendar instance = Calendar.getInstance(locale);
-        int minimum = instance.getMinimum(5);
-        int maximum = instance.getMaximum(5);
-        String[] strArr = new String[((maximum - minimum) + 1)];
-        for (int i2 = minimum; i2 <= maximum; i2++) {
-            strArr[i2 - minimum] = String.format("%02d", new Object[]{Integer.valueOf(i2)});
+        Calendar calendar = Calendar.getInstance(locale);
+        int minimum = calendar.getMinimum(Calendar.DAY_OF_MONTH);
+        int maximum = calendar.getMaximum(Calendar.DAY_OF_MONTH);
+        String[] days = new String[((maximum - minimum) + 1)];
+        for (int day = minimum; day <= maximum; day++) {
+            days[day - minimum] = String.format("%02d", day);
         }
     }
-    public ActionHandler(Object obj, Object obj2, int i, boolean z) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ActionHandler(Object first, Object second, int kind, boolean ignored) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     public ActionHandler(Context context) {

@@ -21,8 +21,6 @@ public final class SwitchHandler implements io.realm.Realm.Transaction, iptv.pla
         this.kind = kind;
     }
 
-    private void noOp() {}
-
     @Override public void onErrorResponse(VolleyError volleyError) {
         // Reading the static field only makes sure the activity class is initialized.
         int token = SeriesInfoActivity.classInitToken;

@@ -20,8 +20,6 @@ import views.FragmentTransactions;
  * it again; errors are retried, then the error dialog (PlayerEventHandler).
  */
 public class MoviePlayerActivity extends BasePlayerActivity {
-    /** Read (and unused) by ActionHandler. */
-    public static final int D0 = 0;
     public MovieModel movie;
 
     {

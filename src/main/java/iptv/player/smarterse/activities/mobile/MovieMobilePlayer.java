@@ -14,8 +14,6 @@ import iptv.player.smarterse.helper.CategoryClickListener;
  * up, one on their panel hides them), with a favourite button.
  */
 public class MovieMobilePlayer extends MoviePlayerActivity {
-    /** Read (and unused) by ActionHandler. */
-    public static final int C0 = 0;
     public boolean isFavorite;
 
     {
