@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.host.PlaybackHost;
+import app.host.PromptHost;
 import iptv.player.smarterse.MainActivity;
 import iptv.player.smarterse.helper.AppHelper;
 
@@ -28,7 +28,7 @@ public final class DescriptionClickListener
 
         switch (action) {
             case 0: { // reload data
-                PlaybackHost host = fragment.activityHost;
+                PromptHost host = fragment.activityHost;
                 MainActivity activity = (MainActivity) host.activity;
 
                 // State -1 never opens the player: logged in goes home, otherwise the login page

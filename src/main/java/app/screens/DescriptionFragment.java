@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.host.PlaybackHost;
+import app.host.PromptHost;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -30,7 +30,7 @@ public class DescriptionFragment extends DialogFragment {
      */
     public int mode = 0;
     public PreferenceHelper prefs;
-    public PlaybackHost activityHost;
+    public PromptHost activityHost;
     public WordModels words = new WordModels();
     /**
      * Assigned by the caller; preferences and words are read from this field, not from getContext().

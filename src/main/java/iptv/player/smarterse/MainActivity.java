@@ -15,7 +15,7 @@ import java.util.Random;
 
 import app.category.AdultCategoryList;
 import app.category.CategoryLoader;
-import app.host.PlaybackHost;
+import app.host.PromptHost;
 import app.network.JsonCallback;
 import app.network.JsonRequestSender;
 import app.screens.DescriptionFragment;
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallback {
         DescriptionFragment fragment = new DescriptionFragment();
         fragment.context = this;
         fragment.mode = state;
-        fragment.activityHost = new PlaybackHost(this, state, 0);
+        fragment.activityHost = new PromptHost(this, state, 0);
         fragment.descriptionText = words.getApp_status() + ": " + (appInfo.getIs_trial() == 2 ? "Activate" : "Free Trial");
         fragment.subscriptionText = words.getExpire_date() + ": " + appInfo.getExpiredDate();
         // Its buttons lead on; dismissed by back, it would leave this screen with nothing to do.

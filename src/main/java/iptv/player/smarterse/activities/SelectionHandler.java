@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import views.FragmentTransactions;
 
-import app.host.PlaybackHost;
+import app.host.PromptHost;
 
 import app.settings.SettingsHolder;
 
@@ -196,7 +196,7 @@ public final class SelectionHandler implements AdapterCallback {
                 if (selected && activity.selectedCategory != position) {
                     // Adult movie categories need the stored parent password. selectedCategory
                     // stays unchanged here, and the position goes to the lock fragment's
-                    // PlaybackHost.
+                    // PromptHost.
                     if (AdultCategoryList.movieIds.contains(category.getId())) {
                         FragmentManager manager = activity.getSupportFragmentManager();
                         FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
@@ -205,7 +205,7 @@ public final class SelectionHandler implements AdapterCallback {
                             FragmentTransactions.removeFragment(transaction, existing, false);
                         } else {
                             LockFragment fragment = LockFragment.newInstance(activity.settings.getParentPassword());
-                            fragment.callback = new PlaybackHost(activity, position, 9);
+                            fragment.callback = new PromptHost(activity, position, 9);
                             fragment.show(manager, "fragment_lock");
                         }
                     } else {

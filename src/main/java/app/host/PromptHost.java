@@ -16,12 +16,12 @@ import iptv.player.smarterse.models.CategoryModel;
  * (state -1 relabels its continue button); it is no PIN callback. 9: the PIN of an adult movie
  * category in MovieActivity, state being the category's position.
  */
-public final class PlaybackHost implements PasswordCallback {
+public final class PromptHost implements PasswordCallback {
     public final AppCompatActivity activity;
     public final int state;
     public final int kind;
 
-    public PlaybackHost(AppCompatActivity activity, int state, int kind) {
+    public PromptHost(AppCompatActivity activity, int state, int kind) {
         this.activity = activity;
         this.state = state;
         this.kind = kind;
