@@ -2,7 +2,7 @@ package app.session;
 
 import kotlin.jvm.internal.Intrinsics;
 
-// SessionDetails：会话标识，sessionId 不允许为 null
+// A session's id; sessionId may not be null.
 public final class SessionDetails {
     public final String sessionId;
 

@@ -17,7 +17,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * Selects the branch in run(). Target must have the type that branch casts to, or run() throws
-     * ClassCastException. Any kind outside 0 to 27 takes the default branch.
+     * ClassCastException. A kind with no branch does nothing.
      */
     public final int kind;
 
