@@ -80,7 +80,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 1:
                         // Replays the list entry at channelIndex rather than the channel stored
                         // here, and loads EPG for the stream id that is already current.
-                        liveChannelMobileActivity.playChannel((EPGChannel) liveChannelMobileActivity.channels.get(liveChannelMobileActivity.channelIndex));
+                        liveChannelMobileActivity.playChannel(liveChannelMobileActivity.channels.get(liveChannelMobileActivity.channelIndex));
                         if (!liveChannelMobileActivity.settings.isEpgDisabled()) {
                             handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
                             liveChannelMobileActivity.startEpgLoader(liveChannelMobileActivity.currentStreamId);
@@ -144,7 +144,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
                         break;
                     case 1:
-                        liveMobileActivity.playChannel((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
+                        liveMobileActivity.playChannel(liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
                         if (liveMobileActivity.settings.isEpgDisabled()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
@@ -173,10 +173,10 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveMobileActivity.startHideControlsTimer();
                         break;
                     case 3:
-                        liveMobileActivity.playChannel((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
+                        liveMobileActivity.playChannel(liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
                         // Unlike action 1, the stream id is refreshed from the list entry before
                         // the EPG load that reads it.
-                        liveMobileActivity.currentStreamId = ((EPGChannel) liveMobileActivity.channels.get(liveMobileActivity.channelIndex)).getStream_id();
+                        liveMobileActivity.currentStreamId = liveMobileActivity.channels.get(liveMobileActivity.channelIndex).getStream_id();
                         if (liveMobileActivity.settings.isEpgDisabled()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
@@ -241,10 +241,10 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveActivity.scheduleControlsHide();
                         break;
                     case 3:
-                        liveActivity.selectChannel((EPGChannel) liveActivity.channels.get(liveActivity.channelIndex));
+                        liveActivity.selectChannel(liveActivity.channels.get(liveActivity.channelIndex));
                         // The stream id is refreshed from the list entry before loadStream reads
                         // it.
-                        liveActivity.streamId = ((EPGChannel) liveActivity.channels.get(liveActivity.channelIndex)).getStream_id();
+                        liveActivity.streamId = liveActivity.channels.get(liveActivity.channelIndex).getStream_id();
                         if (liveActivity.prefs.isEpgDisabled()) {
                             liveActivity.setEpgList(null);
                         } else {
