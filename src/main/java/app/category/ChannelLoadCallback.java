@@ -121,12 +121,12 @@ public final class ChannelLoadCallback
                     }
                 }
 
-                loader.BackgroundTask bg = owner.channelTask;
+                loader.BackgroundTask previousTask = owner.channelTask;
                 // A task that has not finished is flagged and cancelled before owner.channelTask
                 // points at the new one.
-                if (bg != null && !bg.finished) {
-                    bg.cancelled = true;
-                    bg.cancel(true);
+                if (previousTask != null && !previousTask.finished) {
+                    previousTask.cancelled = true;
+                    previousTask.cancel(true);
                 }
 
                 loader.BackgroundTask task = new loader.BackgroundTask(0);
