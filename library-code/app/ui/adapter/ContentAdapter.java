@@ -32,7 +32,7 @@ public final class ContentAdapter {
                     settingItem.setSelected(false);
                     checkView.setVisibility(4);
                 }
-                settingItem.setOnClickListener(new ItemClickListener3(this, i, 8));
+                settingItem.setOnClickListener(new PositionClickListener(this, i, 8));
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.ui.adapter.CategoryCountAdapter;
-import app.ui.adapter.ContentAdapter2;
+import app.ui.adapter.SearchResultAdapter;
 import app.ui.adapter.LiveCategoryAdapter;
 
 import app.category.AdultCategoryList;
@@ -303,7 +303,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 // Listener modes 0, 1 and 2 are used for the channel, movie and series sections
                 // respectively.
                 ResultClickListener listener = new ResultClickListener(activity, 0);
-                ContentAdapter2 adapter = new ContentAdapter2(2);
+                SearchResultAdapter adapter = new SearchResultAdapter(2);
                 adapter.extra = activity;
                 adapter.callback = listener;
                 activity.channelAdapter = adapter;
@@ -318,7 +318,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 activity.movieTitle.setVisibility(View.VISIBLE);
                 activity.movieList.setVisibility(View.VISIBLE);
                 ResultClickListener listener = new ResultClickListener(activity, 1);
-                ContentAdapter2 adapter = new ContentAdapter2(4);
+                SearchResultAdapter adapter = new SearchResultAdapter(4);
                 adapter.extra = activity;
                 adapter.callback = listener;
                 activity.movieAdapter = adapter;
@@ -333,7 +333,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 activity.seriesTitle.setVisibility(View.VISIBLE);
                 activity.seriesList.setVisibility(View.VISIBLE);
                 ResultClickListener listener = new ResultClickListener(activity, 2);
-                ContentAdapter2 adapter = new ContentAdapter2(3);
+                SearchResultAdapter adapter = new SearchResultAdapter(3);
                 adapter.extra = activity;
                 adapter.data = activity.seriesResults;
                 adapter.callback = listener;

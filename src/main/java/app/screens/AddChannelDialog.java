@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.AddChannelAdapter;
-import app.ui.adapter.ChannelAddAdapter;
+import app.ui.adapter.PickedChannelAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.GroupListUpdater;
@@ -54,7 +54,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
     /** One flag per entry of channels: true while that channel is not picked. */
     public boolean[] channelFlags = new boolean[0];
     public AddChannelAdapter channelAdapter;
-    public ChannelAddAdapter selectionAdapter;
+    public PickedChannelAdapter selectionAdapter;
 
     public WordModels words = new WordModels();
     public TextView titleText, countText, categoryTitle, categoryLabel, hintView;
@@ -130,7 +130,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         } else {
             channelGrid.setLayoutManager(new LinearLayoutManager(context));
         }
-        selectionAdapter = new ChannelAddAdapter(context, selectedNames, false, new ChannelSelectionHandler(this, 1));
+        selectionAdapter = new PickedChannelAdapter(context, selectedNames, false, new ChannelSelectionHandler(this, 1));
         selectedList.setLayoutManager(new LinearLayoutManager(context));
         selectedList.setAdapter(selectionAdapter);
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.handlers.SwitchHandler;
-import app.ui.adapter.ContentAdapter2;
+import app.ui.adapter.SearchResultAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.SettingActivity;
@@ -43,7 +43,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
     /** Empty unless mode 1 or 2 lists the resume entries. */
     public String[] itemNames = new String[0];
     public boolean[] checked = new boolean[0];
-    public ContentAdapter2 adapter;
+    public SearchResultAdapter adapter;
 
     public Button okButton, cancelButton,selectAllButton;
     public TextView headerView;
@@ -128,7 +128,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
             }
         }
 
-        adapter = new ContentAdapter2(itemNames, checked, new CallbackAdapter(1, this));
+        adapter = new SearchResultAdapter(itemNames, checked, new CallbackAdapter(1, this));
         final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

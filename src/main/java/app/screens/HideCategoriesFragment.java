@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.category.AdultCategoryList;
 import app.handlers.SwitchHandler;
-import app.ui.adapter.ContentAdapter2;
+import app.ui.adapter.SearchResultAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.SettingActivity;
 import iptv.player.smarterse.helper.AppHelper;
@@ -43,7 +43,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
 
     public PreferenceHelper settings;
     public ArrayList categories;
-    public ContentAdapter2 categoryAdapter;
+    public SearchResultAdapter categoryAdapter;
     public int offset = 0;
     public List selected = new ArrayList();
     public WordModels strings = new WordModels();
@@ -166,7 +166,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
             // on OK.
             this.checked[i] = this.selected.contains(category.getId());
         }
-        this.categoryAdapter = new ContentAdapter2(this.names, this.checked, new CallbackAdapter(4, this));
+        this.categoryAdapter = new SearchResultAdapter(this.names, this.checked, new CallbackAdapter(4, this));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.categoryAdapter);

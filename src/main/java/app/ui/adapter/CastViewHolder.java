@@ -8,7 +8,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Both fields are assigned by ContentAdapter2 in mode 0.
+ * Both fields are assigned by SearchResultAdapter in mode 0.
  */
 public final class CastViewHolder extends RecyclerView.ViewHolder {
     public TextView titleTextView;

@@ -247,7 +247,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // Applying the current focus here calls onSeasonSelected again when a focused row
                 // is rebound.
                 this.updateSeasonFocus(textHolder, i, textHolder.itemView.isFocused());
-                textHolder.itemView.setOnClickListener(new ItemClickListener3(this, i, 5));
+                textHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 5));
                 return;
         }
     }

@@ -34,7 +34,7 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
         RecyclerView.Adapter adapter = this.owner;
         int pos = this.position;
         // Types 0, 2 and 4 go to ContentAdapter with different holders, 1 to AddChannelAdapter, 3
-        // to ChannelAddAdapter, and 5 to VodRealmAdapter with a grid holder.
+        // to PickedChannelAdapter, and 5 to VodRealmAdapter with a grid holder.
         switch (mode) {
             case 0:
                 ((ContentAdapter) adapter).updateChannelFocus((CategoryHolder) viewHolder, pos, z);
@@ -46,14 +46,14 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                 ((ContentAdapter) adapter).updateDateFocus((NameCountHolder) viewHolder, pos, z);
                 return;
             case 3:
-                ((ChannelAddAdapter) adapter).updateItemState((MediaHolder) viewHolder, pos, z);
+                ((PickedChannelAdapter) adapter).updateItemState((MediaHolder) viewHolder, pos, z);
                 return;
             case 4:
                 ((ContentAdapter) adapter).updateSeasonFocus((TextHolder) viewHolder, pos, z);
                 return;
             case 5: {
                 VodRealmAdapter vodAdapter2 = (VodRealmAdapter) adapter;
-                VodGridHolder gridHolder = (VodGridHolder) viewHolder;
+                SeriesVodHolder gridHolder = (SeriesVodHolder) viewHolder;
                 vodAdapter2.getClass();
                 if (z) {
                     View itemView = gridHolder.itemView;

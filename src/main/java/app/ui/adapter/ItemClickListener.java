@@ -122,7 +122,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((listeners.AdapterCallback) addChannelAdapter.owner).onItemSelected(epgChannel, channelPosition, ((boolean[]) addChannelAdapter.checked)[channelPosition]);
                 return;
             case 2:
-                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
+                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
                 CastModel castModel = (CastModel) this.item;
                 ((SelectionHandler) contentAdapter2.callback).onItemSelected(castModel, this.position, Boolean.TRUE);
                 return;
@@ -162,7 +162,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((MovieCreditCallback) contentAdapter4.callback).activity.onCreditSelected(movieCreditModel);
                 return;
             case 7:
-                ChannelAddAdapter channelAddAdapter = (ChannelAddAdapter) this.adapter;
+                PickedChannelAdapter channelAddAdapter = (PickedChannelAdapter) this.adapter;
                 String str2 = (String) this.item;
                 channelAddAdapter.itemClickListener.onItemSelected(str2, this.position, Boolean.TRUE);
                 return;
@@ -199,12 +199,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((ChannelEventCallback) contentAdapter6.callback).onItemAction(epgChannel2, channelIndex, Boolean.TRUE, Boolean.FALSE);
                 return;
             case 12:
-                ContentAdapter2 contentAdapter22 = (ContentAdapter2) this.adapter;
+                SearchResultAdapter contentAdapter22 = (SearchResultAdapter) this.adapter;
                 EPGChannel epgChannel3 = (EPGChannel) this.item;
                 ((ResultClickListener) contentAdapter22.callback).onItemSelected(epgChannel3, this.position, Boolean.TRUE);
                 return;
             case 13:
-                ContentAdapter2 contentAdapter23 = (ContentAdapter2) this.adapter;
+                SearchResultAdapter contentAdapter23 = (SearchResultAdapter) this.adapter;
                 SeriesModel seriesModel = (SeriesModel) this.item;
                 ((ResultClickListener) contentAdapter23.callback).onItemSelected(seriesModel, this.position, Boolean.TRUE);
                 return;
@@ -219,7 +219,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 categoryCountAdapter.listener.onItemSelected(categoryModel2, countPosition, Boolean.TRUE);
                 return;
             case 15:
-                ContentAdapter2 contentAdapter24 = (ContentAdapter2) this.adapter;
+                SearchResultAdapter contentAdapter24 = (SearchResultAdapter) this.adapter;
                 MovieModel movieModel = (MovieModel) this.item;
                 ((ResultClickListener) contentAdapter24.callback).onItemSelected(movieModel, this.position, Boolean.TRUE);
                 return;

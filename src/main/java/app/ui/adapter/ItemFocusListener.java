@@ -27,7 +27,7 @@ import utils.AppInitializer;
 /**
  * One listener type serves many adapters. kind picks the owner class and the casts for item and
  * holder, and a wrong kind fails with ClassCastException on the first focus change. Kinds 0, 6, 7
- * and 9 come from ContentAdapter2. Any kind above 8 falls to the default branch.
+ * and 9 come from SearchResultAdapter. Any kind above 8 falls to the default branch.
  */
 public final class ItemFocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -63,7 +63,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
         // focus gain, always with false as its last argument.
         switch (this.kind) {
             case 0: {
-                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                SearchResultAdapter self = (SearchResultAdapter) this.owner;
                 CastModel model = (CastModel) this.item;
                 CastViewHolder holder = (CastViewHolder) this.holder;
                 if (hasFocus) {
@@ -201,11 +201,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             case 6: {
-                ContentAdapter2 self = (ContentAdapter2) this.owner;
-                // Kind 6 matches ContentAdapter2 mode 2, which has EPGChannel data and a
-                // ChannelHolder2.
+                SearchResultAdapter self = (SearchResultAdapter) this.owner;
+                // Kind 6 matches SearchResultAdapter mode 2, which has EPGChannel data and a
+                // ChannelResultHolder.
                 EPGChannel channel = (EPGChannel) this.item;
-                View rootView = ((ChannelHolder2) this.holder).itemView;
+                View rootView = ((ChannelResultHolder) this.holder).itemView;
                 if (hasFocus) {
                     ((ResultClickListener) self.callback).onItemSelected(channel, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);
@@ -215,10 +215,10 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             case 7: {
-                ContentAdapter2 self = (ContentAdapter2) this.owner;
-                // Kind 7 matches ContentAdapter2 mode 3, which pairs SeriesModel with MovieHolder.
+                SearchResultAdapter self = (SearchResultAdapter) this.owner;
+                // Kind 7 matches SearchResultAdapter mode 3, which pairs SeriesModel with SeriesResultHolder.
                 SeriesModel item = (SeriesModel) this.item;
-                View rootView = ((MovieHolder) this.holder).itemView;
+                View rootView = ((SeriesResultHolder) this.holder).itemView;
                 if (hasFocus) {
                     ((ResultClickListener) self.callback).onItemSelected(item, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);
@@ -251,11 +251,11 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                // The default branch serves kind 9, from ContentAdapter2's default mode, which
-                // pairs MovieModel with SeriesHolder.
-                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                // The default branch serves kind 9, from SearchResultAdapter's default mode, which
+                // pairs MovieModel with MovieResultHolder.
+                SearchResultAdapter self = (SearchResultAdapter) this.owner;
                 MovieModel item = (MovieModel) this.item;
-                View rootView = ((SeriesHolder) this.holder).itemView;
+                View rootView = ((MovieResultHolder) this.holder).itemView;
                 if (hasFocus) {
                     ((ResultClickListener) self.callback).onItemSelected(item, position, false);
                     rootView.setBackgroundResource(R.drawable.search_focused_bg);

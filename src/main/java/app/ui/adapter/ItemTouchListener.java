@@ -12,8 +12,8 @@ import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 
 /**
- * Touch feedback for search results. Mode 0 expects a ChannelHolder2 with an EPGChannel. Mode 1
- * expects a MovieHolder with a SeriesModel. Any other mode expects a SeriesHolder with a
+ * Touch feedback for search results. Mode 0 expects a ChannelResultHolder with an EPGChannel. Mode 1
+ * expects a SeriesResultHolder with a SeriesModel. Any other mode expects a MovieResultHolder with a
  * MovieModel. A mismatch throws ClassCastException in onTouch.
  */
 public final class ItemTouchListener implements View.OnTouchListener {
@@ -41,8 +41,8 @@ public final class ItemTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0: {
                 // The adapter's callback must implement ResultClickListener, or a release throws.
-                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
-                ChannelHolder2 channelHolder2 = (ChannelHolder2) this.holder;
+                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
+                ChannelResultHolder channelHolder2 = (ChannelResultHolder) this.holder;
                 EPGChannel channel = (EPGChannel) this.item;
                 View itemView = channelHolder2.itemView;
                 // CANCEL restores the normal background, so an aborted press does not stay
@@ -68,8 +68,8 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 return handled;
             }
             case 1: {
-                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
-                MovieHolder movieHolder = (MovieHolder) this.holder;
+                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
+                SeriesResultHolder movieHolder = (SeriesResultHolder) this.holder;
                 SeriesModel seriesModel = (SeriesModel) this.item;
                 View itemView = movieHolder.itemView;
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -89,8 +89,8 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 return handled;
             }
             default: {
-                ContentAdapter2 contentAdapter2 = (ContentAdapter2) this.adapter;
-                SeriesHolder seriesHolder = (SeriesHolder) this.holder;
+                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
+                MovieResultHolder seriesHolder = (MovieResultHolder) this.holder;
                 MovieModel movieModel = (MovieModel) this.item;
                 View itemView = seriesHolder.itemView;
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -112,7 +112,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 MenuItemModel model = (MenuItemModel) items.get(position);
                 holder.nameView.setText(model.name);
                 // The click listener captures the position at bind time.
-                holder.itemView.setOnClickListener(new ItemClickListener3(this, position, 0));
+                holder.itemView.setOnClickListener(new PositionClickListener(this, position, 0));
                 break;
             }
             case 1: {
@@ -147,7 +147,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 holder.textView.setText(category.getName());
                 View itemView = holder.itemView;
                 itemView.setOnFocusChangeListener(new FocusStyleListener(0, holder));
-                itemView.setOnClickListener(new ItemClickListener3(this, position, 4));
+                itemView.setOnClickListener(new PositionClickListener(this, position, 4));
                 // Only the first row asks for focus. Focus styling is left to FocusStyleListener.
                 if (position == 0) itemView.requestFocus();
                 break;

@@ -158,7 +158,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                 // appears.
                 h.checkedView.setChecked(selected == position);
 
-                view.setOnClickListener(new ItemClickListener3(this, position, 2));
+                view.setOnClickListener(new PositionClickListener(this, position, 2));
 
                 if (selected == position)
                     view.requestFocus();
@@ -178,7 +178,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                     h.label.setChecked(false);
                 }
 
-                view.setOnClickListener(new ItemClickListener3(this, position, 3));
+                view.setOnClickListener(new PositionClickListener(this, position, 3));
                 break;
             }
 
@@ -200,7 +200,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
 
                 // Focusing a settings row reports its MenuItemModel through OptionFocusListener.
                 view.setOnFocusChangeListener(new OptionFocusListener(this, position));
-                view.setOnClickListener(new ItemClickListener3(this, position, 6));
+                view.setOnClickListener(new PositionClickListener(this, position, 6));
                 break;
             }
 
@@ -213,7 +213,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                 // every entry must be a colour such as "#FFFFFF".
                 h.roundedImage.setColorFilter(Color.parseColor(colorData));
 
-                view.setOnClickListener(new ItemClickListener3(this, position, 7));
+                view.setOnClickListener(new PositionClickListener(this, position, 7));
                 view.setOnFocusChangeListener(new FocusStyleListener(1, h));
 
                 // Both branches set visibility because a reused holder keeps the check icon from

@@ -46,10 +46,10 @@ public final class PortalAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            // Type 0 inflates portal_item_add with a TitleHolder2, and type 1 inflates
+            // Type 0 inflates portal_item_add with a PortalAddHolder, and type 1 inflates
             // portal_item.
             View view = FragmentTransactions.inflate(parent, R.layout.portal_item_add, parent, false);
-            TitleHolder2 holder = new TitleHolder2(view);
+            PortalAddHolder holder = new PortalAddHolder(view);
             holder.titleView = (TextView) view.findViewById(R.id.txt_name);
             return holder;
         }
@@ -96,14 +96,14 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             } else {
                 connectedView.setVisibility(View.GONE);
             }
-            itemView.setOnClickListener(new ItemClickListener2(this, position, 1));
+            itemView.setOnClickListener(new PortalClickListener(this, position, 1));
             itemView.setOnFocusChangeListener(new FocusScaleListener(this, position, holder, 1));
             return;
         }
-        TitleHolder2 titleHolderHolder = (TitleHolder2) holder;
+        PortalAddHolder titleHolderHolder = (PortalAddHolder) holder;
         View itemView = titleHolderHolder.itemView;
         titleHolderHolder.titleView.setText(this.wordModels.getAdd_playlist());
-        itemView.setOnClickListener(new ItemClickListener2(this, position, 0));
+        itemView.setOnClickListener(new PortalClickListener(this, position, 0));
         itemView.setOnFocusChangeListener(new FocusScaleListener(this, position, holder, 0));
     }
 }

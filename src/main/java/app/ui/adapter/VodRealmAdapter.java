@@ -39,7 +39,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
      */
     public Object host;
     public OrderedRealmCollection<? extends RealmModel> data;
-    public final SourceWrapper listener;
+    public final ResultsChangeListener listener;
 
     /**
      * Always true here, so the adapter always keeps a change listener on valid data.
@@ -62,7 +62,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
         this.selectedPosition = -1;
         this.autoUpdate = true;
         this.notifyOnChange = true;
-        this.listener = new SourceWrapper(this);
+        this.listener = new ResultsChangeListener(this);
         this.data = data;
         this.context = context;
         this.gridMode = gridMode;
@@ -84,9 +84,9 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0: {
                 if (gridMode) {
-                    return new VodGridHolder(FragmentTransactions.inflate(parent, R.layout.item_vod_grid, parent, false));
+                    return new SeriesVodHolder(FragmentTransactions.inflate(parent, R.layout.item_vod_grid, parent, false));
                 } else {
-                    return new VodGridHolder(FragmentTransactions.inflate(parent, R.layout.item_vod, parent, false));
+                    return new SeriesVodHolder(FragmentTransactions.inflate(parent, R.layout.item_vod, parent, false));
                 }
             }
 
@@ -104,7 +104,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
-                VodGridHolder viewHolder = (VodGridHolder) holder;
+                SeriesVodHolder viewHolder = (SeriesVodHolder) holder;
                 RealmModel item = getItem(position);
                 SeriesModel model = (SeriesModel) item;
 
@@ -226,7 +226,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
         // Only RealmResults can take a listener. Other collection types throw.
         if (data instanceof RealmResults) {
             RealmResults realmResults = (RealmResults) data;
-            SourceWrapper listener = this.listener;
+            ResultsChangeListener listener = this.listener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }
@@ -253,7 +253,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
     public final void removeChangeListener(OrderedRealmCollection<? extends RealmModel> data) {
         if (data instanceof RealmResults) {
             RealmResults realmResults = (RealmResults) data;
-            SourceWrapper listener = this.listener;
+            ResultsChangeListener listener = this.listener;
             if (listener == null) {
                 throw new IllegalArgumentException("Listener should not be null");
             }

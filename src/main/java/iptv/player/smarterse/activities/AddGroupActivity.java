@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.screens.AddGroupFragment;
-import app.ui.adapter.ChannelAddAdapter;
+import app.ui.adapter.PickedChannelAdapter;
 import app.ui.adapter.ContentAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.helper.AppHelper;
@@ -29,7 +29,7 @@ import java.util.List;
  * "Add group", the favourites, then the user's groups (ContentAdapter type 0 with
  * ActivityEventHandler mode 0: focus or a tap shows a group, row 0 adds one, a long press on a
  * user group renames or deletes it through RenameFragment). Right, the channels of the group shown
- * (ChannelAddAdapter, SelectionHandler kind 0) and the button that picks them
+ * (PickedChannelAdapter, SelectionHandler kind 0) and the button that picks them
  * (ActivityClickListener 0: AddChannelDialog, by category or by search; GroupListUpdater saves the
  * picks). The groups are live categories 5…4+n of the stored list, which AddGroupClickListener and
  * DispatchLambda kind 3 keep in step; leaving, by the back button or BACK, answers
@@ -53,7 +53,7 @@ public class AddGroupActivity extends AppCompatActivity {
     public String groupName;
     public int groupType;
     public ContentAdapter groupAdapter;
-    public ChannelAddAdapter channelAdapter;
+    public PickedChannelAdapter channelAdapter;
     public AddGroupFragment addGroupDialog;
     public LiveVerticalGridView groupListView;
     /** The group's channels; emptyIcon and emptyMessage stand in for it while it has none. */
@@ -95,7 +95,7 @@ public class AddGroupActivity extends AppCompatActivity {
         groupAdapter.selectedIndex = selectedGroupPosition;
         groupListView.setAdapter(groupAdapter);
         // Picked channels are only listed here: no delete mark (they are removed in the picker).
-        channelAdapter = new ChannelAddAdapter(this, new ArrayList<>(), true, new SelectionHandler(this, 0));
+        channelAdapter = new PickedChannelAdapter(this, new ArrayList<>(), true, new SelectionHandler(this, 0));
         groupList.setLayoutManager(new LinearLayoutManager(this));
         groupList.setAdapter(channelAdapter);
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import app.network.ApiFactory;
 import app.network.IptvApi;
 import app.screens.MovieInfoFragment;
-import app.ui.adapter.ContentAdapter2;
+import app.ui.adapter.SearchResultAdapter;
 
 import io.realm.Realm;
 
@@ -54,7 +54,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
     public PreferenceHelper preferences;
     public String streamId, description = "", imageUrl, trailerKey;
     public ArrayList<CastModel> castList = new ArrayList<>();
-    public ContentAdapter2 castAdapter;
+    public SearchResultAdapter castAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
         playButton.setText(movie.getPro() > 0 ? words.getStr_continue() : getString(R.string.vod_play));
         showResume(movie.getPro());
 
-        castAdapter = new ContentAdapter2(0);
+        castAdapter = new SearchResultAdapter(0);
         castAdapter.data = castList;
         castAdapter.extra = this;
         castAdapter.callback = new SelectionHandler(this, 4);

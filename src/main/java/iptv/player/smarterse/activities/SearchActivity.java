@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.SearchTextWatcher;
 import app.category.AdultCategoryList;
-import app.ui.adapter.ContentAdapter2;
+import app.ui.adapter.SearchResultAdapter;
 
 import io.realm.RealmResults;
 
@@ -48,7 +48,7 @@ public class SearchActivity extends AppCompatActivity {
     public RealmResults channelResults, movieResults, seriesResults;
     public TextView channelTitle, movieTitle, seriesTitle;
     public RecyclerView channelList, movieList, seriesList;
-    public ContentAdapter2 channelAdapter, movieAdapter;
+    public SearchResultAdapter channelAdapter, movieAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

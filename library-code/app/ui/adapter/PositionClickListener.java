@@ -3,12 +3,12 @@ package app.ui.adapter;
 import dialogs.OptionDialog;
 
 /**
- * Library code that a decompiler merged into the app's ItemClickListener3: kind 8 (the default
+ * Library code that a decompiler merged into the app's PositionClickListener: kind 8 (the default
  * case) is the row click of Media3's PlayerControlView.PlaybackSpeedAdapter (dialogs.OptionDialog =
  * PlayerControlView: applyValue = its private setPlaybackSpeed, alert = its private settingsWindow).
  * Only ContentAdapter type 6, itself moved here, built kind 8, so the case was moved here unchanged.
  */
-public final class ItemClickListener3 {
+public final class PositionClickListener {
 
     // From onClick(View v), switch (this.kind):
     void onClickLibrary(View v) {

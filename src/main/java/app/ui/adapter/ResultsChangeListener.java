@@ -8,10 +8,10 @@ import io.realm.RealmChangeListener;
  * The change listener that VodRealmAdapter puts on its Realm results: holds the adapter, fixed at
  * construction.
  */
-public final class SourceWrapper implements RealmChangeListener {
+public final class ResultsChangeListener implements RealmChangeListener {
     public final RecyclerView.Adapter wrapped;
 
-    public SourceWrapper(RecyclerView.Adapter wrapper) {
+    public ResultsChangeListener(RecyclerView.Adapter wrapper) {
         this.wrapped = wrapper;
     }
 

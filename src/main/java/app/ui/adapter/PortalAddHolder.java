@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holder with one title view; titleView is null until whoever creates it assigns it.
  */
-public final class TitleHolder2 extends RecyclerView.ViewHolder {
+public final class PortalAddHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
 
-    public TitleHolder2(View view) {
+    public PortalAddHolder(View view) {
         super(view);
     }
 }

@@ -31,7 +31,7 @@ import listeners.SelectionListener;
  * holds a String[] plus a boolean[], mode 2 holds EPGChannel, mode 3 holds SeriesModel, and the
  * default mode holds MovieModel. Modes 2 and up take a Context.
  */
-public final class ContentAdapter2 extends RecyclerView.Adapter {
+public final class SearchResultAdapter extends RecyclerView.Adapter {
     public Object callback;
     public Object data;
     public Object extra;
@@ -41,7 +41,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
      * Checkbox mode. states runs parallel to items, and the state at index i belongs to the name
      * at items[i].
      */
-    public ContentAdapter2(String[] items, boolean[] states, SelectionListener listener) {
+    public SearchResultAdapter(String[] items, boolean[] states, SelectionListener listener) {
         this.mode = 1;
         this.data = items;
         this.extra = states;
@@ -52,7 +52,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
      * Leaves data, extra and callback null. The caller must assign them to match the mode before
      * binding.
      */
-    public ContentAdapter2(int mode) {
+    public SearchResultAdapter(int mode) {
         super();
         this.mode = mode;
     }
@@ -112,7 +112,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
             }
             case 2: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_live, parent, false);
-                ChannelHolder2 holder = new ChannelHolder2(rootView);
+                ChannelResultHolder holder = new ChannelResultHolder(rootView);
                 holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
@@ -120,7 +120,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
             }
             case 3: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
-                MovieHolder holder = new MovieHolder(rootView);
+                SeriesResultHolder holder = new SeriesResultHolder(rootView);
                 holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
@@ -128,7 +128,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
             }
             default: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
-                SeriesHolder holder = new SeriesHolder(rootView);
+                MovieResultHolder holder = new MovieResultHolder(rootView);
                 holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
                 holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
                 holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
@@ -181,12 +181,12 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 boolean checked = states[position];
                 textView.setChecked(checked);
 
-                // The click toggles states[position] in place, through ItemClickListener3 kind 1.
-                holder2.itemView.setOnClickListener(new ItemClickListener3(this, position, 1));
+                // The click toggles states[position] in place, through PositionClickListener kind 1.
+                holder2.itemView.setOnClickListener(new PositionClickListener(this, position, 1));
                 return;
             }
             case 2: {
-                ChannelHolder2 holder2 = (ChannelHolder2) holder;
+                ChannelResultHolder holder2 = (ChannelResultHolder) holder;
                 EPGChannel channel = (EPGChannel) ((List) this.data).get(position);
 
                 holder2.nameView.setText(channel.getName());
@@ -207,7 +207,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 return;
             }
             case 3: {
-                MovieHolder holder2 = (MovieHolder) holder;
+                SeriesResultHolder holder2 = (SeriesResultHolder) holder;
                 SeriesModel model = (SeriesModel) ((List) this.data).get(position);
 
                 holder2.nameView.setText(model.getName());
@@ -226,7 +226,7 @@ public final class ContentAdapter2 extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                SeriesHolder holder2 = (SeriesHolder) holder;
+                MovieResultHolder holder2 = (MovieResultHolder) holder;
                 MovieModel model = (MovieModel) ((List) this.data).get(position);
 
                 holder2.nameView.setText(model.getName());

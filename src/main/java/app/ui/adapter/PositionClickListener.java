@@ -25,12 +25,12 @@ import listeners.SelectionListener;
  * kind picks the owner class, and the cast fails if kind and owner do not match. The listener
  * keeps no model, only the position, so the item is looked up again on each click.
  */
-public final class ItemClickListener3 implements View.OnClickListener {
+public final class PositionClickListener implements View.OnClickListener {
     public final int kind;
     public final RecyclerView.Adapter owner;
     public final int position;
 
-    public ItemClickListener3(RecyclerView.Adapter owner, int position, int kind) {
+    public PositionClickListener(RecyclerView.Adapter owner, int position, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.position = position;
@@ -48,7 +48,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ContentAdapter2 self = (ContentAdapter2) this.owner;
+                SearchResultAdapter self = (SearchResultAdapter) this.owner;
                 boolean[] states = (boolean[]) self.extra;
                 int pos = this.position;
                 // The state flips before e and the callback run, so the callback receives the new

@@ -7,14 +7,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields are set outside the constructor. ItemTouchListener pairs this holder with a MovieModel.
+ * Fields are assigned outside the constructor. ItemTouchListener pairs this holder with a
+ * SeriesModel.
  */
-public final class SeriesHolder extends RecyclerView.ViewHolder {
+public final class SeriesResultHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView logoView;
     public ImageView imageView;
 
-    public SeriesHolder(View view) {
+    public SeriesResultHolder(View view) {
         super(view);
     }
 }

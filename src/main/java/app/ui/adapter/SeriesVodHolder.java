@@ -14,9 +14,9 @@ import iptv.player.smarterse.R;
  * The constructor resolves all four views. The inflated layout must contain image_vod, image_logo,
  * txt_name and image_fav, or the matching field is null.
  */
-public final class VodGridHolder extends RecyclerView.ViewHolder {
+public final class SeriesVodHolder extends RecyclerView.ViewHolder {
 
-    public VodGridHolder(View view) {
+    public SeriesVodHolder(View view) {
         super(view);
         imageView = view.findViewById(R.id.image_vod);
         logoView = view.findViewById(R.id.image_logo);

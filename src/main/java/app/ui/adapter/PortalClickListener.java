@@ -8,12 +8,12 @@ import iptv.player.smarterse.models.AppInfoModel;
  * Click handler for a PortalAdapter row. It reports the row with a TRUE flag, where
  * FocusScaleListener passes FALSE.
  */
-public final class ItemClickListener2 implements View.OnClickListener {
+public final class PortalClickListener implements View.OnClickListener {
     public final PortalAdapter host;
     public final int kind;
     public final int position;
 
-    public ItemClickListener2(PortalAdapter adapter, int position, int kind) {
+    public PortalClickListener(PortalAdapter adapter, int position, int kind) {
         this.kind = kind;
         this.host = adapter;
         this.position = position;

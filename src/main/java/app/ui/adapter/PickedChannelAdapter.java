@@ -23,7 +23,7 @@ import java.util.List;
  * - Handle D-pad / TV focus states and visual feedback
  * - Report the focused item to the external listener
  */
-public final class ChannelAddAdapter extends RecyclerView.Adapter {
+public final class PickedChannelAdapter extends RecyclerView.Adapter {
     public final Context context;            // Context used for image loading
     public List<String> favoriteList;        // Data source: list of channel names
 
@@ -34,7 +34,7 @@ public final class ChannelAddAdapter extends RecyclerView.Adapter {
      * The caller's list is kept without copying, so changes the caller makes to it are seen here
      * until setItems replaces it.
      */
-    public ChannelAddAdapter(Context context, List<String> favoriteNames, boolean isLargeList, listeners.AdapterCallback itemClickListener) {
+    public PickedChannelAdapter(Context context, List<String> favoriteNames, boolean isLargeList, listeners.AdapterCallback itemClickListener) {
         this.context = context;
         this.favoriteList = favoriteNames;
         this.select_channel = isLargeList;

@@ -7,15 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields are assigned outside the constructor. ItemTouchListener pairs this holder with a
- * SeriesModel.
+ * Fields stay null until the code creating the holder assigns them.
  */
-public final class MovieHolder extends RecyclerView.ViewHolder {
+public final class ChannelResultHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
-    public ImageView logoView;
     public ImageView imageView;
+    public ImageView logoView;
 
-    public MovieHolder(View view) {
+    public ChannelResultHolder(View view) {
         super(view);
     }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Fields stay null until the code creating the holder assigns them.
+ * Fields are set outside the constructor. ItemTouchListener pairs this holder with a MovieModel.
  */
-public final class ChannelHolder2 extends RecyclerView.ViewHolder {
+public final class MovieResultHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
-    public ImageView imageView;
     public ImageView logoView;
+    public ImageView imageView;
 
-    public ChannelHolder2(View view) {
+    public MovieResultHolder(View view) {
         super(view);
     }
 }
