@@ -5,10 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
-
-import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.category.AdultCategoryList;
 
@@ -48,19 +45,19 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     public Object context;
     public Object items;
     /**
-     * Row drawn as selected. It starts at 0 unless set, and setSelectedPosition skips e() for an
-     * old value of -1.
+     * Row drawn as selected. It starts at 0 unless set, and setSelectedPosition skips
+     * notifyItemChanged for an old value of -1.
      */
     public int selectedIndex;
     public Object callback;
 
     /**
-     * Sets only the type. Context, items and callback stay null until assigned, and a() reads
-     * types 0 and 6 without a null check.
+     * Sets only the type. Context, items and callback stay null until assigned, and getItemCount
+     * reads types 0 and 6 without a null check.
      */
-    public ContentAdapter(int i) {
+    public ContentAdapter(int type) {
         super();
-        this.type = i;
+        this.type = type;
     }
 
     /**
@@ -97,64 +94,64 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * content. Other types defer to the base class.
      */
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         switch (this.type) {
             case 0:
-                return (long) i;
+                return position;
             default:
-                return super.getItemId(i);
+                return super.getItemId(position);
         }
     }
 
     /**
-     * The cast of baseViewHolder must match the holder h() built for the same type.
+     * The cast of baseViewHolder must match the holder onCreateViewHolder built for the same type.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         switch (this.type) {
             case 0:
                 CategoryHolder categoryHolder = (CategoryHolder)baseViewHolder;
                 AddGroupActivity addGroupActivity = (AddGroupActivity)this.context;
-                String str = (String)((List)this.items).get(i);
-                categoryHolder.nameView.setText(str);
-                categoryHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, i, 0));
+                String groupName = (String)((List)this.items).get(position);
+                categoryHolder.nameView.setText(groupName);
+                categoryHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, position, 0));
                 // The listener is set first and the current focus state is then applied at once.
-                // Rebinding a row that already holds focus calls onCategorySelected again.
-                this.updateChannelFocus(categoryHolder, i, categoryHolder.itemView.isFocused());
-                categoryHolder.itemView.setOnClickListener(new ItemClickListener(this, i, str, 0));
-                categoryHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, str, i, 0));
+                // Rebinding a row that already holds focus calls onItemAction again.
+                this.updateChannelFocus(categoryHolder, position, categoryHolder.itemView.isFocused());
+                categoryHolder.itemView.setOnClickListener(new ItemClickListener(this, position, groupName, 0));
+                categoryHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, groupName, position, 0));
                 // Row 0 is never painted yellow, even when it is the selected index.
-                if (this.selectedIndex == i && i != 0) {
+                if (this.selectedIndex == position && position != 0) {
                     categoryHolder.nameView.setTextColor(addGroupActivity.getResources().getColor(R.color.yellow));
                     return;
                 }
                 categoryHolder.nameView.setTextColor(addGroupActivity.getResources().getColor(R.color.white));
                 return;
             case 1:
-                NameCountHolder titleHolder = (NameCountHolder)baseViewHolder;
-                CatchupModel catchupModel = (CatchupModel)((ArrayList)this.items).get(i);
-                titleHolder.nameView.setText(catchupModel.getDayofweek());
-                titleHolder.countView.setText(catchupModel.getName());
-                titleHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, titleHolder, i, 2));
-                titleHolder.itemView.setOnClickListener(new ItemClickListener(this, i, catchupModel, 3));
-                // updateDateFocus reads items.get(i) before it checks focus, so i must lie inside
-                // the list.
-                this.updateDateFocus(titleHolder, i, titleHolder.itemView.isFocused());
+                NameCountHolder dateHolder = (NameCountHolder)baseViewHolder;
+                CatchupModel catchupModel = (CatchupModel)((ArrayList)this.items).get(position);
+                dateHolder.nameView.setText(catchupModel.getDayofweek());
+                dateHolder.countView.setText(catchupModel.getName());
+                dateHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, dateHolder, position, 2));
+                dateHolder.itemView.setOnClickListener(new ItemClickListener(this, position, catchupModel, 3));
+                // updateDateFocus reads items.get(position) before it checks focus, so position must
+                // lie inside the list.
+                this.updateDateFocus(dateHolder, position, dateHolder.itemView.isFocused());
                 return;
             case 2:
                 VodHolder vodHolder = (VodHolder)baseViewHolder;
-                MovieCreditModel movieCreditModel = (MovieCreditModel)((ArrayList)this.context).get(i);
+                MovieCreditModel movieCreditModel = (MovieCreditModel)((ArrayList)this.context).get(position);
                 vodHolder.title.setText(movieCreditModel.getTitle());
-                // The progress bar is always hidden (8 is GONE) on credit rows.
-                vodHolder.progress.setVisibility(8);
+                // The progress bar is always hidden on credit rows.
+                vodHolder.progress.setVisibility(View.GONE);
                 MovieCreditActivity movieCreditActivity = (MovieCreditActivity)this.items;
                 com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.backdrop);
-                vodHolder.itemView.setOnClickListener(new ItemClickListener(this, i, movieCreditModel, 6));
-                vodHolder.itemView.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, i));
+                vodHolder.itemView.setOnClickListener(new ItemClickListener(this, position, movieCreditModel, 6));
+                vodHolder.itemView.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, position));
                 // The selected credit is drawn at full size (1.0) and the others at 0.95. Binding
                 // the selected row also calls showCredit, so every rebind of that row shows its
                 // credit again.
-                if (this.selectedIndex == i) {
+                if (this.selectedIndex == position) {
                     vodHolder.itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
                     vodHolder.title.setTextColor(movieCreditActivity.getResources().getColor(R.color.black));
                     vodHolder.title.setSelected(true);
@@ -170,7 +167,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 return;
             case 3:
                 CatchUpViewHolder catchUpViewHolder = (CatchUpViewHolder)baseViewHolder;
-                CatchUpEpg catchUpEpg = (CatchUpEpg)((List)this.items).get(i);
+                CatchUpEpg catchUpEpg = (CatchUpEpg)((List)this.items).get(position);
                 // Holder fields are crossed with their views: timeView is txt_program and
                 // titleView is txt_time. So the program title goes to timeView and the start time
                 // to titleView.
@@ -184,18 +181,18 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 catchUpViewHolder.titleView.setText(AppInitializer.formatTime(catchUpEpg.getStart_timestamp() * 1000L, (CatchUpActivity)this.context));
                 // Only an archive value of exactly 1 shows the catch-up icon.
                 if (catchUpEpg.getHas_archive() == 1) {
-                    catchImage.setVisibility(0);
+                    catchImage.setVisibility(View.VISIBLE);
                 } else {
-                    catchImage.setVisibility(8);
+                    catchImage.setVisibility(View.GONE);
                 }
                 // txt_live is shown only on the selected program row.
-                if (this.selectedIndex == i) {
-                    liveText.setVisibility(0);
+                if (this.selectedIndex == position) {
+                    liveText.setVisibility(View.VISIBLE);
                 } else {
-                    liveText.setVisibility(8);
+                    liveText.setVisibility(View.GONE);
                 }
-                programItem.setOnFocusChangeListener(new ItemFocusListener(this, catchUpEpg, i, catchUpViewHolder, 3));
-                programItem.setOnClickListener(new ItemClickListener(this, catchUpEpg, i, 9));
+                programItem.setOnFocusChangeListener(new ItemFocusListener(this, catchUpEpg, position, catchUpViewHolder, 3));
+                programItem.setOnClickListener(new ItemClickListener(this, catchUpEpg, position, 9));
                 // Alpha 00 makes the background fully transparent. It is reset on every bind, so a
                 // reused view drops any color it had before.
                 programItem.setBackgroundColor(Color.parseColor("#00FFFFFF"));
@@ -203,7 +200,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             case 4:
                 PosterHolder posterHolder = (PosterHolder)baseViewHolder;
                 Context context = (Context)this.context;
-                EPGChannel ePGChannel = (EPGChannel)((List)this.items).get(i);
+                EPGChannel channel = (EPGChannel)((List)this.items).get(position);
                 // Field names differ from the views they hold: logoView is image_fav, badgeView is
                 // image_lock, playView is image_catch and checkView is image_logo.
                 TextView nameText = posterHolder.titleView;
@@ -211,29 +208,29 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 ImageView lockImage = posterHolder.badgeView;
                 ImageView favImage = posterHolder.logoView;
                 View channelItem = posterHolder.itemView;
-                nameText.setText(ePGChannel.getName());
-                posterHolder.subtitleView.setText(String.valueOf(ePGChannel.getNum()));
-                if (ePGChannel.is_favorite()) {
-                    favImage.setVisibility(0);
+                nameText.setText(channel.getName());
+                posterHolder.subtitleView.setText(String.valueOf(channel.getNum()));
+                if (channel.is_favorite()) {
+                    favImage.setVisibility(View.VISIBLE);
                 } else {
-                    favImage.setVisibility(8);
+                    favImage.setVisibility(View.GONE);
                 }
-                if (ePGChannel.is_locked()) {
-                    lockImage.setVisibility(0);
+                if (channel.is_locked()) {
+                    lockImage.setVisibility(View.VISIBLE);
                 } else {
-                    lockImage.setVisibility(8);
+                    lockImage.setVisibility(View.GONE);
                 }
                 // The archive flag is text here; "1" in either case shows the icon.
-                if (ePGChannel.getTv_archive().equalsIgnoreCase("1")) {
-                    archiveImage.setVisibility(0);
+                if (channel.getTv_archive().equalsIgnoreCase("1")) {
+                    archiveImage.setVisibility(View.VISIBLE);
                 } else {
-                    archiveImage.setVisibility(8);
+                    archiveImage.setVisibility(View.GONE);
                 }
-                com.bumptech.glide.d_2.n(context, posterHolder.posterView, ePGChannel.getStream_icon(), posterHolder.checkView);
-                channelItem.setOnClickListener(new ItemClickListener(this, i, ePGChannel, 11));
-                channelItem.setOnFocusChangeListener(new ItemFocusListener(this, posterHolder, ePGChannel, i, 5));
-                channelItem.setOnLongClickListener(new ItemLongClickListener(this, ePGChannel, i, 1));
-                if (this.selectedIndex == i) {
+                com.bumptech.glide.d_2.n(context, posterHolder.posterView, channel.getStream_icon(), posterHolder.checkView);
+                channelItem.setOnClickListener(new ItemClickListener(this, position, channel, 11));
+                channelItem.setOnFocusChangeListener(new ItemFocusListener(this, posterHolder, channel, position, 5));
+                channelItem.setOnLongClickListener(new ItemLongClickListener(this, channel, position, 1));
+                if (this.selectedIndex == position) {
                     nameText.setTextColor(context.getResources().getColor(R.color.yellow));
                     return;
                 }
@@ -241,13 +238,13 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 return;
             case 5:
                 TextHolder textHolder = (TextHolder)baseViewHolder;
-                Season season = (Season)((List)this.items).get(i);
+                Season season = (Season)((List)this.items).get(position);
                 textHolder.nameView.setText(season.getName());
-                textHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, textHolder, i, 4));
-                // Applying the current focus here calls onSeasonSelected again when a focused row
+                textHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, textHolder, position, 4));
+                // Applying the current focus here calls onItemSelected again when a focused row
                 // is rebound.
-                this.updateSeasonFocus(textHolder, i, textHolder.itemView.isFocused());
-                textHolder.itemView.setOnClickListener(new PositionClickListener(this, i, 5));
+                this.updateSeasonFocus(textHolder, position, textHolder.itemView.isFocused());
+                textHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 5));
                 return;
         }
     }
@@ -256,66 +253,64 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * Builds the holder for this adapter's type; the int argument is not consulted.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
                 View categoryView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_category, viewGroup, false);
                 CategoryHolder categoryHolder = new CategoryHolder(categoryView);
-                TextView countView = (TextView) categoryView.findViewById(R.id.txt_count);
                 return categoryHolder;
             case 1:
                 View dateView = FragmentTransactions.inflate(viewGroup, R.layout.item_date, viewGroup, false);
-                NameCountHolder titleHolder = new NameCountHolder(dateView);
-                titleHolder.nameView = (TextView)dateView.findViewById(R.id.txt_week);
-                titleHolder.countView = (TextView)dateView.findViewById(R.id.txt_date);
-                return titleHolder;
+                NameCountHolder dateHolder = new NameCountHolder(dateView);
+                dateHolder.nameView = dateView.findViewById(R.id.txt_week);
+                dateHolder.countView = dateView.findViewById(R.id.txt_date);
+                return dateHolder;
             case 2:
                 View creditView = FragmentTransactions.inflate(viewGroup, R.layout.item_vod_credit, viewGroup, false);
                 VodHolder vodHolder = new VodHolder(creditView);
-                vodHolder.poster = (RoundedImageView)creditView.findViewById(R.id.image_vod);
-                vodHolder.backdrop = (RoundedImageView)creditView.findViewById(R.id.image_logo);
-                vodHolder.title = (TextView)creditView.findViewById(R.id.txt_name);
-                ImageView favView = (ImageView) creditView.findViewById(R.id.image_fav);
-                vodHolder.progress = (ProgressBar)creditView.findViewById(R.id.seekBar);
+                vodHolder.poster = creditView.findViewById(R.id.image_vod);
+                vodHolder.backdrop = creditView.findViewById(R.id.image_logo);
+                vodHolder.title = creditView.findViewById(R.id.txt_name);
+                vodHolder.progress = creditView.findViewById(R.id.seekBar);
                 return vodHolder;
             case 3:
                 View programView = FragmentTransactions.inflate(viewGroup, R.layout.item_program, viewGroup, false);
                 CatchUpViewHolder catchUpViewHolder = new CatchUpViewHolder(programView);
-                catchUpViewHolder.titleView = (TextView)programView.findViewById(R.id.txt_time);
-                catchUpViewHolder.subtitleView = (TextView)programView.findViewById(R.id.txt_live);
-                catchUpViewHolder.timeView = (TextView)programView.findViewById(R.id.txt_program);
-                catchUpViewHolder.descriptionView = (TextView)programView.findViewById(R.id.txt_program_description);
-                catchUpViewHolder.logoView = (ImageView)programView.findViewById(R.id.catch_image);
+                catchUpViewHolder.titleView = programView.findViewById(R.id.txt_time);
+                catchUpViewHolder.subtitleView = programView.findViewById(R.id.txt_live);
+                catchUpViewHolder.timeView = programView.findViewById(R.id.txt_program);
+                catchUpViewHolder.descriptionView = programView.findViewById(R.id.txt_program_description);
+                catchUpViewHolder.logoView = programView.findViewById(R.id.catch_image);
                 return catchUpViewHolder;
             case 4:
                 View channelView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_channel, viewGroup, false);
                 PosterHolder posterHolder = new PosterHolder(channelView);
-                posterHolder.titleView = (TextView)channelView.findViewById(R.id.txt_name);
-                posterHolder.subtitleView = (TextView)channelView.findViewById(R.id.txt_num);
-                posterHolder.posterView = (ImageView)channelView.findViewById(R.id.image_channel);
-                posterHolder.checkView = (ImageView)channelView.findViewById(R.id.image_logo);
-                posterHolder.logoView = (ImageView)channelView.findViewById(R.id.image_fav);
-                posterHolder.playView = (ImageView)channelView.findViewById(R.id.image_catch);
-                posterHolder.badgeView = (ImageView)channelView.findViewById(R.id.image_lock);
+                posterHolder.titleView = channelView.findViewById(R.id.txt_name);
+                posterHolder.subtitleView = channelView.findViewById(R.id.txt_num);
+                posterHolder.posterView = channelView.findViewById(R.id.image_channel);
+                posterHolder.checkView = channelView.findViewById(R.id.image_logo);
+                posterHolder.logoView = channelView.findViewById(R.id.image_fav);
+                posterHolder.playView = channelView.findViewById(R.id.image_catch);
+                posterHolder.badgeView = channelView.findViewById(R.id.image_lock);
                 return posterHolder;
             case 5:
             default: // type 6 (Media3 speed list) was library code: see library-code/
                 View seasonView = FragmentTransactions.inflate(viewGroup, R.layout.item_season, viewGroup, false);
                 TextHolder textHolder = new TextHolder(seasonView);
-                textHolder.nameView = (TextView)seasonView.findViewById(R.id.txt_name);
+                textHolder.nameView = seasonView.findViewById(R.id.txt_name);
                 return textHolder;
         }
     }
 
     /**
-     * On focus gain it reports category i with both flags FALSE and sets the focus background. On
-     * focus loss it restores the plain channel background.
+     * On focus gain it reports the group at position with both flags FALSE and sets the focus
+     * background. On focus loss it restores the plain channel background.
      */
-    public void updateChannelFocus(CategoryHolder categoryHolder, int i, boolean z) {
-        if (z) {
-            String str = (String) ((List) this.items).get(i);
+    public void updateChannelFocus(CategoryHolder categoryHolder, int position, boolean hasFocus) {
+        if (hasFocus) {
+            String groupName = (String) ((List) this.items).get(position);
             ActivityEventHandler activityEventHandler = (ActivityEventHandler) this.callback;
-            activityEventHandler.onItemAction(str, i, Boolean.FALSE, Boolean.FALSE);
+            activityEventHandler.onItemAction(groupName, position, Boolean.FALSE, Boolean.FALSE);
             categoryHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             return;
         }
@@ -326,19 +321,19 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * Background follows focus and text color follows selectedIndex, set independently, so a row
      * can be focused without being selected. Gaining focus reports the date with FALSE.
      */
-    public void updateDateFocus(NameCountHolder titleHolder, int i, boolean z) {
-        CatchupModel modelCatchup = (CatchupModel) ((ArrayList) this.items).get(i);
-        if (z) {
+    public void updateDateFocus(NameCountHolder dateHolder, int position, boolean hasFocus) {
+        CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(position);
+        if (hasFocus) {
             ItemSelectListener catchUpSelectListener = (ItemSelectListener) this.callback;
-            catchUpSelectListener.onItemSelected(modelCatchup, i, Boolean.FALSE);
-            titleHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
+            catchUpSelectListener.onItemSelected(catchupModel, position, Boolean.FALSE);
+            dateHolder.itemView.setBackgroundResource(R.color.item_channel_bg);
         } else {
-            titleHolder.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
+            dateHolder.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         }
-        if (i == this.selectedIndex) {
-            titleHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
+        if (position == this.selectedIndex) {
+            dateHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
         } else {
-            titleHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.white));
+            dateHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.white));
         }
     }
 
@@ -346,16 +341,16 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * Same split as updateDateFocus. Focus sets the background and reports the season with FALSE,
      * while selection alone sets the yellow text.
      */
-    public void updateSeasonFocus(TextHolder seasonHolder, int i, boolean z) {
-        if (z) {
-            Season season = (Season) ((List) this.items).get(i);
+    public void updateSeasonFocus(TextHolder seasonHolder, int position, boolean hasFocus) {
+        if (hasFocus) {
+            Season season = (Season) ((List) this.items).get(position);
             PlayerListener playerListener = (PlayerListener) this.callback;
-            playerListener.onItemSelected(season, i, Boolean.FALSE);
+            playerListener.onItemSelected(season, position, Boolean.FALSE);
             seasonHolder.itemView.setBackgroundResource(R.drawable.home_item_bg_default);
         } else {
             seasonHolder.itemView.setBackgroundResource(R.color.trans_parent);
         }
-        if (i == this.selectedIndex) {
+        if (position == this.selectedIndex) {
             seasonHolder.nameView.setTextColor(((SeasonActivity) this.context).getResources().getColor(R.color.yellow));
         } else {
             seasonHolder.nameView.setTextColor(((SeasonActivity) this.context).getResources().getColor(R.color.white));
@@ -363,41 +358,41 @@ public final class ContentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Passes only the old and new positions to e(), skipping an old value of -1; setSelectedIndex
-     * calls d() instead.
+     * Passes only the old and new positions to notifyItemChanged, skipping an old value of -1;
+     * setSelectedIndex calls notifyDataSetChanged instead.
      */
-    public void setSelectedPosition(int i) {
+    public void setSelectedPosition(int position) {
         int previous = this.selectedIndex;
-        this.selectedIndex = i;
+        this.selectedIndex = position;
         if (previous != -1) {
             notifyItemChanged(previous);
         }
-        notifyItemChanged(i);
+        notifyItemChanged(position);
     }
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }
 
     /**
-     * List and selection both change before d() runs, so new rows never meet an index from the old
+     * List and selection both change before notifyDataSetChanged runs, so new rows never meet an index from the old
      * list.
      */
-    public void setItems(int i, List<?> list) {
+    public void setItems(int selectedIndex, List<?> list) {
         this.items = list;
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
         notifyDataSetChanged();
     }
 
     /**
      * Type 4 constructor for the channel list; the selection comes from the caller.
      */
-    public ContentAdapter(androidx.appcompat.app.AppCompatActivity activity, List list, int i, ChannelEventCallback channelEventCallback) {
+    public ContentAdapter(androidx.appcompat.app.AppCompatActivity activity, List list, int selectedIndex, ChannelEventCallback channelEventCallback) {
         this.type = 4;
         this.context = activity;
         this.items = list;
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
         this.callback = channelEventCallback;
     }
 }
