@@ -28,74 +28,71 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        int mode = this.type;
+    public final void onFocusChange(View view, boolean hasFocus) {
         RecyclerView.ViewHolder viewHolder = this.holder;
         RecyclerView.Adapter adapter = this.owner;
         int pos = this.position;
         // Types 0, 2 and 4 go to ContentAdapter with different holders, 1 to AddChannelAdapter, 3
-        // to PickedChannelAdapter, and 5 to VodRealmAdapter with a grid holder.
-        switch (mode) {
+        // to PickedChannelAdapter, and 5 to VodRealmAdapter with a series holder.
+        switch (type) {
             case 0:
-                ((ContentAdapter) adapter).updateChannelFocus((CategoryHolder) viewHolder, pos, z);
+                ((ContentAdapter) adapter).updateChannelFocus((CategoryHolder) viewHolder, pos, hasFocus);
                 return;
             case 1:
-                ((AddChannelAdapter) adapter).updateChannelFocus((ChannelHolder) viewHolder, pos, z);
+                ((AddChannelAdapter) adapter).updateChannelFocus((ChannelHolder) viewHolder, pos, hasFocus);
                 return;
             case 2:
-                ((ContentAdapter) adapter).updateDateFocus((NameCountHolder) viewHolder, pos, z);
+                ((ContentAdapter) adapter).updateDateFocus((NameCountHolder) viewHolder, pos, hasFocus);
                 return;
             case 3:
-                ((PickedChannelAdapter) adapter).updateItemState((MediaHolder) viewHolder, pos, z);
+                ((PickedChannelAdapter) adapter).updateItemState((MediaHolder) viewHolder, pos, hasFocus);
                 return;
             case 4:
-                ((ContentAdapter) adapter).updateSeasonFocus((TextHolder) viewHolder, pos, z);
+                ((ContentAdapter) adapter).updateSeasonFocus((TextHolder) viewHolder, pos, hasFocus);
                 return;
             case 5: {
-                VodRealmAdapter vodAdapter2 = (VodRealmAdapter) adapter;
-                SeriesVodHolder gridHolder = (SeriesVodHolder) viewHolder;
-                vodAdapter2.getClass();
-                if (z) {
-                    View itemView = gridHolder.itemView;
+                VodRealmAdapter seriesAdapter = (VodRealmAdapter) adapter;
+                SeriesVodHolder seriesHolder = (SeriesVodHolder) viewHolder;
+                if (hasFocus) {
+                    View itemView = seriesHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
-                    gridHolder.nameView.setSelected(true);
+                    seriesHolder.nameView.setSelected(true);
                     // The focused item draws at 1.0 and unfocused items at 0.95, so the focused
                     // item is about 5% larger than its neighbours.
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    GroupStore repository2 = (GroupStore) vodAdapter2.host;
+                    GroupStore store = (GroupStore) seriesAdapter.host;
 
-                    // Reported only on focus gain; losing focus tells the repository nothing.
-                    repository2.onVodFocused(pos);
+                    // Reported only on focus gain; losing focus tells the store nothing.
+                    store.onVodFocused(pos);
                 } else {
-                    View itemView = gridHolder.itemView;
+                    View itemView = seriesHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     itemView.setScaleX(0.95f);
                     itemView.setScaleY(0.95f);
-                    gridHolder.nameView.setSelected(false);
+                    seriesHolder.nameView.setSelected(false);
                 }
                 return;
             }
             // Every type outside 0 to 5, negatives included, lands here with a VodViewHolder.
             default: {
-                VodRealmAdapter vodAdapter = (VodRealmAdapter) adapter;
-                VodViewHolder vodHolder = (VodViewHolder) viewHolder;
-                vodAdapter.getClass();
-                if (z) {
-                    View itemView = vodHolder.itemView;
+                VodRealmAdapter movieAdapter = (VodRealmAdapter) adapter;
+                VodViewHolder movieHolder = (VodViewHolder) viewHolder;
+                if (hasFocus) {
+                    View itemView = movieHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_vod_selected_bg);
-                    vodHolder.nameText.setSelected(true);
+                    movieHolder.nameText.setSelected(true);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    GroupStore repository = (GroupStore) vodAdapter.host;
+                    GroupStore store = (GroupStore) movieAdapter.host;
 
-                    repository.onVodFocused(pos);
+                    store.onVodFocused(pos);
                 } else {
-                    View itemView = vodHolder.itemView;
+                    View itemView = movieHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
                     itemView.setScaleX(0.95f);
                     itemView.setScaleY(0.95f);
-                    vodHolder.nameText.setSelected(false);
+                    movieHolder.nameText.setSelected(false);
                 }
                 return;
             }

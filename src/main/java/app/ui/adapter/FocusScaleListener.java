@@ -21,16 +21,15 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        int i = this.kind;
+    public final void onFocusChange(View view, boolean hasFocus) {
         int pos = this.position;
         View itemView = this.holder.itemView;
         PortalAdapter portalAdapter = this.host;
         // Both kinds act the same. Gaining focus reports the row with a null model and FALSE, then
         // scales it to 1.0; losing focus scales it to 0.9, a 10% shrink.
-        switch (i) {
+        switch (kind) {
             case 0:
-                if (z) {
+                if (hasFocus) {
                     portalAdapter.callback.onItemSelected(null, pos, Boolean.FALSE);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
@@ -40,7 +39,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 itemView.setScaleY(0.9f);
                 return;
             default:
-                if (z) {
+                if (hasFocus) {
                     portalAdapter.callback.onItemSelected(null, pos, Boolean.FALSE);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);

@@ -21,10 +21,9 @@ public final class PortalClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         int pos = this.position;
         PortalAdapter portalAdapter = this.host;
-        switch (i) {
+        switch (kind) {
             case 0:
                 portalAdapter.callback.onItemSelected(null, pos, Boolean.TRUE);
                 return;
