@@ -91,7 +91,7 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // showCount also selects the grid layout, matching the labelled count text.
         if (this.showCount) {
             return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid, viewGroup, false));

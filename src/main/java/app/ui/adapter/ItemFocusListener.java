@@ -98,17 +98,17 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 View progressBar = ((EpisodeHolder) this.holder).progressBar;
                 // The resume key is playlistName, then separator, then the episode title. It must
                 // match the key that getResumeProgress was saved under.
-                String profileName = self.playlistName;
+                String playlistName = self.playlistName;
                 if (hasFocus) {
                     self.playerListener.onItemSelected(item, position, false);
-                    int savedProgress = self.getResumeProgress(profileName + self.separator + item.getTitle());
+                    int savedProgress = self.getResumeProgress(playlistName + self.separator + item.getTitle());
                     // Focus gain can only show the bar, never hide it. Hiding happens on focus
                     // loss, when the progress is 0 or less.
                     if (savedProgress > 0) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    int progress = self.getResumeProgress(profileName + self.separator + item.getTitle());
+                    int progress = self.getResumeProgress(playlistName + self.separator + item.getTitle());
                     if (progress > 0) {
                         progressBar.setVisibility(View.VISIBLE);
                     } else {
@@ -190,7 +190,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     rootView.setBackgroundResource(R.drawable.home_item_bg_default);
                     ChannelEventCallback callback = (ChannelEventCallback) self.callback;
-                    // The position is boxed because onChannelSelected takes an Integer.
+                    // The position is boxed because onItemAction takes an Integer.
                     Integer pos = this.position;
                     callback.onItemAction(channel, pos, false, false);
                     titleView.setSelected(true);

@@ -53,17 +53,17 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // follows it.
         switch (this.kind) {
             case 0:
-                ContentAdapter contentAdapter = (ContentAdapter) this.adapter;
-                String str = (String) this.item;
-                ((ActivityEventHandler) contentAdapter.callback).onItemAction(str, this.position, Boolean.FALSE, Boolean.TRUE);
+                ContentAdapter groupAdapter = (ContentAdapter) this.adapter;
+                String groupName = (String) this.item;
+                ((ActivityEventHandler) groupAdapter.callback).onItemAction(groupName, this.position, Boolean.FALSE, Boolean.TRUE);
                 break;
             case 1:
-                ContentAdapter contentAdapter2 = (ContentAdapter) this.adapter;
+                ContentAdapter channelAdapter = (ContentAdapter) this.adapter;
                 EPGChannel epgChannel = (EPGChannel) this.item;
-                ((ChannelEventCallback) contentAdapter2.callback).onItemAction(epgChannel, this.position, Boolean.FALSE, Boolean.TRUE);
+                ((ChannelEventCallback) channelAdapter.callback).onItemAction(epgChannel, this.position, Boolean.FALSE, Boolean.TRUE);
                 break;
             case 2:
-                VodRealmAdapter vodRealmAdapter = (VodRealmAdapter) this.adapter;
+                VodRealmAdapter seriesAdapter = (VodRealmAdapter) this.adapter;
                 SeriesModel seriesModel = (SeriesModel) this.item;
                 // The state is read from the model at press time. The series callbacks get 0 on
                 // removal and 1 on add.
@@ -71,63 +71,63 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int seriesPosition = this.position;
                 // A long press toggles the favorite state
                 if (isSeriesFavorite) {
-                    GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
-                    // Repository kind 7 uses SeriesCallback. Any other value uses
+                    GroupStore seriesStore = (GroupStore) seriesAdapter.host;
+                    // Store kind 7 uses SeriesCallback. Any other value uses
                     // SeriesSecondFavoriteCallback.
-                    switch (channelRepository.kind) {
+                    switch (seriesStore.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(channelRepository, seriesPosition, 0));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(seriesStore, seriesPosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 0));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 0));
                             break;
                     }
                 } else {
-                    GroupStore channelRepository = (GroupStore) vodRealmAdapter.host;
-                    switch (channelRepository.kind) {
+                    GroupStore seriesStore = (GroupStore) seriesAdapter.host;
+                    switch (seriesStore.kind) {
                         case 7:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(channelRepository, seriesPosition, 1));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesStore, seriesPosition, 1));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(channelRepository, seriesPosition, 1));
+                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 1));
                             break;
                     }
                 }
                 return true;
             default:
-                VodRealmAdapter vodRealmAdapter2 = (VodRealmAdapter) this.adapter;
+                VodRealmAdapter movieAdapter = (VodRealmAdapter) this.adapter;
                 MovieModel movieModel = (MovieModel) this.item;
                 boolean isMovieFavorite = movieModel.isIs_favorite();
                 int moviePosition = this.position;
                 // A long press toggles the favorite state; locked categories cannot add favorites
                 if (isMovieFavorite) {
-                    GroupStore channelRepository2 = (GroupStore) vodRealmAdapter2.host;
+                    GroupStore movieStore = (GroupStore) movieAdapter.host;
                     // Removal is never blocked; only adding checks the locked categories.
-                    switch (channelRepository2.kind) {
+                    switch (movieStore.kind) {
                         case 2:
-                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(channelRepository2, moviePosition, 0));
+                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(movieStore, moviePosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 1));
+                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(movieStore, moviePosition, 1));
                             break;
                     }
                 } else {
-                    GroupStore channelRepository2 = (GroupStore) vodRealmAdapter2.host;
-                    switch (channelRepository2.kind) {
+                    GroupStore movieStore = (GroupStore) movieAdapter.host;
+                    switch (movieStore.kind) {
                         case 2: {
-                            MovieActivity movieActivity = (MovieActivity) channelRepository2.target;
+                            MovieActivity movieActivity = (MovieActivity) movieStore.target;
                             // The check uses the currently selected category's id, not the movie's
                             // own category.
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
-                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(channelRepository2, moviePosition, 1));
+                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(movieStore, moviePosition, 1));
                             }
                             break;
                         }
                         default: {
-                            MovieSecondActivity movieSecondActivity = (MovieSecondActivity) channelRepository2.target;
+                            MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieStore.target;
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId())) {
-                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(channelRepository2, moviePosition, 0));
+                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(movieStore, moviePosition, 0));
                             }
                             break;
                         }

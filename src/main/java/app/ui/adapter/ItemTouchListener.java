@@ -41,10 +41,10 @@ public final class ItemTouchListener implements View.OnTouchListener {
         switch (this.mode) {
             case 0: {
                 // The adapter's callback must implement ResultClickListener, or a release throws.
-                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
-                ChannelResultHolder channelHolder2 = (ChannelResultHolder) this.holder;
+                SearchResultAdapter searchAdapter = (SearchResultAdapter) this.adapter;
+                ChannelResultHolder channelHolder = (ChannelResultHolder) this.holder;
                 EPGChannel channel = (EPGChannel) this.item;
-                View itemView = channelHolder2.itemView;
+                View itemView = channelHolder.itemView;
                 // CANCEL restores the normal background, so an aborted press does not stay
                 // highlighted.
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -61,37 +61,16 @@ public final class ItemTouchListener implements View.OnTouchListener {
                         // the bound position and TRUE.
                         itemView.setBackgroundResource(R.drawable.search_item_bg);
 
-                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(channel, position, Boolean.TRUE);
+                        ((ResultClickListener) searchAdapter.callback).onItemSelected(channel, position, Boolean.TRUE);
                     }
                     handled = false;
                 }
                 return handled;
             }
             case 1: {
-                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
-                SeriesResultHolder movieHolder = (SeriesResultHolder) this.holder;
+                SearchResultAdapter searchAdapter = (SearchResultAdapter) this.adapter;
+                SeriesResultHolder seriesHolder = (SeriesResultHolder) this.holder;
                 SeriesModel seriesModel = (SeriesModel) this.item;
-                View itemView = movieHolder.itemView;
-                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    itemView.setBackgroundResource(R.drawable.search_item_bg);
-                }
-                boolean handled = true;
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    itemView.setBackgroundResource(R.drawable.search_focused_bg);
-                } else {
-                    if (event.getAction() == MotionEvent.ACTION_UP) {
-                        itemView.setBackgroundResource(R.drawable.search_item_bg);
-
-                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(seriesModel, position, Boolean.TRUE);
-                    }
-                    handled = false;
-                }
-                return handled;
-            }
-            default: {
-                SearchResultAdapter contentAdapter2 = (SearchResultAdapter) this.adapter;
-                MovieResultHolder seriesHolder = (MovieResultHolder) this.holder;
-                MovieModel movieModel = (MovieModel) this.item;
                 View itemView = seriesHolder.itemView;
                 if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     itemView.setBackgroundResource(R.drawable.search_item_bg);
@@ -103,7 +82,28 @@ public final class ItemTouchListener implements View.OnTouchListener {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         itemView.setBackgroundResource(R.drawable.search_item_bg);
 
-                        ((ResultClickListener) contentAdapter2.callback).onItemSelected(movieModel, position, Boolean.TRUE);
+                        ((ResultClickListener) searchAdapter.callback).onItemSelected(seriesModel, position, Boolean.TRUE);
+                    }
+                    handled = false;
+                }
+                return handled;
+            }
+            default: {
+                SearchResultAdapter searchAdapter = (SearchResultAdapter) this.adapter;
+                MovieResultHolder movieHolder = (MovieResultHolder) this.holder;
+                MovieModel movieModel = (MovieModel) this.item;
+                View itemView = movieHolder.itemView;
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    itemView.setBackgroundResource(R.drawable.search_item_bg);
+                }
+                boolean handled = true;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    itemView.setBackgroundResource(R.drawable.search_focused_bg);
+                } else {
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        itemView.setBackgroundResource(R.drawable.search_item_bg);
+
+                        ((ResultClickListener) searchAdapter.callback).onItemSelected(movieModel, position, Boolean.TRUE);
                     }
                     handled = false;
                 }

@@ -148,15 +148,15 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
         switch (mode) {
 
             case 0: {
-                CheckableHolder h = (CheckableHolder) holder;
-                View view = h.itemView;
+                CheckableHolder languageHolder = (CheckableHolder) holder;
+                View view = languageHolder.itemView;
 
-                h.checkedView.setText(((List<LanguageModel>) items)
+                languageHolder.checkedView.setText(((List<LanguageModel>) items)
                         .get(position).getName());
 
                 // The selected row takes focus, so the current choice is focused when the list
                 // appears.
-                h.checkedView.setChecked(selected == position);
+                languageHolder.checkedView.setChecked(selected == position);
 
                 view.setOnClickListener(new PositionClickListener(this, position, 2));
 
@@ -166,16 +166,16 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
             }
 
             case 1: {
-                CheckedTextHolder h = (CheckedTextHolder) holder;
-                View view = h.itemView;
+                CheckedTextHolder textHolder = (CheckedTextHolder) holder;
+                View view = textHolder.itemView;
 
-                h.label.setText((CharSequence) ((List<String>) items).get(position));
+                textHolder.label.setText(((List<String>) items).get(position));
 
                 if (selected == position) {
-                    h.label.setChecked(true);
+                    textHolder.label.setChecked(true);
                     view.requestFocus();
                 } else {
-                    h.label.setChecked(false);
+                    textHolder.label.setChecked(false);
                 }
 
                 view.setOnClickListener(new PositionClickListener(this, position, 3));
@@ -183,20 +183,20 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
             }
 
             case 2: {
-                SettingHolder h = (SettingHolder) holder;
-                View view = h.itemView;
+                SettingHolder settingHolder = (SettingHolder) holder;
+                View view = settingHolder.itemView;
 
-                h.icon.setImageResource(((ArrayList<MenuItemModel>) items)
+                settingHolder.icon.setImageResource(((ArrayList<MenuItemModel>) items)
                         .get(position).icon);
 
-                h.title.setText(((ArrayList<MenuItemModel>) items)
+                settingHolder.title.setText(((ArrayList<MenuItemModel>) items)
                         .get(position).name);
 
                 // Row 0 never shows the update icon, because selected must be above zero.
                 if (selected > 0 && selected == position)
-                    h.updateIcon.setVisibility(View.VISIBLE);
+                    settingHolder.updateIcon.setVisibility(View.VISIBLE);
                 else
-                    h.updateIcon.setVisibility(View.GONE);
+                    settingHolder.updateIcon.setVisibility(View.GONE);
 
                 // Focusing a settings row reports its MenuItemModel through OptionFocusListener.
                 view.setOnFocusChangeListener(new OptionFocusListener(this, position));
@@ -205,23 +205,23 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
             }
 
             default: {
-                RoundedLogoHolder h = (RoundedLogoHolder) holder;
-                View view = h.itemView;
+                RoundedLogoHolder colorHolder = (RoundedLogoHolder) holder;
+                View view = colorHolder.itemView;
 
                 String colorData = ((String[]) items)[position];
                 // Color.parseColor throws IllegalArgumentException for an unrecognised string, so
                 // every entry must be a colour such as "#FFFFFF".
-                h.roundedImage.setColorFilter(Color.parseColor(colorData));
+                colorHolder.roundedImage.setColorFilter(Color.parseColor(colorData));
 
                 view.setOnClickListener(new PositionClickListener(this, position, 7));
-                view.setOnFocusChangeListener(new FocusStyleListener(1, h));
+                view.setOnFocusChangeListener(new FocusStyleListener(1, colorHolder));
 
                 // Both branches set visibility because a reused holder keeps the check icon from
                 // its previous row.
                 if (selected == position) {
-                    h.imageIcon.setVisibility(View.VISIBLE);
+                    colorHolder.imageIcon.setVisibility(View.VISIBLE);
                 } else {
-                    h.imageIcon.setVisibility(View.GONE);
+                    colorHolder.imageIcon.setVisibility(View.GONE);
                 }
                 break;
             }

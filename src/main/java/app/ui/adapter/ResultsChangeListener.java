@@ -9,10 +9,10 @@ import io.realm.RealmChangeListener;
  * construction.
  */
 public final class ResultsChangeListener implements RealmChangeListener {
-    public final RecyclerView.Adapter wrapped;
+    public final RecyclerView.Adapter adapter;
 
-    public ResultsChangeListener(RecyclerView.Adapter wrapper) {
-        this.wrapped = wrapper;
+    public ResultsChangeListener(RecyclerView.Adapter adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -20,6 +20,6 @@ public final class ResultsChangeListener implements RealmChangeListener {
      */
     @Override
     public void onChange(Object results) {
-        wrapped.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -79,16 +79,16 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             case 1:
                 return ((String[]) this.data).length;
             case 2: {
-                List episodes = (List) this.data;
-                return episodes == null ? 0 : episodes.size();
+                List channels = (List) this.data;
+                return channels == null ? 0 : channels.size();
             }
             case 3: {
-                List movies = (List) this.data;
-                return movies == null ? 0 : movies.size();
-            }
-            default: {
                 List series = (List) this.data;
                 return series == null ? 0 : series.size();
+            }
+            default: {
+                List movies = (List) this.data;
+                return movies == null ? 0 : movies.size();
             }
         }
     }
@@ -100,38 +100,38 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
             case 0: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_cast, parent, false);
                 CastViewHolder holder = new CastViewHolder(rootView);
-                holder.titleTextView = (TextView) rootView.findViewById(R.id.txt_name);
-                holder.imageView = (RoundedImageView) rootView.findViewById(R.id.image_vod);
+                holder.titleTextView = rootView.findViewById(R.id.txt_name);
+                holder.imageView = rootView.findViewById(R.id.image_vod);
                 return holder;
             }
             case 1: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_hide_category, parent, false);
                 CheckedHolder holder = new CheckedHolder(rootView);
-                holder.checkedView = (CheckedTextView) rootView.findViewById(R.id.txt_name);
+                holder.checkedView = rootView.findViewById(R.id.txt_name);
                 return holder;
             }
             case 2: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_live, parent, false);
                 ChannelResultHolder holder = new ChannelResultHolder(rootView);
-                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
-                holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
-                holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
+                holder.nameView = rootView.findViewById(R.id.txt_name);
+                holder.imageView = rootView.findViewById(R.id.image_channel);
+                holder.logoView = rootView.findViewById(R.id.image_logo);
                 return holder;
             }
             case 3: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
                 SeriesResultHolder holder = new SeriesResultHolder(rootView);
-                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
-                holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
-                holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
+                holder.nameView = rootView.findViewById(R.id.txt_name);
+                holder.imageView = rootView.findViewById(R.id.image_channel);
+                holder.logoView = rootView.findViewById(R.id.image_logo);
                 return holder;
             }
             default: {
                 rootView = FragmentTransactions.inflate(parent, R.layout.item_home_vod, parent, false);
                 MovieResultHolder holder = new MovieResultHolder(rootView);
-                holder.nameView = (TextView) rootView.findViewById(R.id.txt_name);
-                holder.imageView = (ImageView) rootView.findViewById(R.id.image_channel);
-                holder.logoView = (ImageView) rootView.findViewById(R.id.image_logo);
+                holder.nameView = rootView.findViewById(R.id.txt_name);
+                holder.imageView = rootView.findViewById(R.id.image_channel);
+                holder.logoView = rootView.findViewById(R.id.image_logo);
                 return holder;
             }
         }
@@ -141,8 +141,8 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
-                CastViewHolder holder2 = (CastViewHolder) holder;
-                RoundedImageView imageView = holder2.imageView;
+                CastViewHolder castHolder = (CastViewHolder) holder;
+                RoundedImageView imageView = castHolder.imageView;
                 MovieInfoActivity activity = (MovieInfoActivity) this.extra;
                 List casts = (List) this.data;
 
@@ -152,25 +152,25 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                     // imageBaseUrl is prefixed as is, so any separator must already be in one of
                     // the two parts.
                     String url = AdultCategoryList.imageBaseUrl + cast.getProfile_path();
-                    com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(url).placeholder(R.drawable.cast_icon);
+                    com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(activity).load(url).placeholder(R.drawable.cast_icon);
                     ((com.bumptech.glide.RequestBuilder) request.error(R.drawable.cast_icon)).into(imageView);
                 } else {
                     com.bumptech.glide.Glide.with(activity).load(R.drawable.cast_icon).into(imageView);
                 }
 
-                TextView nameView = holder2.titleTextView;
-                View rootView = holder2.itemView;
+                TextView nameView = castHolder.titleTextView;
+                View rootView = castHolder.itemView;
                 nameView.setText(cast.getName());
 
                 // The kind numbers must match the branches of ItemFocusListener and
                 // ItemClickListener: 0 for cast focus and 2 for cast click.
-                rootView.setOnFocusChangeListener(new ItemFocusListener(this, cast, position, holder2, 0));
+                rootView.setOnFocusChangeListener(new ItemFocusListener(this, cast, position, castHolder, 0));
                 rootView.setOnClickListener(new ItemClickListener(this, cast, position, 2));
                 return;
             }
             case 1: {
-                CheckedHolder holder2 = (CheckedHolder) holder;
-                CheckedTextView textView = holder2.checkedView;
+                CheckedHolder checkedHolder = (CheckedHolder) holder;
+                CheckedTextView textView = checkedHolder.checkedView;
                 String[] items = (String[]) this.data;
                 String name = items[position];
                 textView.setText(name);
@@ -182,79 +182,79 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 textView.setChecked(checked);
 
                 // The click toggles states[position] in place, through PositionClickListener kind 1.
-                holder2.itemView.setOnClickListener(new PositionClickListener(this, position, 1));
+                checkedHolder.itemView.setOnClickListener(new PositionClickListener(this, position, 1));
                 return;
             }
             case 2: {
-                ChannelResultHolder holder2 = (ChannelResultHolder) holder;
+                ChannelResultHolder channelHolder = (ChannelResultHolder) holder;
                 EPGChannel channel = (EPGChannel) ((List) this.data).get(position);
 
-                holder2.nameView.setText(channel.getName());
+                channelHolder.nameView.setText(channel.getName());
 
                 Context context = (Context) this.extra;
-                ImageView imageView = holder2.imageView;
+                ImageView imageView = channelHolder.imageView;
                 String streamIcon = channel.getStream_icon();
-                ImageView logoView = holder2.logoView;
+                ImageView logoView = channelHolder.logoView;
 
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.itemView;
+                View root = channelHolder.itemView;
                 // Channels use focus kind 6, click kind 12 and touch kind 0, and each must match
                 // its listener's branch.
-                root.setOnFocusChangeListener(new ItemFocusListener(this, channel, position, holder2, 6));
+                root.setOnFocusChangeListener(new ItemFocusListener(this, channel, position, channelHolder, 6));
                 root.setOnClickListener(new ItemClickListener(this, channel, position, 12));
-                root.setOnTouchListener(new ItemTouchListener(this, holder2, channel, position, 0));
+                root.setOnTouchListener(new ItemTouchListener(this, channelHolder, channel, position, 0));
                 return;
             }
             case 3: {
-                SeriesResultHolder holder2 = (SeriesResultHolder) holder;
+                SeriesResultHolder seriesHolder = (SeriesResultHolder) holder;
                 SeriesModel model = (SeriesModel) ((List) this.data).get(position);
 
-                holder2.nameView.setText(model.getName());
+                seriesHolder.nameView.setText(model.getName());
 
                 Context context = (Context) this.extra;
-                ImageView imageView = holder2.imageView;
+                ImageView imageView = seriesHolder.imageView;
                 String streamIcon = model.getStream_icon();
-                ImageView logoView = holder2.logoView;
+                ImageView logoView = seriesHolder.logoView;
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.itemView;
+                View root = seriesHolder.itemView;
                 // Series use focus kind 7, click kind 13 and touch kind 1.
-                root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder2, 7));
+                root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, seriesHolder, 7));
                 root.setOnClickListener(new ItemClickListener(this, model, position, 13));
-                root.setOnTouchListener(new ItemTouchListener(this, holder2, model, position, 1));
+                root.setOnTouchListener(new ItemTouchListener(this, seriesHolder, model, position, 1));
                 return;
             }
             default: {
-                MovieResultHolder holder2 = (MovieResultHolder) holder;
+                MovieResultHolder movieHolder = (MovieResultHolder) holder;
                 MovieModel model = (MovieModel) ((List) this.data).get(position);
 
-                holder2.nameView.setText(model.getName());
+                movieHolder.nameView.setText(model.getName());
 
                 Context context = (Context) this.extra;
-                ImageView imageView = holder2.imageView;
+                ImageView imageView = movieHolder.imageView;
                 String streamIcon = model.getStream_icon();
-                ImageView logoView = holder2.logoView;
+                ImageView logoView = movieHolder.logoView;
                 com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
 
-                View root = holder2.itemView;
+                View root = movieHolder.itemView;
                 // Movies use focus kind 9, which ItemFocusListener handles in its default branch,
                 // with click kind 15 and touch kind 2.
-                root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder2, 9));
+                root.setOnFocusChangeListener(new ItemFocusListener(this, model, position, movieHolder, 9));
                 root.setOnClickListener(new ItemClickListener(this, model, position, 15));
-                root.setOnTouchListener(new ItemTouchListener(this, holder2, model, position, 2));
+                root.setOnTouchListener(new ItemTouchListener(this, movieHolder, model, position, 2));
                 return;
             }
         }
     }
 
-    public void setAllChecked(boolean z) {
+    public void setAllChecked(boolean checked) {
         String[] items = (String[]) this.data;
         boolean[] states = (boolean[]) this.extra;
         // The loop runs to items.length, so states must be at least that long. Any extra states
         // entries are left as they are.
         for (int i = 0; i < items.length; i++) {
-            states[i] = z;
+            states[i] = checked;
         }
         notifyDataSetChanged();
     }
