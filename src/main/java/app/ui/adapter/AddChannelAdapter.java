@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,58 +51,57 @@ public final class AddChannelAdapter extends RecyclerView.Adapter {
      * The position serves as the id for both types.
      */
     @Override
-    public final long getItemId(int i) {
-        return (long) i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.type) {
             case 0:
                 ChannelHolder holder = (ChannelHolder) viewHolder;
-                EPGChannel epgChannel = (EPGChannel) ((List) this.values).get(i);
+                EPGChannel epgChannel = (EPGChannel) ((List) this.values).get(position);
                 ImageView roundView = holder.roundImage;
                 ImageView checkView = holder.checkImage;
                 View itemView = holder.itemView;
-                roundView.setVisibility(0);
+                roundView.setVisibility(View.VISIBLE);
                 // checked must have an entry for every channel in the list.
-                if (((boolean[]) this.checked)[i]) {
-                    checkView.setVisibility(8);
+                if (((boolean[]) this.checked)[position]) {
+                    checkView.setVisibility(View.GONE);
                 } else {
-                    checkView.setVisibility(0);
+                    checkView.setVisibility(View.VISIBLE);
                 }
                 com.bumptech.glide.d_2.n((Context) this.labels, holder.channelImage, epgChannel.getStream_icon(), holder.logoImage);
                 holder.title.setText(epgChannel.getName());
-                itemView.setOnFocusChangeListener(new FocusDispatcher(this, holder, i, 1));
-                this.updateChannelFocus(holder, i, itemView.isFocused());
-                itemView.setOnClickListener(new ItemClickListener(this, i, epgChannel, 1));
+                itemView.setOnFocusChangeListener(new FocusDispatcher(this, holder, position, 1));
+                this.updateChannelFocus(holder, position, itemView.isFocused());
+                itemView.setOnClickListener(new ItemClickListener(this, position, epgChannel, 1));
                 return;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
             default: // type 1 (Media3 settings rows) was library code: see library-code/
                 View view = FragmentTransactions.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
                 ChannelHolder channelHolder = new ChannelHolder(view);
-                channelHolder.title = (TextView)view.findViewById(R.id.txt_name);
-                channelHolder.channelImage = (ImageView)view.findViewById(R.id.image_channel);
-                channelHolder.checkImage = (ImageView)view.findViewById(R.id.image_check);
-                channelHolder.roundImage = (ImageView)view.findViewById(R.id.image_round);
-                channelHolder.logoImage = (ImageView)view.findViewById(R.id.image_logo);
-                TextView numView = (TextView)view.findViewById(R.id.txt_num);
+                channelHolder.title = view.findViewById(R.id.txt_name);
+                channelHolder.channelImage = view.findViewById(R.id.image_channel);
+                channelHolder.checkImage = view.findViewById(R.id.image_check);
+                channelHolder.roundImage = view.findViewById(R.id.image_round);
+                channelHolder.logoImage = view.findViewById(R.id.image_logo);
                 return channelHolder;
         }
     }
 
-    public void updateChannelFocus(ChannelHolder channelHolder, int i, boolean z) {
+    public void updateChannelFocus(ChannelHolder channelHolder, int position, boolean hasFocus) {
         // Positions at or past the count are ignored.
-        if (i >= getItemCount()) {
+        if (position >= getItemCount()) {
             return;
         }
-        if (z) {
+        if (hasFocus) {
             channelHolder.itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
             channelHolder.title.setSelected(true);
             return;

@@ -16,8 +16,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
 
     public CategoryViewHolder(View itemView) {
         super(itemView);
-        View view = this.itemView;
-        this.nameTextView = (TextView) view.findViewById(R.id.txt_name);
-        this.countView = (TextView) view.findViewById(R.id.txt_count);
+        this.nameTextView = itemView.findViewById(R.id.txt_name);
+        this.countView = itemView.findViewById(R.id.txt_count);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row views for AddChannelAdapter type 0; the fields stay null until h() fills them.
+ * Row views for AddChannelAdapter type 0; the fields stay null until onCreateViewHolder fills them.
  */
 public final class ChannelHolder extends RecyclerView.ViewHolder {
     public TextView title;

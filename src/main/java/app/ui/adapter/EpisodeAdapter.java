@@ -92,8 +92,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 // Mode 0 requires context to be a SeriesPlayerActivity, otherwise this cast
                 // throws.
                 Context activity = (SeriesPlayerActivity) this.context;
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences preferences = activity.getSharedPreferences("PREF", 0);
+                SharedPreferences preferences = activity.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
                 boolean isM3u = false;
                 // A failed read, such as a non-boolean value stored under "is_m3u", is treated as
@@ -131,7 +130,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 titleView.setText(String.format("S%d .E%d", Integer.valueOf(this.seasonNumber + 1), Integer.valueOf(position + 1)));
 
                 Context context = this.context;
-                SharedPreferences preferences = context.getSharedPreferences("PREF", 0);
+                SharedPreferences preferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
 
                 boolean isM3u = false;
                 try {

@@ -67,7 +67,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
             // Group index is position minus 5. With three group names, positions 5, 6 and 7 map to
             // groups 0, 1 and 2, and position 8 falls through to the category query.
             if (!this.playerHelper.getGroupNames().isEmpty()) {
-                List channelsForGroup = this.playerHelper.getChannelsForGroup((String) this.playerHelper.getGroupNames().get(position - 5));
+                List channelsForGroup = this.playerHelper.getChannelsForGroup(this.playerHelper.getGroupNames().get(position - 5));
                 currentItems = ChannelRepository.getInstance().filterChannels("", channelsForGroup);
             }
         } else {
@@ -106,7 +106,7 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Layout depends only on gridMode. The second argument is not read.
         if (this.gridMode) {
             return new CategoryViewHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid,

@@ -25,57 +25,55 @@ import java.util.List;
  */
 public final class PickedChannelAdapter extends RecyclerView.Adapter {
     public final Context context;            // Context used for image loading
-    public List<String> favoriteList;        // Data source: list of channel names
+    public List<String> channelNames;        // Data source: list of channel names
 
-    public final boolean select_channel;     // Flag to hide delete option when true
+    public final boolean hideDelete;     // Flag to hide delete option when true
     public final listeners.AdapterCallback itemClickListener;
 
     /**
      * The caller's list is kept without copying, so changes the caller makes to it are seen here
      * until setItems replaces it.
      */
-    public PickedChannelAdapter(Context context, List<String> favoriteNames, boolean isLargeList, listeners.AdapterCallback itemClickListener) {
+    public PickedChannelAdapter(Context context, List<String> channelNames, boolean hideDelete, listeners.AdapterCallback itemClickListener) {
         this.context = context;
-        this.favoriteList = favoriteNames;
-        this.select_channel = isLargeList;
+        this.channelNames = channelNames;
+        this.hideDelete = hideDelete;
 
         this.itemClickListener = itemClickListener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
 
-        View viewIn = views.FragmentTransactions.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
-        MediaHolder mediaHolder = new MediaHolder(viewIn);
+        View view = views.FragmentTransactions.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
+        MediaHolder mediaHolder = new MediaHolder(view);
 
-        mediaHolder.numberView = viewIn.findViewById(R.id.txt_num);
-        mediaHolder.nameView = viewIn.findViewById(R.id.txt_name);
-        mediaHolder.channelImage = viewIn.findViewById(R.id.image_channel);
-        mediaHolder.deleteImage = viewIn.findViewById(R.id.image_delete);
-        ImageView imageRound = viewIn.findViewById(R.id.image_round);
-        ImageView imageChecked = viewIn.findViewById(R.id.image_check);
-        mediaHolder.logoImage = viewIn.findViewById(R.id.image_logo);
+        mediaHolder.numberView = view.findViewById(R.id.txt_num);
+        mediaHolder.nameView = view.findViewById(R.id.txt_name);
+        mediaHolder.channelImage = view.findViewById(R.id.image_channel);
+        mediaHolder.deleteImage = view.findViewById(R.id.image_delete);
+        mediaHolder.logoImage = view.findViewById(R.id.image_logo);
         return mediaHolder;
     }
 
-    public final void setItems(List<String> newFavoriteNames) {
-        this.favoriteList = new ArrayList<>(newFavoriteNames); // Work on a copy to avoid external modifications
+    public final void setItems(List<String> newChannelNames) {
+        this.channelNames = new ArrayList<>(newChannelNames); // Work on a copy to avoid external modifications
         notifyDataSetChanged();
     }
 
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         MediaHolder mediaHolder = (MediaHolder) baseViewHolder;
 
-        String favoriteName = favoriteList.get(i);
+        String channelName = channelNames.get(position);
 
         // Each name in the list must match a stored channel; the result is used below without a
         // null check.
         EPGChannel channel = (EPGChannel) views.FragmentTransactions.findFirst((io.realm.Realm) ChannelRepository.getInstance().realm,
-                EPGChannel.class, "name", favoriteName);
+                EPGChannel.class, "name", channelName);
 
 
         com.bumptech.glide.d_2.n(context, mediaHolder.channelImage, channel.getStream_icon(), mediaHolder.logoImage);
@@ -83,40 +81,40 @@ public final class PickedChannelAdapter extends RecyclerView.Adapter {
 
         // Type 3 makes the dispatcher call updateItemState. The position is fixed at bind time, so
         // a new listener is set on every bind.
-        mediaHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, mediaHolder, i, 3));
+        mediaHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, mediaHolder, position, 3));
         // Applies the current focus state at bind time, since a recycled view may already hold
         // focus.
-        updateItemState(mediaHolder, i, mediaHolder.itemView.isFocused());
+        updateItemState(mediaHolder, position, mediaHolder.itemView.isFocused());
 
-        mediaHolder.itemView.setOnClickListener(new ItemClickListener(this, favoriteName, i, 7));
+        mediaHolder.itemView.setOnClickListener(new ItemClickListener(this, channelName, position, 7));
     }
 
-    public final void updateItemState(MediaHolder mediaHolder, int i, boolean isFocused) {
+    public final void updateItemState(MediaHolder mediaHolder, int position, boolean isFocused) {
         TextView numberView = mediaHolder.numberView;
         // A focus callback can carry a position from an earlier bind; after the list shrinks, this
         // return keeps get() in range.
-        if (i >= getItemCount()) {
+        if (position >= getItemCount()) {
             return;
         }
-        String favoriteName = favoriteList.get(i);
+        String channelName = channelNames.get(position);
         ImageView deleteImgView = mediaHolder.deleteImage;
         TextView nameView = mediaHolder.nameView;
         View itemView = mediaHolder.itemView;
-        numberView.setVisibility(0);
+        numberView.setVisibility(View.VISIBLE);
         // Numbers are 1-based: position 0 shows "1".
-        numberView.setText(String.valueOf(i + 1));
+        numberView.setText(String.valueOf(position + 1));
         if (!isFocused) {
             itemView.setBackgroundResource(R.color.item_channel_bg);
             nameView.setSelected(false);
-            // 8 is View.GONE, so the delete icon takes no space while unfocused.
-            deleteImgView.setVisibility(8);
+            // GONE rather than INVISIBLE, so the delete icon takes no space while unfocused.
+            deleteImgView.setVisibility(View.GONE);
             return;
         }
         // Runs on every focus gain, including the bind-time call when the view is already focused.
-        itemClickListener.onItemSelected(favoriteName, Integer.valueOf(i), Boolean.FALSE);
+        itemClickListener.onItemSelected(channelName, Integer.valueOf(position), Boolean.FALSE);
         itemView.setBackgroundResource(R.drawable.live_teim_focus_bg);
         nameView.setSelected(true);
-        if (select_channel) {
+        if (hideDelete) {
             return;
         }
         deleteImgView.setVisibility(View.VISIBLE);
@@ -124,16 +122,16 @@ public final class PickedChannelAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        List<String> list = favoriteList;
+        List<String> list = channelNames;
         // A null list counts as empty.
         return list == null ? 0 : list.size();
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position is the id, so an item's id changes when items before it are added or
         // removed.
-        return i;
+        return position;
     }
 
 

@@ -50,14 +50,14 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             // portal_item.
             View view = FragmentTransactions.inflate(parent, R.layout.portal_item_add, parent, false);
             PortalAddHolder holder = new PortalAddHolder(view);
-            holder.titleView = (TextView) view.findViewById(R.id.txt_name);
+            holder.titleView = view.findViewById(R.id.txt_name);
             return holder;
         }
         View view = FragmentTransactions.inflate(parent, R.layout.portal_item, parent, false);
         PortalItemViewHolder holder = new PortalItemViewHolder(view);
-        holder.nameView = (TextView) view.findViewById(R.id.txt_name);
-        holder.urlView = (TextView) view.findViewById(R.id.txt_url);
-        holder.connectedView = (TextView) view.findViewById(R.id.txt_connected);
+        holder.nameView = view.findViewById(R.id.txt_name);
+        holder.urlView = view.findViewById(R.id.txt_url);
+        holder.connectedView = view.findViewById(R.id.txt_connected);
         return holder;
     }
 
@@ -69,10 +69,10 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             if (itemViewType != 1) {
                 return;
             }
-            PortalItemViewHolder headerHolderHolder = (PortalItemViewHolder) holder;
-            View itemView = headerHolderHolder.itemView;
-            TextView connectedView = headerHolderHolder.connectedView;
-            TextView urlView = headerHolderHolder.urlView;
+            PortalItemViewHolder portalHolder = (PortalItemViewHolder) holder;
+            View itemView = portalHolder.itemView;
+            TextView connectedView = portalHolder.connectedView;
+            TextView urlView = portalHolder.urlView;
             List items = this.items;
 
             // A recycled row may have hidden the URL view below, so it is shown again first.
@@ -89,7 +89,7 @@ public final class PortalAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            headerHolderHolder.nameView.setText(((AppInfoModel.UrlModel) items.get(position)).getName());
+            portalHolder.nameView.setText(((AppInfoModel.UrlModel) items.get(position)).getName());
             // Only the row at selectedIndex shows the connected marker.
             if (this.selectedIndex == position) {
                 connectedView.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ public final class PortalAdapter extends RecyclerView.Adapter {
             itemView.setOnFocusChangeListener(new FocusScaleListener(this, position, holder, 1));
             return;
         }
-        PortalAddHolder titleHolderHolder = (PortalAddHolder) holder;
-        View itemView = titleHolderHolder.itemView;
-        titleHolderHolder.titleView.setText(this.wordModels.getAdd_playlist());
+        PortalAddHolder addHolder = (PortalAddHolder) holder;
+        View itemView = addHolder.itemView;
+        addHolder.titleView.setText(this.wordModels.getAdd_playlist());
         itemView.setOnClickListener(new PortalClickListener(this, position, 0));
         itemView.setOnFocusChangeListener(new FocusScaleListener(this, position, holder, 0));
     }

@@ -51,8 +51,8 @@ public final class PositionClickListener implements View.OnClickListener {
                 SearchResultAdapter self = (SearchResultAdapter) this.owner;
                 boolean[] states = (boolean[]) self.extra;
                 int pos = this.position;
-                // The state flips before e and the callback run, so the callback receives the new
-                // value.
+                // The state flips before notifyItemChanged and the callback run, so the callback
+                // receives the new value.
                 states[pos] = !states[pos];
                 self.notifyItemChanged(pos);
                 ((SelectionListener) self.callback).onSelectionChanged(pos, states[pos]);
@@ -61,7 +61,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 2: {
                 OptionListAdapter self = (OptionListAdapter) this.owner;
                 // The previous index is saved before it is overwritten, so both the old row and
-                // the new row get e.
+                // the new row get notifyItemChanged.
                 int old = self.selected;
                 int pos = this.position;
                 self.selected = pos;

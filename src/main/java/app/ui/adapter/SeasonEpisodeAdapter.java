@@ -34,8 +34,8 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        List ls = this.episodes;
-        return ls == null ? 0 : ls.size();
+        List list = this.episodes;
+        return list == null ? 0 : list.size();
     }
 
     @Override
@@ -73,15 +73,15 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
         // A non-empty info image is loaded with episode_icon as placeholder and error image.
         // Otherwise episode_icon is shown directly.
         if (model.getInfo() != null && model.getInfo().getMovie_image() != null && !model.getInfo().getMovie_image().isEmpty()) {
-            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(model.getInfo().getMovie_image()).error(R.drawable.episode_icon)).placeholder(R.drawable.episode_icon)).into(logoView);
+            com.bumptech.glide.Glide.with(activity).load(model.getInfo().getMovie_image()).error(R.drawable.episode_icon).placeholder(R.drawable.episode_icon).into(logoView);
         } else {
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(R.drawable.episode_icon).error(R.drawable.episode_icon)).into(logoView);
+            com.bumptech.glide.Glide.with(activity).load(R.drawable.episode_icon).error(R.drawable.episode_icon).into(logoView);
         }
 
         // Resume key is playlist name, separator, then title. "List", "/" and "Ep 3" give "List/Ep
         // 3".
-        String sb = StringBuilders.of(playlist).append(this.separator).append(model.getTitle()).toString();
-        progressBar.setProgress(this.getResumeProgress(sb));
+        String resumeKey = StringBuilders.of(playlist).append(this.separator).append(model.getTitle()).toString();
+        progressBar.setProgress(this.getResumeProgress(resumeKey));
         // The second lookup builds the same key again. The bar is shown only for progress above 0.
         if (this.getResumeProgress(playlist + this.separator + model.getTitle()) > 0) {
             progressBar.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
      * returned when none matches.
      */
     public final int getResumeProgress(String resumeName) {
-        for (ResumeModel model : (List<ResumeModel>) this.progressStore.getResumeModels()) {
+        for (ResumeModel model : this.progressStore.getResumeModels()) {
             if (model.getName().equalsIgnoreCase(resumeName)) {
                 return model.getPro();
             }

@@ -34,7 +34,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
     /**
-     * Must be a ChannelRepository whenever a bound row matches selectedPosition, because it is
+     * Must be a GroupStore whenever a bound row matches selectedPosition, because it is
      * cast there.
      */
     public Object host;
