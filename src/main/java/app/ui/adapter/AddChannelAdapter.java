@@ -84,7 +84,7 @@ public final class AddChannelAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.type) {
             case 0:
-            default: // type 1 (Media3 settings rows) was library code: see library-code/
+            default: // type 1 (Media3 settings rows) lives in library-code/
                 View view = FragmentTransactions.inflate(viewGroup, R.layout.item_add_channel, viewGroup, false);
                 ChannelHolder channelHolder = new ChannelHolder(view);
                 channelHolder.title = view.findViewById(R.id.txt_name);

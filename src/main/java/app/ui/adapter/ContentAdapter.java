@@ -294,7 +294,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 posterHolder.badgeView = channelView.findViewById(R.id.image_lock);
                 return posterHolder;
             case 5:
-            default: // type 6 (Media3 speed list) was library code: see library-code/
+            default: // type 6 (Media3 speed list) lives in library-code/
                 View seasonView = FragmentTransactions.inflate(viewGroup, R.layout.item_season, viewGroup, false);
                 TextHolder textHolder = new TextHolder(seasonView);
                 textHolder.nameView = seasonView.findViewById(R.id.txt_name);
