@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Fields are assigned outside this class, and ItemFocusListener kind 3 toggles descriptionView.
  */
 public final class CatchUpViewHolder extends RecyclerView.ViewHolder {
-    public ImageView logoView;
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView descriptionView;
+    public ImageView archiveView;
     public TextView timeView;
+    public TextView liveView;
+    public TextView descriptionView;
+    public TextView titleView;
 
     public CatchUpViewHolder(View view) {
         super(view);

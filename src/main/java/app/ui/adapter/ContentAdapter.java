@@ -128,10 +128,10 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 categoryHolder.nameView.setTextColor(addGroupActivity.getResources().getColor(R.color.white));
                 return;
             case 1:
-                NameCountHolder dateHolder = (NameCountHolder)baseViewHolder;
+                DateHolder dateHolder = (DateHolder)baseViewHolder;
                 CatchupModel catchupModel = (CatchupModel)((ArrayList)this.items).get(position);
-                dateHolder.nameView.setText(catchupModel.getDayofweek());
-                dateHolder.countView.setText(catchupModel.getName());
+                dateHolder.weekdayView.setText(catchupModel.getDayofweek());
+                dateHolder.dateTextView.setText(catchupModel.getName());
                 dateHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, dateHolder, position, 2));
                 dateHolder.itemView.setOnClickListener(new ItemClickListener(this, position, catchupModel, 3));
                 // updateDateFocus reads items.get(position) before it checks focus, so position must
@@ -145,7 +145,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // The progress bar is always hidden on credit rows.
                 vodHolder.progress.setVisibility(View.GONE);
                 MovieCreditActivity movieCreditActivity = (MovieCreditActivity)this.items;
-                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.backdrop);
+                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.logo);
                 vodHolder.itemView.setOnClickListener(new ItemClickListener(this, position, movieCreditModel, 6));
                 vodHolder.itemView.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, position));
                 // The selected credit is drawn at full size (1.0) and the others at 0.95. Binding
@@ -168,17 +168,14 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             case 3:
                 CatchUpViewHolder catchUpViewHolder = (CatchUpViewHolder)baseViewHolder;
                 CatchUpEpg catchUpEpg = (CatchUpEpg)((List)this.items).get(position);
-                // Holder fields are crossed with their views: timeView is txt_program and
-                // titleView is txt_time. So the program title goes to timeView and the start time
-                // to titleView.
-                TextView programText = catchUpViewHolder.timeView;
-                TextView liveText = catchUpViewHolder.subtitleView;
-                ImageView catchImage = catchUpViewHolder.logoView;
+                TextView programText = catchUpViewHolder.titleView;
+                TextView liveText = catchUpViewHolder.liveView;
+                ImageView catchImage = catchUpViewHolder.archiveView;
                 View programItem = catchUpViewHolder.itemView;
                 programText.setText(AppInitializer.formatText(catchUpEpg.getTitle()));
                 // The start time is in seconds, and times 1000L gives milliseconds in long
                 // arithmetic, e.g. 90 becomes 90000.
-                catchUpViewHolder.titleView.setText(AppInitializer.formatTime(catchUpEpg.getStart_timestamp() * 1000L, (CatchUpActivity)this.context));
+                catchUpViewHolder.timeView.setText(AppInitializer.formatTime(catchUpEpg.getStart_timestamp() * 1000L, (CatchUpActivity)this.context));
                 // Only an archive value of exactly 1 shows the catch-up icon.
                 if (catchUpEpg.getHas_archive() == 1) {
                     catchImage.setVisibility(View.VISIBLE);
@@ -198,18 +195,16 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 programItem.setBackgroundColor(Color.parseColor("#00FFFFFF"));
                 return;
             case 4:
-                PosterHolder posterHolder = (PosterHolder)baseViewHolder;
+                LiveChannelHolder channelHolder = (LiveChannelHolder)baseViewHolder;
                 Context context = (Context)this.context;
                 EPGChannel channel = (EPGChannel)((List)this.items).get(position);
-                // Field names differ from the views they hold: logoView is image_fav, badgeView is
-                // image_lock, playView is image_catch and checkView is image_logo.
-                TextView nameText = posterHolder.titleView;
-                ImageView archiveImage = posterHolder.playView;
-                ImageView lockImage = posterHolder.badgeView;
-                ImageView favImage = posterHolder.logoView;
-                View channelItem = posterHolder.itemView;
+                TextView nameText = channelHolder.titleView;
+                ImageView archiveImage = channelHolder.catchUpView;
+                ImageView lockImage = channelHolder.lockView;
+                ImageView favImage = channelHolder.favoriteView;
+                View channelItem = channelHolder.itemView;
                 nameText.setText(channel.getName());
-                posterHolder.subtitleView.setText(String.valueOf(channel.getNum()));
+                channelHolder.numberView.setText(String.valueOf(channel.getNum()));
                 if (channel.is_favorite()) {
                     favImage.setVisibility(View.VISIBLE);
                 } else {
@@ -226,9 +221,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 } else {
                     archiveImage.setVisibility(View.GONE);
                 }
-                com.bumptech.glide.d_2.n(context, posterHolder.posterView, channel.getStream_icon(), posterHolder.checkView);
+                com.bumptech.glide.d_2.n(context, channelHolder.channelView, channel.getStream_icon(), channelHolder.logoView);
                 channelItem.setOnClickListener(new ItemClickListener(this, position, channel, 11));
-                channelItem.setOnFocusChangeListener(new ItemFocusListener(this, posterHolder, channel, position, 5));
+                channelItem.setOnFocusChangeListener(new ItemFocusListener(this, channelHolder, channel, position, 5));
                 channelItem.setOnLongClickListener(new ItemLongClickListener(this, channel, position, 1));
                 if (this.selectedIndex == position) {
                     nameText.setTextColor(context.getResources().getColor(R.color.yellow));
@@ -261,38 +256,38 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 return categoryHolder;
             case 1:
                 View dateView = FragmentTransactions.inflate(viewGroup, R.layout.item_date, viewGroup, false);
-                NameCountHolder dateHolder = new NameCountHolder(dateView);
-                dateHolder.nameView = dateView.findViewById(R.id.txt_week);
-                dateHolder.countView = dateView.findViewById(R.id.txt_date);
+                DateHolder dateHolder = new DateHolder(dateView);
+                dateHolder.weekdayView = dateView.findViewById(R.id.txt_week);
+                dateHolder.dateTextView = dateView.findViewById(R.id.txt_date);
                 return dateHolder;
             case 2:
                 View creditView = FragmentTransactions.inflate(viewGroup, R.layout.item_vod_credit, viewGroup, false);
                 VodHolder vodHolder = new VodHolder(creditView);
                 vodHolder.poster = creditView.findViewById(R.id.image_vod);
-                vodHolder.backdrop = creditView.findViewById(R.id.image_logo);
+                vodHolder.logo = creditView.findViewById(R.id.image_logo);
                 vodHolder.title = creditView.findViewById(R.id.txt_name);
                 vodHolder.progress = creditView.findViewById(R.id.seekBar);
                 return vodHolder;
             case 3:
                 View programView = FragmentTransactions.inflate(viewGroup, R.layout.item_program, viewGroup, false);
                 CatchUpViewHolder catchUpViewHolder = new CatchUpViewHolder(programView);
-                catchUpViewHolder.titleView = programView.findViewById(R.id.txt_time);
-                catchUpViewHolder.subtitleView = programView.findViewById(R.id.txt_live);
-                catchUpViewHolder.timeView = programView.findViewById(R.id.txt_program);
+                catchUpViewHolder.timeView = programView.findViewById(R.id.txt_time);
+                catchUpViewHolder.liveView = programView.findViewById(R.id.txt_live);
+                catchUpViewHolder.titleView = programView.findViewById(R.id.txt_program);
                 catchUpViewHolder.descriptionView = programView.findViewById(R.id.txt_program_description);
-                catchUpViewHolder.logoView = programView.findViewById(R.id.catch_image);
+                catchUpViewHolder.archiveView = programView.findViewById(R.id.catch_image);
                 return catchUpViewHolder;
             case 4:
                 View channelView = FragmentTransactions.inflate(viewGroup, R.layout.item_live_channel, viewGroup, false);
-                PosterHolder posterHolder = new PosterHolder(channelView);
-                posterHolder.titleView = channelView.findViewById(R.id.txt_name);
-                posterHolder.subtitleView = channelView.findViewById(R.id.txt_num);
-                posterHolder.posterView = channelView.findViewById(R.id.image_channel);
-                posterHolder.checkView = channelView.findViewById(R.id.image_logo);
-                posterHolder.logoView = channelView.findViewById(R.id.image_fav);
-                posterHolder.playView = channelView.findViewById(R.id.image_catch);
-                posterHolder.badgeView = channelView.findViewById(R.id.image_lock);
-                return posterHolder;
+                LiveChannelHolder channelHolder = new LiveChannelHolder(channelView);
+                channelHolder.titleView = channelView.findViewById(R.id.txt_name);
+                channelHolder.numberView = channelView.findViewById(R.id.txt_num);
+                channelHolder.channelView = channelView.findViewById(R.id.image_channel);
+                channelHolder.logoView = channelView.findViewById(R.id.image_logo);
+                channelHolder.favoriteView = channelView.findViewById(R.id.image_fav);
+                channelHolder.catchUpView = channelView.findViewById(R.id.image_catch);
+                channelHolder.lockView = channelView.findViewById(R.id.image_lock);
+                return channelHolder;
             case 5:
             default: // type 6 (Media3 speed list) lives in library-code/
                 View seasonView = FragmentTransactions.inflate(viewGroup, R.layout.item_season, viewGroup, false);
@@ -321,7 +316,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * Background follows focus and text color follows selectedIndex, set independently, so a row
      * can be focused without being selected. Gaining focus reports the date with FALSE.
      */
-    public void updateDateFocus(NameCountHolder dateHolder, int position, boolean hasFocus) {
+    public void updateDateFocus(DateHolder dateHolder, int position, boolean hasFocus) {
         CatchupModel catchupModel = (CatchupModel) ((ArrayList) this.items).get(position);
         if (hasFocus) {
             ItemSelectListener catchUpSelectListener = (ItemSelectListener) this.callback;
@@ -331,9 +326,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
             dateHolder.itemView.setBackgroundColor(Color.parseColor("#00FFFFFF"));
         }
         if (position == this.selectedIndex) {
-            dateHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
+            dateHolder.dateTextView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.yellow));
         } else {
-            dateHolder.countView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.white));
+            dateHolder.dateTextView.setTextColor(((CatchUpActivity) this.context).getResources().getColor(R.color.white));
         }
     }
 

@@ -42,7 +42,7 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                 ((AddChannelAdapter) adapter).updateChannelFocus((ChannelHolder) viewHolder, pos, hasFocus);
                 return;
             case 2:
-                ((ContentAdapter) adapter).updateDateFocus((NameCountHolder) viewHolder, pos, hasFocus);
+                ((ContentAdapter) adapter).updateDateFocus((DateHolder) viewHolder, pos, hasFocus);
                 return;
             case 3:
                 ((PickedChannelAdapter) adapter).updateItemState((MediaHolder) viewHolder, pos, hasFocus);

@@ -45,7 +45,7 @@ public final class FocusStyleListener implements android.view.View.OnFocusChange
 
             case 1: {
                 // Case 1: Rounded logo holder, yellow border while focused.
-                RoundedLogoHolder holder = (RoundedLogoHolder) extraData;
+                ColorHolder holder = (ColorHolder) extraData;
                 if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.round_yellow_border);
                 } else {

@@ -183,7 +183,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
             }
             case 5: {
                 ContentAdapter self = (ContentAdapter) this.owner;
-                PosterHolder holder = (PosterHolder) this.item;
+                LiveChannelHolder holder = (LiveChannelHolder) this.item;
                 TextView titleView = holder.titleView;
                 View rootView = holder.itemView;
                 EPGChannel channel = (EPGChannel) this.holder;

@@ -134,9 +134,9 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
 
             default: {
                 View view = FragmentTransactions.inflate(parent, R.layout.item_subtitle_color, parent, false);
-                RoundedLogoHolder holder = new RoundedLogoHolder(view);
-                holder.roundedImage = view.findViewById(R.id.image_color);
-                holder.imageIcon = view.findViewById(R.id.image_check);
+                ColorHolder holder = new ColorHolder(view);
+                holder.colorImage = view.findViewById(R.id.image_color);
+                holder.checkIcon = view.findViewById(R.id.image_check);
                 return holder;
             }
         }
@@ -205,13 +205,13 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
             }
 
             default: {
-                RoundedLogoHolder colorHolder = (RoundedLogoHolder) holder;
+                ColorHolder colorHolder = (ColorHolder) holder;
                 View view = colorHolder.itemView;
 
                 String colorData = ((String[]) items)[position];
                 // Color.parseColor throws IllegalArgumentException for an unrecognised string, so
                 // every entry must be a colour such as "#FFFFFF".
-                colorHolder.roundedImage.setColorFilter(Color.parseColor(colorData));
+                colorHolder.colorImage.setColorFilter(Color.parseColor(colorData));
 
                 view.setOnClickListener(new PositionClickListener(this, position, 7));
                 view.setOnFocusChangeListener(new FocusStyleListener(1, colorHolder));
@@ -219,9 +219,9 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
                 // Both branches set visibility because a reused holder keeps the check icon from
                 // its previous row.
                 if (selected == position) {
-                    colorHolder.imageIcon.setVisibility(View.VISIBLE);
+                    colorHolder.checkIcon.setVisibility(View.VISIBLE);
                 } else {
-                    colorHolder.imageIcon.setVisibility(View.GONE);
+                    colorHolder.checkIcon.setVisibility(View.GONE);
                 }
                 break;
             }

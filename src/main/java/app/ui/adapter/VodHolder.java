@@ -16,7 +16,7 @@ public final class VodHolder extends RecyclerView.ViewHolder {
 
     public TextView title;
     public RoundedImageView poster;
-    public RoundedImageView backdrop;
+    public RoundedImageView logo;
     public ProgressBar progress;
 
     public VodHolder(View itemView) {

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The constructor sets neither field; the creator assigns them.
  */
-public final class RoundedLogoHolder extends RecyclerView.ViewHolder {
+public final class ColorHolder extends RecyclerView.ViewHolder {
 
-    public RoundedImageView roundedImage;
-    public ImageView imageIcon;
+    public RoundedImageView colorImage;
+    public ImageView checkIcon;
 
 
-    public RoundedLogoHolder(View v) {
+    public ColorHolder(View v) {
         super(v);
     }
 
