@@ -25,19 +25,19 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
     public final List categories;
     public final AdapterCallback listener;
     public final boolean includeHidden;
-    public final boolean showCount;
+    public final boolean gridMode;
     public final boolean moviesMode;
 
     /**
-     * Argument order differs from LiveCategoryAdapter: selectedPosition comes before showCount and
+     * Argument order differs from LiveCategoryAdapter: selectedPosition comes before gridMode and
      * includeHidden.
      */
-    public CategoryCountAdapter(Context context, List list, int selectedPosition, boolean showCount, boolean includeHidden, boolean moviesMode, AdapterCallback listener) {
+    public CategoryCountAdapter(Context context, List list, int selectedPosition, boolean gridMode, boolean includeHidden, boolean moviesMode, AdapterCallback listener) {
         this.context = context;
         this.categories = list;
         this.listener = listener;
         this.selectedPosition = selectedPosition;
-        this.showCount = showCount;
+        this.gridMode = gridMode;
         this.moviesMode = moviesMode;
         this.includeHidden = includeHidden;
     }
@@ -60,16 +60,16 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
         textName.setText(categoryModel.getName());
         if (this.moviesMode) {
             io.realm.RealmResults moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.includeHidden, 0);
-            // showCount gives a labelled count such as "8 movies". Otherwise the bare number is
+            // gridMode gives a labelled count such as "8 movies". Otherwise the bare number is
             // shown.
-            if (this.showCount) {
+            if (this.gridMode) {
                 textCount.setText(moviesByCategory.size() + " movies");
             } else {
                 textCount.setText("" + moviesByCategory.size());
             }
         } else {
             io.realm.RealmResults seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.includeHidden, 0);
-            if (this.showCount) {
+            if (this.gridMode) {
                 textCount.setText(seriesByCategory.size() + " series");
             } else {
                 textCount.setText("" + seriesByCategory.size());
@@ -92,8 +92,8 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // showCount also selects the grid layout, matching the labelled count text.
-        if (this.showCount) {
+        // gridMode selects the grid layout, whose rows show the labelled count text.
+        if (this.gridMode) {
             return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category_grid, viewGroup, false));
         }
         return new CategoryHolder(FragmentTransactions.inflate(viewGroup, R.layout.item_live_category, viewGroup, false));

@@ -231,9 +231,9 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                 CategoryCountAdapter self = (CategoryCountAdapter) this.owner;
                 CategoryModel item = (CategoryModel) this.item;
                 View rootView = ((CategoryHolder) this.holder).itemView;
-                // The layout is read from showCount on each event, so the background set follows
+                // The layout is read from gridMode on each event, so the background set follows
                 // the adapter's current mode.
-                boolean isGrid = self.showCount;
+                boolean isGrid = self.gridMode;
                 if (hasFocus) {
                     self.listener.onItemSelected(item, position, false);
                     if (isGrid) {
