@@ -359,7 +359,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
     void storeSeries(List items) {
         realm.executeTransaction(new RealmBatchWriter(2, items));
         for (String name : preferenceHelper.getFavoriteSeries()) {
-            realm.executeTransaction(new com.google.gson.internal.a_2(name, 8));
+            realm.executeTransaction(new FlagRestoreTransaction(name, 8));
         }
         for (ResumeSeriesModel resume : preferenceHelper.getResumeSeries()) {
             realm.executeTransaction(new SeriesResumeWriter(resume, 0));

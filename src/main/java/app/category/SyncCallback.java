@@ -45,13 +45,13 @@ public final class SyncCallback
                     if (favoriteChannels.size() > 0) {
                         for (int i = 0; i < favoriteChannels.size(); i++) {
                             String id = (String) favoriteChannels.get(i);
-                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 4));
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 4));
                         }
                     }
                     if (recentChannels.size() > 0) {
                         for (int i = 0; i < recentChannels.size(); i++) {
                             String id = (String) recentChannels.get(i);
-                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 5));
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 5));
                         }
                     }
                 }
@@ -74,7 +74,7 @@ public final class SyncCallback
                     if (favoriteMovies.size() > 0) {
                         for (int i = 0; i < favoriteMovies.size(); i++) {
                             String id = (String) favoriteMovies.get(i);
-                            loader.realm.executeTransaction(new com.google.gson.internal.a_2(id, 6));
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 6));
                         }
                     }
                     if (resumeMovies.size() > 0) {

@@ -129,7 +129,7 @@ public final class SyncResponseCallback
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
                             String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 8));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 8));
                         }
                     }
 
@@ -156,14 +156,14 @@ public final class SyncResponseCallback
                         if (favorites.size() > 0) {
                             for (int i = 0; i < favorites.size(); i++) {
                                 String id = (String) favorites.get(i);
-                                owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 9));
+                                owner.realm.executeTransaction(new FlagRestoreTransaction(id, 9));
                             }
                         }
 
                         if (recents.size() > 0) {
                             for (int i = 0; i < recents.size(); i++) {
                                 String id = (String) recents.get(i);
-                                owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 10));
+                                owner.realm.executeTransaction(new FlagRestoreTransaction(id, 10));
                             }
                         }
                         if (!owner.isStopped) {
@@ -184,14 +184,14 @@ public final class SyncResponseCallback
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
                             String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 11));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 11));
                         }
                     }
 
                     if (recents.size() > 0) {
                         for (int i = 0; i < recents.size(); i++) {
                             String id = (String) recents.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 12));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 12));
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public final class SyncResponseCallback
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
                             String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 13));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 13));
                         }
                     }
 
@@ -233,7 +233,7 @@ public final class SyncResponseCallback
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
                             String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 14));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 14));
                         }
                     }
 
@@ -255,7 +255,7 @@ public final class SyncResponseCallback
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
                             String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new com.google.gson.internal.a_2(id, 15));
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 15));
                         }
                     }
 

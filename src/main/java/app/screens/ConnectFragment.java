@@ -71,7 +71,7 @@ public class ConnectFragment extends DialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // handle
-        backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(4,this));
+        backButton.setOnClickListener(new ScreenClickListener(4,this));
 
         return view;
     }

@@ -45,7 +45,7 @@ public class GroupFragment extends androidx.fragment.app.DialogFragment {
         this.strings = AppHelper.getWordModels(getContext());
         this.backButton = view.findViewById(R.id.btn_back);
         this.addLabel = view.findViewById(R.id.txt_add);
-        this.backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(5, this));
+        this.backButton.setOnClickListener(new ScreenClickListener(5, this));
         this.categoryList = view.findViewById(R.id.category_list);
         this.addLabel.setText(this.strings.getStr_my_group());
 

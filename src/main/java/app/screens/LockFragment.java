@@ -48,7 +48,7 @@ public class LockFragment extends androidx.fragment.app.DialogFragment {
         filterArray[0] = new InputFilter.LengthFilter(4);
         pinInput.setFilters(filterArray);
 
-        okButton.setOnClickListener(new com.google.android.material.datepicker.m_2(6,this));
+        okButton.setOnClickListener(new ScreenClickListener(6,this));
         return view;
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import iptv.player.smarterse.R;
+import app.ui.ImageLoader;
 
 /**
  * name, description, resolution and imageUrl must be assigned before the view is created; a null
@@ -38,13 +39,13 @@ public class MovieInfoFragment extends androidx.fragment.app.DialogFragment {
         movieImage = view.findViewById(R.id.image_movie);
         // clickView carries the only click listener in this dialog.
         clickView = view.findViewById(R.id.view_click);
-        clickView.setOnClickListener(new com.google.android.material.datepicker.m_2(7,this));
+        clickView.setOnClickListener(new ScreenClickListener(7,this));
 
         nameView.setText(name);
         descriptionView.setText(description);
         resolutionView.setText(resolution);
 
-        com.bumptech.glide.d_2.n(getContext(), movieImage, imageUrl, logoImage);
+        ImageLoader.load(getContext(), movieImage, imageUrl, logoImage);
         return view;
     }
 

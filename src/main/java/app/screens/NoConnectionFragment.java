@@ -38,7 +38,7 @@ public class NoConnectionFragment extends androidx.fragment.app.DialogFragment {
         txt_check_network.setText(message);
         btn_retry = view.findViewById(R.id.btn_retry);
         btn_retry.setText(words.getRetry());
-        btn_retry.setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
+        btn_retry.setOnClickListener(new ScreenClickListener(8, this));
         btn_retry.requestFocus();
         requireDialog().setOnKeyListener(new KeyHandler(this, 7));
         return view;

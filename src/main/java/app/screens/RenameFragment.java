@@ -67,7 +67,7 @@ public class RenameFragment extends DialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // click
-        backButton.setOnClickListener(new com.google.android.material.datepicker.m_2(9,this));
+        backButton.setOnClickListener(new ScreenClickListener(9,this));
 
         return view;
     }

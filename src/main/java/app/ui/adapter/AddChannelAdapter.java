@@ -16,6 +16,7 @@ import java.util.List;
 import listeners.AdapterCallback;
 
 import views.FragmentTransactions;
+import app.ui.ImageLoader;
 
 /**
  * Two layouts chosen by type. Type 0 lists channels: Context in labels, List<EPGChannel> in
@@ -71,7 +72,7 @@ public final class AddChannelAdapter extends RecyclerView.Adapter {
                 } else {
                     checkView.setVisibility(View.VISIBLE);
                 }
-                com.bumptech.glide.d_2.n((Context) this.labels, holder.channelImage, epgChannel.getStream_icon(), holder.logoImage);
+                ImageLoader.load((Context) this.labels, holder.channelImage, epgChannel.getStream_icon(), holder.logoImage);
                 holder.title.setText(epgChannel.getName());
                 itemView.setOnFocusChangeListener(new FocusDispatcher(this, holder, position, 1));
                 this.updateChannelFocus(holder, position, itemView.isFocused());

@@ -34,6 +34,7 @@ import epg.ChannelEventCallback;
 import utils.AppInitializer;
 
 import views.FragmentTransactions;
+import app.ui.ImageLoader;
 
 /**
  * Serves seven row layouts chosen by type, and what context, items and callback hold depends on
@@ -145,7 +146,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // The progress bar is always hidden on credit rows.
                 vodHolder.progress.setVisibility(View.GONE);
                 MovieCreditActivity movieCreditActivity = (MovieCreditActivity)this.items;
-                com.bumptech.glide.d_2.n(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.logo);
+                ImageLoader.load(movieCreditActivity, vodHolder.poster, AdultCategoryList.imageBaseUrl + movieCreditModel.getPoster_path(), vodHolder.logo);
                 vodHolder.itemView.setOnClickListener(new ItemClickListener(this, position, movieCreditModel, 6));
                 vodHolder.itemView.setOnFocusChangeListener(new CreditFocusListener(this, vodHolder, movieCreditModel, position));
                 // The selected credit is drawn at full size (1.0) and the others at 0.95. Binding
@@ -221,7 +222,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 } else {
                     archiveImage.setVisibility(View.GONE);
                 }
-                com.bumptech.glide.d_2.n(context, channelHolder.channelView, channel.getStream_icon(), channelHolder.logoView);
+                ImageLoader.load(context, channelHolder.channelView, channel.getStream_icon(), channelHolder.logoView);
                 channelItem.setOnClickListener(new ItemClickListener(this, position, channel, 11));
                 channelItem.setOnFocusChangeListener(new ItemFocusListener(this, channelHolder, channel, position, 5));
                 channelItem.setOnLongClickListener(new ItemLongClickListener(this, channel, position, 1));

@@ -15,6 +15,7 @@ import iptv.player.smarterse.activities.SeriesPlayerActivity;
 import iptv.player.smarterse.models.EpisodeModel;
 
 import java.util.List;
+import app.ui.ImageLoader;
 
 /**
  * Episode row adapter. Mode 0 uses EpisodePlayHolder, and any other mode uses PosterTitleHolder,
@@ -106,7 +107,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 String imageUrl = isM3u ? model.getStream_icon()
                         : model.getInfo() == null ? model.getStream_icon() : model.getInfo().getMovie_image();
 
-                com.bumptech.glide.d_2.n(activity, holder.imageView, imageUrl, holder.logoView);
+                ImageLoader.load(activity, holder.imageView, imageUrl, holder.logoView);
 
                 itemView.setOnClickListener(new ItemClickListener(this, model, position, 4));
                 itemView.setOnFocusChangeListener(new ItemFocusListener(this, model, position, holder, 1));
@@ -140,7 +141,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 String imageUrl = isM3u ? model.getStream_icon()
                         : model.getInfo() == null ? model.getStream_icon() : model.getInfo().getMovie_image();
 
-                com.bumptech.glide.d_2.n(context, holder.poster, imageUrl, holder.icon);
+                ImageLoader.load(context, holder.poster, imageUrl, holder.icon);
 
                 itemView.setOnClickListener(new ItemClickListener(this, model, position, 8));
 

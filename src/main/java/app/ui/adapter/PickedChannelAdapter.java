@@ -14,6 +14,7 @@ import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.ui.ImageLoader;
 
 /**
  * Adapter that displays a list of selected channel names.
@@ -76,7 +77,7 @@ public final class PickedChannelAdapter extends RecyclerView.Adapter {
                 EPGChannel.class, "name", channelName);
 
 
-        com.bumptech.glide.d_2.n(context, mediaHolder.channelImage, channel.getStream_icon(), mediaHolder.logoImage);
+        ImageLoader.load(context, mediaHolder.channelImage, channel.getStream_icon(), mediaHolder.logoImage);
         mediaHolder.nameView.setText(channel.getName());
 
         // Type 3 makes the dispatcher call updateItemState. The position is fixed at bind time, so

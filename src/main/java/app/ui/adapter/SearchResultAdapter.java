@@ -25,6 +25,7 @@ import iptv.player.smarterse.models.SeriesModel;
 import java.util.List;
 
 import listeners.SelectionListener;
+import app.ui.ImageLoader;
 
 /**
  * mode fixes how data and extra are read. Mode 0 holds casts plus a MovieInfoActivity, mode 1
@@ -196,7 +197,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 String streamIcon = channel.getStream_icon();
                 ImageView logoView = channelHolder.logoView;
 
-                com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
+                ImageLoader.load(context, imageView, streamIcon, logoView);
 
                 View root = channelHolder.itemView;
                 // Channels use focus kind 6, click kind 12 and touch kind 0, and each must match
@@ -216,7 +217,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 ImageView imageView = seriesHolder.imageView;
                 String streamIcon = model.getStream_icon();
                 ImageView logoView = seriesHolder.logoView;
-                com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
+                ImageLoader.load(context, imageView, streamIcon, logoView);
 
                 View root = seriesHolder.itemView;
                 // Series use focus kind 7, click kind 13 and touch kind 1.
@@ -235,7 +236,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
                 ImageView imageView = movieHolder.imageView;
                 String streamIcon = model.getStream_icon();
                 ImageView logoView = movieHolder.logoView;
-                com.bumptech.glide.d_2.n(context, imageView, streamIcon, logoView);
+                ImageLoader.load(context, imageView, streamIcon, logoView);
 
                 View root = movieHolder.itemView;
                 // Movies use focus kind 9, which ItemFocusListener handles in its default branch,

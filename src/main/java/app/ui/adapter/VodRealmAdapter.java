@@ -21,6 +21,7 @@ import iptv.player.smarterse.activities.GroupStore;
 import iptv.player.smarterse.helper.TextHelper;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
+import app.ui.ImageLoader;
 
 /**
  * Adapter over a Realm collection. viewType 0 binds rows as SeriesModel and any other value as
@@ -122,7 +123,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
                     favImage.setVisibility(View.GONE);
                 }
 
-                com.bumptech.glide.d_2.n(
+                ImageLoader.load(
                         context,
                         vodImage,
                         model.getStream_icon(),
@@ -182,7 +183,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
-                com.bumptech.glide.d_2.n(
+                ImageLoader.load(
                         context,
                         vodImage,
                         model.getStream_icon(),

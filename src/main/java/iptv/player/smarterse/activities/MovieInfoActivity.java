@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import players.ExternalPlayer;
 import utils.AppInitializer;
 import views.FragmentTransactions;
+import app.ui.ImageLoader;
 
 /**
  * A movie's details (extras name, stream_id, category_name, as the movie grids and the PIN dialog
@@ -74,7 +75,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
             movie = FragmentTransactions.findFirst(realm, MovieModel.class, "name", name);
         }
         imageUrl = movie.getStream_icon();
-        com.bumptech.glide.d_2.n(this, posterImage, imageUrl, logoImage);
+        ImageLoader.load(this, posterImage, imageUrl, logoImage);
         showDetails(null, null, null, null, null, null, null);
         setFavorite(movie.isIs_favorite());
         playButton.setText(movie.getPro() > 0 ? words.getStr_continue() : getString(R.string.vod_play));

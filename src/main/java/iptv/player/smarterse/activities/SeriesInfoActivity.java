@@ -17,6 +17,7 @@ import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.SeriesModel;
 
 import views.FragmentTransactions;
+import app.ui.ImageLoader;
 
 /**
  * A series' details (extras series_id, name, category_name, as the series grids send them): the
@@ -45,7 +46,7 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
         if (series == null) {
             series = ChannelRepository.getInstance().findSeries(getIntent().getStringExtra("name"));
         }
-        com.bumptech.glide.d_2.n(this, posterImage, series.getStream_icon(), logoImage);
+        ImageLoader.load(this, posterImage, series.getStream_icon(), logoImage);
         showDetails(series.getGenre(), series.getReleaseDate(), null, series.getRating(),
                 series.getDirector(), series.getCast(), series.getPlot());
         setFavorite(series.isIs_favorite());

@@ -109,7 +109,7 @@ import android.util.TypedValue;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.google.android.material.datepicker.m_2;
+import app.screens.ScreenClickListener;
 
 public class LiveChannelMobileActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -747,7 +747,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.previousButton.setOnClickListener(this);
         this.viewClick.setOnClickListener(this);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(kind(0), this));
-        this.playerView.getVideoSurfaceView().setOnClickListener(new m_2(1, this));
+        this.playerView.getVideoSurfaceView().setOnClickListener(new ScreenClickListener(1, this));
         this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
         TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
         trackSelectionParams.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.settings.isHardwareDecoding());

@@ -1,25 +1,23 @@
-package com.google.android.material.datepicker;
+package app.screens;
 
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.screens.LockFragment;
-import app.screens.NoConnectionFragment;
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 
 /**
- * The app's own click listener for its dialogs (R8 put it in this package; no Material class).
+ * The app's click listener for its dialogs and the phone player's video surface.
  * kind picks the action and target is the screen it acts on: 4 ConnectFragment back, 5
  * GroupFragment back, 7 MovieInfoFragment tap and 9 RenameFragment back close their dialog; 6 is
  * LockFragment's OK, the PIN check; 1 the video surface of LiveChannelMobileActivity (and of
  * LiveMobileActivity, which extends it); 8 NoConnectionFragment's retry.
  */
-public final class m_2 implements View.OnClickListener {
+public final class ScreenClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public m_2(int kind, Object target) {
+    public ScreenClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package com.google.gson.internal;
+package app.category;
 
 import io.realm.Realm;
 
@@ -7,17 +7,16 @@ import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 
 /**
- * An app write that R8 put into Gson's package (it is not part of Gson): after a sync has stored
- * fresh lists, sets a favourite or recently-viewed flag again on the item the preferences name.
- * id is the item's name, the key ChannelRepository saves in those lists. Kinds as the loaders use
+ * After a sync has stored fresh lists, sets a favourite or recently-viewed flag again on the item
+ * the preferences name. id is the item's name, the key ChannelRepository saves in those lists. Kinds as the loaders use
  * them: 4, 9, 11 channel favourite; 5, 10, 12 channel recent; 6, 13, 14 movie favourite; 8, 15
  * series favourite.
  */
-public final class a_2 implements Realm.Transaction {
+public final class FlagRestoreTransaction implements Realm.Transaction {
     public final String id;
     public final int kind;
 
-    public a_2(String id, int kind) {
+    public FlagRestoreTransaction(String id, int kind) {
         this.id = id;
         this.kind = kind;
     }

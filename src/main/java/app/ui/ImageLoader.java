@@ -1,22 +1,23 @@
-package com.bumptech.glide;
+package app.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * The app's image helper (R8 put it into Glide's package; it is not part of Glide). Loads url into
- * img; when there is no image (no url, or the load fails) the logo view is shown in its place.
+ * The app's image helper. Loads url into img; when there is no image (no url, or the load fails)
+ * the logo view is shown in its place.
  */
-public final class d_2 {
+public final class ImageLoader {
 
-    public static void n(Context context, final ImageView img, String url, final ImageView logo) {
+    public static void load(Context context, final ImageView img, String url, final ImageView logo) {
         // Rows are recycled: reset both views before each load.
         img.setVisibility(View.VISIBLE);
         logo.setVisibility(View.GONE);
