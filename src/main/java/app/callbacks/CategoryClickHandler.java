@@ -4,14 +4,14 @@ import io.realm.RealmResults;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * Refreshes the mobile live screen after a channel's favourite flag (any mode but 0) or lock flag
  * (mode 0) changes; index is the row that was toggled.
  */
 public final class CategoryClickHandler
-        implements CategoryClickListener {
+        implements StoreListener {
     public final int mode;
     public final LiveMobileActivity activity;
     public final int index;

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.ChannelRepository;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * kind 0 refreshes after a change to locked channels, and any other kind after a change to
  * favorites. Both persist the updated set.
  */
-public final class CategoryRefreshCallback implements CategoryClickListener {
+public final class CategoryRefreshCallback implements StoreListener {
     public final int kind;
     public final LiveChannelMobileActivity activity;
     public final int position;

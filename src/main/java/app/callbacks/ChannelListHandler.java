@@ -12,7 +12,7 @@ import app.ui.adapter.LiveCategoryAdapter;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.LiveMobileActivity;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * list, and a category click.
  */
 public class ChannelListHandler
-        implements ActivityResultCallback, ChannelSelectListener, CategoryClickListener {
+        implements ActivityResultCallback, ChannelSelectListener, StoreListener {
     public final LiveMobileActivity activity;
 
     public ChannelListHandler(LiveMobileActivity activity) {

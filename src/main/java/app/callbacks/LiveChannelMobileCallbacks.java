@@ -6,7 +6,7 @@ import android.view.View;
 
 import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
 import iptv.player.smarterse.activities.ChannelRepository;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
 import app.screens.ChannelSelectListener;
@@ -18,7 +18,7 @@ import java.util.List;
  * Handles activity results, category refreshes and channel selection for
  * LiveChannelMobileActivity.
  */
-public final class LiveChannelMobileCallbacks implements androidx.activity.result.ActivityResultCallback, CategoryClickListener, ChannelSelectListener {
+public final class LiveChannelMobileCallbacks implements androidx.activity.result.ActivityResultCallback, StoreListener, ChannelSelectListener {
     public final LiveChannelMobileActivity activity;
 
     public LiveChannelMobileCallbacks(LiveChannelMobileActivity activity) {

@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * Refreshes the movie adapter of a MovieMobilePlayer after a change; kind picks what is reloaded
  * and which toast shows.
  */
-public final class MovieFavoriteCallback implements CategoryClickListener
+public final class MovieFavoriteCallback implements StoreListener
 {
     public final int kind;
     public final MovieMobilePlayer player;

@@ -12,7 +12,7 @@ import iptv.player.smarterse.activities.SettingActivity;
  * One class serves many unrelated callback interfaces, and kind picks the behaviour inside the
  * methods that switch on it. Methods that never read kind act the same for every instance.
  */
-public final class SwitchHandler implements io.realm.Realm.Transaction, iptv.player.smarterse.helper.CategoryClickListener, Response.ErrorListener
+public final class SwitchHandler implements io.realm.Realm.Transaction, iptv.player.smarterse.helper.StoreListener, Response.ErrorListener
 {
     public final int kind;
 

@@ -8,7 +8,7 @@ import io.realm.RealmResults;
 import io.realm.Sort;
 
 import iptv.player.smarterse.apps.MyApp;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
@@ -259,15 +259,15 @@ public final class ChannelRepository {
     // ---- Writes: each runs in a background transaction; the listener is told on the main thread
     // once it is stored.
 
-    public void setFavorite(String name, boolean value, CategoryClickListener listener) {
+    public void setFavorite(String name, boolean value, StoreListener listener) {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_favorite(value), listener);
     }
 
-    public void setGroupState(String name, boolean value, CategoryClickListener listener) {
+    public void setGroupState(String name, boolean value, StoreListener listener) {
         setFavorite(name, value, listener);
     }
 
-    public void setLocked(String name, boolean value, CategoryClickListener listener) {
+    public void setLocked(String name, boolean value, StoreListener listener) {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_locked(value), listener);
     }
 
@@ -275,31 +275,31 @@ public final class ChannelRepository {
      * Recently viewed flag of a channel (the resume_id list). Once stored, the recent channels'
      * names are kept in the preferences too, where a sync reads them to set the flag again.
      */
-    public void setRecent(String name, boolean value, CategoryClickListener listener) {
+    public void setRecent(String name, boolean value, StoreListener listener) {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_recent(value), () -> {
             new PreferenceHelper(MyApp.getInstance()).setLiveRecents(getRecentChannelIds());
             listener.onComplete();
         });
     }
 
-    public void checkLock(String name, boolean value, CategoryClickListener listener) {
+    public void checkLock(String name, boolean value, StoreListener listener) {
         setRecent(name, value, listener);
     }
 
-    public void refreshChannel(String name, boolean value, CategoryClickListener listener) {
+    public void refreshChannel(String name, boolean value, StoreListener listener) {
         setRecent(name, value, listener);
     }
 
-    public void setMovieFavorite(String name, boolean value, CategoryClickListener listener) {
+    public void setMovieFavorite(String name, boolean value, StoreListener listener) {
         writeNamed(MovieModel.class, name, movie -> movie.setIs_favorite(value), listener);
     }
 
-    public void setSeriesFavorite(String name, boolean value, CategoryClickListener listener) {
+    public void setSeriesFavorite(String name, boolean value, StoreListener listener) {
         writeNamed(SeriesModel.class, name, series -> series.setIs_favorite(value), listener);
     }
 
     /** Resume state of a movie: recently viewed, last position (ms) and progress (%). */
-    public void updateMovie(String name, String tmdbId, boolean recent, long position, int progress, CategoryClickListener listener) {
+    public void updateMovie(String name, String tmdbId, boolean recent, long position, int progress, StoreListener listener) {
         writeNamed(MovieModel.class, name, movie -> {
             movie.setTmdb_id(tmdbId);
             movie.setIs_recent(recent);
@@ -309,7 +309,7 @@ public final class ChannelRepository {
     }
 
     /** Resume state of a series: recently viewed, season and episode last watched. */
-    public void updateSeries(String name, boolean recent, int seasonPos, int episodePos, CategoryClickListener listener) {
+    public void updateSeries(String name, boolean recent, int seasonPos, int episodePos, StoreListener listener) {
         writeNamed(SeriesModel.class, name, series -> {
             series.setIs_recent(recent);
             series.setSeason_pos(seasonPos);
@@ -318,7 +318,7 @@ public final class ChannelRepository {
     }
 
     /** Changes every stored item of that type and name in one background transaction. */
-    private <E extends RealmModel> void writeNamed(Class<E> type, String name, Consumer<E> change, CategoryClickListener listener) {
+    private <E extends RealmModel> void writeNamed(Class<E> type, String name, Consumer<E> change, StoreListener listener) {
         // Realm calls onSuccess on the calling (main) thread.
         ((Realm) realm).executeTransactionAsync(bg -> {
             for (E item : bg.where(type).equalTo("name", name).findAll()) {

@@ -37,7 +37,7 @@ import app.screens.SearchFragment;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CatchUpEpg;
 import iptv.player.smarterse.models.CategoryModel;
@@ -1436,7 +1436,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     /** Activity results, the search dialog's pick and the recent-channel refresh. */
     @SuppressWarnings("unchecked")
-    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+    public <T extends ActivityResultCallback & ChannelSelectListener & StoreListener> T callbacks() {
         return (T) new LiveActivityCallbacks(this);
     }
 
@@ -1446,7 +1446,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     /** After a lock (mode 0) or favourite (1) write. */
-    public CategoryClickListener toggled(int position, int mode) {
+    public StoreListener toggled(int position, int mode) {
         return new LiveCategoryAction(this, position, mode);
     }
 
@@ -1522,7 +1522,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isFav = !channel.is_favorite();
                 ChannelRepository repository = ChannelRepository.getInstance();
-                CategoryClickListener callback = toggled(position, 1);
+                StoreListener callback = toggled(position, 1);
                 repository.setFavorite(channel.getName(), isFav, callback);
             }
         }
@@ -1537,7 +1537,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isLock = !channel.is_locked();
                 ChannelRepository repository = ChannelRepository.getInstance();
-                CategoryClickListener callback = toggled(position, 0);
+                StoreListener callback = toggled(position, 0);
                 repository.setLocked(channel.getName(), isLock, callback);
             }
         }

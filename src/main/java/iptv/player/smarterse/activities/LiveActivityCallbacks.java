@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.screens.ChannelSelectListener;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Routes LiveActivity's channel picks, activity results and category clicks back into that
  * activity. It keeps no state of its own beyond the activity reference.
  */
-public final class LiveActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, CategoryClickListener {
+public final class LiveActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, StoreListener {
 
     public final LiveActivity activity;
 

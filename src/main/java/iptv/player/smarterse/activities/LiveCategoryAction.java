@@ -1,12 +1,12 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * Category click action. Mode 0 follows a lock toggle and any other mode a favorite toggle.
  * categoryIndex is used as a row position in the channel adapter.
  */
-public final class LiveCategoryAction implements CategoryClickListener {
+public final class LiveCategoryAction implements StoreListener {
     public final int mode;
     public final LiveActivity activity;
     public final int categoryIndex;

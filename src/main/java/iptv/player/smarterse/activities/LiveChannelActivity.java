@@ -13,7 +13,7 @@ import app.screens.ChannelSelectListener;
 import app.screens.PasswordCallback;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class LiveChannelActivity extends LiveActivity {
     /** No add_group result (no category list here); the recent refresh redraws no category row. */
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+    public <T extends ActivityResultCallback & ChannelSelectListener & StoreListener> T callbacks() {
         return (T) new LiveChannelActivityCallbacks(this);
     }
 
@@ -83,7 +83,7 @@ public class LiveChannelActivity extends LiveActivity {
 
     /** Its modes are the other way round (0 favourite), and it redraws no category row. */
     @Override
-    public CategoryClickListener toggled(int position, int mode) {
+    public StoreListener toggled(int position, int mode) {
         return new LiveChannelCategoryAction(this, position, 1 - mode);
     }
 

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.screens.ChannelSelectListener;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  * Same role as LiveActivityCallbacks, for LiveChannelActivity. There is no add_group handling
  * here, and perform does nothing outside the resume category.
  */
-public final class LiveChannelActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, CategoryClickListener {
+public final class LiveChannelActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, StoreListener {
 
     public final LiveChannelActivity activity;
 

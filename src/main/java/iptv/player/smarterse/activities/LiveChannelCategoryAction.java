@@ -1,12 +1,12 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * The modes are the reverse of LiveCategoryAction: here 0 is the favorite toggle and any other
  * mode is the lock toggle. categoryIndex is used as a channel row position.
  */
-public final class LiveChannelCategoryAction implements CategoryClickListener {
+public final class LiveChannelCategoryAction implements StoreListener {
     public final int mode;
     public final LiveChannelActivity activity;
     public final int categoryIndex;

@@ -1,12 +1,12 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * Both modes redraw the movie row at index and reload the favorite movies into settings.
  * owner.target must be a MovieActivity, or the cast throws ClassCastException.
  */
-public final class MovieActivityAction implements CategoryClickListener {
+public final class MovieActivityAction implements StoreListener {
     public final int mode;
     public final GroupStore owner;
     public final int index;

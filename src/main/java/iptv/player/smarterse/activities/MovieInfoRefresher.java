@@ -1,8 +1,8 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
-public final class MovieInfoRefresher implements CategoryClickListener {
+public final class MovieInfoRefresher implements StoreListener {
 
     public final int mode;
 

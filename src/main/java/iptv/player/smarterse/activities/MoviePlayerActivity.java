@@ -7,7 +7,7 @@ import app.handlers.ActionHandler;
 import app.screens.IndexSelectListener;
 import io.realm.Realm;
 import iptv.player.smarterse.helper.AppHelper;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.MovieModel;
 import utils.AppInitializer;
 import views.FragmentTransactions;
@@ -61,7 +61,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
     }
 
     /** Told once the position is stored. */
-    public CategoryClickListener savedCallback() {
+    public StoreListener savedCallback() {
         return new MoviePlayerCallback(this, 0);
     }
 

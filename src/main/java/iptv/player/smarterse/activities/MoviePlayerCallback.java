@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.media3.ui.AspectRatioFrameLayout;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 import app.screens.IndexSelectListener;
 
@@ -13,7 +13,7 @@ import utils.AppInitializer;
 /**
  * The player screen's callback. onDataChanged reloads the movie list the same way for every kind.
  */
-public final class MoviePlayerCallback implements CategoryClickListener, IndexSelectListener {
+public final class MoviePlayerCallback implements StoreListener, IndexSelectListener {
     public final int kind;
     public final MoviePlayerActivity activity;
 

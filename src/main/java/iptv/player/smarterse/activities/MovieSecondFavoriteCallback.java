@@ -1,12 +1,12 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * MovieSecondActivity's twin of MovieActivityAction: after a favourite toggle (mode 0 added, 1
  * removed) the movie row at index is redrawn and the favourite movies are saved to settings.
  */
-public final class MovieSecondFavoriteCallback implements CategoryClickListener {
+public final class MovieSecondFavoriteCallback implements StoreListener {
     public final int mode;
     public final GroupStore owner;
     public final int index;

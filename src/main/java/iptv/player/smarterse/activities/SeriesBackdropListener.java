@@ -3,12 +3,12 @@ package iptv.player.smarterse.activities;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 import org.json.JSONObject;
 
 // SeriesInfoActivity: backdrop response and list refresh callbacks
-public final class SeriesBackdropListener implements CategoryClickListener, Response.Listener {
+public final class SeriesBackdropListener implements StoreListener, Response.Listener {
     public final SeriesInfoActivity activity;
     public final int kind;
 

@@ -1,8 +1,8 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
-public final class SeriesCallback implements CategoryClickListener {
+public final class SeriesCallback implements StoreListener {
     public final GroupStore owner;
     public final int position;
     public final int mode;

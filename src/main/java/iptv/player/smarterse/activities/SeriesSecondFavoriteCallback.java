@@ -1,9 +1,9 @@
 package iptv.player.smarterse.activities;
 
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 // SeriesSecondActivity: after a favourite toggle, redraws the series row and saves the favourite series
-public final class SeriesSecondFavoriteCallback implements CategoryClickListener {
+public final class SeriesSecondFavoriteCallback implements StoreListener {
     public final int kind;
     public final GroupStore parent;
     public final int index;

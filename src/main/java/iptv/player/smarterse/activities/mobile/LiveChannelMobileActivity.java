@@ -73,7 +73,7 @@ import app.screens.LockFragment;
 import app.screens.SearchFragment;
 import app.screens.ChannelSelectListener;
 import app.screens.PasswordCallback;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 import app.network.ApiFactory;
 
@@ -184,7 +184,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * constructor too, so an override must not read fields.
      */
     @SuppressWarnings("unchecked")
-    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+    public <T extends ActivityResultCallback & ChannelSelectListener & StoreListener> T callbacks() {
         return (T) new LiveChannelMobileCallbacks(this);
     }
 

@@ -23,7 +23,7 @@ import app.screens.PasswordCallback;
 import app.ui.adapter.LiveCategoryAdapter;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
@@ -57,7 +57,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends ActivityResultCallback & ChannelSelectListener & CategoryClickListener> T callbacks() {
+    public <T extends ActivityResultCallback & ChannelSelectListener & StoreListener> T callbacks() {
         return (T) new ChannelListHandler(this) {
             @Override
             public void onComplete() {

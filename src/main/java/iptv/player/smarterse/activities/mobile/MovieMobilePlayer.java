@@ -7,7 +7,7 @@ import app.callbacks.MovieFavoriteCallback;
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.MoviePlayerActivity;
-import iptv.player.smarterse.helper.CategoryClickListener;
+import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * The movie player on phones: the TV player driven by taps (a tap on the video brings the controls
@@ -36,7 +36,7 @@ public class MovieMobilePlayer extends MoviePlayerActivity {
     }
 
     @Override
-    public CategoryClickListener savedCallback() {
+    public StoreListener savedCallback() {
         return new MovieFavoriteCallback(this, 0);
     }
 
