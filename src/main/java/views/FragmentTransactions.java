@@ -12,8 +12,7 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 
 /**
- * Static helpers R8 outlined from the adapters, dialogs and screens. Callers reach them under
- * several names; each group below is one helper.
+ * Static helpers of the adapters, dialogs and screens.
  */
 public final class FragmentTransactions {
     private FragmentTransactions() {

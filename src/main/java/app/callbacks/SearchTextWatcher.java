@@ -39,7 +39,7 @@ import app.tasks.DelayedRunnable;
 import app.screens.ChannelSearchFragment;
 import app.screens.SearchFragment;
 
-import util.NetworkStatus;
+import util.Ordinals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             // Ordinals 1 and 2 build a CategoryCountAdapter, differing in one flag and in callback
             // mode 0 or 1. Any other ordinal builds a LiveCategoryAdapter with mode 2 that keeps
             // startPosition.
-            switch (NetworkStatus.ordinal(MyApp.contentType)) {
+            switch (Ordinals.ordinal(MyApp.contentType)) {
                 case 1:
                     callback = new CategoryClickCallback(activity, 0);
                     CategoryCountAdapter movieAdapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, true, callback);

@@ -31,7 +31,7 @@ import app.screens.SearchFragment;
 import app.screens.PasswordCallback;
 import app.screens.ExitCallback;
 
-import util.NetworkStatus;
+import util.Ordinals;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
@@ -170,7 +170,7 @@ public final class ActionHandler
                 CategoryModel categoryModel = (CategoryModel) this.first;
                 CategoryActivity categoryActivity = (CategoryActivity) this.second;
                 androidx.activity.result.ActivityResultLauncher launcher = categoryActivity.resultLauncher;
-                int type = NetworkStatus.ordinal(MyApp.contentType);
+                int type = Ordinals.ordinal(MyApp.contentType);
                 if (type != 1) {
                     if (type == 2) {
                         Intent intent = new Intent(categoryActivity, SeriesSecondActivity.class);

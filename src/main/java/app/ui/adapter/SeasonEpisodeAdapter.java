@@ -15,7 +15,6 @@ import iptv.player.smarterse.activities.SeasonActivity;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.ResumeModel;
-import util.StringBuilders;
 
 import java.util.List;
 
@@ -80,7 +79,7 @@ public final class SeasonEpisodeAdapter extends RecyclerView.Adapter {
 
         // Resume key is playlist name, separator, then title. "List", "/" and "Ep 3" give "List/Ep
         // 3".
-        String resumeKey = StringBuilders.of(playlist).append(this.separator).append(model.getTitle()).toString();
+        String resumeKey = new StringBuilder(playlist).append(this.separator).append(model.getTitle()).toString();
         progressBar.setProgress(this.getResumeProgress(resumeKey));
         // The second lookup builds the same key again. The bar is shown only for progress above 0.
         if (this.getResumeProgress(playlist + this.separator + model.getTitle()) > 0) {

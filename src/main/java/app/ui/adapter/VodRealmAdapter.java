@@ -18,7 +18,6 @@ import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.GroupStore;
-import iptv.player.smarterse.helper.TextHelper;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 import app.ui.ImageLoader;
@@ -299,7 +298,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
     public final RealmModel getItem(int index) {
         // A negative index throws instead of returning null.
         if (index < 0) {
-            throw new IllegalArgumentException(TextHelper.appendNumber(index, "Only indexes >= 0 are allowed. Input was: "));
+            throw new IllegalArgumentException("Only indexes >= 0 are allowed. Input was: " + index);
         }
         // An index past the end or invalid data returns null. For example, with 5 items, index 5
         // gives null.

@@ -25,7 +25,7 @@ import views.FragmentTransactions;
 import app.handlers.ActionHandler;
 import utils.AppInitializer;
 import app.screens.LockFragment;
-import util.NetworkStatus;
+import util.Ordinals;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.apps.MyApp;
@@ -217,7 +217,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
      * live TV.
      */
     public final void loadCategoryList(int pos) {
-        switch (NetworkStatus.ordinal(MyApp.contentType)) {
+        switch (Ordinals.ordinal(MyApp.contentType)) {
             default: // live TV
                 AdultCategoryList.applyLiveFilter(this, settings.getLiveAdultFilter());
                 categories = MyApp.liveCategories;
@@ -264,7 +264,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public final void highlightTab() {
         // Case indices match loadCategoryList. A value outside 0 to 2 leaves the tab colours
         // unchanged.
-        switch (NetworkStatus.ordinal(MyApp.contentType)) {
+        switch (Ordinals.ordinal(MyApp.contentType)) {
             case 0: // live TV
                 liveTab.setTextColor(getResources().getColor(R.color.yellow));
                 movieTab.setTextColor(getResources().getColor(R.color.white));

@@ -46,7 +46,7 @@ import iptv.player.smarterse.models.WordModels;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 import locks.LockResultCallback;
 import app.network.ApiFactory;
-import util.NetworkStatus;
+import util.Ordinals;
 import tasks.LoadStreamTask;
 import views.FragmentTransactions;
 import utils.AppInitializer;
@@ -916,7 +916,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         // In full screen, focusState decides whether Up hides the controls or
                         // closes the button panel. Left and Right zap channels only when
                         // focusState is 2.
-                        switch (NetworkStatus.ordinal(focusState)) {
+                        switch (Ordinals.ordinal(focusState)) {
                             case 0:
                             case 1:
                                 controlLayout.setVisibility(View.GONE);
@@ -960,7 +960,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                             break;
                         }
 
-                        switch (NetworkStatus.ordinal(focusState)) {
+                        switch (Ordinals.ordinal(focusState)) {
                             case 0:
                                 focusState = 2;
                                 return true;

@@ -22,7 +22,6 @@ import app.screens.ExitFragment;
 
 import utils.AppInitializer;
 
-import util.StringBuilders;
 
 public final class PlaylistDeleteRequest implements ExitCallback {
     public final ChangePlaylistActivity activity;
@@ -66,7 +65,7 @@ public final class PlaylistDeleteRequest implements ExitCallback {
         String head = encoded.substring(0, insertAt);
         String tail = encoded.substring(insertAt);
         String padding = EncodingUtils.randomChars(padLength);
-        StringBuilder sb = StringBuilders.of(head + padding + tail);
+        StringBuilder sb = new StringBuilder(head + padding + tail);
         sb.append(EncodingUtils.numberToken(insertAt + 15));
         sb.append(EncodingUtils.numberToken(padLength));
         String payload = sb.toString();

@@ -11,7 +11,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import iptv.player.smarterse.apps.MyApp;
-import iptv.player.smarterse.helper.TextHelper;
 
 import java.io.File;
 
@@ -90,7 +89,7 @@ public final class SettingsResultHandler implements ActivityResultCallback, Conf
         SettingActivity host = this.activity;
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             String storageDir = Environment.getExternalStorageDirectory() + "/";
-            String legacyPath = TextHelper.join(storageDir, "media-update.apk");
+            String legacyPath = storageDir + "media-update.apk";
             File file = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new File(MyApp.getInstance().getExternalFilesDir(null), "media-update.apk") : new File(legacyPath);
             host.installApk(file);
         } else {

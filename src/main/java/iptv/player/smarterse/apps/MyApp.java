@@ -22,7 +22,7 @@ import playlist.PlaylistItem;
 public class MyApp extends Application {
     public static MyApp instance;
 
-    /** Content the category screen shows: 1 live, 2 movies, 3 series (read via NetworkStatus.ordinal). */
+    /** Content the category screen shows: 1 live, 2 movies, 3 series (read via Ordinals.ordinal). */
     public static int contentType = 1;
     /** The category lists shown (AdultCategoryList filters them from the stored ones). */
     public static ArrayList<CategoryModel> liveCategories = new ArrayList<>();
