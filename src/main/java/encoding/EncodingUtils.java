@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * it: take the last four characters as N(15 + k) and N(f), drop them, cut the f characters at k,
  * and Base64-decode the rest (line breaks ignored).
  *
- * Headers: encryptKey(s) is the Base64 (DEFAULT; callers strip the line breaks) of the UTF-8 of s;
+ * Headers: encodeToken(s) is the Base64 (DEFAULT; callers strip the line breaks) of the UTF-8 of s;
  * encodeKey(s) is the lowercase hex of the UTF-8 of s. Both decode to s.
  */
 public final class EncodingUtils {
@@ -43,17 +43,9 @@ public final class EncodingUtils {
         return String.format(java.util.Locale.ROOT, "%02d", value);
     }
 
-    public static String numberToken(int value) {
-        return encodeNumber(value);
-    }
-
     /** Header token: Base64 of the UTF-8 bytes. */
-    public static String encryptKey(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-    }
-
     public static String encodeToken(String text) {
-        return encryptKey(text);
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
     }
 
     /** Raw header token: lowercase hex of the UTF-8 bytes. */
@@ -63,10 +55,6 @@ public final class EncodingUtils {
             sb.append(String.format(java.util.Locale.ROOT, "%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    public static String encodeRawToken(String text) {
-        return encodeKey(text);
     }
 
     /** The request body: {"data": payload}. */

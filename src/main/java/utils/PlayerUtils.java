@@ -19,7 +19,7 @@ public final class PlayerUtils {
     }
 
     /** The HTTP source of streams and DRM licence requests. */
-    public static DataSource.Factory createExtractorOption(Context context, boolean allowCrossProtocolRedirects) {
+    public static DataSource.Factory createHttpDataSourceFactory(Context context, boolean allowCrossProtocolRedirects) {
         return new DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(context, context.getPackageName()))
                 .setAllowCrossProtocolRedirects(allowCrossProtocolRedirects);
@@ -27,7 +27,7 @@ public final class PlayerUtils {
 
     /** The media source's data source: HTTP as above, and local or content URIs. */
     public static DataSource.Factory createDataSourceFactory(Context context, boolean allowCrossProtocolRedirects) {
-        return new DefaultDataSource.Factory(context, createExtractorOption(context, allowCrossProtocolRedirects));
+        return new DefaultDataSource.Factory(context, createHttpDataSourceFactory(context, allowCrossProtocolRedirects));
     }
 
     /** Decoder extensions, when the build has any, are preferred to the platform decoders. */

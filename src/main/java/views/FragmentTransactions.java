@@ -23,23 +23,10 @@ public final class FragmentTransactions {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    // ---- A transaction on the manager (the second argument is the same manager).
-
-    public static FragmentTransaction beginTransaction(FragmentManager manager, FragmentManager same) {
-        return manager.beginTransaction();
-    }
-
-    public static FragmentTransaction newTransaction(FragmentManager manager, FragmentManager same) {
-        return beginTransaction(manager, same);
-    }
-
-    public static FragmentTransaction begin(FragmentManager manager, FragmentManager same) {
-        return beginTransaction(manager, same);
-    }
-
-    // ---- Closes a dialog that is already shown: remove it and commit (allowStateLoss: commit even
-    // after the state is saved).
-
+    /**
+     * Closes a dialog that is already shown: remove it and commit (allowStateLoss: commit even
+     * after the state is saved).
+     */
     public static void removeFragment(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
         transaction.remove(fragment);
         if (allowStateLoss) {
@@ -47,18 +34,6 @@ public final class FragmentTransactions {
         } else {
             transaction.commit();
         }
-    }
-
-    public static void setFragmentVisible(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        removeFragment(transaction, fragment, allowStateLoss);
-    }
-
-    public static void setFragmentHidden(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        removeFragment(transaction, fragment, allowStateLoss);
-    }
-
-    public static void removeExisting(FragmentTransaction transaction, Fragment fragment, boolean allowStateLoss) {
-        removeFragment(transaction, fragment, allowStateLoss);
     }
 
     /** Closes the dialog shown under tag, if there is one: true when it did. */
@@ -70,13 +45,8 @@ public final class FragmentTransactions {
         return shown != null;
     }
 
-    // ---- The first stored object whose field has the value.
-
+    /** The first stored object whose field has the value. */
     public static <E extends RealmModel> E findFirst(Realm realm, Class<E> cls, String field, String value) {
         return realm.where(cls).equalTo(field, value).findFirst();
-    }
-
-    public static <E extends RealmModel> E findByField(Realm realm, Class<E> cls, String field, String value) {
-        return findFirst(realm, cls, field, value);
     }
 }

@@ -191,7 +191,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     // one.
                     androidx.fragment.app.Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
                     if (existing != null) {
-                        FragmentTransactions.setFragmentHidden(transaction, existing, false);
+                        FragmentTransactions.removeFragment(transaction, existing, false);
                     } else {
                         LockFragment lockFragment = LockFragment.newInstance(searchFragment.helper.getLockCode());
                         lockFragment.callback = new ActionHandler(searchFragment, 20, channel);

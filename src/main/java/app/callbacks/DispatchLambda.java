@@ -164,7 +164,7 @@ public final class DispatchLambda implements AdapterCallback
                         break;
                     case 2:
                         final FragmentManager supportFragmentManager = owner.getSupportFragmentManager();
-                        final androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(supportFragmentManager, supportFragmentManager);
+                        final androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         final Fragment existing = supportFragmentManager.findFragmentByTag("fragment_delete");
                         // When a dialog tagged "fragment_delete" already exists, it is passed to
                         // removeFragment and no new one is shown.

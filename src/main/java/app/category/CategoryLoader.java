@@ -92,7 +92,7 @@ public class CategoryLoader extends AppCompatActivity implements View.OnClickLis
         retryButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         preferenceHelper = new PreferenceHelper(this);
-        wordModel = AppHelper.getWords(this);
+        wordModel = AppHelper.getWordModels(this);
         app = MyApp.getInstance();
         realm = Realm.getDefaultInstance();
         retryButton.setText(wordModel.getRetry());

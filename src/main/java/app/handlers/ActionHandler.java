@@ -185,7 +185,7 @@ public final class ActionHandler
                     return;
                 }
                 categoryActivity.settings.setCategoryPosition(CategoryActivity.findPosition(categoryActivity, categoryModel));
-                if (AppHelper.isTv(categoryActivity)) {
+                if (AppHelper.isTvDevice(categoryActivity)) {
                     Intent intent = new Intent(categoryActivity, LiveChannelActivity.class);
                     intent.putExtra("is_full", false);
                     launcher.launch(intent);

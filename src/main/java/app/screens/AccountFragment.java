@@ -133,7 +133,7 @@ public class AccountFragment extends DialogFragment {
             expireView.setText("unlimited");
         }
         deviceKeyView.setText(appInfo.getDevice_key());
-        words = AppHelper.getWords(homeActivity);
+        words = AppHelper.getWordModels(homeActivity);
         accountLabel.setText(words.getAccount());
         usernameLabel.setText(words.getUsername());
         macLabel.setText(words.getMac_address());

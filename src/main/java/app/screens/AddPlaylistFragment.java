@@ -118,15 +118,15 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
 
         long sData = System.currentTimeMillis();
         String mKeyGenerate = AppUtils.getDeviceKey(getContext()) + sData + 2 * sData;
-        String encryptKey = EncodingUtils.encryptKey(mKeyGenerate).replaceAll("[\\n\\r]", "");
+        String encryptKey = EncodingUtils.encodeToken(mKeyGenerate).replaceAll("[\\n\\r]", "");
         String mKeyGenerate2 = AppUtils.getDeviceKey(getContext()) + "___" + password;
-        String encryptKey2 = EncodingUtils.encryptKey(mKeyGenerate2).replaceAll("[\\n\\r]", "");
+        String encryptKey2 = EncodingUtils.encodeToken(mKeyGenerate2).replaceAll("[\\n\\r]", "");
         String mKeyGenerate3 = AppUtils.getDeviceKey(getContext()) + "___" + password + "__" + sData;
-        String encryptKey3 = EncodingUtils.encryptKey(mKeyGenerate3).replaceAll("[\\n\\r]", "");
+        String encryptKey3 = EncodingUtils.encodeToken(mKeyGenerate3).replaceAll("[\\n\\r]", "");
         String mKeyGenerate4 = AppUtils.getDeviceKey(getContext()) + sData;
-        String encryptKey4 = EncodingUtils.encryptKey(mKeyGenerate4).replaceAll("[\\n\\r]", "");
+        String encryptKey4 = EncodingUtils.encodeToken(mKeyGenerate4).replaceAll("[\\n\\r]", "");
         String mKeyGenerate6 = AppUtils.getDeviceKey(getContext());
-        String encryptKey6 = EncodingUtils.encryptKey(mKeyGenerate6).replaceAll("[\\n\\r]", "");
+        String encryptKey6 = EncodingUtils.encodeToken(mKeyGenerate6).replaceAll("[\\n\\r]", "");
 
         String mKeyGenerate5 = AppUtils.getDeviceKey(getContext());
         String encryptKey5 = EncodingUtils.encodeKey(mKeyGenerate5).replaceAll("[\\n\\r]", "");

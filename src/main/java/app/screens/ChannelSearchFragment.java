@@ -126,7 +126,7 @@ public class ChannelSearchFragment extends androidx.fragment.app.DialogFragment 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_channel, container, false);
-        this.words = AppHelper.loadWords(getContext());
+        this.words = AppHelper.getWordModels(getContext());
 
         Context context = getContext();
         boolean isM3u = false;

@@ -44,7 +44,7 @@ public class EpisodeFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_episode, container, false);
-        this.words = AppHelper.loadWords(getContext());
+        this.words = AppHelper.getWordModels(getContext());
         this.episodesLabel = view.findViewById(R.id.str_episodes);
         this.seeAllLabel = view.findViewById(R.id.txt_see_all);
         this.closeButton = view.findViewById(R.id.btn_close);

@@ -35,7 +35,7 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 // selectedIndex must be a valid index into the holder's languages, or get throws.
                 activity.preferenceHelper.setLanguage(((LanguageModel) languages.get(selectedIndex)).getCode());
                 // 重新加载词条并刷新设置列表
-                activity.words = AppHelper.getWords(activity);
+                activity.words = AppHelper.getWordModels(activity);
                 // The items are built from the freshly loaded words, so the reload has to come
                 // first.
                 ArrayList list = activity.settingItems = activity.buildSettingItems(activity.words);

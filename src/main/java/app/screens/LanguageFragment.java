@@ -49,7 +49,7 @@ public class LanguageFragment extends DialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_language, container, false);
-        words = AppHelper.getWords(context);
+        words = AppHelper.getWordModels(context);
         okButton = view.findViewById(R.id.btn_ok);
         cancelButton = view.findViewById(R.id.btn_cancel);
         headerText = view.findViewById(R.id.txt_header);

@@ -81,11 +81,11 @@ public class SearchFragment extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         helper = new PreferenceHelper(activity);
-        words = AppHelper.getWords(activity);
+        words = AppHelper.getWordModels(activity);
         searchInput = view.findViewById(R.id.et_search);
         channelGrid = view.findViewById(R.id.recycler_channels);
 
-        if (AppHelper.isTv(this.activity)) {
+        if (AppHelper.isTvDevice(this.activity)) {
             this.channelGrid.setNumColumns(1);
             this.channelGrid.setLoop(false);
             this.channelGrid.setPreserveFocusAfterLayout(true);
@@ -102,7 +102,7 @@ public class SearchFragment extends DialogFragment {
         // An empty keyword fills the grid before anything is typed.
         performSearch("");
 
-        if (AppHelper.isTv(this.activity)) {
+        if (AppHelper.isTvDevice(this.activity)) {
             // On TV the input starts unfocusable so the grid takes focus. KeyHandler type 6
             // toggles this when focus moves between them.
             this.searchInput.setFocusable(false);

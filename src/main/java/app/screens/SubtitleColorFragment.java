@@ -48,7 +48,7 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
         View view = inflater.inflate(R.layout.fragment_select_color, container, false);
         // context is read here, so a picker created without it fails at this point.
         this.subtitleStyle = new iptv.player.smarterse.helper.PreferenceHelper(this.context);
-        this.words = AppHelper.loadWords(this.context);
+        this.words = AppHelper.getWordModels(this.context);
 
         this.headerText = view.findViewById(R.id.txt_header);
         this.previewText = view.findViewById(R.id.txt_subtitle);

@@ -65,7 +65,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         // tap closes the picker.
         androidx.fragment.app.Fragment existingFragment = fragmentManager.findFragmentByTag("fragment_subtitle_color");
         if (existingFragment != null) {
-            FragmentTransactions.removeExisting(transaction, existingFragment, false);
+            FragmentTransactions.removeFragment(transaction, existingFragment, false);
             return;
         }
         SubtitleColorFragment colorFragment = new SubtitleColorFragment();
@@ -123,7 +123,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         View view = inflater.inflate(R.layout.fragment_subtitle, container, false);
 
         this.styleHelper = new iptv.player.smarterse.helper.PreferenceHelper(context);
-        this.words = AppHelper.loadWords(context);
+        this.words = AppHelper.getWordModels(context);
 
 
         // TV gets coarser steps and a far higher ceiling than phones.

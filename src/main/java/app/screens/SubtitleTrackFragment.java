@@ -54,7 +54,7 @@ public class SubtitleTrackFragment extends androidx.fragment.app.DialogFragment 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_subtitle_track, container, false);
         // Words come from hostContext, so it must be set before the view is built.
-        this.words = iptv.player.smarterse.helper.AppHelper.loadWords(hostContext);
+        this.words = iptv.player.smarterse.helper.AppHelper.getWordModels(hostContext);
 
         this.headerText = view.findViewById(R.id.txt_header);
         this.trackRecycler = view.findViewById(R.id.recyclerGroups);

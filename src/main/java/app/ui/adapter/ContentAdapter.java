@@ -173,7 +173,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 TextView liveText = catchUpViewHolder.liveView;
                 ImageView catchImage = catchUpViewHolder.archiveView;
                 View programItem = catchUpViewHolder.itemView;
-                programText.setText(AppInitializer.formatText(catchUpEpg.getTitle()));
+                programText.setText(AppInitializer.decode(catchUpEpg.getTitle()));
                 // The start time is in seconds, and times 1000L gives milliseconds in long
                 // arithmetic, e.g. 90 becomes 90000.
                 catchUpViewHolder.timeView.setText(AppInitializer.formatTime(catchUpEpg.getStart_timestamp() * 1000L, (CatchUpActivity)this.context));

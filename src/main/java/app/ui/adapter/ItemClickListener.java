@@ -332,7 +332,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Adult content asks for the parental password first
                             if (movieActivity.settings.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.movieIds.contains(categoryId)) {
                                 FragmentManager fragmentManager = movieActivity.getSupportFragmentManager();
-                                androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 // If a fragment is already attached under this tag, the click only
                                 // hands it to removeFragment and stops. A new dialog is created
                                 // only when none is found, so repeated clicks never stack two.
@@ -441,7 +441,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Adult content asks for the parental password first
                             if (movieSecondActivity.sessionHelper.isM3uPlaylist() ? lowerCategoryName.contains("xxx") || lowerCategoryName.contains("porn") || lowerCategoryName.contains("adult") : AdultCategoryList.movieIds.contains(categoryId)) {
                                 FragmentManager fragmentManager = movieSecondActivity.getSupportFragmentManager();
-                                androidx.fragment.app.FragmentTransaction transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 Fragment lockFragment = fragmentManager.findFragmentByTag("fragment_lock");
                                 if (lockFragment != null) {
                                     FragmentTransactions.removeFragment(transaction, lockFragment, false);

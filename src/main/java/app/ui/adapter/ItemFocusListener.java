@@ -129,7 +129,7 @@ public final class ItemFocusListener implements View.OnFocusChangeListener {
                     // The text is formatted for display, but visibility follows the raw
                     // description. A description that is not empty stays visible even if
                     // formatting shortens it.
-                    String formatted = AppInitializer.formatText(item.getDescription());
+                    String formatted = AppInitializer.decode(item.getDescription());
                     descView.setText(formatted);
                     if (!item.getDescription().isEmpty()) {
                         descView.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public final class MixedListAdapter extends RecyclerView.Adapter {
                 CatchUpEpg epgItem = (CatchUpEpg) items.get(position);
                 TextView titleView = holder.nameView;
                 TextView timeView = holder.timeView;
-                titleView.setText(AppInitializer.formatTitle(epgItem.getTitle()));
+                titleView.setText(AppInitializer.decode(epgItem.getTitle()));
                 // Timestamps are multiplied by 1000 to get milliseconds, e.g. 90 becomes 90000.
                 // Any formatting failure leaves the time text as the recycled holder had it.
                 try {

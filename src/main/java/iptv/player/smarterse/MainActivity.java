@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallback {
     }
 
     private static String token(String text) {
-        return EncodingUtils.encryptKey(text).replaceAll("[\\n\\r]", "");
+        return EncodingUtils.encodeToken(text).replaceAll("[\\n\\r]", "");
     }
 
     /** The app info, or null when the panel could not be reached: then a retry is offered. */

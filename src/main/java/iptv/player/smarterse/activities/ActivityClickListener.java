@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 
-import views.FragmentTransactions;
 import app.screens.AddChannelDialog;
 
 public final class ActivityClickListener implements View.OnClickListener {
@@ -26,7 +25,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                FragmentTransaction transaction = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 Fragment existing = fragmentManager.findFragmentByTag("fragment_add_channel");
                 if (existing != null) {
                     // A dialog is already showing: remove it instead of opening another one

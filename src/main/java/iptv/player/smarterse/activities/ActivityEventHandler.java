@@ -10,7 +10,6 @@ import app.screens.RenameFragment;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
-import views.FragmentTransactions;
 
 /**
  * Dispatches on mode: 0 drives AddGroupActivity, 1 drives LiveActivity, and any other value drives
@@ -58,7 +57,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                     // renamed.
                     if (flag2 && value.intValue() > 1) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment existing = fragmentManager.findFragmentByTag("fragment_rename");
                         // an open rename dialog is removed instead of opening a second one
                         if (existing != null) {

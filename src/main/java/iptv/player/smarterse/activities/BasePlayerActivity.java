@@ -96,9 +96,9 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         movieAdapter = new PreferenceHelper(this);
-        labels = AppHelper.loadWords(this);
+        labels = AppHelper.getWordModels(this);
         playerView = findViewById(R.id.player_view);
         aspectRatioFrame = playerView.findViewById(androidx.media3.ui.R.id.exo_content_frame);
         controlsLayout = findViewById(R.id.ly_control);

@@ -75,7 +75,7 @@ public class CatchUpActivity extends AppCompatActivity {
 
         PreferenceHelper preferenceHelper = new PreferenceHelper(this);
         this.sessionHelper = preferenceHelper;
-        this.words = AppHelper.loadWords(this);
+        this.words = AppHelper.getWordModels(this);
         this.channelImage = (ImageView) findViewById(R.id.channel_image);
         this.channelName = (TextView) findViewById(R.id.channel_name);
         this.dateList = (LiveVerticalGridView) findViewById(R.id.date_list);
@@ -119,7 +119,7 @@ public class CatchUpActivity extends AppCompatActivity {
         String selectedChannel = MyApp.catchUpChannelName;
         // This assumes a channel with this name exists, because the next line calls getNum on the
         // result directly.
-        this.epgChannel = (EPGChannel) FragmentTransactions.findByField((io.realm.Realm) repository.realm, EPGChannel.class, "name", selectedChannel);
+        this.epgChannel = (EPGChannel) FragmentTransactions.findFirst((io.realm.Realm) repository.realm, EPGChannel.class, "name", selectedChannel);
         this.channelName.setText(this.epgChannel.getNum() + " " + this.epgChannel.getName());
 
         // If building the icon request throws, the home logo is loaded instead.

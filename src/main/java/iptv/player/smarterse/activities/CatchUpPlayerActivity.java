@@ -44,7 +44,7 @@ public class CatchUpPlayerActivity extends BasePlayerActivity {
     public void playProgram(int index) {
         programIndex = index;
         CatchUpEpg program = programs.get(index);
-        String title = AppInitializer.cleanTitle(program.getTitle());
+        String title = AppInitializer.decode(program.getTitle());
         titleText.setText(getIntent().getStringExtra("name") + " - " + title);
         timerText.setText(title + "  " + AppInitializer.formatTime(program.getStart_timestamp() * 1000L, this)
                 + " - " + AppInitializer.formatTime(program.getStop_timestamp() * 1000L, this));

@@ -80,14 +80,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
     public final void showLockPrompt(CategoryModel model) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = FragmentTransactions.beginTransaction(fragmentManager,
-                fragmentManager);
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // The tag looked up here must match the one used in the show call below.
         Fragment prev = fragmentManager.findFragmentByTag("fragment_lock");
-        // If a lock prompt with this tag already exists, it is passed to setFragmentVisible with
+        // If a lock prompt with this tag already exists, it is passed to removeFragment with
         // false and no second prompt is added.
         if (prev != null) {
-            FragmentTransactions.setFragmentVisible(ft, prev, false);
+            FragmentTransactions.removeFragment(ft, prev, false);
             return;
         }
         LockFragment fragment = LockFragment.newInstance(settings.getParentalPin());
@@ -171,9 +170,9 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         settings = new PreferenceHelper(this);
-        words = AppHelper.loadWords(this);
+        words = AppHelper.getWordModels(this);
         homeButton = findViewById(R.id.txt_home);
         liveTab = findViewById(R.id.txt_live);
         movieTab = findViewById(R.id.txt_movie);

@@ -90,7 +90,7 @@ public final class CategoryClickListener implements AdapterCallback {
                             activity.settings.setSelectedGroup((Integer) position);
                             // Tablet layouts open LiveChannelActivity and others the mobile
                             // variant. Both start with "is_full" false.
-                            if (AppHelper.isTabletLayout(activity)) {
+                            if (AppHelper.isTvDevice(activity)) {
                                 Intent intent = new Intent(activity, LiveChannelActivity.class);
                                 intent.putExtra("is_full", false);
                                 launcher.launch(intent);

@@ -74,7 +74,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         liveButton.setText(words.getLive_tv());
         movieButton.setText(words.getMovies());
         seriesButton.setText(words.getSeries());

@@ -406,7 +406,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         DefaultDrmSessionManagerProvider extractorsFactoryX = new DefaultDrmSessionManagerProvider();
         // Extractor options come from the user's player setting each time. A settings change
         // therefore takes effect on the next channel switch.
-        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createExtractorOption(this, prefs.getPlayerSetting()));
+        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, prefs.getPlayerSetting()));
 
         DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
         mediaSourceBuilder.setDataSourceFactory(drmSettings);
@@ -629,7 +629,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void showChannelLockDialog(EPGChannel channel, int position, int from) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = "fragment_channel_lock";
         Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         if (existingFragment != null) {
@@ -669,7 +669,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void showLockDialog(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         String tag = "fragment_lock";
         Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         if (existingFragment != null) {
@@ -695,7 +695,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void showSearchDialog() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         String tag = "fragment_search";
         Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
@@ -1177,7 +1177,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         setContentView(R.layout.activity_live);
         AppInitializer.initialize(this);
         this.prefs = new PreferenceHelper(this);
-        this.words = AppHelper.getWords(this);
+        this.words = AppHelper.getWordModels(this);
         fullContainerLayout = findViewById(R.id.fullContainer);
         this.playerView = findViewById(R.id.player_view);
         // The subtitle view ignores embedded styles, so the colours, size and background from

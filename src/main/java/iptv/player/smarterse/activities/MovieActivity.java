@@ -82,7 +82,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         AppInitializer.initialize(this);
 
         settings = new PreferenceHelper(this);
-        words = AppHelper.loadWords(this);
+        words = AppHelper.getWordModels(this);
 
         ly_search = findViewById(R.id.ly_search);
         txt_home = findViewById(R.id.txt_home);
@@ -97,7 +97,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         recycler_category = findViewById(R.id.recycler_category);
         sortSpinner = findViewById(R.id.sort_spinner);
         // Initialize the category list
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTvDevice(this)) {
             recycler_category.setNumColumns(1);
             recycler_category.setLoop(false);
             recycler_category.setPreserveFocusAfterLayout(true);
@@ -112,7 +112,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         }
 
         // Initialize the movie grid
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTvDevice(this)) {
             // This column count must match the "moviePosition < 7" first-row test in the DPAD_UP
             // handling.
             recycler_movie.setNumColumns(7);
@@ -181,7 +181,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         // On tablets the top bar and search start unfocusable, so the D-pad begins in the lists.
         // The key handling below turns them back on when focus moves up into them.
-        if (AppHelper.isTablet(this)) {
+        if (AppHelper.isTvDevice(this)) {
             setFocusableViews(false);
         }
         recycler_category.requestFocus();
@@ -208,7 +208,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
             finish();
         } else if (v.getId() == R.id.txt_live) {
             // Tablets and phones get different live screens.
-            if (AppHelper.isTablet(this)) {
+            if (AppHelper.isTvDevice(this)) {
                 startActivity(new Intent(this, LiveActivity.class));
             } else {
                 startActivity(new Intent(this, LiveMobileActivity.class));

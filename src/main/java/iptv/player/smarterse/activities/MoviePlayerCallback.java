@@ -28,7 +28,7 @@ public final class MoviePlayerCallback implements StoreListener, IndexSelectList
         int resizeMode;
         MoviePlayerActivity player = this.activity;
         player.aspectIndex = index;
-        String label = (String) AppInitializer.getAspectRatios().get(index);
+        String label = (String) AppInitializer.getAspectLabels().get(index);
         ratio = 0.0f;
         resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
         // index 0 fills the view, 2-5 force a fixed ratio, anything else fits

@@ -164,7 +164,7 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_movie_second);
         AppInitializer.initialize(this);
         sessionHelper = new PreferenceHelper(this);
-        wordModels = AppHelper.getStrings(this);
+        wordModels = AppHelper.getWordModels(this);
         home_text = findViewById(R.id.txt_home);
         live_text = findViewById(R.id.txt_live);
         movie_text = findViewById(R.id.txt_movie);
@@ -174,7 +174,7 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         search_text = findViewById(R.id.et_search);
         recyclerView = findViewById(R.id.recycler_movie);
         spinnerSortOrder = findViewById(R.id.sort_spinner);
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             // Both branches lay out six columns, and the key handling above assumes that width.
             recyclerView.setNumColumns(6);
             recyclerView.setLoop(false);
@@ -219,7 +219,7 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         spinnerSortOrder.setOnItemSelectedListener(new SortOrderSelectionListener(1, this));
         search_text.addTextChangedListener(new SearchTextWatcher(6, this));
         // On TV the header starts non-focusable, so initial focus goes to the grid.
-        if (AppHelper.isTv(this))
+        if (AppHelper.isTvDevice(this))
             setNavFocusable(false);
     }
 

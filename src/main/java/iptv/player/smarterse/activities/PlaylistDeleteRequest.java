@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import app.screens.ExitCallback;
 import app.screens.ExitFragment;
 
-import utils.AppInitializer;
+import utils.AppUtils;
 
 
 public final class PlaylistDeleteRequest implements ExitCallback {
@@ -66,16 +66,16 @@ public final class PlaylistDeleteRequest implements ExitCallback {
         String tail = encoded.substring(insertAt);
         String padding = EncodingUtils.randomChars(padLength);
         StringBuilder sb = new StringBuilder(head + padding + tail);
-        sb.append(EncodingUtils.numberToken(insertAt + 15));
-        sb.append(EncodingUtils.numberToken(padLength));
+        sb.append(EncodingUtils.encodeNumber(insertAt + 15));
+        sb.append(EncodingUtils.encodeNumber(padLength));
         String payload = sb.toString();
         long currentTimeMillis = System.currentTimeMillis();
-        String timeToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis + (currentTimeMillis * 2)).replaceAll("[\\n\\r]", "");
-        String sessionToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId).replaceAll("[\\n\\r]", "");
-        String sessionTimeToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + "___" + activity.sessionId + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String stampToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
-        String keyToken = EncodingUtils.encodeToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        String rawKeyToken = EncodingUtils.encodeRawToken(AppInitializer.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String timeToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity) + currentTimeMillis + (currentTimeMillis * 2)).replaceAll("[\\n\\r]", "");
+        String sessionToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity) + "___" + activity.sessionId).replaceAll("[\\n\\r]", "");
+        String sessionTimeToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity) + "___" + activity.sessionId + "__" + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String stampToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
+        String keyToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
+        String rawKeyToken = EncodingUtils.encodeKey(AppUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         JsonRequestSender sender = new JsonRequestSender(activity, 2000);
         sender.callback = activity;
         sender.sendRequest(EncodingUtils.encodePayload(payload), AdultCategoryList.endpoint, timeToken, sessionToken, sessionTimeToken, stampToken, keyToken, rawKeyToken);

@@ -55,7 +55,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         settings = new PreferenceHelper(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         isLive = getIntent().getBooleanExtra("is_live", false);
         // The category lists and adult ids as the browse screens load them: the queries leave out
         // the adult ids, and opening a result looks up its category.

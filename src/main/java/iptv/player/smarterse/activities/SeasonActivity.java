@@ -123,14 +123,14 @@ public class SeasonActivity extends AppCompatActivity {
         setContentView(R.layout.activity_season);
         AppInitializer.initialize(this);
         sessionHelper = new PreferenceHelper(this);
-        wordModels = AppHelper.getStrings(this);
+        wordModels = AppHelper.getWordModels(this);
         backButton = findViewById(R.id.image_back);
         imageView = findViewById(R.id.image_bg);
         seasonsRecycler = findViewById(R.id.season_list);
         episodesRecycler = findViewById(R.id.episode_list);
         episodesTitle = findViewById(R.id.txt_name);
         ProgressBar progressBar = findViewById(R.id.progress_bar);
-        if (AppHelper.isTv(this)) {
+        if (AppHelper.isTvDevice(this)) {
             seasonsRecycler.setNumColumns(1);
             seasonsRecycler.setPreserveFocusAfterLayout(true);
             View[] focusedSeasonView = new View[1];

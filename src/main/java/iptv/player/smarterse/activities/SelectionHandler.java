@@ -94,7 +94,7 @@ public final class SelectionHandler implements AdapterCallback {
                             activity.openPlaylist(activity.selectedPlaylist);
                         } else {
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
+                            FragmentTransaction transaction = manager.beginTransaction();
                             Fragment existing = manager.findFragmentByTag("fragment_connect");
                             // A dialog already showing under this tag is removed instead of a
                             // second one being added, so repeated selections toggle it. Every
@@ -199,7 +199,7 @@ public final class SelectionHandler implements AdapterCallback {
                     // PromptHost.
                     if (AdultCategoryList.movieIds.contains(category.getId())) {
                         FragmentManager manager = activity.getSupportFragmentManager();
-                        FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
+                        FragmentTransaction transaction = manager.beginTransaction();
                         Fragment existing = manager.findFragmentByTag("fragment_lock");
                         if (existing != null) {
                             FragmentTransactions.removeFragment(transaction, existing, false);
@@ -302,7 +302,7 @@ public final class SelectionHandler implements AdapterCallback {
                     switch (settingItem.type) {
                         case 0:
                             FragmentManager manager = activity.getSupportFragmentManager();
-                            FragmentTransaction transaction = FragmentTransactions.newTransaction(manager, manager);
+                            FragmentTransaction transaction = manager.beginTransaction();
                             Fragment existing = manager.findFragmentByTag("fragment_add");
                             if (existing != null) {
                                 FragmentTransactions.removeFragment(transaction, existing, false);
@@ -320,7 +320,7 @@ public final class SelectionHandler implements AdapterCallback {
                             break;
                         case 1:
                             FragmentManager parentManager = activity.getSupportFragmentManager();
-                            FragmentTransaction parentTransaction = FragmentTransactions.newTransaction(parentManager, parentManager);
+                            FragmentTransaction parentTransaction = parentManager.beginTransaction();
                             Fragment existingParent = parentManager.findFragmentByTag("fragment_parent");
                             if (existingParent != null) {
                                 FragmentTransactions.removeFragment(parentTransaction, existingParent, false);
@@ -372,7 +372,7 @@ public final class SelectionHandler implements AdapterCallback {
                             // languages in the same order.
                             List langs = activity.preferenceHelper.getLanguages();
                             FragmentManager langManager = activity.getSupportFragmentManager();
-                            FragmentTransaction langTransaction = FragmentTransactions.newTransaction(langManager, langManager);
+                            FragmentTransaction langTransaction = langManager.beginTransaction();
                             Fragment existingLang = langManager.findFragmentByTag("fragment_language");
                             if (existingLang != null) {
                                 FragmentTransactions.removeFragment(langTransaction, existingLang, false);
@@ -475,7 +475,7 @@ public final class SelectionHandler implements AdapterCallback {
                             formatOptions.add("MPEG(ts)");
                             formatOptions.add("HLS(m3u8)");
                             FragmentManager formatManager = activity.getSupportFragmentManager();
-                            FragmentTransaction formatTransaction = FragmentTransactions.newTransaction(formatManager, formatManager);
+                            FragmentTransaction formatTransaction = formatManager.beginTransaction();
                             Fragment existingFormat = formatManager.findFragmentByTag("fragment_live_format");
                             if (existingFormat != null) {
                                 FragmentTransactions.removeFragment(formatTransaction, existingFormat, false);
@@ -491,7 +491,7 @@ public final class SelectionHandler implements AdapterCallback {
                             playerOptions.add("Player1");
                             playerOptions.add("Player2");
                             FragmentManager playerManager = activity.getSupportFragmentManager();
-                            FragmentTransaction playerTransaction = FragmentTransactions.newTransaction(playerManager, playerManager);
+                            FragmentTransaction playerTransaction = playerManager.beginTransaction();
                             Fragment existingPlayer = playerManager.findFragmentByTag("fragment_select_player");
                             if (existingPlayer != null) {
                                 FragmentTransactions.removeFragment(playerTransaction, existingPlayer, false);
@@ -576,7 +576,7 @@ public final class SelectionHandler implements AdapterCallback {
                             break;
                         case 17:
                             FragmentManager subtitleManager = activity.getSupportFragmentManager();
-                            FragmentTransaction subtitleTransaction = FragmentTransactions.newTransaction(subtitleManager, subtitleManager);
+                            FragmentTransaction subtitleTransaction = subtitleManager.beginTransaction();
                             Fragment existingSubtitle = subtitleManager.findFragmentByTag("fragment_subtitle_setting");
                             if (existingSubtitle != null) {
                                 FragmentTransactions.removeFragment(subtitleTransaction, existingSubtitle, false);
@@ -589,14 +589,14 @@ public final class SelectionHandler implements AdapterCallback {
                         case 18:
                             // Any device that is not a TV selects index 1. When isTvOnly is true,
                             // the list holds only "TV".
-                            boolean isMobile = !AppHelper.isTv(activity);
+                            boolean isMobile = !AppHelper.isTvDevice(activity);
                             ArrayList deviceOptions = new ArrayList();
                             deviceOptions.add("TV");
                             if (!AppInitializer.isTvOnly()) {
                                 deviceOptions.add("Mobile");
                             }
                             FragmentManager deviceManager = activity.getSupportFragmentManager();
-                            FragmentTransaction deviceTransaction = FragmentTransactions.newTransaction(deviceManager, deviceManager);
+                            FragmentTransaction deviceTransaction = deviceManager.beginTransaction();
                             Fragment existingDevice = deviceManager.findFragmentByTag("fragment_device_type");
                             if (existingDevice != null) {
                                 FragmentTransactions.removeFragment(deviceTransaction, existingDevice, false);
@@ -625,7 +625,7 @@ public final class SelectionHandler implements AdapterCallback {
                                 noLabel = activity.words.getCancel();
                             }
                             FragmentManager updateDialogManager = activity.getSupportFragmentManager();
-                            FragmentTransaction updateDialogTransaction = FragmentTransactions.newTransaction(updateDialogManager, updateDialogManager);
+                            FragmentTransaction updateDialogTransaction = updateDialogManager.beginTransaction();
                             Fragment existingUpdateDialog = updateDialogManager.findFragmentByTag("fragment_update");
                             if (existingUpdateDialog != null) {
                                 FragmentTransactions.removeFragment(updateDialogTransaction, existingUpdateDialog, false);

@@ -71,7 +71,7 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_movie);
         AppInitializer.initialize(this);
         preferenceHelper = new PreferenceHelper(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         searchButton = findViewById(R.id.ly_search);
         homeButton = findViewById(R.id.txt_home);
         liveButton = findViewById(R.id.txt_live);
@@ -137,7 +137,7 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
         seriesAdapter.host = new GroupStore(7, this);
         seriesGrid.setAdapter(seriesAdapter);
 
-        sortSpinner.setAdapter(new SortAdapter(this, AppHelper.getSortOptions(words)));
+        sortSpinner.setAdapter(new SortAdapter(this, AppHelper.buildSortOptions(words)));
         sortSpinner.setSelection(sortOrder);
         sortSpinner.setOnItemSelectedListener(new SortOrderSelectionListener(2, this));
         searchEditText.addTextChangedListener(new SearchTextWatcher(8, this));

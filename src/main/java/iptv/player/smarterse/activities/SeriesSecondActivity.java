@@ -164,10 +164,10 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
 
         setContentView(R.layout.activity_series_second);
 
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
 
         preferences = new PreferenceHelper(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
 
         homeButton = findViewById(R.id.txt_home);
         liveButton = findViewById(R.id.txt_live);
@@ -206,7 +206,7 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
         seriesButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        sortOptions = AppHelper.getSortOptions(words);
+        sortOptions = AppHelper.buildSortOptions(words);
 
         AdultCategoryList.loadAdultCategory(preferences.getAdultCategoryIds(), this);
         categories = MyApp.seriesCategories;

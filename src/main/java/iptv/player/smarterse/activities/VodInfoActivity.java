@@ -37,7 +37,7 @@ public abstract class VodInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vod_info);
         AppInitializer.initialize(this);
-        words = AppHelper.getWords(this);
+        words = AppHelper.getWordModels(this);
         backdropImage = findViewById(R.id.image_bg);
         backButton = findViewById(R.id.image_back);
         posterImage = findViewById(R.id.image_vod);

@@ -13,7 +13,6 @@ import java.util.List;
 
 /**
  * Static helpers: the app's texts, TV or phone layout, sort labels, time format, stream URLs.
- * Callers reach several of them under more than one name; each group is one helper.
  */
 public final class AppHelper {
     private AppHelper() {
@@ -39,18 +38,6 @@ public final class AppHelper {
         return found != null && found.getWords() != null ? found.getWords() : new WordModels();
     }
 
-    public static WordModels loadWords(Context context) {
-        return getWordModels(context);
-    }
-
-    public static WordModels getWords(Context context) {
-        return getWordModels(context);
-    }
-
-    public static WordModels getStrings(Context context) {
-        return getWordModels(context);
-    }
-
     // ---- TV (D-pad, leanback screens) or phone: the device-type setting ("device_type": tv,
     // amazon or mobile); before one is chosen, whether the device is a TV.
 
@@ -60,18 +47,6 @@ public final class AppHelper {
             return isTelevision(context);
         }
         return !type.equalsIgnoreCase("mobile");
-    }
-
-    public static boolean isTv(Context context) {
-        return isTvDevice(context);
-    }
-
-    public static boolean isTablet(Context context) {
-        return isTvDevice(context);
-    }
-
-    public static boolean isTabletLayout(Context context) {
-        return isTvDevice(context);
     }
 
     /** Whether the device itself is a TV (TV UI mode or leanback). */
@@ -94,19 +69,11 @@ public final class AppHelper {
         return options;
     }
 
-    public static ArrayList<String> getSortOptions(WordModels words) {
-        return buildSortOptions(words);
-    }
-
     // ---- Clock pattern of the 12/24-hour setting ("time_format": 0 12-hour, 1 24-hour).
 
     public static String getTimeFormat(Context context) {
         int format = new PreferenceHelper(context).sharedPreferences.getInt("time_format", 0);
         return format == 1 ? "HH:mm" : "hh:mm a";
-    }
-
-    public static String getDateFormat(Context context) {
-        return getTimeFormat(context);
     }
 
     // ---- Xtream stream URLs.

@@ -81,7 +81,7 @@ import androidx.media3.common.C;
 import androidx.media3.common.util.Util;
 
 import utils.AppInitializer;
-import utils.NetworkHelper;
+import utils.PlayerUtils;
 
 import androidx.media3.datasource.DataSource;
 
@@ -278,12 +278,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         MediaItem mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
         DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-        drmProvider.setDrmHttpDataSourceFactory(NetworkHelper.userAgent(this, settings.getHeaders()));
+        drmProvider.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, settings.getHeaders()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
         mediaSourceFactory.setDrmSessionManagerProvider(drmProvider);
         playerBuilder.setMediaSourceFactory(mediaSourceFactory);
-        playerBuilder.setRenderersFactory(NetworkHelper.createRenderers(this, true));
+        playerBuilder.setRenderersFactory(PlayerUtils.createRenderersFactory(this, true));
         player = playerBuilder.build();
         player.setTrackSelectionParameters(trackSelector);
         player.addAnalyticsListener(new ResolutionListener(this, kind(0)));
@@ -334,12 +334,12 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void showCatchUpInfo(List catchUpList) {
         if (catchUpList != null && catchUpList.size() > 0) {
-            currentProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(0)).getTitle()));
-            currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(0)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getDateFormat(this)));
+            currentProgramText.setText(AppInitializer.decode(((CatchUpEpg) catchUpList.get(0)).getTitle()));
+            currentTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(0)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getTimeFormat(this)));
             progressSeekBar.setProgress(((CatchUpEpg) catchUpList.get(0)).getProgress());
             if (catchUpList.size() > 1) {
-                nextProgramText.setText(AppInitializer.cleanTitle(((CatchUpEpg) catchUpList.get(1)).getTitle()));
-                nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(1)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getDateFormat(this)));
+                nextProgramText.setText(AppInitializer.decode(((CatchUpEpg) catchUpList.get(1)).getTitle()));
+                nextTimeText.setText(AppInitializer.formatTime(AppInitializer.parseDate(((CatchUpEpg) catchUpList.get(1)).getStart()).getTime() + MyApp.timeOffset, AppHelper.getTimeFormat(this)));
                 return;
             } else {
                 nextTimeText.setText(emptyString);
@@ -403,7 +403,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void showLockDialog(EPGChannel channel, int index, int mode) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment existing = fragmentManager.findFragmentByTag("fragment_channel_lock");
         if (existing != null) {
             FragmentTransactions.removeFragment(transaction, existing, false);
@@ -651,9 +651,9 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(layoutId());
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         this.settings = new PreferenceHelper(this);
-        this.words = AppHelper.loadWords(this);
+        this.words = AppHelper.getWordModels(this);
         this.fullContainer = findViewById(R.id.fullContainer);
         this.playerView = findViewById(R.id.player_view);
         // Starts in FILL; the resolution button toggles it with FIT.
@@ -748,7 +748,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.viewClick.setOnClickListener(this);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(kind(0), this));
         this.playerView.getVideoSurfaceView().setOnClickListener(new ScreenClickListener(1, this));
-        this.dataSourceFactory = NetworkHelper.createCache(this, this.settings.getHeaders());
+        this.dataSourceFactory = PlayerUtils.createDataSourceFactory(this, this.settings.getHeaders());
         TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
         trackSelectionParams.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.settings.isHardwareDecoding());
         this.trackSelector = trackSelectionParams.build();

@@ -143,7 +143,7 @@ public class LiveChannelMobileActivityTest extends Fixture {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitFor(() -> live.epgAdapter.getItemCount() > 0);
         CatchUpEpg now = (CatchUpEpg) live.epgAdapter.items.get(0);
-        assertEquals(AppInitializer.cleanTitle(now.getTitle()), live.currentProgramText.getText().toString());
+        assertEquals(AppInitializer.decode(now.getTitle()), live.currentProgramText.getText().toString());
 
         live.searchEdit.setText("two");
         assertEquals(1, live.channels.size());
