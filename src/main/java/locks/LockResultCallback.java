@@ -37,7 +37,7 @@ public final class LockResultCallback implements PasswordCallback {
             screen.categoryIndex = position;
             CategoryModel category = screen.categories.get(position);
             screen.groupName = (position + 1) + " \u2022 Group : " + category.getName();
-            screen.channels = ChannelRepository.getInstance().getChannelsByCategory(category, "", screen.settings.getChannelFilter(), screen.settings.getSortMode());
+            screen.channels = ChannelRepository.getInstance().getChannelsByCategory(category, "", screen.settings.isM3uPlaylist(), screen.settings.getLiveOrder());
             screen.channelAdapter.setItems(-1, screen.channels);
             screen.channelRecycler.scrollToPosition(0);
             return;
@@ -46,7 +46,7 @@ public final class LockResultCallback implements PasswordCallback {
         activity.categoryIndex = position;
         CategoryModel category = activity.categories.get(position);
         activity.groupName = (position + 1) + " \u2022 Group : " + category.getName();
-        activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.getHiddenCategories(), activity.prefs.getLiveSort());
+        activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
         activity.channelAdapter.setItems(-1, activity.channels);
         activity.channelGrid.setSelectedPosition(0);
     }

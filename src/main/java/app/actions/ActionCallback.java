@@ -22,8 +22,8 @@ public final class ActionCallback implements Runnable {
         switch (kind) {
             case 13:
                 SubtitleSettingsFragment fragment = (SubtitleSettingsFragment) target;
-                fragment.textColorSwatch.setBackgroundColor(Color.parseColor(fragment.styleHelper.getTextColor()));
-                fragment.bgColorSwatch.setBackgroundColor(Color.parseColor(fragment.styleHelper.getBackgroundColor()));
+                fragment.textColorSwatch.setBackgroundColor(Color.parseColor(fragment.styleHelper.getSubtitleTextColor()));
+                fragment.bgColorSwatch.setBackgroundColor(Color.parseColor(fragment.styleHelper.getSubtitleBackgroundColor()));
                 return;
         }
     }

@@ -32,10 +32,10 @@ public final class CategoryClickHandler
                 if (!categoryId.equalsIgnoreCase("fav_id")) {
                     activity.channelAdapter.notifyItemChanged(this.index);
                 } else {
-                    RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+                    RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
                     activity.channelAdapter.setItems(-1, channels);
                 }
-                activity.settings.saveFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
+                activity.settings.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
                 // Category row 3 is redrawn by fixed position, so it must follow any change in
                 // category order.
                 activity.categoryAdapter.notifyItemChanged(3);
@@ -49,10 +49,10 @@ public final class CategoryClickHandler
         if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
             activity.channelAdapter.notifyItemChanged(this.index);
         } else {
-            RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isEpgDisabled(), activity.settings.getSortOrder());
+            RealmResults channels = activity.channels = ChannelRepository.getInstance().getCategoryChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
             activity.channelAdapter.setItems(0, channels);
         }
-        activity.settings.saveLockedChannels(ChannelRepository.getInstance().getLockedChannels());
+        activity.settings.setLockedChannels(ChannelRepository.getInstance().getLockedChannels());
         activity.categoryAdapter.notifyItemChanged(4);
     }
 }

@@ -28,7 +28,7 @@ public final class CategoryRefreshCallback implements StoreListener {
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id")) {
                     activity.channelAdapter.notifyItemChanged(this.position);
                 } else {
-                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), activity.settings.getSortOrder());
+                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);
                 }
                 // The locked set is saved in both branches.
@@ -40,7 +40,7 @@ public final class CategoryRefreshCallback implements StoreListener {
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id")) {
                     activity.channelAdapter.notifyItemChanged(this.position);
                 } else {
-                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), activity.settings.getSortOrder());
+                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
                     // Unlike the lock case, the list is reset with -1 instead of 0.
                     activity.channelAdapter.setItems(-1, activity.channels);
                 }

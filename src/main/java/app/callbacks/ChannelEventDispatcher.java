@@ -62,7 +62,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         } else {
                             activity.channelIndex = index;
                             activity.playChannel(channel);
-                            if (!activity.settings.isPlaylistMode()) {
+                            if (!activity.settings.isM3uPlaylist()) {
                                 handler.removeCallbacks(activity.streamLoadTask);
                                 activity.startEpgLoader(channel.getStream_id());
                             } else {
@@ -81,7 +81,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     activity.setFavoriteState(channel.is_favorite());
                     return;
                 } else if (!activity.fullscreenMode) {
-                    if (!activity.settings.isPlaylistMode()) {
+                    if (!activity.settings.isM3uPlaylist()) {
                         handler.removeCallbacks(activity.streamLoadTask);
                         activity.startEpgLoader(channel.getStream_id());
                     } else {
@@ -123,7 +123,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         } else {
                             activity.channelIndex = index;
                             activity.playChannel(channel);
-                            if (!activity.settings.isPlaylistMode()) {
+                            if (!activity.settings.isM3uPlaylist()) {
                                 handler.removeCallbacks(activity.streamLoadTask);
                                 activity.startEpgLoader(channel.getStream_id());
                             } else {
@@ -142,7 +142,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     activity.setFavoriteState(channel.is_favorite());
                     return;
                 } else if (!activity.fullscreenMode) {
-                    if (!activity.settings.isPlaylistMode()) {
+                    if (!activity.settings.isM3uPlaylist()) {
                         handler.removeCallbacks(activity.streamLoadTask);
                         activity.startEpgLoader(channel.getStream_id());
                     } else {
@@ -176,7 +176,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                         String categoryName = channel.getCategory_name();
                         // Channels outside the restricted categories open without asking for the lock code;
                         // a playlist's category names match in any letter case.
-                        if (searchFragment.helper.isPlaylistMode()
+                        if (searchFragment.helper.isM3uPlaylist()
                                 ? !CategoryActivity.isAdult(categoryName.toLowerCase(Locale.ROOT))
                                 : !AdultCategoryList.liveIds.contains(categoryId)) {
                             searchFragment.listener.onChannelSelected(channel);
@@ -193,7 +193,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     if (existing != null) {
                         FragmentTransactions.removeFragment(transaction, existing, false);
                     } else {
-                        LockFragment lockFragment = LockFragment.newInstance(searchFragment.helper.getLockCode());
+                        LockFragment lockFragment = LockFragment.newInstance(searchFragment.helper.getParentalPin());
                         lockFragment.callback = new ActionHandler(searchFragment, 20, channel);
                         lockFragment.show(fragmentManager, "fragment_channel_lock");
                     }

@@ -40,9 +40,9 @@ public class ChannelListHandler
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                     this.activity.fullscreenMode = true;
                     this.activity.closeSearch();
-                    this.activity.categoryIndex = this.activity.settings.getLastCategoryPosition();
-                    this.activity.channelIndex = this.activity.settings.getLastChannelPosition();
-                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), this.activity.settings.getSortOrder());
+                    this.activity.categoryIndex = this.activity.settings.getCategoryPosition();
+                    this.activity.channelIndex = this.activity.settings.getChannelPosition();
+                    this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isM3uPlaylist(), this.activity.settings.getLiveOrder());
                     // A saved channel position past the end of the reloaded list falls back to 0;
                     // for example, saved position 12 with 10 channels gives 0.
                     if (this.activity.channelIndex > this.activity.channels.size() - 1) {
@@ -58,7 +58,7 @@ public class ChannelListHandler
                     categoryAdapter.selectedPosition = this.activity.categoryIndex;
                     categoryAdapter.notifyItemChanged(previousPosition);
                     categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                    if (!this.activity.settings.isEpgDisabled()) {
+                    if (!this.activity.settings.isM3uPlaylist()) {
                         // Any queued EPG run is removed before loading the guide for the restored
                         // channel.
                         this.activity.handler.removeCallbacks(this.activity.streamLoadTask);
@@ -71,7 +71,7 @@ public class ChannelListHandler
                     this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
                     this.activity.updateChannelPosition(this.activity.channelIndex);
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
-                    List categories = this.activity.categories = this.activity.settings.getCategories();
+                    List categories = this.activity.categories = this.activity.settings.getLiveCategories();
                     LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
                     categoryAdapter.categories = categories;
                     categoryAdapter.notifyDataSetChanged();
@@ -110,11 +110,11 @@ public class ChannelListHandler
             // Positions 0 to 4, and those past the custom groups, come from the repository;
             // positions 5 to size + 4 are custom groups at index position - 5. With 2 groups, 5
             // and 6 are groups and 7 onward are repository categories.
-            if (categoryPosition <= 4 || categoryPosition >= this.activity.settings.getCustomGroups().size() + 5) {
+            if (categoryPosition <= 4 || categoryPosition >= this.activity.settings.getCustomGroupNames().size() + 5) {
                 // This reload uses sort order 0, not the saved sort order.
-                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isEpgDisabled(), 0);
-            } else if (this.activity.settings.getCustomGroups().size() > 0) {
-                String group = this.activity.settings.getCustomGroups().get(this.activity.categoryIndex - 5);
+                this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isM3uPlaylist(), 0);
+            } else if (this.activity.settings.getCustomGroupNames().size() > 0) {
+                String group = this.activity.settings.getCustomGroupNames().get(this.activity.categoryIndex - 5);
                 this.activity.channels = ChannelRepository.getInstance().getChannelsFromList("", this.activity.settings.getGroupChannels(group));
             }
             this.activity.searchEdit.setText("");
@@ -136,7 +136,7 @@ public class ChannelListHandler
         this.activity.channelIndex = position;
         this.activity.channelRecycler.scrollToPosition(position);
         this.activity.showChannelInfo(epgChannel);
-        if (this.activity.settings.isEpgDisabled()) {
+        if (this.activity.settings.isM3uPlaylist()) {
             this.activity.showPrograms(null);
         } else {
             this.activity.loadShortEpg(this.activity.currentStreamId);

@@ -97,16 +97,16 @@ public final class DispatchLambda implements AdapterCallback
                             // Indexes 5 to 4 + number of custom groups are custom groups, loaded
                             // by channel name. With 3 custom groups, 5 to 7 use the group lists,
                             // and 0 to 4 or 8 and up query by category.
-                            if (index <= 4 || index >= activity.settings.getCustomGroups().size() + 5) {
-                                RealmResults results = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", activity.settings.getChannelFilter(), activity.settings.getSortMode());
+                            if (index <= 4 || index >= activity.settings.getCustomGroupNames().size() + 5) {
+                                RealmResults results = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
                                 activity.channels = results;
                                 activity.channelAdapter.setItems(-1, results);
                                 activity.channelRecycler.scrollToPosition(0);
                             }
-                            else if (activity.settings.getCustomGroups().size() > 0) {
+                            else if (activity.settings.getCustomGroupNames().size() > 0) {
                                 // Index minus 5 maps into the custom group list, so index 5 is the
                                 // first custom group.
-                                List channelNames = activity.settings.getGroupChannels(activity.settings.getCustomGroups().get(activity.categoryIndex - 5));
+                                List channelNames = activity.settings.getGroupChannels(activity.settings.getCustomGroupNames().get(activity.categoryIndex - 5));
                                 RealmResults groupResults = ChannelRepository.getInstance().getChannelsInList("", channelNames);
                                 activity.channels = groupResults;
                                 activity.channelAdapter.setItems(-1, groupResults);
@@ -216,7 +216,7 @@ public final class DispatchLambda implements AdapterCallback
                 if (choice != 0) {
                     // Removal matches names ignoring case and stops at the first match, both here
                     // and in the group name list below.
-                    final List categories = activity.preferenceHelper.getCustomCategories();
+                    final List categories = activity.preferenceHelper.getLiveCategories();
                     final ArrayList remainingCategories = new ArrayList(categories);
                     for (int i = 0; i < categories.size(); ++i) {
                         if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase(((CategoryModel) categories.get(i)).getName())) {
@@ -224,7 +224,7 @@ public final class DispatchLambda implements AdapterCallback
                             break;
                         }
                     }
-                    final List groups = activity.preferenceHelper.getCustomGroups();
+                    final List groups = activity.preferenceHelper.getCustomGroupNames();
                     final ArrayList remainingGroups = new ArrayList(groups);
                     for (int i = 0; i < groups.size(); ++i) {
                         if (((String) activity.groupNames.get(activity.selectedGroupPosition)).equalsIgnoreCase((String) groups.get(i))) {
@@ -232,12 +232,12 @@ public final class DispatchLambda implements AdapterCallback
                             break;
                         }
                     }
-                    activity.preferenceHelper.setCustomGroups(remainingGroups);
-                    activity.preferenceHelper.setCustomCategories(remainingCategories);
+                    activity.preferenceHelper.saveGroupNames(remainingGroups);
+                    activity.preferenceHelper.setLiveCategories(remainingCategories);
                     Log.e("changeModelSize", String.valueOf(remainingCategories.size()));
                     Log.e("myModelSize", String.valueOf(remainingGroups.size()));
                     // Called only after both reduced lists are written back.
-                    AdultCategoryList.update(activity, activity.preferenceHelper.getCategorySettings());
+                    AdultCategoryList.update(activity, activity.preferenceHelper.getHiddenLiveCategories());
                     activity.preferenceHelper.removeGroup((String) activity.groupNames.get(activity.selectedGroupPosition));
                     final List groupNames = activity.groupNames;
                     // Removes by value, so the first equal name goes. Selection then resets to 0

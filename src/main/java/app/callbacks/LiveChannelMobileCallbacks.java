@@ -38,9 +38,9 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
                 if (fromSearch) {
                     activity.fullscreenMode = true;
                     activity.updateControlsVisibility();
-                    activity.categoryIndex = activity.settings.getSavedCategoryIndex();
-                    activity.channelIndex = activity.settings.getSavedChannelIndex();
-                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), activity.settings.getSortOrder());
+                    activity.categoryIndex = activity.settings.getCategoryPosition();
+                    activity.channelIndex = activity.settings.getChannelPosition();
+                    activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
                     // A saved index past the end of the list falls back to 0. For example, saved
                     // index 12 with 10 channels gives 0.
                     if (activity.channelIndex > activity.channels.size() - 1) {
@@ -50,7 +50,7 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
                     activity.currentChannel = activity.channels.get(activity.channelIndex);
                     // Outside playlist mode the pending stream-load task is cancelled and EPG
                     // loads by stream id. In playlist mode showEpgList gets null.
-                    if (!activity.settings.isPlaylistMode()) {
+                    if (!activity.settings.isM3uPlaylist()) {
                         activity.handler.removeCallbacks(activity.streamLoadTask);
                         activity.startEpgLoader(activity.currentChannel.getStream_id());
                     } else {
@@ -80,10 +80,10 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
             // Indices up to 4 and from 5 + group count onward are regular categories, loaded with
             // sort order 0. Indices in between map to custom groups offset by 5; for example,
             // index 7 is custom group 2.
-            if (categoryPosition <= 4 || categoryPosition >= activity.settings.getCustomGroups().size() + 5) {
-                activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isPlaylistMode(), 0);
-            } else if (activity.settings.getCustomGroups().size() > 0) {
-                activity.channels = ChannelRepository.getInstance().filterChannels("", activity.settings.getGroupChannels(activity.settings.getCustomGroups().get(activity.categoryIndex - 5)));
+            if (categoryPosition <= 4 || categoryPosition >= activity.settings.getCustomGroupNames().size() + 5) {
+                activity.channels = ChannelRepository.getInstance().getChannels(activity.categories.get(activity.categoryIndex), "", activity.settings.isM3uPlaylist(), 0);
+            } else if (activity.settings.getCustomGroupNames().size() > 0) {
+                activity.channels = ChannelRepository.getInstance().filterChannels("", activity.settings.getGroupChannels(activity.settings.getCustomGroupNames().get(activity.categoryIndex - 5)));
             }
             activity.searchEdit.setText("");
         }
@@ -105,7 +105,7 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
         activity.channelIndex = position;
         activity.channelRecycler.scrollToPosition(position);
         activity.playChannel(channel);
-        if (activity.settings.isPlaylistMode()) {
+        if (activity.settings.isM3uPlaylist()) {
             activity.showEpgList(null);
         } else {
             activity.fetchRemoteEpg(activity.currentStreamId);

@@ -97,15 +97,15 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         LiveChannelMobileActivity activity = (LiveChannelMobileActivity) target;
         String text = s.toString();
         // Indices from 5 on address the named groups
-        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getCustomGroupNames().size() + 5;
         if (isGroupSelected) {
-            if (activity.settings.getGroupNames().size() > 0) {
-                String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
+            if (activity.settings.getCustomGroupNames().size() > 0) {
+                String category = activity.settings.getCustomGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.settings.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
-            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isAdultHidden(), activity.settings.getLiveOrder());
+            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
         }
         // Runs on every edit, empty text included, unlike the movie and series handlers, which
         // ignore empty text.
@@ -115,15 +115,15 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLiveMobile(int start, int before, int count, CharSequence s) {
         LiveMobileActivity activity = (LiveMobileActivity) target;
         String text = s.toString();
-        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getGroupNames().size() + 5;
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.settings.getCustomGroupNames().size() + 5;
         if (isGroupSelected) {
-            if (activity.settings.getGroupNames().size() > 0) {
-                String category = activity.settings.getGroupNames().get(activity.categoryIndex - 5);
+            if (activity.settings.getCustomGroupNames().size() > 0) {
+                String category = activity.settings.getCustomGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.settings.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
-            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isAdultHidden(), activity.settings.getLiveOrder());
+            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.settings.isM3uPlaylist(), activity.settings.getLiveOrder());
         }
         activity.channelAdapter.setItems(-1, activity.channels);
         activity.channelRecycler.scrollToPosition(0);
@@ -142,7 +142,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                     list.add(model);
                 }
             }
-            boolean hideAdult = activity.settings.isAdultHidden();
+            boolean hideAdult = activity.settings.isM3uPlaylist();
             CategoryClickCallback callback;
             // Ordinals 1 and 2 build a CategoryCountAdapter, differing in one flag and in callback
             // mode 0 or 1. Any other ordinal builds a LiveCategoryAdapter with mode 2 that keeps
@@ -172,15 +172,15 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLive(int start, int before, int count, CharSequence s) {
         LiveActivity activity = (LiveActivity) target;
         String text = s.toString();
-        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getCustomGroupNames().size() + 5;
         if (isGroupSelected) {
-            if (activity.prefs.getGroupNames().size() > 0) {
-                String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
+            if (activity.prefs.getCustomGroupNames().size() > 0) {
+                String category = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.prefs.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
-            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isAdultHidden(), activity.prefs.getLiveOrder());
+            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
         }
         activity.channelAdapter.setItems(-1, activity.channels);
         // The list was replaced, so selection moves back to the first item.
@@ -193,15 +193,15 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
     private void searchLiveChannels(int start, int before, int count, CharSequence s) {
         LiveChannelActivity activity = (LiveChannelActivity) target;
         String text = s.toString();
-        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getGroupNames().size() + 5;
+        boolean isGroupSelected = activity.categoryIndex > 4 && activity.categoryIndex < activity.prefs.getCustomGroupNames().size() + 5;
         if (isGroupSelected) {
-            if (activity.prefs.getGroupNames().size() > 0) {
-                String category = activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
+            if (activity.prefs.getCustomGroupNames().size() > 0) {
+                String category = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
                 List list = activity.prefs.getGroupChannels(category);
                 activity.channels = ChannelRepository.getInstance().filterChannels(text, list);
             }
         } else {
-            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isAdultHidden(), activity.prefs.getLiveOrder());
+            activity.channels = ChannelRepository.getInstance().searchChannels(activity.categories.get(activity.categoryIndex), text, activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
         }
         activity.channelAdapter.setItems(-1, activity.channels);
         activity.channelGrid.setSelectedPosition(0);
@@ -212,7 +212,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             MovieActivity activity = (MovieActivity) target;
             String text = s.toString();
-            activity.movies = ChannelRepository.getInstance().searchMovies(activity.categories.get(activity.selectedCategory), text, activity.settings.isAdultHidden(), activity.sortOrder);
+            activity.movies = ChannelRepository.getInstance().searchMovies(activity.categories.get(activity.selectedCategory), text, activity.settings.isM3uPlaylist(), activity.sortOrder);
             activity.movieAdapter.updateData(activity.movies);
             activity.recycler_movie.setSelectedPosition(0);
         }
@@ -224,7 +224,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             MovieSecondActivity activity = (MovieSecondActivity) target;
             String text = s.toString();
-            activity.vodList = ChannelRepository.getInstance().searchMovies(activity.categoryList.get(activity.catPos), text, activity.sessionHelper.isAdultHidden(), activity.vodOrder);
+            activity.vodList = ChannelRepository.getInstance().searchMovies(activity.categoryList.get(activity.catPos), text, activity.sessionHelper.isM3uPlaylist(), activity.vodOrder);
             activity.movieAdapter.updateData(activity.vodList);
             activity.recyclerView.setSelectedPosition(0);
         }
@@ -239,7 +239,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             SearchActivity activity = (SearchActivity) target;
             String text = s.toString();
             ChannelRepository repository = ChannelRepository.getInstance();
-            boolean hideAdult = activity.settings.isAdultHidden();
+            boolean hideAdult = activity.settings.isM3uPlaylist();
             Realm realm = (Realm) repository.realm;
             String categoryField = "category_name";
             RealmResults channelResults;
@@ -265,7 +265,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             }
             activity.channelResults = channelResults;
             ChannelRepository movieRepository = ChannelRepository.getInstance();
-            boolean hideAdultMovies = activity.settings.isAdultHidden();
+            boolean hideAdultMovies = activity.settings.isM3uPlaylist();
             Realm movieRealm = (Realm) movieRepository.realm;
             if (!hideAdultMovies) {
                 categoryField = "category_id";
@@ -351,7 +351,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             SeriesActivity activity = (SeriesActivity) target;
             String text = s.toString();
-            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.selectedCategoryIndex), text, activity.preferenceHelper.isAdultHidden(), activity.sortOrder);
+            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.selectedCategoryIndex), text, activity.preferenceHelper.isM3uPlaylist(), activity.sortOrder);
             activity.seriesAdapter.updateData(activity.seriesList);
             activity.seriesGrid.setSelectedPosition(0);
         }
@@ -363,7 +363,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
         if (!s.toString().isEmpty()) {
             SeriesSecondActivity activity = (SeriesSecondActivity) target;
             String text = s.toString();
-            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.categoryPos), text, activity.preferences.isAdultHidden(), activity.seriesOrder);
+            activity.seriesList = ChannelRepository.getInstance().searchSeries(activity.categories.get(activity.categoryPos), text, activity.preferences.isM3uPlaylist(), activity.seriesOrder);
             activity.seriesAdapter.updateData(activity.seriesList);
             activity.seriesGrid.setSelectedPosition(0);
         }

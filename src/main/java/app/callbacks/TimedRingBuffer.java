@@ -64,7 +64,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // channelIndex.
                         liveChannelMobileActivity.channelIndex = position;
                         liveChannelMobileActivity.playChannel(channel);
-                        if (!liveChannelMobileActivity.settings.isEpgDisabled()) {
+                        if (!liveChannelMobileActivity.settings.isM3uPlaylist()) {
                             // Dropping the pending stream load before starting the EPG loader
                             // keeps a task posted for an earlier channel from also running.
                             handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
@@ -81,7 +81,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // Replays the list entry at channelIndex rather than the channel stored
                         // here, and loads EPG for the stream id that is already current.
                         liveChannelMobileActivity.playChannel(liveChannelMobileActivity.channels.get(liveChannelMobileActivity.channelIndex));
-                        if (!liveChannelMobileActivity.settings.isEpgDisabled()) {
+                        if (!liveChannelMobileActivity.settings.isM3uPlaylist()) {
                             handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
                             liveChannelMobileActivity.startEpgLoader(liveChannelMobileActivity.currentStreamId);
                         } else {
@@ -132,7 +132,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 0:
                         liveMobileActivity.channelIndex = position;
                         liveMobileActivity.playChannel(channel);
-                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                        if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
                             handler.removeCallbacks(liveMobileActivity.streamLoadTask);
@@ -145,7 +145,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         break;
                     case 1:
                         liveMobileActivity.playChannel(liveMobileActivity.channels.get(liveMobileActivity.channelIndex));
-                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                        if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
                             handler.removeCallbacks(liveMobileActivity.streamLoadTask);
@@ -177,7 +177,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // Unlike action 1, the stream id is refreshed from the list entry before
                         // the EPG load that reads it.
                         liveMobileActivity.currentStreamId = liveMobileActivity.channels.get(liveMobileActivity.channelIndex).getStream_id();
-                        if (liveMobileActivity.settings.isEpgDisabled()) {
+                        if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
                             handler.removeCallbacks(liveMobileActivity.streamLoadTask);
@@ -213,7 +213,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         break;
                     case 1:
                         liveActivity.selectChannel(channel);
-                        if (liveActivity.prefs.isEpgDisabled()) {
+                        if (liveActivity.prefs.isM3uPlaylist()) {
                             liveActivity.setEpgList(null);
                         } else {
                             handler.removeCallbacks(liveActivity.loadStreamTask);
@@ -245,7 +245,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // The stream id is refreshed from the list entry before loadStream reads
                         // it.
                         liveActivity.streamId = liveActivity.channels.get(liveActivity.channelIndex).getStream_id();
-                        if (liveActivity.prefs.isEpgDisabled()) {
+                        if (liveActivity.prefs.isM3uPlaylist()) {
                             liveActivity.setEpgList(null);
                         } else {
                             handler.removeCallbacks(liveActivity.loadStreamTask);
@@ -280,7 +280,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         break;
                     case 1:
                         liveChannelActivity.selectChannel(channel);
-                        if (liveChannelActivity.prefs.isEpgDisabled()) {
+                        if (liveChannelActivity.prefs.isM3uPlaylist()) {
                             liveChannelActivity.showEpgList(null);
                         } else {
                             handler.removeCallbacks(liveChannelActivity.loadStreamTask);

@@ -202,7 +202,7 @@ public final class ActionHandler
                 MovieModel movieModel = (MovieModel) this.first;
                 intent.putExtra("name", movieModel.getName());
                 intent.putExtra("stream_id", movieModel.getStream_id());
-                if (movieActivity.settings.hasCategoryNames()) {
+                if (movieActivity.settings.isM3uPlaylist()) {
                     intent.putExtra("category_name", movieModel.getCategory_name());
                 } else {
                     intent.putExtra("category_name", MovieActivity.getCategoryName(movieModel.getCategory_id()));
@@ -216,7 +216,7 @@ public final class ActionHandler
                 MovieModel movieModel = (MovieModel) this.first;
                 intent.putExtra("name", movieModel.getName());
                 intent.putExtra("stream_id", movieModel.getStream_id());
-                if (movieSecondActivity.sessionHelper.hasCategoryNames()) {
+                if (movieSecondActivity.sessionHelper.isM3uPlaylist()) {
                     intent.putExtra("category_name", movieModel.getCategory_name());
                 } else {
                     intent.putExtra("category_name", MovieSecondActivity.getCategoryName(movieModel.getCategory_id()));

@@ -47,7 +47,7 @@ public final class PromptHost implements PasswordCallback {
                 CategoryModel category = movieActivity.categories.get(state);
                 movieActivity.selectedCategory = state;
                 movieActivity.et_search.setText("");
-                movieActivity.movies = ChannelRepository.getInstance().getMovies(category, "", movieActivity.settings.getHiddenCategories(), movieActivity.sortOrder);
+                movieActivity.movies = ChannelRepository.getInstance().getMovies(category, "", movieActivity.settings.isM3uPlaylist(), movieActivity.sortOrder);
                 movieActivity.txt_category.setText(category.getName() + "(" + movieActivity.movies.size() + ")");
                 movieActivity.movieAdapter.updateData(movieActivity.movies);
                 VodRealmAdapter adapter = movieActivity.movieAdapter;

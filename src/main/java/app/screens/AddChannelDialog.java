@@ -74,7 +74,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         Context context = getContext();
         words = AppHelper.getWordModels(context);
         storage = new PreferenceHelper(context);
-        channelFilter = storage.isM3u();
+        channelFilter = storage.isM3uPlaylist();
         if (groupType == 1) {
             // The favourites are the channels marked so in the store.
             listKey = "favorite_channels";
@@ -89,7 +89,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         if (live.size() > 2) {
             categories.add(live.get(2));
         }
-        for (int i = 5 + storage.getUserGroups().size(); i < live.size(); i++) {
+        for (int i = 5 + storage.getCustomGroupNames().size(); i < live.size(); i++) {
             categories.add(live.get(i));
         }
 

@@ -53,7 +53,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     List channels = addGroupActivity.preferenceHelper.getGroupChannels((String) addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
                     addGroupActivity.preferenceHelper.saveGroupChannels(groupName, channels);
                     addGroupActivity.preferenceHelper.removeGroup((String) addGroupActivity.groupNames.get(addGroupActivity.selectedGroupPosition));
-                    List<CategoryModel> categories = addGroupActivity.preferenceHelper.getCategories();
+                    List<CategoryModel> categories = addGroupActivity.preferenceHelper.getLiveCategories();
                     ArrayList<CategoryModel> renamed = new ArrayList<>(categories);
                     // Only the first case-insensitive match is replaced, with id (index+1)*1000,
                     // so index 2 gives "3000". With no match, the categories are saved unchanged.
@@ -67,7 +67,7 @@ public final class AddGroupClickListener implements View.OnClickListener {
                             index++;
                         }
                     }
-                    addGroupActivity.preferenceHelper.saveCategories(renamed);
+                    addGroupActivity.preferenceHelper.setLiveCategories(renamed);
                     addGroupActivity.groupNames.set(addGroupActivity.selectedGroupPosition, groupName);
                     ContentAdapter contentAdapter = addGroupActivity.groupAdapter;
                     List groupNames = addGroupActivity.groupNames;
@@ -81,13 +81,13 @@ public final class AddGroupClickListener implements View.OnClickListener {
                     addGroupActivity.preferenceHelper.saveGroupNames(allNames.subList(2, allNames.size()));
                 } else {
                     addGroupActivity.groupNames = new ArrayList();
-                    addGroupActivity.groupNames = addGroupActivity.preferenceHelper.getGroupNames();
-                    addGroupActivity.categories = addGroupActivity.preferenceHelper.getCategories();
+                    addGroupActivity.groupNames = addGroupActivity.preferenceHelper.getCustomGroupNames();
+                    addGroupActivity.categories = addGroupActivity.preferenceHelper.getLiveCategories();
                     // The size is taken before the two labels are prepended. With 3 stored names
                     // it inserts at index 7 with id "8000". Categories must hold at least that
                     // many entries, or add throws IndexOutOfBoundsException.
                     addGroupActivity.categories.add(addGroupActivity.groupNames.size() + 4, new CategoryModel(String.valueOf((addGroupActivity.groupNames.size() * 1000) + 5000), groupName));
-                    addGroupActivity.preferenceHelper.saveCategories(addGroupActivity.categories);
+                    addGroupActivity.preferenceHelper.setLiveCategories(addGroupActivity.categories);
                     addGroupActivity.groupNames.add(0, addGroupActivity.wordModels.getAdd_group());
                     addGroupActivity.groupNames.add(1, addGroupActivity.wordModels.getFavorite());
                     ContentAdapter contentAdapter = addGroupActivity.groupAdapter;

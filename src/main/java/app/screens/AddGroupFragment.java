@@ -64,7 +64,7 @@ public class AddGroupFragment extends androidx.fragment.app.DialogFragment {
 
         // Replaces the initial empty list with the stored names on every view build; the OK
         // listener's duplicate check uses this list.
-        existingNames = groupStore.getGroupNames();
+        existingNames = groupStore.getCustomGroupNames();
 
         // 0 saves the name; 1 closes without saving.
         okButton.setOnClickListener(new AddGroupClickListener(this,0));

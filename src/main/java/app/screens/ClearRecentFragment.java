@@ -53,7 +53,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
     public SettingActivity activity;
 
     /**
-     * Names whose entries go to setHiddenMovies or setHiddenSeries on OK. Starts with every loaded
+     * Names whose entries go to setResumeMovies or setResumeSeries on OK. Starts with every loaded
      * name, while checked starts all false.
      */
     public ArrayList selectedNames = new ArrayList();
@@ -175,7 +175,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
                             }
                         }
                     }
-                    store.setHiddenMovies(entries);
+                    store.setResumeMovies(entries);
 
                     // Order matters: every listed movie is first set to not resumed with zero
                     // position and progress, then those returned by getResumeMovies are set again
@@ -207,7 +207,7 @@ public class ClearRecentFragment extends DialogFragment implements View.OnClickL
                             }
                         }
                     }
-                    store.setHiddenSeries(entries);
+                    store.setResumeSeries(entries);
 
                     for (ResumeSeriesModel entry : (List<ResumeSeriesModel>) series){
                         ChannelRepository.getInstance().updateSeries(entry.getName(),

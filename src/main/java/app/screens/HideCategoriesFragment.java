@@ -132,7 +132,7 @@ public class HideCategoriesFragment extends androidx.fragment.app.DialogFragment
             // Live lists skip the user groups plus 5 fixed entries. For example, with 2 user
             // groups and 20 entries, 13 can be hidden. If the list is shorter than the offset,
             // none are shown.
-            this.offset = this.settings.getUserGroups().size() + 5;
+            this.offset = this.settings.getCustomGroupNames().size() + 5;
             for (int i = 0; i < this.settings.getLiveCategories().size() - this.offset; i++) {
                 this.categories.add(this.settings.getLiveCategories().get(this.offset + i));
             }

@@ -192,8 +192,8 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                     // swatches from the saved style, and parseColor throws on an unrecognised
                     // color string. The method returns false, so the back key still proceeds.
                     SubtitleSettingsFragment settingsFragment = (SubtitleSettingsFragment) colorFragment.colorPickedListener.target;
-                    settingsFragment.textColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getTextColor()));
-                    settingsFragment.bgColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getBackgroundColor()));
+                    settingsFragment.textColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getSubtitleTextColor()));
+                    settingsFragment.bgColorSwatch.setBackgroundColor(Color.parseColor(settingsFragment.styleHelper.getSubtitleBackgroundColor()));
                 }
                 return false;
         }

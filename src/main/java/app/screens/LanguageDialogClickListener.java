@@ -33,7 +33,7 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 SettingActivity activity = (SettingActivity) holder.activity;
                 List languages = (List) holder.languages;
                 // selectedIndex must be a valid index into the holder's languages, or get throws.
-                activity.preferenceHelper.setLanguage(((LanguageModel) languages.get(selectedIndex)).getCode());
+                activity.preferenceHelper.setLanguageCode(((LanguageModel) languages.get(selectedIndex)).getCode());
                 // 重新加载词条并刷新设置列表
                 activity.words = AppHelper.getWordModels(activity);
                 // The items are built from the freshly loaded words, so the reload has to come

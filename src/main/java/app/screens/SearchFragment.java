@@ -57,10 +57,10 @@ public class SearchFragment extends DialogFragment {
 
     public final void performSearch(String keyword) {
         // 组索引 5 起对应用户自定义列表，按列表内的频道搜索；其余按分类搜索
-        if (groupIndex > 4 && groupIndex < helper.getPlaylistNames().size() + 5) {
-            if (helper.getPlaylistNames().size() > 0) {
-                String listName = (String) helper.getPlaylistNames().get(groupIndex - 5);
-                List customNames = helper.getPlaylistChannels(listName);
+        if (groupIndex > 4 && groupIndex < helper.getCustomGroupNames().size() + 5) {
+            if (helper.getCustomGroupNames().size() > 0) {
+                String listName = (String) helper.getCustomGroupNames().get(groupIndex - 5);
+                List customNames = helper.getGroupChannels(listName);
                 results = ChannelRepository.getInstance().searchChannels(keyword, customNames);
             }
         } else {

@@ -146,10 +146,10 @@ public class SubtitleColorFragment extends androidx.fragment.app.DialogFragment 
 
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so stored
         // colours must be "#RRGGBB" or "#AARRGGBB".
-        this.previewText.setBackgroundColor(Color.parseColor(this.subtitleStyle.getBackgroundColor()));
-        this.previewText.setTextColor(Color.parseColor(this.subtitleStyle.getTextColor()));
+        this.previewText.setBackgroundColor(Color.parseColor(this.subtitleStyle.getSubtitleBackgroundColor()));
+        this.previewText.setTextColor(Color.parseColor(this.subtitleStyle.getSubtitleTextColor()));
         // Points, matching the "pt" label on the settings screen.
-        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PT, this.subtitleStyle.getTextSize());
+        this.previewText.setTextSize(TypedValue.COMPLEX_UNIT_PT, this.subtitleStyle.getSubtitleSize());
 
 
         // The grid shows only the palette being edited. selectedColorIndex refers to that same

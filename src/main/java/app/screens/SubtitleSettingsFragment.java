@@ -102,7 +102,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
             if (currentSize >= minSize + sizeStep) {
                 currentSize -= sizeStep;
                 sizeValueText.setText(currentSize + "pt");
-                styleHelper.setSize(currentSize);
+                styleHelper.setSubtitleSize(currentSize);
             }
 
         } else if (viewId == R.id.btn_plus) {
@@ -111,7 +111,7 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
                 currentSize += sizeStep;
 
                 sizeValueText.setText(currentSize + "pt");
-                styleHelper.setSize(currentSize);
+                styleHelper.setSubtitleSize(currentSize);
             }
 
         }
@@ -139,8 +139,8 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
 
         // A stored size outside the range is shown as-is. The buttons only block moves that would
         // go further past a bound.
-        currentSize = styleHelper.getTextSize();
-        subtitlesEnabled = styleHelper.isEnabled();
+        currentSize = styleHelper.getSubtitleSize();
+        subtitlesEnabled = styleHelper.isSubtitleEnabled();
 
 
         this.headerText = view.findViewById(R.id.txt_header);
@@ -176,8 +176,8 @@ public class SubtitleSettingsFragment extends androidx.fragment.app.DialogFragme
         this.enableSwitch.setChecked(subtitlesEnabled);
         // Both swatches parse stored strings, so a malformed colour throws here while the view is
         // built.
-        this.textColorSwatch.setBackgroundColor(Color.parseColor(styleHelper.getTextColor()));
-        this.bgColorSwatch.setBackgroundColor(Color.parseColor(styleHelper.getBackgroundColor()));
+        this.textColorSwatch.setBackgroundColor(Color.parseColor(styleHelper.getSubtitleTextColor()));
+        this.bgColorSwatch.setBackgroundColor(Color.parseColor(styleHelper.getSubtitleBackgroundColor()));
 
 
         return view;

@@ -46,7 +46,7 @@ public class CategoryLoaderTest extends Fixture {
 
     @Test public void xtreamPlaylistLogsInSyncsTheStoreAndOpensHome() throws Exception {
         // kept by name from an earlier session: set again on the fresh lists
-        prefs.saveFavoriteChannels(List.of("Sport Live"));
+        prefs.setFavoriteChannels(List.of("Sport Live"));
         prefs.sharedPreferences.edit().putString("resume_movies", "[{\"name\":\"Fast Lane\",\"pro\":40,\"last_position\":9000}]").apply();
 
         CategoryLoader loader = open(CategoryLoader.class, loading(portal + "/get.php?username=demo&password=demo&type=m3u_plus&output=ts"));
@@ -76,7 +76,7 @@ public class CategoryLoaderTest extends Fixture {
         Intent next = started(open(CategoryLoader.class, loading(portal + "/playlist/demo/demo/m3u_plus")));
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(prefs.isM3u());
+        assertTrue(prefs.isM3uPlaylist());
         Realm realm = Realm.getDefaultInstance();
         assertEquals(6, realm.where(EPGChannel.class).count());
         assertEquals(5, realm.where(MovieModel.class).count());

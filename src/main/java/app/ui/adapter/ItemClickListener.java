@@ -344,7 +344,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 // The dialog receives the stored parental password. The handler
                                 // carries the activity, position, movie and code 17; the
                                 // MovieSecondActivity branch uses 19.
-                                LockFragment lockDialog = LockFragment.newInstance(movieActivity.settings.getParentalPassword());
+                                LockFragment lockDialog = LockFragment.newInstance(movieActivity.settings.getParentalPin());
                                 lockDialog.callback = new ActionHandler(movieActivity, moviePosition, movieModel, 17);
                                 lockDialog.show(fragmentManager, "fragment_lock");
                                 return;
@@ -353,11 +353,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The resume category starts playback at once. Other categories open
                         // MovieInfoActivity.
                         if (((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId().equalsIgnoreCase("resume_id")) {
-                            int playerType = movieActivity.settings.getPlayerType();
+                            int playerType = movieActivity.settings.getExternalPlayer();
                             // The URL comes from the model for M3U, otherwise it is built from the
                             // server settings, stream id and extension. Only the external players
                             // receive it; the built-in player intents carry stream_id instead.
-                            String movieUrl = movieActivity.settings.isM3uPlaylist() ? movieModel.getUrl() : AppHelper.buildMovieUrl(movieActivity.settings.getServerUrl(), movieActivity.settings.getUserName(), movieActivity.settings.getPassword(), movieModel.getStream_id(), movieModel.getExtension());
+                            String movieUrl = movieActivity.settings.isM3uPlaylist() ? movieModel.getUrl() : AppHelper.buildMovieUrl(movieActivity.settings.getServerUrl(), movieActivity.settings.getUsername(), movieActivity.settings.getPassword(), movieModel.getStream_id(), movieModel.getExtension());
                             if (playerType == 0) {
                                 // Player type 0 is the built-in player: MoviePlayerActivity on TV
                                 // devices, MovieMobilePlayer elsewhere.
@@ -447,15 +447,15 @@ public final class ItemClickListener implements View.OnClickListener {
                                     FragmentTransactions.removeFragment(transaction, lockFragment, false);
                                     return;
                                 }
-                                LockFragment lockDialog = LockFragment.newInstance(movieSecondActivity.sessionHelper.getParentalPassword());
+                                LockFragment lockDialog = LockFragment.newInstance(movieSecondActivity.sessionHelper.getParentalPin());
                                 lockDialog.callback = new ActionHandler(movieSecondActivity, moviePosition, movieModel, 19);
                                 lockDialog.show(fragmentManager, "fragment_lock");
                                 return;
                             }
                         }
                         if (((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId().equalsIgnoreCase("resume_id")) {
-                            int playerType = movieSecondActivity.sessionHelper.getPlayerType();
-                            String movieUrl = movieSecondActivity.sessionHelper.isM3uPlaylist() ? movieModel.getUrl() : AppHelper.buildMovieUrl(movieSecondActivity.sessionHelper.getServerUrl(), movieSecondActivity.sessionHelper.getUserName(), movieSecondActivity.sessionHelper.getPassword(), movieModel.getStream_id(), movieModel.getExtension());
+                            int playerType = movieSecondActivity.sessionHelper.getExternalPlayer();
+                            String movieUrl = movieSecondActivity.sessionHelper.isM3uPlaylist() ? movieModel.getUrl() : AppHelper.buildMovieUrl(movieSecondActivity.sessionHelper.getServerUrl(), movieSecondActivity.sessionHelper.getUsername(), movieSecondActivity.sessionHelper.getPassword(), movieModel.getStream_id(), movieModel.getExtension());
                             // Same dispatch as above with the tests inverted: 0 is built-in, 1 is
                             // findVlcPlayer, 2 is findExternalPlayer, anything else does nothing.
                             if (playerType != 0) {

@@ -63,11 +63,11 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
         View itemView = categoryViewHolder.itemView;
         textName.setText(categoryModel.getName());
         // Positions after the first five belong to the user's own groups
-        if (position > 4 && position < this.playerHelper.getGroupNames().size() + 5) {
+        if (position > 4 && position < this.playerHelper.getCustomGroupNames().size() + 5) {
             // Group index is position minus 5. With three group names, positions 5, 6 and 7 map to
             // groups 0, 1 and 2, and position 8 falls through to the category query.
-            if (!this.playerHelper.getGroupNames().isEmpty()) {
-                List channelsForGroup = this.playerHelper.getChannelsForGroup(this.playerHelper.getGroupNames().get(position - 5));
+            if (!this.playerHelper.getCustomGroupNames().isEmpty()) {
+                List channelsForGroup = this.playerHelper.getGroupChannels(this.playerHelper.getCustomGroupNames().get(position - 5));
                 currentItems = ChannelRepository.getInstance().filterChannels("", channelsForGroup);
             }
         } else {

@@ -113,7 +113,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                     // favorite state.
                     activity.updateFavoriteLabel(channel.is_favorite());
                 } else if (!activity.fullScreen) {
-                    if (!activity.prefs.isPreviewDisabled()) {
+                    if (!activity.prefs.isM3uPlaylist()) {
                         // Drops any queued load before starting this one, so an earlier pending
                         // load cannot replace the newer stream.
                         activity.handler.removeCallbacks(activity.loadStreamTask);
@@ -160,7 +160,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
             activity.toggleFavorite(channel, value);
             activity.updateFavoriteLabel(channel.is_favorite());
         } else if (!activity.fullScreen) {
-            if (!activity.prefs.isPreviewDisabled()) {
+            if (!activity.prefs.isM3uPlaylist()) {
                 activity.handler.removeCallbacks(activity.loadStreamTask);
                 activity.loadStream(channel.getStream_id());
             } else {

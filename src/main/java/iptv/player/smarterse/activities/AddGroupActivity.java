@@ -67,8 +67,8 @@ public class AddGroupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_add_group);
         preferenceHelper = new PreferenceHelper(this);
         wordModels = AppHelper.getWordModels(this);
-        categories = preferenceHelper.getCategories();
-        groupNames = preferenceHelper.getGroupNames();
+        categories = preferenceHelper.getLiveCategories();
+        groupNames = preferenceHelper.getCustomGroupNames();
         groupNames.add(0, wordModels.getAdd_group());
         groupNames.add(1, wordModels.getFavorite());
 

@@ -146,7 +146,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         releasePlayer();
         streamUrl = url;
         DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(this);
-        sources.setDataSourceFactory(PlayerUtils.createDataSourceFactory(this, movieAdapter.getPlayerSetting()));
+        sources.setDataSourceFactory(PlayerUtils.createDataSourceFactory(this, movieAdapter.usesSecondPlayer()));
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources)
                 .setRenderersFactory(PlayerUtils.createRenderersFactory(this, true)).build();
         player.addListener(new PlayerEventHandler(this, eventKind));

@@ -157,7 +157,7 @@ public class CatchUpActivity extends AppCompatActivity {
         this.progressBar.setVisibility(View.VISIBLE);
 
         try {
-            ApiFactory.createApi(this.sessionHelper.getBaseUrl()).getSimpleDataTable(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), this.epgChannel.getStream_id()).enqueue(new EpgResponseCallback(28, this));
+            ApiFactory.createApi(this.sessionHelper.getServerUrl()).getSimpleDataTable(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), this.epgChannel.getStream_id()).enqueue(new EpgResponseCallback(28, this));
         } catch (Exception e2) {
             // The lists stay empty, so focus is parked on the back button to leave the user a
             // usable control.

@@ -218,7 +218,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public final void loadCategoryList(int pos) {
         switch (Ordinals.ordinal(MyApp.contentType)) {
             default: // live TV
-                AdultCategoryList.applyLiveFilter(this, settings.getLiveAdultFilter());
+                AdultCategoryList.applyLiveFilter(this, settings.getHiddenLiveCategories());
                 categories = MyApp.liveCategories;
                 LiveCategoryAdapter liveAdapter = new LiveCategoryAdapter(this, categories,
                         settings.isM3uPlaylist(), true, pos, new CategoryClickListener(this, 2));
@@ -228,7 +228,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 categoryList.setSelectedPosition(pos);
                 break;
             case 1: // movies
-                AdultCategoryList.applyMovieFilter(settings.getMovieAdultFilter(), this);
+                AdultCategoryList.applyMovieFilter(settings.getHiddenVodCategories(), this);
                 categories = MyApp.movieCategories;
                 CategoryCountAdapter moviesAdapter = new CategoryCountAdapter(this, categories,
                         pos, true, settings.isM3uPlaylist(), true,
@@ -236,7 +236,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                 categoryList.setAdapter(moviesAdapter);
                 break;
             case 2: // series
-                AdultCategoryList.applySeriesFilter(settings.getSeriesAdultFilter(), this);
+                AdultCategoryList.applySeriesFilter(settings.getHiddenSeriesCategories(), this);
                 categories = MyApp.seriesCategories;
                 CategoryCountAdapter seriesAdapter = new CategoryCountAdapter(this, categories,
                         pos, true, settings.isM3uPlaylist(), false,

@@ -61,7 +61,7 @@ public final class CategoryClickCallback implements AdapterCallback {
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         host.showLockPrompt(category);
                     } else {
-                        host.settings.saveCategoryPosition(CategoryActivity.findPosition(host, category));
+                        host.settings.setCategoryPosition(CategoryActivity.findPosition(host, category));
                         if (AppHelper.isTvDevice(host)) {
                             Intent intent = new Intent(host, LiveChannelActivity.class);
                             intent.putExtra("is_full", false);

@@ -87,7 +87,7 @@ public final class CategoryClickListener implements AdapterCallback {
                                 activity.showLockPrompt(model);
                             }
                         } else {
-                            activity.settings.setSelectedGroup((Integer) position);
+                            activity.settings.setCategoryPosition((Integer) position);
                             // Tablet layouts open LiveChannelActivity and others the mobile
                             // variant. Both start with "is_full" false.
                             if (AppHelper.isTvDevice(activity)) {

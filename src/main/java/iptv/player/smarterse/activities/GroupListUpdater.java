@@ -19,13 +19,13 @@ public final class GroupListUpdater {
             while (it.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it.next(), false, new SwitchHandler(12));
             }
-            addGroupActivity.preferenceHelper.setGroups(list);
+            addGroupActivity.preferenceHelper.setFavoriteChannels(list);
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it2.next(), true, new SwitchHandler(12));
             }
         } else {
-            addGroupActivity.preferenceHelper.setGroupChannels(addGroupActivity.groupName, list);
+            addGroupActivity.preferenceHelper.saveGroupChannels(addGroupActivity.groupName, list);
         }
         if (list.size() == 0) {
             addGroupActivity.emptyMessage.setVisibility(0);

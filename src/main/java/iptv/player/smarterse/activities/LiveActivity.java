@@ -239,7 +239,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * case. Other sources are checked by category id against the loaded adult id list.
      */
     public final boolean isAdultChannel(String categoryId, String categoryName) {
-        if (prefs.isM3u()) {
+        if (prefs.isM3uPlaylist()) {
             categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         }
@@ -281,7 +281,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
         } else {
             selectChannel((EPGChannel) channels.get(channelIndex));
-            if (!prefs.isM3u()) {
+            if (!prefs.isM3uPlaylist()) {
                 // Cancel any earlier pending stream load before starting one for the new channel.
                 // Otherwise an older load could run after this one.
                 handler.removeCallbacks(loadStreamTask);
@@ -316,7 +316,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
         } else {
             selectChannel((EPGChannel) channels.get(channelIndex));
-            if (!prefs.isM3u()) {
+            if (!prefs.isM3uPlaylist()) {
                 handler.removeCallbacks(loadStreamTask);
                 loadStream(streamId);
             }else {
@@ -354,7 +354,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
             // Xtream-style sources build the URL from the server and credentials. M3U channels
             // carry their own URL.
-            if (!prefs.isM3u()) {
+            if (!prefs.isM3uPlaylist()) {
                 streamUrl = AppHelper.buildStreamUrl(prefs.getServerUrl(), prefs.getUsername(), prefs.getPassword(), streamId, prefs.getStreamFormat());
             } else {
                 streamUrl = currentChannel.getUrl();
@@ -406,7 +406,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         DefaultDrmSessionManagerProvider extractorsFactoryX = new DefaultDrmSessionManagerProvider();
         // Extractor options come from the user's player setting each time. A settings change
         // therefore takes effect on the next channel switch.
-        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, prefs.getPlayerSetting()));
+        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, prefs.usesSecondPlayer()));
 
         DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
         mediaSourceBuilder.setDataSourceFactory(drmSettings);
@@ -459,7 +459,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
         int channelPosition = 0;
 
-        if (!prefs.isM3u()) {
+        if (!prefs.isM3uPlaylist()) {
             String currentCategoryId = currentChannel.getCategory_id();
             // No break here: for Xtream-style sources the last category whose id matches wins.
             for (int i = 0; i < categories.size(); i++) {
@@ -483,7 +483,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         CategoryModel selectedCategory = (CategoryModel) categories.get(categoryPosition);
         // The channel list is queried with an empty filter and the current sort order. The saved
         // index therefore matches the grid as it will be rebuilt for that category.
-        RealmResults<EPGChannel> channelResults = repository.getChannels(selectedCategory, "", prefs.isM3u(), prefs.getSortOrder());
+        RealmResults<EPGChannel> channelResults = repository.getChannels(selectedCategory, "", prefs.isM3uPlaylist(), prefs.getLiveOrder());
 
         for (int i = 0; i < channelResults.size(); i++) {
             // Channels are matched by name ignoring case, and the first hit wins.
@@ -703,7 +703,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         if (existingFragment != null) {
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
-            SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, prefs.isM3u());
+            SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, prefs.isM3uPlaylist());
             searchFragment.listener = callbacks();
             searchFragment.show(fragmentManager, tag);
         }
@@ -1160,7 +1160,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             } else {
                 openMovieScreen();
             }
-        } else if (prefs.isM3u()) {
+        } else if (prefs.isM3uPlaylist()) {
             Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
         } else if (currentChannel != null) {
             releasePlayer();
@@ -1184,8 +1184,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         // preferences always win. Color.parseColor throws on a colour string it cannot parse.
         this.playerView.setResizeMode(3);
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(this.prefs.getSubtitleColor()),
-                Color.parseColor(this.prefs.getSubtitleBackground()),
+        CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(this.prefs.getSubtitleTextColor()),
+                Color.parseColor(this.prefs.getSubtitleBackgroundColor()),
                 0,
                 0,
                 0,
@@ -1300,7 +1300,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.catchUpButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(kind(3), this));
-        this.drmSettings = PlayerUtils.createDataSourceFactory(this, this.prefs.getPlayerSetting());
+        this.drmSettings = PlayerUtils.createDataSourceFactory(this, this.prefs.usesSecondPlayer());
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
         // The text-track flag is the inverse of the subtitle preference.
         parametersBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
@@ -1317,7 +1317,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     /** The saved category (past the end or adult: 1) and the category grid. */
     public void setUpCategories() {
-        AdultCategoryList.load(this, this.prefs.getLockedCategories());
+        AdultCategoryList.load(this, this.prefs.getHiddenLiveCategories());
         this.categories = MyApp.liveCategories;
         this.categoryIndex = this.prefs.getCategoryPosition();
         // A stored category index past the end falls back to 1.
@@ -1327,7 +1327,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         if (isAdultChannel(((CategoryModel) this.categories.get(this.categoryIndex)).getId(), ((CategoryModel) this.categories.get(this.categoryIndex)).getName())) {
             this.categoryIndex = 1;
         }
-        this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3u(), false, this.categoryIndex, new SelectionHandler(this, 2));
+        this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3uPlaylist(), false, this.categoryIndex, new SelectionHandler(this, 2));
         this.categoryGrid.setAdapter(this.categoryAdapter);
         this.categoryGrid.setSelectedPosition(this.categoryIndex);
     }
@@ -1335,14 +1335,14 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     /** The channels of categoryIndex and the saved channel among them. */
     public void loadChannels() {
         // Categories from index 5 on are the user's own groups
-        if (this.categoryIndex > 4 && this.categoryIndex < this.prefs.getGroupNames().size() + 5) {
-            if (this.prefs.getGroupNames().size() > 0) {
-                String groupKey = (String) this.prefs.getGroupNames().get(this.categoryIndex - 5);
+        if (this.categoryIndex > 4 && this.categoryIndex < this.prefs.getCustomGroupNames().size() + 5) {
+            if (this.prefs.getCustomGroupNames().size() > 0) {
+                String groupKey = (String) this.prefs.getCustomGroupNames().get(this.categoryIndex - 5);
                 List groupChannels = this.prefs.getGroupChannels(groupKey);
                 this.channels = ChannelRepository.getInstance().getChannelsFromList("", groupChannels);
             }
         } else {
-            this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3u(), this.prefs.getSortOrder());
+            this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
         }
         // A stored channel index past the end falls back to 0. An empty list leaves it at -1.
         this.channelIndex = this.prefs.getChannelPosition();
@@ -1382,7 +1382,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             }
             selectChannel((EPGChannel) this.channels.get(this.channelIndex));
             this.streamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
-            if (!this.prefs.isM3u()) {
+            if (!this.prefs.isM3uPlaylist()) {
                 this.handler.removeCallbacks(this.loadStreamTask);
                 loadStream(this.streamId);
             } else {
@@ -1399,7 +1399,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.categoryIndex = 2;
         this.channelIndex = 0;
         toggleFullScreen();
-        this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3u(), this.prefs.getSortOrder());
+        this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
         this.channelAdapter.setItems(0, this.channels);
         // With no channels there either, or if that fallback channel is adult, nothing plays and
         // focus goes to the category list.
@@ -1413,7 +1413,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         }
         selectChannel((EPGChannel) this.channels.get(this.channelIndex));
         this.streamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
-        if (!this.prefs.isM3u()) {
+        if (!this.prefs.isM3uPlaylist()) {
             this.handler.removeCallbacks(this.loadStreamTask);
             loadStream(this.streamId);
         } else {

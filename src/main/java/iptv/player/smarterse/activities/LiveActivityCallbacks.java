@@ -38,17 +38,17 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
             // Indices from 5 up map one-to-one onto the saved custom category names. With 3 names,
             // indices 5..7 are custom and 6 reads name 1. Every other index is queried from the
             // repository.
-            if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCategoryNames().size())) {
-                if (activity.prefs.getCategoryNames().size() > 0) {
-                    String name = activity.prefs.getCategoryNames().get(activity.categoryIndex - 5);
-                    List<EPGChannel> epgChannels = activity.prefs.getCategoryChannels(name);
+            if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCustomGroupNames().size())) {
+                if (activity.prefs.getCustomGroupNames().size() > 0) {
+                    String name = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
+                    List<EPGChannel> epgChannels = activity.prefs.getGroupChannels(name);
                     activity.channels = ChannelRepository.getInstance().filterChannels("", epgChannels);
                 }
 
             } else {
                 // This query uses sort mode 0, not the saved sort mode that onActivityResult
                 // passes.
-                activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), 0);
+                activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), 0);
             }
             activity.searchEditText.setText("");
         }
@@ -65,9 +65,9 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
         activity.channelIndex = currentPosition;
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
         activity.selectChannel(channel);
-        // In M3U mode (isAdultFilterOn) the EPG panel is cleared instead of loading the guide
+        // In M3U mode (isM3uPlaylist) the EPG panel is cleared instead of loading the guide
         // straight away.
-        if (activity.prefs.isAdultFilterOn()) {
+        if (activity.prefs.isM3uPlaylist()) {
             activity.setEpgList(null);
         } else
             activity.loadEpg(activity.streamId);
@@ -95,9 +95,9 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                 if (isSearch) {
                     activity.fullScreen = true;
                     activity.toggleFullScreen();
-                    activity.categoryIndex = activity.prefs.getSavedCategoryIndex();
-                    activity.channelIndex = activity.prefs.getSavedChannelIndex();
-                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.categoryIndex = activity.prefs.getCategoryPosition();
+                    activity.channelIndex = activity.prefs.getChannelPosition();
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     // A saved index past the end falls back to 0. For example, a saved index of 12
                     // with 10 channels becomes 0.
                     if (activity.channelIndex > (activity.channels.size() - 1))
@@ -112,7 +112,7 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                     activity.categoryAdapter.notifyItemChanged(previousPosition);
                     activity.categoryAdapter.notifyItemChanged(activity.categoryAdapter.selectedPosition);
 
-                    if (!activity.prefs.isAdultFilterOn()) {
+                    if (!activity.prefs.isM3uPlaylist()) {
                         // Drops any pending delayed load so that only this stream starts.
                         activity.handler.removeCallbacks(activity.loadStreamTask);
                         activity.loadStream(activity.currentChannel.getStream_id());
@@ -124,7 +124,7 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                 } else {
                     boolean addGroup = data.getStringExtra("is_changed").equalsIgnoreCase("add_group");
                     if (addGroup) {
-                        activity.categories = activity.prefs.getCategories();
+                        activity.categories = activity.prefs.getLiveCategories();
                         activity.categoryAdapter.categories = activity.categories;
                         activity.categoryAdapter.notifyDataSetChanged();
                         activity.categoryGrid.requestFocus();

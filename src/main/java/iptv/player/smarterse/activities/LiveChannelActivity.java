@@ -36,10 +36,10 @@ public class LiveChannelActivity extends LiveActivity {
      */
     @Override
     public void setUpCategories() {
-        AdultCategoryList.load(this, prefs.getLockedCategories());
+        AdultCategoryList.load(this, prefs.getHiddenLiveCategories());
         categories = MyApp.liveCategories;
         categoryIndex = prefs.getCategoryPosition();
-        categoryAdapter = new LiveCategoryAdapter(this, categories, prefs.isM3u(), false, categoryIndex, null);
+        categoryAdapter = new LiveCategoryAdapter(this, categories, prefs.isM3uPlaylist(), false, categoryIndex, null);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(fullContainerLayout);
         constraintSet.connect(R.id.recycler_channel, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);

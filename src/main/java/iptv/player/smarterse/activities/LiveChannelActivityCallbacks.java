@@ -37,16 +37,16 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
         if (!activity.searchEditText.getText().toString().isEmpty()) {
             // Custom categories start at index 5. For example, index 7 reads saved name 2 when at
             // least 3 names exist.
-            if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCategoryNames().size())) {
-                if (activity.prefs.getCategoryNames().size() > 0) {
-                    String name = activity.prefs.getCategoryNames().get(activity.categoryIndex - 5);
-                    List<EPGChannel> epgChannels = activity.prefs.getCategoryChannels(name);
+            if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCustomGroupNames().size())) {
+                if (activity.prefs.getCustomGroupNames().size() > 0) {
+                    String name = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
+                    List<EPGChannel> epgChannels = activity.prefs.getGroupChannels(name);
                     activity.channels = ChannelRepository.getInstance().filterChannels("", epgChannels);
                 }
 
             } else {
-                // Sort mode 0 is passed here, not prefs.getSortMode().
-                activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), 0);
+                // Sort mode 0 is passed here, not prefs.getLiveOrder().
+                activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), 0);
             }
             activity.searchEditText.setText("");
         }
@@ -63,7 +63,7 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
         activity.selectChannel(channel);
         // With the adult filter on, the lock code is asked for before any stream is requested.
-        if (activity.prefs.isAdultFilterOn()) {
+        if (activity.prefs.isM3uPlaylist()) {
             activity.promptLockCode(null);
         } else
             activity.requestLiveStreams(activity.streamId);
@@ -90,9 +90,9 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
                 if (isSearch) {
                     activity.fullScreen = true;
                     activity.toggleFullScreen();
-                    activity.categoryIndex = activity.prefs.getSavedCategoryIndex();
-                    activity.channelIndex = activity.prefs.getSavedChannelIndex();
-                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.categoryIndex = activity.prefs.getCategoryPosition();
+                    activity.channelIndex = activity.prefs.getChannelPosition();
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     // An out-of-range saved index resets to 0. For example, index 9 with 9
                     // channels becomes 0.
                     if (activity.channelIndex > (activity.channels.size() - 1))
@@ -100,7 +100,7 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
                     activity.channelAdapter.setItems(activity.channelIndex, activity.channels);
                     activity.currentChannel = activity.channels.get(activity.channelIndex);
 
-                    if (!activity.prefs.isAdultFilterOn()) {
+                    if (!activity.prefs.isM3uPlaylist()) {
                         // Removes any queued delayed load before loading directly, so two loads do
                         // not race.
                         activity.handler.removeCallbacks(activity.loadStreamTask);

@@ -27,7 +27,7 @@ public final class LiveChannelCategoryAction implements StoreListener {
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
                     activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
-                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);
                 }
                 // The repository's favorites are written back to prefs on every call, whatever the
@@ -39,7 +39,7 @@ public final class LiveChannelCategoryAction implements StoreListener {
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
                     activity.channelAdapter.notifyItemChanged(categoryIndex);
                 else {
-                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isAdultFilterOn(), activity.prefs.getSortMode());
+                    activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);
                 }
                 // The locked set is saved on every call. Unlike LiveCategoryAction, no category

@@ -136,7 +136,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         txt_series.setOnClickListener(this);
 
         sortOptions = AppHelper.buildSortOptions(words);
-        AdultCategoryList.attach(settings.getProfileId(), this);
+        AdultCategoryList.attach(settings.getHiddenVodCategories(), this);
 
         categories = MyApp.movieCategories;
         // No categories stored (their sync failed): nothing to list, the screen closes.

@@ -23,12 +23,12 @@ public final class MovieActivityAction implements StoreListener {
             case 0:
                 MovieActivity movieActivity = (MovieActivity) this.owner.target;
                 movieActivity.movieAdapter.notifyItemChanged(index);
-                movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
+                movieActivity.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 break;
             default:
                 movieActivity = (MovieActivity) this.owner.target;
                 movieActivity.movieAdapter.notifyItemChanged(index);
-                movieActivity.settings.setItems(ChannelRepository.getInstance().getFavoriteMovies());
+                movieActivity.settings.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 break;
         }
     }

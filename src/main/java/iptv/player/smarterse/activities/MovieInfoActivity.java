@@ -162,7 +162,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
      * the saved position), or the prompt to install them.
      */
     public void playMovie() {
-        int playerType = preferences.getPlayerType();
+        int playerType = preferences.getExternalPlayer();
         if (playerType == 0) {
             Intent intent = new Intent(this, AppHelper.isTvDevice(this) ? MoviePlayerActivity.class : MovieMobilePlayer.class);
             intent.putExtra("name", movie.getName());

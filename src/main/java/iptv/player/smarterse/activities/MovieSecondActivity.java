@@ -200,13 +200,13 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         sortOptionsList = AppHelper.buildSortOptions(wordModels);
         // categoryList is read only after this call, and catPos from the intent indexes it as it
         // stands then. An empty list or an out-of-range position throws in get().
-        AdultCategoryList.apply(sessionHelper.isAdultEnabled(), this);
+        AdultCategoryList.apply(sessionHelper.getHiddenVodCategories(), this);
         categoryList = MyApp.movieCategories;
         catPos = getIntent().getIntExtra("category_pos", 0);
         // The same stored value is used as the query order and as the spinner index, so the sort
         // options must be listed in order-code order. The default is 1.
         vodOrder = sessionHelper.sharedPreferences.getInt("vod_order", 1);
-        vodList = ChannelRepository.getInstance().queryVods(categoryList.get(catPos), "", sessionHelper.isDatabaseMode(), vodOrder);
+        vodList = ChannelRepository.getInstance().queryVods(categoryList.get(catPos), "", sessionHelper.isM3uPlaylist(), vodOrder);
         // Shows the name plus the item count, e.g. "Drama(42)".
         category_text.setText(categoryList.get(catPos).getName() + "(" + vodList.size() + ")");
         movieAdapter = new VodRealmAdapter(this, vodList, true, 1);

@@ -21,6 +21,6 @@ public final class MovieSecondFavoriteCallback implements StoreListener {
     public void onComplete() {
         MovieSecondActivity activity = (MovieSecondActivity) owner.target;
         activity.movieAdapter.notifyItemChanged(index);
-        activity.sessionHelper.setFavorites(ChannelRepository.getInstance().getFavoriteMovies());
+        activity.sessionHelper.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
     }
 }

@@ -66,7 +66,7 @@ public final class PlayerListener implements AdapterCallback {
      */
     private void play(EpisodeModel episode) {
         PreferenceHelper prefs = activity.sessionHelper;
-        int player = prefs.getPlayerType();
+        int player = prefs.getExternalPlayer();
         if (player == 0) {
             Intent intent = new Intent(activity, AppHelper.isTvDevice(activity) ? SeriesPlayerActivity.class : SeriesMobilePlayer.class);
             intent.putExtra("series_name", activity.seriesName);

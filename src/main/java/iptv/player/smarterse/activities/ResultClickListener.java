@@ -36,7 +36,7 @@ public final class ResultClickListener implements AdapterCallback, PasswordCallb
         }
         if (activity.needsPin(item)) {
             pending = item;
-            LockFragment prompt = LockFragment.newInstance(activity.settings.getParentalPassword());
+            LockFragment prompt = LockFragment.newInstance(activity.settings.getParentalPin());
             prompt.callback = this;
             prompt.show(activity.getSupportFragmentManager(), "fragment_lock");
         } else {

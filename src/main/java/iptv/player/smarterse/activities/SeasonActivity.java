@@ -155,7 +155,7 @@ public class SeasonActivity extends AppCompatActivity {
         // In database mode, or when no id came in, the series is looked up by name; otherwise it
         // is looked up by series_id. Outside database mode the series_id extra must be present.
         // Either lookup must find a series, since its id is read next.
-        if (sessionHelper.isDatabaseMode()) {
+        if (sessionHelper.isM3uPlaylist()) {
             seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
         } else {
             if (seriesId.isEmpty()) {
@@ -182,7 +182,7 @@ public class SeasonActivity extends AppCompatActivity {
         episodeAdapter.playerListener = new PlayerListener(this, 1);
         episodeAdapter.progressStore = new PreferenceHelper(this);
         episodesRecycler.setAdapter(episodeAdapter);
-        if (sessionHelper.isDatabaseMode()) {
+        if (sessionHelper.isM3uPlaylist()) {
             // Episodes are grouped by season name into the shared static ChannelRepository.seasonMap,
             // which is replaced on each visit. Within a season they keep query order.
             RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(EpisodeModel.class);

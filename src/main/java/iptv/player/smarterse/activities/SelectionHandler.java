@@ -165,16 +165,16 @@ public final class SelectionHandler implements AdapterCallback {
                             activity.groupName = (activity.categoryIndex + 1) + " \u2022 Group : " + ((CategoryModel) activity.categories.get(activity.categoryIndex)).getName();
                             int categoryIndex = activity.categoryIndex;
                             // positions 5 and up (within the group count) are the user's own groups
-                            if (categoryIndex <= 4 || categoryIndex >= activity.prefs.getGroupNames().size() + 5) {
-                                activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.getHiddenCategories(), activity.prefs.getLiveSort());
+                            if (categoryIndex <= 4 || categoryIndex >= activity.prefs.getCustomGroupNames().size() + 5) {
+                                activity.channels = ChannelRepository.getInstance().getLiveChannels(category, "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                                 activity.channelAdapter.setItems(-1, activity.channels);
                                 // The grid scrolls back to the first channel after its list is
                                 // replaced.
                                 activity.channelGrid.setSelectedPosition(0);
-                            } else if (activity.prefs.getGroupNames().size() > 0) {
+                            } else if (activity.prefs.getCustomGroupNames().size() > 0) {
                                 // Subtracting 5 maps index 5 to the first saved group name. The
                                 // range check above keeps the index below the group count.
-                                String name = (String) activity.prefs.getGroupNames().get(activity.categoryIndex - 5);
+                                String name = (String) activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
                                 List groupChannels = activity.prefs.getGroupChannels(name);
                                 activity.channels = ChannelRepository.getInstance().getChannelsByIds("", groupChannels);
                                 activity.channelAdapter.setItems(-1, activity.channels);
@@ -204,14 +204,14 @@ public final class SelectionHandler implements AdapterCallback {
                         if (existing != null) {
                             FragmentTransactions.removeFragment(transaction, existing, false);
                         } else {
-                            LockFragment fragment = LockFragment.newInstance(activity.settings.getParentPassword());
+                            LockFragment fragment = LockFragment.newInstance(activity.settings.getParentalPin());
                             fragment.callback = new PromptHost(activity, position, 9);
                             fragment.show(manager, "fragment_lock");
                         }
                     } else {
                         activity.selectedCategory = position;
                         activity.et_search.setText("");
-                        activity.movies = ChannelRepository.getInstance().getMovies(category, "", activity.settings.getHiddenCategories(), activity.sortOrder);
+                        activity.movies = ChannelRepository.getInstance().getMovies(category, "", activity.settings.isM3uPlaylist(), activity.sortOrder);
                         // The count follows the name with no space, e.g. "Action(12)".
                         activity.txt_category.setText(category.getName() + "(" + activity.movies.size() + ")");
                         activity.movieAdapter.updateData(activity.movies);
@@ -255,7 +255,7 @@ public final class SelectionHandler implements AdapterCallback {
                     if (activity.selectedCategoryIndex != position) {
                         activity.searchEditText.setText("");
                         activity.selectedCategoryIndex = position;
-                        activity.seriesList = ChannelRepository.getInstance().getSeries(category, "", activity.preferenceHelper.getHiddenCategories(), activity.sortOrder);
+                        activity.seriesList = ChannelRepository.getInstance().getSeries(category, "", activity.preferenceHelper.isM3uPlaylist(), activity.sortOrder);
                         activity.categoryTextView.setText(category.getName() + "(" + activity.seriesList.size() + ")");
                         activity.seriesAdapter.updateData(activity.seriesList);
                         activity.seriesGrid.setSelectedPosition(0);
@@ -436,14 +436,14 @@ public final class SelectionHandler implements AdapterCallback {
                         case 9:
                             // Recent movies and series are cleared only through showClearRecent,
                             // with 1 for movies and 2 for series.
-                            if (activity.preferenceHelper.getRecentMovies().size() > 0) {
+                            if (activity.preferenceHelper.getResumeMovies().size() > 0) {
                                 activity.showClearRecent(1);
                             } else {
                                 Toast.makeText(activity, activity.words.getNo_recently_movies(), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         case 10:
-                            if (activity.preferenceHelper.getRecentSeries().size() > 0) {
+                            if (activity.preferenceHelper.getResumeSeries().size() > 0) {
                                 activity.showClearRecent(2);
                             } else {
                                 Toast.makeText(activity, activity.words.getNo_recently_series(), Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public final class SelectionHandler implements AdapterCallback {
                         case 11:
                             // The stored sort value is the option index: 0 default, 1 A to Z, 2 Z
                             // to A.
-                            int liveSortOrder = activity.preferenceHelper.getLiveSort();
+                            int liveSortOrder = activity.preferenceHelper.getLiveOrder();
                             ArrayList liveSortOptions = new ArrayList();
                             liveSortOptions.add(activity.words.getString_default());
                             liveSortOptions.add(activity.words.getSort_a_z());
@@ -535,7 +535,7 @@ public final class SelectionHandler implements AdapterCallback {
                         case 15:
                             // The stored value indexes the three options in the order they are
                             // added below.
-                            int autoUpdateSelection = activity.preferenceHelper.getAutoUpdate();
+                            int autoUpdateSelection = activity.preferenceHelper.getUpdateInterval();
                             ArrayList autoUpdateOptions = new ArrayList();
                             autoUpdateOptions.add(activity.words.getAuto_update_everytime());
                             autoUpdateOptions.add(activity.words.getAuto_update_everyday());

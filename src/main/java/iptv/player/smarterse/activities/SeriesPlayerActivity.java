@@ -143,7 +143,7 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         }
         model.setSeason_pos(seasonIndex);
         model.setEpisode_pos(episodeIndex);
-        movieAdapter.setHiddenSeries(list);
+        movieAdapter.setResumeSeries(list);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
 
         sortOptions = AppHelper.buildSortOptions(words);
 
-        AdultCategoryList.loadAdultCategory(preferences.getAdultCategoryIds(), this);
+        AdultCategoryList.loadAdultCategory(preferences.getHiddenSeriesCategories(), this);
         categories = MyApp.seriesCategories;
 
         Intent intent = getIntent();

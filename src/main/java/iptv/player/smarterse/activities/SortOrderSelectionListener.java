@@ -37,7 +37,7 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                     // apply() writes in the background. The query below reads the in-memory
                     // sortOrder and does not wait for that write.
                     movieEditor.apply();
-                    movieActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieActivity.categories.get(movieActivity.selectedCategory), "", movieActivity.settings.isAdultFilterOn(), movieActivity.sortOrder));
+                    movieActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieActivity.categories.get(movieActivity.selectedCategory), "", movieActivity.settings.isM3uPlaylist(), movieActivity.sortOrder));
                     // After a re-sort the old scroll offset no longer matches the items, so the
                     // grid goes back to the top.
                     movieActivity.recycler_movie.scrollToPosition(0);
@@ -51,7 +51,7 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                     SharedPreferences.Editor movieSecondEditor = movieSecondActivity.sessionHelper.sharedPreferences.edit();
                     movieSecondEditor.putInt("vod_order", position);
                     movieSecondEditor.apply();
-                    movieSecondActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieSecondActivity.categoryList.get(movieSecondActivity.catPos), "", movieSecondActivity.sessionHelper.isAdultFilterOn(), movieSecondActivity.vodOrder));
+                    movieSecondActivity.movieAdapter.updateData(ChannelRepository.getInstance().queryMovies(movieSecondActivity.categoryList.get(movieSecondActivity.catPos), "", movieSecondActivity.sessionHelper.isM3uPlaylist(), movieSecondActivity.vodOrder));
                     movieSecondActivity.recyclerView.setSelectedPosition(0);
                     return;
                 }
@@ -64,7 +64,7 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                     // Both series screens share the series_order key, kept apart from vod_order.
                     seriesEditor.putInt("series_order", position);
                     seriesEditor.apply();
-                    seriesActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesActivity.categories.get(seriesActivity.selectedCategoryIndex), "", seriesActivity.preferenceHelper.isAdultFilterOn(), seriesActivity.sortOrder);
+                    seriesActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesActivity.categories.get(seriesActivity.selectedCategoryIndex), "", seriesActivity.preferenceHelper.isM3uPlaylist(), seriesActivity.sortOrder);
                     seriesActivity.seriesAdapter.updateData(seriesActivity.seriesList);
                     seriesActivity.seriesGrid.setSelectedPosition(0);
                     return;
@@ -77,7 +77,7 @@ public final class SortOrderSelectionListener implements AdapterView.OnItemSelec
                     SharedPreferences.Editor seriesSecondEditor = seriesSecondActivity.preferences.sharedPreferences.edit();
                     seriesSecondEditor.putInt("series_order", position);
                     seriesSecondEditor.apply();
-                    seriesSecondActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos), "", seriesSecondActivity.preferences.isAdultFilterOn(), seriesSecondActivity.seriesOrder);
+                    seriesSecondActivity.seriesList = ChannelRepository.getInstance().querySeries(seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos), "", seriesSecondActivity.preferences.isM3uPlaylist(), seriesSecondActivity.seriesOrder);
                     seriesSecondActivity.seriesAdapter.updateData(seriesSecondActivity.seriesList);
                     seriesSecondActivity.seriesGrid.setSelectedPosition(0);
                     return;

@@ -25,7 +25,6 @@ import utils.AppUtils;
 
 /**
  * The app's settings and saved lists, in the preferences file "PREF". Lists are stored as Gson JSON.
- * Screens call one value under several names; each group below reads and writes one key.
  *
  * Keys the loading and playlist screens write directly (sharedPreferences.edit()): "is_m3u"
  * (boolean, the open playlist is M3U), "server_url" (Xtream server or M3U link), "user_name",
@@ -87,51 +86,6 @@ public class PreferenceHelper {
         return sharedPreferences.getBoolean("is_m3u", false);
     }
 
-    public boolean isM3u() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isAdultFilterOn() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isEpgDisabled() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isPlaylistMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isAdultHidden() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isAdultMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean isDatabaseMode() {
-        return isM3uPlaylist();
-    }
-
-    public boolean getHiddenCategories() {
-        return isM3uPlaylist();
-    }
-
-    public boolean hasCategoryNames() {
-        return isM3uPlaylist();
-    }
-
-    public boolean getChannelFilter() {
-        return isM3uPlaylist();
-    }
-
-    /** Focusing a channel loads no EPG for an M3U playlist (the live screens clear it instead). */
-    public boolean isPreviewDisabled() {
-        return isM3uPlaylist();
-    }
-
     // ---- The open playlist's Xtream server ("server_url"), user ("user_name"), password
     // ("password"). For M3U, server_url holds the playlist link.
 
@@ -139,20 +93,8 @@ public class PreferenceHelper {
         return sharedPreferences.getString("server_url", "");
     }
 
-    public String getHost() {
-        return getServerUrl();
-    }
-
-    public String getBaseUrl() {
-        return getServerUrl();
-    }
-
     public String getUsername() {
         return sharedPreferences.getString("user_name", "");
-    }
-
-    public String getUserName() {
-        return getUsername();
     }
 
     public String getPassword() {
@@ -182,12 +124,8 @@ public class PreferenceHelper {
         return sharedPreferences.getLong("last_update_time", 0L);
     }
 
-    public int getAutoUpdate() {
-        return sharedPreferences.getInt("update_period", 0);
-    }
-
     public int getUpdateInterval() {
-        return getAutoUpdate();
+        return sharedPreferences.getInt("update_period", 0);
     }
 
     // ---- Live sort ("live_order"): 0 as given, 1 A-Z, 2 Z-A.
@@ -196,30 +134,10 @@ public class PreferenceHelper {
         return sharedPreferences.getInt("live_order", 0);
     }
 
-    public int getSortOrder() {
-        return getLiveOrder();
-    }
-
-    public int getSortMode() {
-        return getLiveOrder();
-    }
-
-    public int getOrder() {
-        return getLiveOrder();
-    }
-
-    public int getLiveSort() {
-        return getLiveOrder();
-    }
-
     // ---- Live stream extension ("live_stream_format"): "ts" or "m3u8".
 
     public String getStreamFormat() {
         return sharedPreferences.getString("live_stream_format", "ts");
-    }
-
-    public String getExtension() {
-        return getStreamFormat();
     }
 
     // ---- Player1/Player2 ("is_allow_protocol"): whether the player's HTTP source follows
@@ -229,22 +147,10 @@ public class PreferenceHelper {
         return sharedPreferences.getBoolean("is_allow_protocol", false);
     }
 
-    public boolean getPlayerSetting() {
-        return usesSecondPlayer();
-    }
-
-    public boolean getHeaders() {
-        return usesSecondPlayer();
-    }
-
     // ---- Movie player ("external_player"): 0 built-in, 1 VLC, 2 MX Player.
 
     public int getExternalPlayer() {
         return sharedPreferences.getInt("external_player", 0);
-    }
-
-    public int getPlayerType() {
-        return getExternalPlayer();
     }
 
     /** List (false) or grid (true) layout ("is_grid"). */
@@ -275,22 +181,6 @@ public class PreferenceHelper {
         return sharedPreferences.getString("parent_password", "0000");
     }
 
-    public String getParentalPassword() {
-        return getParentalPin();
-    }
-
-    public String getParentPassword() {
-        return getParentalPin();
-    }
-
-    public String getPinCode() {
-        return getParentalPin();
-    }
-
-    public String getLockCode() {
-        return getParentalPin();
-    }
-
     public void setParentalPin(String pin) {
         sharedPreferences.edit().putString("parent_password", pin).apply();
     }
@@ -302,48 +192,20 @@ public class PreferenceHelper {
         return sharedPreferences.getString("subtitle_color", "#ffffff");
     }
 
-    public String getSubtitleColor() {
-        return getSubtitleTextColor();
-    }
-
-    public String getTextColor() {
-        return getSubtitleTextColor();
-    }
-
     public String getSubtitleBackgroundColor() {
         return sharedPreferences.getString("subtitle_bg_color", "#00ffffff");
-    }
-
-    public String getSubtitleBackground() {
-        return getSubtitleBackgroundColor();
-    }
-
-    public String getBackgroundColor() {
-        return getSubtitleBackgroundColor();
     }
 
     public int getSubtitleSize() {
         return sharedPreferences.getInt("subtitle_size", 20);
     }
 
-    public int getTextSize() {
-        return getSubtitleSize();
-    }
-
-    public void setSize(int size) {
+    public void setSubtitleSize(int size) {
         sharedPreferences.edit().putInt("subtitle_size", size).apply();
     }
 
     public boolean isSubtitleEnabled() {
         return sharedPreferences.getBoolean("subtitle_enable", true);
-    }
-
-    public boolean isEnabled() {
-        return isSubtitleEnabled();
-    }
-
-    public boolean isHardwareDecoding() {
-        return isSubtitleEnabled();
     }
 
     // ---- Live category position ("live_category_position"), "All" (2) until one is saved.
@@ -352,32 +214,8 @@ public class PreferenceHelper {
         sharedPreferences.edit().putInt("live_category_position", position).apply();
     }
 
-    public void saveCategoryPosition(int position) {
-        setCategoryPosition(position);
-    }
-
-    public void setCategoryIndex(int position) {
-        setCategoryPosition(position);
-    }
-
-    public void setSelectedGroup(int position) {
-        setCategoryPosition(position);
-    }
-
     public int getCategoryPosition() {
         return sharedPreferences.getInt("live_category_position", 2);
-    }
-
-    public int getSavedCategoryIndex() {
-        return getCategoryPosition();
-    }
-
-    public int getLastCategoryIndex() {
-        return getCategoryPosition();
-    }
-
-    public int getLastCategoryPosition() {
-        return getCategoryPosition();
     }
 
     // ---- Live channel position in that category ("live_channel_position").
@@ -386,20 +224,8 @@ public class PreferenceHelper {
         sharedPreferences.edit().putInt("live_channel_position", position).apply();
     }
 
-    public void setChannelIndex(int position) {
-        setChannelPosition(position);
-    }
-
     public int getChannelPosition() {
         return sharedPreferences.getInt("live_channel_position", 0);
-    }
-
-    public int getSavedChannelIndex() {
-        return getChannelPosition();
-    }
-
-    public int getLastChannelPosition() {
-        return getChannelPosition();
     }
 
     // ---- Stored category lists (fixed rows first): live ("live_categories", with the user
@@ -410,24 +236,8 @@ public class PreferenceHelper {
         }.getType());
     }
 
-    public ArrayList<CategoryModel> getCategories() {
-        return getLiveCategories();
-    }
-
-    public ArrayList<CategoryModel> getCustomCategories() {
-        return getLiveCategories();
-    }
-
     public void setLiveCategories(List categories) {
         saveList("live_categories", categories);
-    }
-
-    public void saveCategories(List categories) {
-        setLiveCategories(categories);
-    }
-
-    public void setCustomCategories(List categories) {
-        setLiveCategories(categories);
     }
 
     public ArrayList<CategoryModel> getVodCategories() {
@@ -460,48 +270,12 @@ public class PreferenceHelper {
         return readStrings("invisible_live_categories" + getKeySuffix());
     }
 
-    public ArrayList<String> getLiveAdultFilter() {
-        return getHiddenLiveCategories();
-    }
-
-    public ArrayList<String> getLockedCategories() {
-        return getHiddenLiveCategories();
-    }
-
-    public ArrayList<String> getFilterKey() {
-        return getHiddenLiveCategories();
-    }
-
-    public ArrayList<String> getCategorySettings() {
-        return getHiddenLiveCategories();
-    }
-
     public ArrayList<String> getHiddenVodCategories() {
         return readStrings("invisible_vod_categories" + getKeySuffix());
     }
 
-    public ArrayList<String> getMovieAdultFilter() {
-        return getHiddenVodCategories();
-    }
-
-    public ArrayList<String> getProfileId() {
-        return getHiddenVodCategories();
-    }
-
-    public ArrayList<String> isAdultEnabled() {
-        return getHiddenVodCategories();
-    }
-
     public ArrayList<String> getHiddenSeriesCategories() {
         return readStrings("invisible_series_categories" + getKeySuffix());
-    }
-
-    public ArrayList<String> getSeriesAdultFilter() {
-        return getHiddenSeriesCategories();
-    }
-
-    public ArrayList<String> getAdultCategoryIds() {
-        return getHiddenSeriesCategories();
     }
 
     // ---- User group names ("group_names"), live categories 5…4+n.
@@ -510,36 +284,8 @@ public class PreferenceHelper {
         return readStrings("group_names");
     }
 
-    public ArrayList<String> getGroupNames() {
-        return getCustomGroupNames();
-    }
-
-    public ArrayList<String> getCustomGroups() {
-        return getCustomGroupNames();
-    }
-
-    public ArrayList<String> getCategoryNames() {
-        return getCustomGroupNames();
-    }
-
-    public ArrayList<String> getPlaylistNames() {
-        return getCustomGroupNames();
-    }
-
-    public ArrayList<String> getRecentCategoryIds() {
-        return getCustomGroupNames();
-    }
-
-    public ArrayList<String> getUserGroups() {
-        return getCustomGroupNames();
-    }
-
     public void saveGroupNames(List names) {
         saveList("group_names", names);
-    }
-
-    public void setCustomGroups(List names) {
-        saveGroupNames(names);
     }
 
     // ---- Channel names of one user group ("group_channels_" + group name).
@@ -548,28 +294,8 @@ public class PreferenceHelper {
         return readStrings("group_channels_" + group);
     }
 
-    public ArrayList getCategoryChannels(String group) {
-        return getGroupChannels(group);
-    }
-
-    public ArrayList getPlaylistChannels(String group) {
-        return getGroupChannels(group);
-    }
-
-    public ArrayList getChannelsForGroup(String group) {
-        return getGroupChannels(group);
-    }
-
-    public ArrayList getCategoryChannelIds(String group) {
-        return getGroupChannels(group);
-    }
-
     public void saveGroupChannels(String group, List names) {
         saveList("group_channels_" + group, names);
-    }
-
-    public void setGroupChannels(String group, List names) {
-        saveGroupChannels(group, names);
     }
 
     public void removeGroup(String group) {
@@ -583,25 +309,12 @@ public class PreferenceHelper {
         saveList("favorite_channels", names);
     }
 
-    public void saveFavoriteChannels(List names) {
-        setFavoriteChannels(names);
-    }
-
-    /** The favourites list the add-channel dialog edits (AddGroupActivity group type 1). */
-    public void setGroups(List names) {
-        setFavoriteChannels(names);
-    }
-
     public ArrayList<String> getLiveFavorites() {
         return readStrings("favorite_channels");
     }
 
     public void setLockedChannels(List names) {
         saveList("locked_channels", names);
-    }
-
-    public void saveLockedChannels(List names) {
-        setLockedChannels(names);
     }
 
     public ArrayList<String> getLockedChannels() {
@@ -618,20 +331,12 @@ public class PreferenceHelper {
 
     // ---- Favourite movies ("favorite_movies") and series ("favorite_series"), by name.
 
-    public void setFavorites(List names) {
+    public void setFavoriteMovies(List names) {
         saveList("favorite_movies", names);
-    }
-
-    public void setItems(List names) {
-        setFavorites(names);
     }
 
     public void setFavoriteSeries(List names) {
         saveList("favorite_series", names);
-    }
-
-    public void saveChannelGroups(List names) {
-        setFavoriteSeries(names);
     }
 
     /** Read back by the sync, which sets the flags again on the fresh lists. */
@@ -652,16 +357,8 @@ public class PreferenceHelper {
         }.getType());
     }
 
-    public ArrayList<ResumeModel> getRecentMovies() {
-        return getResumeMovies();
-    }
-
-    public void setMovies(List movies) {
+    public void setResumeMovies(List movies) {
         saveList("resume_movies", movies);
-    }
-
-    public void setHiddenMovies(List movies) {
-        setMovies(movies);
     }
 
     public ArrayList<ResumeSeriesModel> getResumeSeries() {
@@ -669,11 +366,7 @@ public class PreferenceHelper {
         }.getType());
     }
 
-    public ArrayList<ResumeSeriesModel> getRecentSeries() {
-        return getResumeSeries();
-    }
-
-    public void setHiddenSeries(List series) {
+    public void setResumeSeries(List series) {
         saveList("resume_series", series);
     }
 
@@ -723,10 +416,6 @@ public class PreferenceHelper {
 
     public void setLanguageCode(String code) {
         sharedPreferences.edit().putString("language_code", code).apply();
-    }
-
-    public void setLanguage(String code) {
-        setLanguageCode(code);
     }
 
     // ---- Device identity the panel knows: MAC address ("mac_address") and device key

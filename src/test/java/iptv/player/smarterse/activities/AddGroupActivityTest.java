@@ -111,9 +111,9 @@ public class AddGroupActivityTest extends Fixture {
 
         row(screen.groupListView, 0).performClick();
         name(screen, "Old");
-        assertEquals(List.of("Family", "Old"), prefs.getGroupNames());
+        assertEquals(List.of("Family", "Old"), prefs.getCustomGroupNames());
         menu(screen, 3, 1);
-        assertEquals(List.of("Family"), prefs.getGroupNames());
+        assertEquals(List.of("Family"), prefs.getCustomGroupNames());
         assertEquals(List.of("Add group", "Favourites", "Family"), screen.groupNames);
 
         screen.backButton.performClick();
@@ -143,7 +143,7 @@ public class AddGroupActivityTest extends Fixture {
         assertTrue(shown(screen, "fragment_add_group").isVisible());
         name(screen, "Kids");
         assertEquals("A group with this name exists", ShadowToast.getTextOfLatestToast());
-        assertEquals(List.of("Kids", "Films"), prefs.getGroupNames());
+        assertEquals(List.of("Kids", "Films"), prefs.getCustomGroupNames());
         assertEquals(9, prefs.getLiveCategories().size());
 
         // a rename keeps the row, its id (position + 1) * 1000
@@ -151,7 +151,7 @@ public class AddGroupActivityTest extends Fixture {
         menu(screen, 3, 0);
         name(screen, "Movies");
         assertEquals("7000 Movies", prefs.getLiveCategories().get(6).getId() + " " + prefs.getLiveCategories().get(6).getName());
-        assertEquals(List.of("Kids", "Movies"), prefs.getGroupNames());
+        assertEquals(List.of("Kids", "Movies"), prefs.getCustomGroupNames());
     }
 
     @Test public void favouritesMarkTheStoreWhileAGroupKeepsItsChannelNames() throws Exception {
@@ -164,7 +164,7 @@ public class AddGroupActivityTest extends Fixture {
         new GroupListUpdater(screen).update(List.of("CNN", "ESPN"));
         waitFor(() -> ChannelRepository.getInstance().getFavoriteChannels().equals(List.of("CNN", "ESPN")));
         assertEquals(List.of("CNN", "ESPN"), prefs.getLiveFavorites());
-        assertEquals(List.of("Kids"), prefs.getGroupNames());
+        assertEquals(List.of("Kids"), prefs.getCustomGroupNames());
 
         row(screen.groupListView, 2).performClick();
         assertEquals(0, screen.groupType);

@@ -115,7 +115,7 @@ public class SettingActivityTest extends Fixture {
         kept.setName("Kept");
         ResumeModel cleared = new ResumeModel();
         cleared.setName("Cleared");
-        prefs.setMovies(List.of(kept, cleared));
+        prefs.setResumeMovies(List.of(kept, cleared));
         ClearRecentFragment clear = open(9);
         // select all ticks both; Kept ticked off again
         clear.selectAllButton.performClick();
@@ -163,7 +163,7 @@ public class SettingActivityTest extends Fixture {
         choose(14, 2);
         assertEquals(2, prefs.getExternalPlayer());
         choose(15, 1);
-        assertEquals(1, prefs.getAutoUpdate());
+        assertEquals(1, prefs.getUpdateInterval());
         choose(16, 1);
         assertEquals("HH:mm", AppHelper.getTimeFormat(settings));
         choose(18, 1);

@@ -208,7 +208,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final boolean isChannelRestricted(String categoryId, String categoryName) {
         // In this mode categories are matched by name keywords, otherwise by the stored id list
-        if (settings.isAdultMode()) {
+        if (settings.isM3uPlaylist()) {
             categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
         } else {
@@ -232,8 +232,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void playChannel(EPGChannel channel) {
         if (channel != null) {
-            settings.setCategoryIndex(categoryIndex);
-            settings.setChannelIndex(channelIndex);
+            settings.setCategoryPosition(categoryIndex);
+            settings.setChannelPosition(channelIndex);
             currentChannel = channel;
             currentStreamId = currentChannel.getStream_id();
             currentChannelName = currentChannel.getName();
@@ -241,10 +241,10 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             setLockState(channel.is_locked());
             // In this mode each channel carries its own URL. Otherwise the URL is assembled from
             // the account host, credentials, stream id and extension.
-            if (settings.isAdultMode()) {
+            if (settings.isM3uPlaylist()) {
                 streamUrl = currentChannel.getUrl();
             } else {
-                streamUrl = AppHelper.buildStreamUrl(settings.getHost(), settings.getUsername(), settings.getPassword(), currentStreamId, settings.getExtension());
+                streamUrl = AppHelper.buildStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), currentStreamId, settings.getStreamFormat());
             }
             // The channel is refreshed only when neither the selected category nor the channel's
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
@@ -278,7 +278,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         MediaItem mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
         DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-        drmProvider.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, settings.getHeaders()));
+        drmProvider.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, settings.usesSecondPlayer()));
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
         mediaSourceFactory.setDrmSessionManagerProvider(drmProvider);
@@ -318,14 +318,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void saveResumeChannel() {
         int lastIndex = 0;
-        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannels(categories.get(categoryIndex), "", settings.isAdultMode(), settings.getOrder());
+        RealmResults<EPGChannel> channels = ChannelRepository.getInstance().getChannels(categories.get(categoryIndex), "", settings.isM3uPlaylist(), settings.getLiveOrder());
         for (int j = 0; j < channels.size(); j++) {
             if (currentChannel.getName().equalsIgnoreCase(channels.get(j).getName())) {
                 lastIndex = j;
                 break;
             }
         }
-        settings.setChannelIndex(lastIndex);
+        settings.setChannelPosition(lastIndex);
     }
 
     /**
@@ -408,7 +408,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         if (existing != null) {
             FragmentTransactions.removeFragment(transaction, existing, false);
         } else {
-            LockFragment channelLockFragment = LockFragment.newInstance(settings.getPinCode());
+            LockFragment channelLockFragment = LockFragment.newInstance(settings.getParentalPin());
             channelLockFragment.callback = channelPin(channel, index, mode);
             channelLockFragment.show(fragmentManager, "fragment_channel_lock");
         }
@@ -470,7 +470,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         } else if (view.getId() == R.id.btn_catch_up || view.getId() == R.id.btn_full_catch) {
             // Catch-up is refused in adult mode. Otherwise the stream is stopped before the
             // catch-up screen opens, so the two don't play together.
-            if (settings.isAdultMode()) {
+            if (settings.isM3uPlaylist()) {
                 Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
             } else if (currentChannel != null) {
                 releasePlayer();
@@ -503,7 +503,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             if (existing != null) {
                 FragmentTransactions.removeFragment(transaction, existing, false);
             } else {
-                SearchFragment searchFragment = SearchFragment.newInstance(this, categories.get(categoryIndex), categoryIndex, settings.isAdultMode());
+                SearchFragment searchFragment = SearchFragment.newInstance(this, categories.get(categoryIndex), categoryIndex, settings.isM3uPlaylist());
                 searchFragment.listener = callbacks();
                 searchFragment.show(fragmentManager, "fragment_search");
             }
@@ -582,7 +582,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 playChannel(channels.get(channelIndex));
                 // EPG is fetched only outside adult mode. The pending load for the previous
                 // channel is cancelled so its result cannot overwrite the new one.
-                if (!settings.isAdultMode()) {
+                if (!settings.isM3uPlaylist()) {
                     handler.removeCallbacks(streamLoadTask);
                     startEpgLoader(currentStreamId);
                 } else {
@@ -615,7 +615,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     return;
                 }
                 playChannel(channels.get(channelIndex));
-                if (!settings.isAdultMode()) {
+                if (!settings.isM3uPlaylist()) {
                     handler.removeCallbacks(streamLoadTask);
                     startEpgLoader(currentStreamId);
                 } else {
@@ -748,17 +748,17 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         this.viewClick.setOnClickListener(this);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(kind(0), this));
         this.playerView.getVideoSurfaceView().setOnClickListener(new ScreenClickListener(1, this));
-        this.dataSourceFactory = PlayerUtils.createDataSourceFactory(this, this.settings.getHeaders());
+        this.dataSourceFactory = PlayerUtils.createDataSourceFactory(this, this.settings.usesSecondPlayer());
         TrackSelectionParameters.Builder trackSelectionParams = new TrackSelectionParameters.Builder();
-        trackSelectionParams.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.settings.isHardwareDecoding());
+        trackSelectionParams.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.settings.isSubtitleEnabled());
         this.trackSelector = trackSelectionParams.build();
         // The caller decides whether the screen opens in fullscreen. The default is windowed.
         this.fullscreenMode = getIntent().getBooleanExtra("is_full", false);
         // Must run before any non-adult isChannelRestricted check, which reads
         // AdultCategoryList.liveIds.
-        AdultCategoryList.load(this, this.settings.getFilterKey());
+        AdultCategoryList.load(this, this.settings.getHiddenLiveCategories());
         this.categories = MyApp.liveCategories;
-        this.categoryIndex = this.settings.getLastCategoryIndex();
+        this.categoryIndex = this.settings.getCategoryPosition();
         // A saved index past the end falls back to 1, not 0. This assumes at least two categories
         // exist.
         if (this.categoryIndex > this.categories.size() - 1) {
@@ -766,14 +766,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         }
         this.categoryIndex = startCategory(this.categoryIndex);
         // Indexes after the fixed categories refer to the recently used category list
-        if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getRecentCategoryIds().size()) {
-            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.settings.isAdultMode(), this.settings.getOrder());
+        if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getCustomGroupNames().size()) {
+            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.settings.isM3uPlaylist(), this.settings.getLiveOrder());
         } else {
-            if (this.settings.getRecentCategoryIds().size() > 0) {
+            if (this.settings.getCustomGroupNames().size() > 0) {
                 // The recent list is offset by the five fixed entries. For example, categoryIndex
                 // 6 reads recent id 1.
-                String categoryId = (String) this.settings.getRecentCategoryIds().get(this.categoryIndex - 5);
-                this.channels = ChannelRepository.getInstance().getChannelsByIds("", this.settings.getCategoryChannelIds(categoryId));
+                String categoryId = (String) this.settings.getCustomGroupNames().get(this.categoryIndex - 5);
+                this.channels = ChannelRepository.getInstance().getChannelsByIds("", this.settings.getGroupChannels(categoryId));
             }
         }
         // Playback always starts at the first channel of the category, not the saved channel
@@ -802,7 +802,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             }
             playChannel(this.channels.get(this.channelIndex));
             this.currentStreamId = this.channels.get(this.channelIndex).getStream_id();
-            if (!this.settings.isAdultMode()) {
+            if (!this.settings.isM3uPlaylist()) {
                 this.handler.removeCallbacks(this.streamLoadTask);
                 startEpgLoader(this.currentStreamId);
             } else {
@@ -942,7 +942,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void fetchRemoteEpg(String streamId) {
         try {
-            ApiFactory.createApi(this.settings.getHost()).getShortEpg(this.settings.getUsername(), this.settings.getPassword(), streamId).enqueue(new EpgResponseCallback(16, this));
+            ApiFactory.createApi(this.settings.getServerUrl()).getShortEpg(this.settings.getUsername(), this.settings.getPassword(), streamId).enqueue(new EpgResponseCallback(16, this));
         } catch (Exception e) {
             showEpgList(null);
         }

@@ -103,7 +103,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         int searched = new PreferenceHelper(this).getChannelPosition();
         super.onCreate(savedInstanceState);
         categoryList = findViewById(R.id.recycler_category);
-        categoryAdapter = new LiveCategoryAdapter(this, categories, settings.isM3u(), false, categoryIndex, new DispatchLambda(0, this));
+        categoryAdapter = new LiveCategoryAdapter(this, categories, settings.isM3uPlaylist(), false, categoryIndex, new DispatchLambda(0, this));
         categoryList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         categoryList.setAdapter(categoryAdapter);
         categoryList.scrollToPosition(categoryIndex);
@@ -154,7 +154,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         if (FragmentTransactions.closeShown(fragmentManager, "fragment_lock")) {
             return;
         }
-        LockFragment lockFragment = LockFragment.newInstance(settings.getPinCode());
+        LockFragment lockFragment = LockFragment.newInstance(settings.getParentalPin());
         lockFragment.callback = new LockResultCallback(this, position, 0);
         lockFragment.show(fragmentManager, "fragment_lock");
     }

@@ -89,8 +89,8 @@ public class LiveMobileActivityTest extends Fixture {
         // a channel picked in the global search plays fullscreen, its category selected
         live.searchButton.performClick();
         Intent search = shadowOf(live).getNextStartedActivity();
-        prefs.setCategoryIndex(7);
-        prefs.setChannelIndex(0);
+        prefs.setCategoryPosition(7);
+        prefs.setChannelPosition(0);
         shadowOf(live).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("is_changed", "from_search"));
         assertEquals("Kids Fun", live.currentChannelName);
         assertEquals(7, live.categoryAdapter.selectedPosition);
@@ -163,7 +163,7 @@ public class LiveMobileActivityTest extends Fixture {
         groups.saveGroupChannels("Mine", List.of("Kids Fun"));
         groups.saveGroupChannels("Evening", List.of("News Two", "Sport Live"));
         prefs = start(XTREAM, "mobile");
-        prefs.setCategoryIndex(6);
+        prefs.setCategoryPosition(6);
         open();
         // the screen opens in the saved group
         assertEquals(List.of("News Two", "Sport Live"), names(live.channels));
@@ -181,7 +181,7 @@ public class LiveMobileActivityTest extends Fixture {
     /** A favourite or lock redraws the count of row 3 or 4, and reloads that row's list while it is shown. */
     @Test public void favouriteAndLockRefreshTheirRows() throws Exception {
         prefs = start(XTREAM, "mobile");
-        prefs.setCategoryIndex(8);
+        prefs.setCategoryPosition(8);
         open();
         // a saved adult category would open without its PIN: row 1 instead
         assertEquals(1, live.categoryIndex);
