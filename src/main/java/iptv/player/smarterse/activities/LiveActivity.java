@@ -1392,7 +1392,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             updateChannelInfo(this.channelIndex);
             this.channelGrid.requestFocus();
             this.channelGrid.setSelectedPosition(this.channelIndex);
-            this.channelGrid.scrollToItem(this.channelIndex);
+            this.channelGrid.scrollToPosition(this.channelIndex);
             return;
         }
         // When the chosen category has no channels, startup falls back to category 2, channel 0.
@@ -1423,7 +1423,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         updateChannelInfo(this.channelIndex);
         this.channelGrid.requestFocus();
         this.channelGrid.setSelectedPosition(this.channelIndex);
-        this.channelGrid.scrollToItem(this.channelIndex);
+        this.channelGrid.scrollToPosition(this.channelIndex);
     }
 
     // The parts this screen creates, apart so that LiveChannelActivity creates its own: the

@@ -606,7 +606,7 @@ public final class SelectionHandler implements AdapterCallback {
                             }
                             break;
                         case 19:
-                            MyApp.instance.checkForUpdate();
+                            MyApp.instance.readAppVersion();
                             boolean updateAvailable;
                             String message;
                             String yesLabel;

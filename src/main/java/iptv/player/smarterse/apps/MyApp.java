@@ -56,11 +56,11 @@ public class MyApp extends Application {
         AdultCategoryList.username = getString(R.string.subtitle_username);
         AdultCategoryList.password = getString(R.string.subtitle_password);
         AdultCategoryList.imageBaseUrl = getString(R.string.movie_image_base_url);
-        checkForUpdate();
+        readAppVersion();
     }
 
     /** Reads the installed version, which the update check compares with the panel's. */
-    public void checkForUpdate() {
+    public void readAppVersion() {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             if (info.versionName != null) {

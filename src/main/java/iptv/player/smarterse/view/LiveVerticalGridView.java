@@ -29,10 +29,6 @@ public class LiveVerticalGridView extends VerticalGridView {
         this.loop = loop;
     }
 
-    public void scrollToItem(int position) {
-        scrollToPosition(position);
-    }
-
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (loop && event.getAction() == KeyEvent.ACTION_DOWN && getAdapter() != null && getAdapter().getItemCount() > 0) {
