@@ -23,7 +23,7 @@ public final class AppUtils {
      * sent one), else the device's ANDROID_ID, else 16 random hex digits, stored on first use.
      */
     public static String getDeviceKey(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("PREF", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         String key = prefs.getString("device_key", "");
         if (key == null || key.isEmpty()) {
             key = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements JsonCallback {
             json.put("version", MyApp.appVersion);
         } catch (Exception ignored) {
         }
-        String encoded = new String(Base64.encode(json.toString().getBytes(StandardCharsets.UTF_8), 0)).trim();
+        String encoded = new String(Base64.encode(json.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).trim();
         int padLength = new Random().nextInt(20);
         int insertAt = Math.min(new Random().nextInt(encoded.length()), 42);
         String payload = encoded.substring(0, insertAt) + EncodingUtils.randomChars(padLength) + encoded.substring(insertAt)

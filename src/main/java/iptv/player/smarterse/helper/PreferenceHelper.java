@@ -41,7 +41,7 @@ public class PreferenceHelper {
     private final Context context;
 
     public PreferenceHelper(Context context) {
-        this.sharedPreferences = context.getSharedPreferences("PREF", 0);
+        this.sharedPreferences = context.getSharedPreferences("PREF", Context.MODE_PRIVATE);
         this.gson = new Gson();
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
