@@ -1,5 +1,6 @@
 package iptv.player.smarterse.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,16 +14,14 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final int type;
     public final AddGroupActivity activity;
 
-    public ActivityClickListener(AddGroupActivity addGroupActivity, int i) {
-        this.type = i;
-        this.activity = addGroupActivity;
+    public ActivityClickListener(AddGroupActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        AddGroupActivity activity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -41,12 +40,10 @@ public final class ActivityClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                activity.getClass();
                 Intent intent = new Intent();
                 intent.putExtra("is_changed", "add_group");
-                AddGroupActivity addGroupActivity = activity;
-                addGroupActivity.setResult(-1, intent);
-                addGroupActivity.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
                 return;
         }
     }

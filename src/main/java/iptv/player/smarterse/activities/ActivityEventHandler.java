@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentTransaction;
 import epg.ChannelEventCallback;
 import app.screens.RenameFragment;
 import iptv.player.smarterse.helper.AppHelper;
-import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.EPGChannel;
 
 /**
@@ -21,21 +20,18 @@ public final class ActivityEventHandler implements ChannelEventCallback {
 
     public final AppCompatActivity target;
 
-    public ActivityEventHandler(AppCompatActivity context, int mode) {
+    public ActivityEventHandler(AppCompatActivity target, int mode) {
         this.mode = mode;
-        this.target = context;
+        this.target = target;
     }
 
     @Override
     public final void onItemAction(Object data, Integer value, Boolean flag, Boolean flag2) {
-        int mode = this.mode;
-        AppCompatActivity target = this.target;
         switch (mode) {
             // group list in AddGroupActivity
             case 0: {
                 AddGroupActivity activity = (AddGroupActivity) target;
                 String name = (String) data;
-                int groupId = AddGroupActivity.DEFAULT_GROUP_ID;
                 if (flag) {
                     // A value of 0 reloads channels with an empty filter. Any other value shows
                     // and focuses the group list, and selects the group only on non-TV devices.
@@ -79,7 +75,6 @@ public final class ActivityEventHandler implements ChannelEventCallback {
             case 1: {
                 LiveActivity activity = (LiveActivity) target;
                 EPGChannel channel = (EPGChannel) data;
-                int defaultPosition = LiveActivity.NONE;
                 // Stored before any branch, so the position updates even when fullscreen blocks
                 // every other action.
                 activity.channelPosition = value;
@@ -88,19 +83,19 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                         // Choosing the stream that is already playing goes fullscreen instead of
                         // reloading it. Under "resume_id" the index resets to 0.
                         if (activity.streamId.equalsIgnoreCase(channel.getStream_id())) {
-                            if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                            if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                                 activity.channelIndex = 0;
                             }
                             activity.fullScreen = true;
                             activity.toggleFullScreen();
-                        } else if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("all_id")
+                        } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id")
                                 && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
                             // Check order matters. An adult channel asks for the lock dialog only
                             // under "all_id". A locked non-adult channel asks for it in any
                             // category except "lock_id".
                             activity.showChannelLockDialog(channel, value, 0);
                         } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
-                                && !((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                                && !activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
                             activity.showChannelLockDialog(channel, value, 0);
                         } else {
                             activity.channelIndex = value;
@@ -135,21 +130,20 @@ public final class ActivityEventHandler implements ChannelEventCallback {
         // Reached for every mode other than 0 and 1, and applies the same rules as mode 1 to
         // LiveChannelActivity.
         EPGChannel channel = (EPGChannel) data;
-        int defaultPosition = LiveChannelActivity.NONE;
         activity.channelPosition = value;
         if (flag) {
             if (!activity.fullScreen) {
                 if (activity.streamId.equalsIgnoreCase(channel.getStream_id())) {
-                    if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("resume_id")) {
+                    if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                         activity.channelIndex = 0;
                     }
                     activity.fullScreen = true;
                     activity.toggleFullScreen();
-                } else if (((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("all_id")
+                } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id")
                         && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
                     activity.showChannelLockDialog(channel, value, 0);
                 } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
-                        && !((CategoryModel) activity.categories.get(activity.categoryIndex)).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
+                        && !activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
                     activity.showChannelLockDialog(channel, value, 0);
                 } else {
                     activity.channelIndex = value;
@@ -164,7 +158,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                 activity.handler.removeCallbacks(activity.loadStreamTask);
                 activity.loadStream(channel.getStream_id());
             } else {
-                activity.setCurrentProgram(null);
+                activity.setEpgList(null);
             }
             String name = activity.channelName = channel.getName();
             activity.nameTextView.setText(name);

@@ -36,8 +36,7 @@ import java.util.List;
  * "is_changed"="add_group" so that the caller reloads its categories.
  */
 public class AddGroupActivity extends AppCompatActivity {
-    // Read by the callbacks only to make sure the class is initialised (R8 leftovers).
-    public static final int DEFAULT_GROUP_ID = 0;
+    // Read by the shared callback classes (SelectionHandler, SwitchHandler).
     public static final int DEFAULT_POSITION = 0;
     public static int classInitToken;
 

@@ -1,5 +1,7 @@
 package iptv.player.smarterse.activities;
 
+import android.view.View;
+
 import app.handlers.SwitchHandler;
 
 import java.util.Iterator;
@@ -8,34 +10,33 @@ import java.util.List;
 public final class GroupListUpdater {
     public final AddGroupActivity activity;
 
-    public GroupListUpdater(AddGroupActivity addGroupActivity) {
-        this.activity = addGroupActivity;
+    public GroupListUpdater(AddGroupActivity activity) {
+        this.activity = activity;
     }
 
     public void update(List list) {
-        AddGroupActivity addGroupActivity = this.activity;
-        if (addGroupActivity.groupType == 1) {
+        if (activity.groupType == 1) {
             Iterator it = ChannelRepository.getInstance().getGroupNames().iterator();
             while (it.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it.next(), false, new SwitchHandler(12));
             }
-            addGroupActivity.preferenceHelper.setFavoriteChannels(list);
+            activity.preferenceHelper.setFavoriteChannels(list);
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 ChannelRepository.getInstance().setGroupState((String) it2.next(), true, new SwitchHandler(12));
             }
         } else {
-            addGroupActivity.preferenceHelper.saveGroupChannels(addGroupActivity.groupName, list);
+            activity.preferenceHelper.saveGroupChannels(activity.groupName, list);
         }
         if (list.size() == 0) {
-            addGroupActivity.emptyMessage.setVisibility(0);
-            addGroupActivity.emptyIcon.setVisibility(0);
-            addGroupActivity.groupList.setVisibility(8);
+            activity.emptyMessage.setVisibility(View.VISIBLE);
+            activity.emptyIcon.setVisibility(View.VISIBLE);
+            activity.groupList.setVisibility(View.GONE);
             return;
         }
-        addGroupActivity.emptyMessage.setVisibility(8);
-        addGroupActivity.emptyIcon.setVisibility(8);
-        addGroupActivity.groupList.setVisibility(0);
-        addGroupActivity.channelAdapter.setItems(list);
+        activity.emptyMessage.setVisibility(View.GONE);
+        activity.emptyIcon.setVisibility(View.GONE);
+        activity.groupList.setVisibility(View.VISIBLE);
+        activity.channelAdapter.setItems(list);
     }
 }
