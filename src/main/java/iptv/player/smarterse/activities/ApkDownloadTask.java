@@ -1,7 +1,6 @@
 package iptv.player.smarterse.activities;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -24,12 +23,12 @@ public final class ApkDownloadTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        String[] strArr = (String[]) params;
+        String[] urls = (String[]) params;
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
-            URL url = new URL(strArr[0]);
+            URL url = new URL(urls[0]);
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setConnectTimeout(60000);
             urlConnection.connect();
@@ -38,16 +37,14 @@ public final class ApkDownloadTask extends AsyncTask {
             String externalStorage = Environment.getExternalStorageDirectory() + "/";
             String apkFileName = externalStorage + "media-update.apk";
             if (Build.VERSION.SDK_INT >= 30) {
-                Context context = MyApp.getInstance();
-                this.apkFile = new File(context.getExternalFilesDir(null), "media-update.apk");
+                this.apkFile = new File(MyApp.getInstance().getExternalFilesDir(null), "media-update.apk");
             } else {
                 this.apkFile = new File(apkFileName);
             }
             if (this.apkFile.exists()) {
                 this.apkFile.delete();
             }
-            OutputStream fileOutputStream = new FileOutputStream(this.apkFile, false);
-            outputStream = fileOutputStream;
+            outputStream = new FileOutputStream(this.apkFile, false);
             byte[] data = new byte[4096];
             long total = 0;
             int count;
@@ -60,7 +57,7 @@ public final class ApkDownloadTask extends AsyncTask {
                 if (fileLength > 0) {
                     this.publishProgress(new Integer[]{(int) (total * 100L / fileLength)});
                 }
-                fileOutputStream.write(data, 0, count);
+                outputStream.write(data, 0, count);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,11 +81,10 @@ public final class ApkDownloadTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        SettingActivity activity = this.activity;
         this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setMessage(activity.words.getRequest_download());
         this.progressDialog.setIndeterminate(true);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
     }
@@ -103,15 +99,12 @@ public final class ApkDownloadTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        String s = (String) result;
+        String error = (String) result;
         this.progressDialog.dismiss();
-        SettingActivity activity = this.activity;
-        if (s != null) {
-            Context applicationContext = activity.getApplicationContext();
-            Toast.makeText(applicationContext, activity.words.getUpdate_failed(), Toast.LENGTH_SHORT).show();
+        if (error != null) {
+            Toast.makeText(activity.getApplicationContext(), activity.words.getUpdate_failed(), Toast.LENGTH_SHORT).show();
         } else {
-            File file = this.apkFile;
-            activity.installApk(file);
+            activity.installApk(this.apkFile);
         }
     }
 

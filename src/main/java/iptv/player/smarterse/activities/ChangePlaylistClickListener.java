@@ -20,32 +20,30 @@ public final class ChangePlaylistClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        ChangePlaylistActivity host = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                String mac = host.macAddressText.getText().toString();
-                ClipboardManager myClipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-                if (myClipboard != null) {
-                    ClipData myClip = ClipData.newPlainText("Copied Text", mac);
-                    myClipboard.setPrimaryClip(myClip);
-                    Toast.makeText(host, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+                String mac = activity.macAddressText.getText().toString();
+                ClipboardManager macClipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (macClipboard != null) {
+                    ClipData macClip = ClipData.newPlainText("Copied Text", mac);
+                    macClipboard.setPrimaryClip(macClip);
+                    Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
-                String key = host.deviceKeyText.getText().toString();
-                ClipboardManager kickHelper = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
-                if (kickHelper != null) {
-                    ClipData clip = ClipData.newPlainText("Copied Text", key);
-                    kickHelper.setPrimaryClip(clip);
-                    Toast.makeText(host, "Copied to clipboard", Toast.LENGTH_SHORT).show();
+                String key = activity.deviceKeyText.getText().toString();
+                ClipboardManager keyClipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                if (keyClipboard != null) {
+                    ClipData keyClip = ClipData.newPlainText("Copied Text", key);
+                    keyClipboard.setPrimaryClip(keyClip);
+                    Toast.makeText(activity, "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
                 try {
-                    Intent p = new Intent("android.intent.action.VIEW", Uri.parse("https://portal.example/manage/login/"));
-                    p.addFlags(276856832);
-                    host.startActivity(p);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://portal.example/manage/login/"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    activity.startActivity(intent);
                 } catch (Exception ignored) {}
                 break;
         }

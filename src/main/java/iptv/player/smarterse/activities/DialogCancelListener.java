@@ -14,23 +14,19 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface1, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (variant) {
             case 0:
-                int i2 = MovieActivity.DEFAULT_INDEX;
-                dialogInterface1.cancel();
+                dialog.cancel();
                 break;
             case 1:
-                int i3 = MovieInfoActivity.DEFAULT_INDEX;
-                dialogInterface1.cancel();
+                dialog.cancel();
                 break;
             case 2:
-                int i4 = MovieSecondActivity.DEFAULT_INDEX;
-                dialogInterface1.cancel();
+                dialog.cancel();
                 break;
             default:
-                int i5 = SeasonActivity.DEFAULT_INDEX;
-                dialogInterface1.cancel();
+                dialog.cancel();
         }
     }
 }

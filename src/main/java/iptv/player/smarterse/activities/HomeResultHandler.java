@@ -1,5 +1,6 @@
 package iptv.player.smarterse.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -17,20 +18,17 @@ public final class HomeResultHandler implements ActivityResultCallback, ConfirmL
 
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result2 = (ActivityResult) result;
-        HomeActivity host = this.activity;
-        int resultCode = result2.getResultCode();
-        if (resultCode == -1 && result2.getData() != null) {
-            host.reloadPlaylist();
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK && activityResult.getData() != null) {
+            activity.reloadPlaylist();
         }
     }
 
     @Override
     public void onConfirm() {
-        HomeActivity host = this.activity;
-        Intent intent = new Intent(host, ChangePlaylistActivity.class);
+        Intent intent = new Intent(activity, ChangePlaylistActivity.class);
         intent.putExtra("is_home", false);
-        host.startActivity(intent);
-        host.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }
