@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
@@ -38,7 +37,6 @@ import java.util.List;
  */
 public class CatchUpActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_INDEX;
     public LiveVerticalGridView dateList,epgList;
     public WordModels words = new WordModels();
     public ArrayList cachedItems;
@@ -62,10 +60,6 @@ public class CatchUpActivity extends AppCompatActivity {
     public final SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
     public TextView catchUpText;
 
-    static {
-        DEFAULT_INDEX = 0;
-    }
-
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
@@ -73,24 +67,20 @@ public class CatchUpActivity extends AppCompatActivity {
 
         AppInitializer.initialize(this);
 
-        PreferenceHelper preferenceHelper = new PreferenceHelper(this);
-        this.sessionHelper = preferenceHelper;
+        this.sessionHelper = new PreferenceHelper(this);
         this.words = AppHelper.getWordModels(this);
-        this.channelImage = (ImageView) findViewById(R.id.channel_image);
-        this.channelName = (TextView) findViewById(R.id.channel_name);
-        this.dateList = (LiveVerticalGridView) findViewById(R.id.date_list);
-        this.epgList = (LiveVerticalGridView) findViewById(R.id.epg_list);
-        this.catchUpText = (TextView) findViewById(R.id.txt_catch);
-        ConstraintLayout fullContainer = (ConstraintLayout) findViewById(R.id.fullContainer);
-
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.channelImage = findViewById(R.id.channel_image);
+        this.channelName = findViewById(R.id.channel_name);
+        this.dateList = findViewById(R.id.date_list);
+        this.epgList = findViewById(R.id.epg_list);
+        this.catchUpText = findViewById(R.id.txt_catch);
+        this.progressBar = findViewById(R.id.progress_bar);
         this.progressBar.setVisibility(View.GONE);
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.image_back);
-        this.backButton = backButton;
+        this.backButton = findViewById(R.id.image_back);
         // The back button starts out of the focus order, so D-pad focus lands in the lists. It
         // becomes focusable only when the user leaves a list upward, or when the request fails.
-        backButton.setFocusable(false);
+        this.backButton.setFocusable(false);
         this.backButton.setOnClickListener(new BackClickListener(this, 0));
 
         this.dateList.setNumColumns(1);
@@ -99,7 +89,6 @@ public class CatchUpActivity extends AppCompatActivity {
 
         // A one-element array starting empty, handed to the listener as a holder it can change.
         View[] dateViewHolder = new View[1];
-        dateViewHolder[0] = null;
 
         this.dateList.setOnChildViewHolderSelectedListener(new ChildSelectListener(2, dateViewHolder));
 
@@ -108,7 +97,6 @@ public class CatchUpActivity extends AppCompatActivity {
         this.epgList.setLoop(false);
 
         View[] epgViewHolder = new View[1];
-        epgViewHolder[0] = null;
 
         this.epgList.setOnChildViewHolderSelectedListener(new ChildSelectListener(3, epgViewHolder));
 
@@ -130,27 +118,27 @@ public class CatchUpActivity extends AppCompatActivity {
         }
 
         ArrayList dateItems = new ArrayList();
-        ItemSelectListener itemSelectListener = new ItemSelectListener(this, 0);
+        ItemSelectListener dateListener = new ItemSelectListener(this, 0);
 
         // Both adapters start with empty lists and no selected position.
-        ContentAdapter fastAdapter = new ContentAdapter(1);
+        ContentAdapter dateAdapter = new ContentAdapter(1);
 
-        fastAdapter.selectedIndex = -1;
-        fastAdapter.context = this;
-        fastAdapter.items = dateItems;
-        fastAdapter.callback = itemSelectListener;
-        this.dateAdapter = fastAdapter;
-        this.dateList.setAdapter(fastAdapter);
+        dateAdapter.selectedIndex = -1;
+        dateAdapter.context = this;
+        dateAdapter.items = dateItems;
+        dateAdapter.callback = dateListener;
+        this.dateAdapter = dateAdapter;
+        this.dateList.setAdapter(dateAdapter);
 
-        ArrayList epgList = new ArrayList();
-        ItemSelectListener itemSelectListener2 = new ItemSelectListener(this, 1);
-        ContentAdapter fastAdapter2 = new ContentAdapter(3);
-        fastAdapter2.selectedIndex = -1;
-        fastAdapter2.context = this;
-        fastAdapter2.items = epgList;
-        fastAdapter2.callback = itemSelectListener2;
-        this.epgAdapter = fastAdapter2;
-        this.epgList.setAdapter(fastAdapter2);
+        ArrayList programRows = new ArrayList();
+        ItemSelectListener programListener = new ItemSelectListener(this, 1);
+        ContentAdapter epgAdapter = new ContentAdapter(3);
+        epgAdapter.selectedIndex = -1;
+        epgAdapter.context = this;
+        epgAdapter.items = programRows;
+        epgAdapter.callback = programListener;
+        this.epgAdapter = epgAdapter;
+        this.epgList.setAdapter(epgAdapter);
 
         // The progress bar stays visible until the request finishes. The catch block hides it if
         // the request can't even be sent.
@@ -158,7 +146,7 @@ public class CatchUpActivity extends AppCompatActivity {
 
         try {
             ApiFactory.createApi(this.sessionHelper.getServerUrl()).getSimpleDataTable(this.sessionHelper.getUsername(), this.sessionHelper.getPassword(), this.epgChannel.getStream_id()).enqueue(new EpgResponseCallback(28, this));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // The lists stay empty, so focus is parked on the back button to leave the user a
             // usable control.
             Toast.makeText(this, this.words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -194,8 +182,8 @@ public class CatchUpActivity extends AppCompatActivity {
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Intent intent = new Intent();
                     intent.putExtra("is_changed", "");
-                    // -1 is Activity.RESULT_OK. The caller receives an empty "is_changed" extra.
-                    setResult(-1, intent);
+                    // The caller receives an empty "is_changed" extra.
+                    setResult(RESULT_OK, intent);
                     finish();
                     return true;
                 }

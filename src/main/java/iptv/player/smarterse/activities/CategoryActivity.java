@@ -61,7 +61,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public static int findPosition(CategoryActivity activity, CategoryModel model) {
         if (activity.categories.size() > 0) {
             for (int i = 0; i < activity.categories.size(); i++) {
-                CategoryModel m = (CategoryModel) activity.categories.get(i);
+                CategoryModel m = activity.categories.get(i);
                 if (model.getName().equalsIgnoreCase(m.getName())) {
                     return i;
                 }
@@ -99,11 +99,11 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
         // Only key-down is handled, so each press acts once rather than again on release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (event.getKeyCode()) {
-                case 4: //back key
+                case KeyEvent.KEYCODE_BACK:
                     // There is no return here, so the back key still reaches super after finish().
                     finish();
                     break;
-                case 19://up key
+                case KeyEvent.KEYCODE_DPAD_UP:
                     // Columns 0 and 1 move up to the live tab and column 2 to the search box,
                     // matching the three columns set for TV in onCreate.
                     if (categoryList.hasFocus() && selectedColumn < 2) {
@@ -118,7 +118,7 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
                         return true;
                     }
                     break;
-                case 20://down key
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (homeButton.hasFocus() || liveTab.hasFocus() || movieTab.hasFocus()
                             || seriesTab.hasFocus() || searchBox.hasFocus()) {
                         //switch focus to the category grid

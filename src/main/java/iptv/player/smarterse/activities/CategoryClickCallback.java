@@ -24,56 +24,55 @@ public final class CategoryClickCallback implements AdapterCallback {
         CategoryModel category = (CategoryModel) item;
         Integer columnIndex = (Integer) column;
         boolean fromDpad = (Boolean) from;
-        CategoryActivity host = this.activity;
         switch (kind) {
             case 0:
                 if (fromDpad) {
-                    host.selectedColumn = columnIndex;
+                    activity.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
-                        host.showLockPrompt(category);
+                        activity.showLockPrompt(category);
                     } else {
-                        Intent intent = new Intent(host, MovieSecondActivity.class);
-                        intent.putExtra("category_pos", CategoryActivity.findPosition(host, category));
-                        host.resultLauncher.launch(intent);
+                        Intent intent = new Intent(activity, MovieSecondActivity.class);
+                        intent.putExtra("category_pos", CategoryActivity.findPosition(activity, category));
+                        activity.resultLauncher.launch(intent);
                     }
                 } else {
-                    host.selectedColumn = columnIndex;
+                    activity.selectedColumn = columnIndex;
                 }
                 break;
             case 1:
                 if (fromDpad) {
-                    host.selectedColumn = columnIndex;
+                    activity.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
-                        host.showLockPrompt(category);
+                        activity.showLockPrompt(category);
                     } else {
-                        Intent intent = new Intent(host, SeriesSecondActivity.class);
-                        intent.putExtra("category_pos", CategoryActivity.findPosition(host, category));
-                        host.resultLauncher.launch(intent);
+                        Intent intent = new Intent(activity, SeriesSecondActivity.class);
+                        intent.putExtra("category_pos", CategoryActivity.findPosition(activity, category));
+                        activity.resultLauncher.launch(intent);
                     }
                 } else {
-                    host.selectedColumn = columnIndex;
+                    activity.selectedColumn = columnIndex;
                 }
                 break;
             default:
                 if (fromDpad) {
-                    host.selectedColumn = columnIndex;
-                    ActivityResultLauncher resultLauncher = host.resultLauncher;
+                    activity.selectedColumn = columnIndex;
+                    ActivityResultLauncher resultLauncher = activity.resultLauncher;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
-                        host.showLockPrompt(category);
+                        activity.showLockPrompt(category);
                     } else {
-                        host.settings.setCategoryPosition(CategoryActivity.findPosition(host, category));
-                        if (AppHelper.isTvDevice(host)) {
-                            Intent intent = new Intent(host, LiveChannelActivity.class);
+                        activity.settings.setCategoryPosition(CategoryActivity.findPosition(activity, category));
+                        if (AppHelper.isTvDevice(activity)) {
+                            Intent intent = new Intent(activity, LiveChannelActivity.class);
                             intent.putExtra("is_full", false);
                             resultLauncher.launch(intent);
                         } else {
-                            Intent intent = new Intent(host, LiveChannelMobileActivity.class);
+                            Intent intent = new Intent(activity, LiveChannelMobileActivity.class);
                             intent.putExtra("is_full", false);
                             resultLauncher.launch(intent);
                         }
                     }
                 } else {
-                    host.selectedColumn = columnIndex;
+                    activity.selectedColumn = columnIndex;
                 }
                 break;
         }

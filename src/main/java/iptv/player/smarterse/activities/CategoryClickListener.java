@@ -28,7 +28,6 @@ public final class CategoryClickListener implements AdapterCallback {
             case 0: {
                 CategoryModel model = (CategoryModel)item;
                 if ((Boolean)selected) {
-                    int defaultTab = CategoryActivity.DEFAULT_TAB;
                     String name = model.getName().toLowerCase();
                     // Adult names go through the lock prompt instead of opening directly.
                     if (CategoryActivity.isAdult(name)) {
@@ -48,7 +47,6 @@ public final class CategoryClickListener implements AdapterCallback {
             case 1: {
                 CategoryModel model = (CategoryModel)item;
                 if ((Boolean)selected) {
-                    int defaultTab = CategoryActivity.DEFAULT_TAB;
                     String name = model.getName().toLowerCase();
                     if (CategoryActivity.isAdult(name)) {
                         activity.showLockPrompt(model);
