@@ -301,7 +301,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelActivity.selectChannel(channel);
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
                         handler.removeCallbacks(liveChannelActivity.loadStreamTask);
-                        liveChannelActivity.requestLiveStreams(liveChannelActivity.streamId);
+                        liveChannelActivity.loadEpg(liveChannelActivity.streamId);
                         liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
                         if (liveChannelActivity.controlLayout.getVisibility() == View.GONE && liveChannelActivity.fullScreen) {
                             liveChannelActivity.controlLayout.setVisibility(View.VISIBLE);

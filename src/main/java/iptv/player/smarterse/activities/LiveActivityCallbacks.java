@@ -32,7 +32,6 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
      */
     @Override
     public void onChannelSelected(EPGChannel channel) {
-        LiveActivity activity = this.activity;
         activity.releasePlayer();
         if (!activity.searchEditText.getText().toString().isEmpty()) {
             // Indices from 5 up map one-to-one onto the saved custom category names. With 3 names,
@@ -41,8 +40,8 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
             if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCustomGroupNames().size())) {
                 if (activity.prefs.getCustomGroupNames().size() > 0) {
                     String name = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
-                    List<EPGChannel> epgChannels = activity.prefs.getGroupChannels(name);
-                    activity.channels = ChannelRepository.getInstance().filterChannels("", epgChannels);
+                    List<String> channelNames = activity.prefs.getGroupChannels(name);
+                    activity.channels = ChannelRepository.getInstance().filterChannels("", channelNames);
                 }
 
             } else {
@@ -65,7 +64,7 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
         activity.channelIndex = currentPosition;
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
         activity.selectChannel(channel);
-        // In M3U mode (isM3uPlaylist) the EPG panel is cleared instead of loading the guide
+        // In M3U mode the EPG panel is cleared instead of loading the guide
         // straight away.
         if (activity.prefs.isM3uPlaylist()) {
             activity.setEpgList(null);
@@ -86,10 +85,9 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
      */
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result1 = (ActivityResult) result;
-        LiveActivity activity = this.activity;
-        if (result1.getResultCode() == Activity.RESULT_OK) {
-            Intent data = result1.getData();
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 boolean isSearch = data.getStringExtra("is_changed").equalsIgnoreCase("from_search");
                 if (isSearch) {
@@ -146,7 +144,6 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
      */
     @Override
     public void onComplete() {
-        LiveActivity activity = this.activity;
         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedIndex(0);

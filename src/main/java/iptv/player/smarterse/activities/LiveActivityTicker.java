@@ -87,15 +87,15 @@ public final class LiveActivityTicker implements Runnable {
                 activity.handler.postAtTime(activity.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                 break;
             default:
-                CatchUpPlayerActivity activity2 = (CatchUpPlayerActivity) this.target;
+                CatchUpPlayerActivity playerActivity = (CatchUpPlayerActivity) this.target;
                 // Reposting stops once fewer than 1 second remains, which ends the countdown and
                 // hides the text.
-                if (activity2.remainingSeconds < 1) {
-                    activity2.timerText.setVisibility(View.GONE);
+                if (playerActivity.remainingSeconds < 1) {
+                    playerActivity.timerText.setVisibility(View.GONE);
                     return;
                 }
-                activity2.remainingSeconds--;
-                activity2.timerHandler.postAtTime(activity2.timerTask, SystemClock.uptimeMillis() + 1000);
+                playerActivity.remainingSeconds--;
+                playerActivity.timerHandler.postAtTime(playerActivity.timerTask, SystemClock.uptimeMillis() + 1000);
                 break;
         }
     }

@@ -4,28 +4,27 @@ import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * Category click action. Mode 0 follows a lock toggle and any other mode a favorite toggle.
- * categoryIndex is used as a row position in the channel adapter.
+ * position is the row in the channel adapter.
  */
 public final class LiveCategoryAction implements StoreListener {
     public final int mode;
     public final LiveActivity activity;
-    public final int categoryIndex;
+    public final int position;
 
-    public LiveCategoryAction(LiveActivity activity, int categoryIndex, int mode) {
+    public LiveCategoryAction(LiveActivity activity, int position, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.categoryIndex = categoryIndex;
+        this.position = position;
     }
 
     @Override
     public final void onComplete() {
         switch (mode) {
             case 0:
-                LiveActivity activity = this.activity;
                 // Outside the locked category only the changed row is redrawn. Inside it the list
                 // is queried again because its members changed, and the selection resets to 0.
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
-                    activity.channelAdapter.notifyItemChanged(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(position);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);
@@ -36,9 +35,8 @@ public final class LiveCategoryAction implements StoreListener {
                 activity.categoryAdapter.notifyItemChanged(4);
                 break;
             default:
-                activity = this.activity;
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
-                    activity.channelAdapter.notifyItemChanged(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(position);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);

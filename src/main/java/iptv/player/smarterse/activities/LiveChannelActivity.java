@@ -60,7 +60,7 @@ public class LiveChannelActivity extends LiveActivity {
         channelGrid.setAdapter(channelAdapter);
     }
 
-    // ---- The parts the first commit wrote for this screen, where LiveActivity creates its own.
+    // ---- The parts this screen creates, where LiveActivity creates its own.
 
     /** SearchTextWatcher 4, PlayerEventHandler 6, ResolutionListener 4. */
     @Override
@@ -96,21 +96,9 @@ public class LiveChannelActivity extends LiveActivity {
         return new TimedRingBuffer(this, action == 4 ? 3 : action == 3 ? 1 : action, position, channel, 3);
     }
 
-    // ---- LiveActivity's setEpgList and loadEpg, under the names this screen's callbacks call.
+    // ---- LiveActivity's setEpgList, under the name the shared callbacks call.
 
     public final void showEpgList(List epgList) {
         setEpgList(epgList);
-    }
-
-    public final void promptLockCode(List epgList) {
-        setEpgList(epgList);
-    }
-
-    public final void setCurrentProgram(List epgList) {
-        setEpgList(epgList);
-    }
-
-    public final void requestLiveStreams(String streamId) {
-        loadEpg(streamId);
     }
 }

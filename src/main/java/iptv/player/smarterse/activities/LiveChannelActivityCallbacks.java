@@ -32,7 +32,6 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
      */
     @Override
     public void onChannelSelected(EPGChannel channel) {
-        LiveChannelActivity activity = this.activity;
         activity.releasePlayer();
         if (!activity.searchEditText.getText().toString().isEmpty()) {
             // Custom categories start at index 5. For example, index 7 reads saved name 2 when at
@@ -40,8 +39,8 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
             if (activity.categoryIndex > 4 && activity.categoryIndex < (5 + activity.prefs.getCustomGroupNames().size())) {
                 if (activity.prefs.getCustomGroupNames().size() > 0) {
                     String name = activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
-                    List<EPGChannel> epgChannels = activity.prefs.getGroupChannels(name);
-                    activity.channels = ChannelRepository.getInstance().filterChannels("", epgChannels);
+                    List<String> channelNames = activity.prefs.getGroupChannels(name);
+                    activity.channels = ChannelRepository.getInstance().filterChannels("", channelNames);
                 }
 
             } else {
@@ -62,11 +61,11 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
         activity.channelIndex = currentPosition;
         activity.channelGrid.setSelectedPosition(activity.channelIndex);
         activity.selectChannel(channel);
-        // With the adult filter on, the lock code is asked for before any stream is requested.
+        // In M3U mode the EPG panel is cleared instead of loading the guide.
         if (activity.prefs.isM3uPlaylist()) {
-            activity.promptLockCode(null);
+            activity.setEpgList(null);
         } else
-            activity.requestLiveStreams(activity.streamId);
+            activity.loadEpg(activity.streamId);
         activity.updateChannelInfo(activity.channelIndex);
         activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
         activity.controlLayout.setVisibility(View.VISIBLE);
@@ -81,10 +80,9 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
      */
     @Override
     public void onActivityResult(Object result) {
-        ActivityResult result1 = (ActivityResult) result;
-        LiveChannelActivity activity = this.activity;
-        if (result1.getResultCode() == Activity.RESULT_OK) {
-            Intent data = result1.getData();
+        ActivityResult activityResult = (ActivityResult) result;
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 boolean isSearch = data.getStringExtra("is_changed").equalsIgnoreCase("from_search");
                 if (isSearch) {
@@ -105,7 +103,7 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
                         // not race.
                         activity.handler.removeCallbacks(activity.loadStreamTask);
                         activity.loadStream(activity.currentChannel.getStream_id());
-                    } else activity.promptLockCode(null);
+                    } else activity.setEpgList(null);
                     activity.channelName = activity.currentChannel.getName();
                     activity.nameTextView.setText(activity.channelName);
                     activity.updateFavoriteLabel(activity.currentChannel.is_favorite());
@@ -124,7 +122,6 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
 
     @Override
     public void onComplete() {
-        LiveChannelActivity activity = this.activity;
         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
             activity.channelAdapter.notifyDataSetChanged();
             activity.channelAdapter.setSelectedIndex(0);

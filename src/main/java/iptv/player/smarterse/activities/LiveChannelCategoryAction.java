@@ -4,28 +4,27 @@ import iptv.player.smarterse.helper.StoreListener;
 
 /**
  * The modes are the reverse of LiveCategoryAction: here 0 is the favorite toggle and any other
- * mode is the lock toggle. categoryIndex is used as a channel row position.
+ * mode is the lock toggle. position is a channel row.
  */
 public final class LiveChannelCategoryAction implements StoreListener {
     public final int mode;
     public final LiveChannelActivity activity;
-    public final int categoryIndex;
+    public final int position;
 
-    public LiveChannelCategoryAction(LiveChannelActivity activity, int categoryIndex, int mode) {
+    public LiveChannelCategoryAction(LiveChannelActivity activity, int position, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.categoryIndex = categoryIndex;
+        this.position = position;
     }
 
     @Override
     public final void onComplete() {
         switch (mode) {
             case 0:
-                LiveChannelActivity activity = this.activity;
                 // Outside the favorites category only the touched row is redrawn. Inside it the
                 // list is queried again and the selection resets to 0.
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("fav_id"))
-                    activity.channelAdapter.notifyItemChanged(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(position);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);
@@ -35,9 +34,8 @@ public final class LiveChannelCategoryAction implements StoreListener {
                 activity.prefs.setFavoriteChannels(ChannelRepository.getInstance().getFavoriteChannels());
                 break;
             default:
-                activity = this.activity;
                 if (!activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id"))
-                    activity.channelAdapter.notifyItemChanged(categoryIndex);
+                    activity.channelAdapter.notifyItemChanged(position);
                 else {
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
                     activity.channelAdapter.setItems(0, activity.channels);

@@ -21,7 +21,6 @@ public final class LiveChannelTicker implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                LiveChannelActivity activity = this.activity;
                 // The controls hide only on the tick where hideDelay is exactly 0. The counter
                 // keeps falling afterwards.
                 if (activity.hideDelay == 0 && activity.controlLayout.getVisibility() == View.VISIBLE) {
@@ -33,7 +32,6 @@ public final class LiveChannelTicker implements Runnable {
                 activity.handler.postAtTime(activity.hideControlsTask, SystemClock.uptimeMillis() + 1000);
                 break;
             default:
-                activity = this.activity;
                 // Removed first so that the repost at the end leaves one pending instance.
                 activity.handler.removeCallbacks(activity.numberCommitTask);
                 if (activity.nextAction == 0) {
@@ -65,7 +63,7 @@ public final class LiveChannelTicker implements Runnable {
                             activity.selectChannel(activity.lastChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
                             activity.handler.removeCallbacks(activity.loadStreamTask);
-                            activity.requestLiveStreams(activity.streamId);
+                            activity.loadEpg(activity.streamId);
                             activity.updateChannelInfo(activity.channelIndex);
                             if (activity.controlLayout.getVisibility() == View.GONE && activity.fullScreen)
                                 activity.controlLayout.setVisibility(View.VISIBLE);
