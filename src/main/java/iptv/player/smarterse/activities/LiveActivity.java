@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,6 @@ import utils.AppInitializer;
 import utils.PlayerUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,7 +61,6 @@ import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import androidx.appcompat.app.AppCompatActivity;
-import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -83,7 +82,6 @@ import androidx.media3.exoplayer.util.EventLogger;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import io.realm.Realm;
 import io.realm.RealmResults;
 import responses.EpgResponseCallback;
@@ -94,7 +92,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     public TrackSelectionParameters trackParameters;
     public DefaultTrackSelector trackSelector;
-    public DataSource.Factory drmSettings;
+    public DataSource.Factory dataSourceFactory;
     public final Handler handler;
     /**
      * categoryIndex and channelIndex track what is playing. categoryPosition and channelPosition
@@ -212,12 +210,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     public final void openSeriesScreen() {
         releasePlayer();
-        Intent intent = new Intent(LiveActivity.this, iptv.player.smarterse.activities.SeriesActivity.class);
+        Intent intent = new Intent(this, SeriesActivity.class);
         startActivity(intent);
 
         // The position is saved explicitly only from the "resume_id" category. Other categories
         // rely on the values selectChannel already stored.
-        if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+        if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
             saveChannelPosition();
         }
         finish();
@@ -225,10 +223,10 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     public final void openMovieScreen() {
         releasePlayer();
-        Intent intent = new Intent(LiveActivity.this, iptv.player.smarterse.activities.MovieActivity.class);
+        Intent intent = new Intent(this, MovieActivity.class);
         startActivity(intent);
 
-        if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel!=null ){
+        if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel!=null ){
             saveChannelPosition();
         }
         finish();
@@ -275,12 +273,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         // channel needs it unless the current category is an adult one or "lock_id". When the
         // dialog is shown, channelIndex has already moved and nothing starts playing until the
         // lock callback runs.
-        if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isAdultChannel(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
-            showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
-        } else if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
-            showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+        if (categories.get(categoryIndex).getId().equalsIgnoreCase("all_id") && isAdultChannel(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name())) {
+            showChannelLockDialog(channels.get(channelIndex), channelIndex, 1);
+        } else if (!AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) && !categories.get(categoryIndex).getId().equalsIgnoreCase("lock_id") && channels.get(channelIndex).is_locked()) {
+            showChannelLockDialog(channels.get(channelIndex), channelIndex, 1);
         } else {
-            selectChannel((EPGChannel) channels.get(channelIndex));
+            selectChannel(channels.get(channelIndex));
             if (!prefs.isM3uPlaylist()) {
                 // Cancel any earlier pending stream load before starting one for the new channel.
                 // Otherwise an older load could run after this one.
@@ -310,12 +308,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             channelIndex = channels.size() - 1;
         }
 
-        if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("all_id") && isAdultChannel(((EPGChannel) channels.get(channelIndex)).getCategory_id(), ((EPGChannel) channels.get(channelIndex)).getCategory_name())) {
-            showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
-        } else if (!AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) && !((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("lock_id") && ((EPGChannel) channels.get(channelIndex)).is_locked()) {
-            showChannelLockDialog((EPGChannel) channels.get(channelIndex), channelIndex, 1);
+        if (categories.get(categoryIndex).getId().equalsIgnoreCase("all_id") && isAdultChannel(channels.get(channelIndex).getCategory_id(), channels.get(channelIndex).getCategory_name())) {
+            showChannelLockDialog(channels.get(channelIndex), channelIndex, 1);
+        } else if (!AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) && !categories.get(categoryIndex).getId().equalsIgnoreCase("lock_id") && channels.get(channelIndex).is_locked()) {
+            showChannelLockDialog(channels.get(channelIndex), channelIndex, 1);
         } else {
-            selectChannel((EPGChannel) channels.get(channelIndex));
+            selectChannel(channels.get(channelIndex));
             if (!prefs.isM3uPlaylist()) {
                 handler.removeCallbacks(loadStreamTask);
                 loadStream(streamId);
@@ -362,7 +360,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
             // Adult channels always show the locked icon. For other channels the lock state is
             // fetched asynchronously and applied through the callback.
-            if (AdultCategoryList.liveIds.contains(((CategoryModel) categories.get(categoryIndex)).getId()) || isAdultChannel(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
+            if (AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) || isAdultChannel(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 updateLockIcon(true);
             }
             else {
@@ -382,9 +380,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * the trackParameters from onCreate, so the subtitle preference applies to every channel.
      */
     public final void startPlayback(String url) {
-        ExoPlayer currentPlayer = this.player;
-        if (currentPlayer != null) {
-            currentPlayer.release();
+        if (player != null) {
+            player.release();
         }
 
         if (defaultImage.getVisibility() == View.VISIBLE) {
@@ -394,8 +391,6 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         // The MIME type is derived from the URL, so a URL without a recognisable extension gives
         // no explicit type.
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
-        List emptyList = Collections.EMPTY_LIST;
-        Uri uri = Uri.parse(url);
         MediaItem mediaItem = new MediaItem.Builder().setUri(url).setMimeType(mimeType).setMediaMetadata(new MediaMetadata.Builder().setTitle("title").build()).build();
 
         trackSelector = new DefaultTrackSelector(this);
@@ -403,15 +398,15 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
 
-        DefaultDrmSessionManagerProvider extractorsFactoryX = new DefaultDrmSessionManagerProvider();
+        DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
         // Extractor options come from the user's player setting each time. A settings change
         // therefore takes effect on the next channel switch.
-        extractorsFactoryX.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, prefs.usesSecondPlayer()));
+        drmSessionManagerProvider.setDrmHttpDataSourceFactory(PlayerUtils.createHttpDataSourceFactory(this, prefs.usesSecondPlayer()));
 
-        DefaultMediaSourceFactory mediaSourceBuilder = new DefaultMediaSourceFactory(this);
-        mediaSourceBuilder.setDataSourceFactory(drmSettings);
-        mediaSourceBuilder.setDrmSessionManagerProvider(extractorsFactoryX);
-        playerBuilder.setMediaSourceFactory(mediaSourceBuilder);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+        mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+        mediaSourceFactory.setDrmSessionManagerProvider(drmSessionManagerProvider);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
 
         playerBuilder.setTrackSelector(trackSelector);
         playerBuilder.setRenderersFactory(PlayerUtils.createRenderersFactory(this, true));
@@ -424,16 +419,13 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         player.addListener(new PlayerEventHandler(this, kind(5)));
         player.addAnalyticsListener(new EventLogger());
 
-        ExoPlayer preparedPlayer = player;
-        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
-        preparedPlayer.setAudioAttributes(audioAttributes, true);
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
 
         player.setPlayWhenReady(true);
         playerView.setPlayer(player);
         player.setMediaItem(mediaItem);
         player.prepare();
-        ExoPlayer playerInstance = player;
-        playerInstance.play();
+        player.play();
     }
 
     /**
@@ -441,9 +433,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * last so it holds no reference to the released player.
      */
     public final void releasePlayer() {
-        ExoPlayer playerRef = player;
-        if (playerRef == null) return;
-        playerRef.stop();
+        if (player == null) return;
+        player.stop();
         player.release();
         player = null;
         playerView.setPlayer(null);
@@ -463,7 +454,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             String currentCategoryId = currentChannel.getCategory_id();
             // No break here: for Xtream-style sources the last category whose id matches wins.
             for (int i = 0; i < categories.size(); i++) {
-                if (((CategoryModel) categories.get(i)).getId().equalsIgnoreCase(currentCategoryId)) {
+                if (categories.get(i).getId().equalsIgnoreCase(currentCategoryId)) {
                     categoryPosition = i;
                 }
             }
@@ -472,7 +463,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             String currentCategoryName = currentChannel.getCategory_name();
             // For M3U sources categories are matched by name, and the first match wins.
             for (int i = 0; i < categories.size(); i++) {
-                if (((CategoryModel) categories.get(i)).getName().equalsIgnoreCase(currentCategoryName)) {
+                if (categories.get(i).getName().equalsIgnoreCase(currentCategoryName)) {
                     categoryPosition = i;
                     break;
                 }
@@ -480,14 +471,14 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         }
 
         ChannelRepository repository = ChannelRepository.getInstance();
-        CategoryModel selectedCategory = (CategoryModel) categories.get(categoryPosition);
+        CategoryModel selectedCategory = categories.get(categoryPosition);
         // The channel list is queried with an empty filter and the current sort order. The saved
         // index therefore matches the grid as it will be rebuilt for that category.
         RealmResults<EPGChannel> channelResults = repository.getChannels(selectedCategory, "", prefs.isM3uPlaylist(), prefs.getLiveOrder());
 
         for (int i = 0; i < channelResults.size(); i++) {
             // Channels are matched by name ignoring case, and the first hit wins.
-            if (currentChannel.getName().equalsIgnoreCase(((EPGChannel) channelResults.get(i)).getName())) {
+            if (currentChannel.getName().equalsIgnoreCase(channelResults.get(i).getName())) {
                 channelPosition = i;
                 break;
             }
@@ -554,10 +545,9 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             channelGrid.setVisibility(View.GONE);
             categoryGrid.setVisibility(View.GONE);
 
-            ConstraintLayout layout =surfaceLayout;
-            if (layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).setMargins(0, 0, 0, 0);
-                layout.requestLayout();
+            if (surfaceLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) surfaceLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
+                surfaceLayout.requestLayout();
             }
 
             if (controlLayout.getVisibility() == View.GONE) {
@@ -567,10 +557,9 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             handler.removeCallbacks(hideControlsTask);
             scheduleControlsHide();
         } else {
-            ConstraintLayout layout = surfaceLayout;
-            if (layout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).setMargins(0, 0, 0, 0);
-                layout.requestLayout();
+            if (surfaceLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) surfaceLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
+                surfaceLayout.requestLayout();
             }
 
             catchUpButton.setVisibility(View.VISIBLE);
@@ -703,7 +692,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         if (existingFragment != null) {
             FragmentTransactions.removeFragment(transaction, existingFragment, false);
         } else {
-            SearchFragment searchFragment = SearchFragment.newInstance(this, (CategoryModel) categories.get(categoryIndex), categoryIndex, prefs.isM3uPlaylist());
+            SearchFragment searchFragment = SearchFragment.newInstance(this, categories.get(categoryIndex), categoryIndex, prefs.isM3uPlaylist());
             searchFragment.listener = callbacks();
             searchFragment.show(fragmentManager, tag);
         }
@@ -711,14 +700,14 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Only key-down events (action 0) are handled here. Key-up and repeats always go to super.
+        // Only key-down events are handled here. Key-up and repeats always go to super.
         // A case that breaks instead of returning true also passes the key on to super.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             switch (keyCode) {
                 // Back unwinds one layer per press. It first hides visible controls, then leaves
                 // full screen, and only then releases the player, saves the position and closes.
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     if (controlLayout.getVisibility() == View.VISIBLE) {
                         controlLayout.setVisibility(View.GONE);
                         setButtonPanelVisible(false);
@@ -738,7 +727,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     }
                     finish();
                     break;
-                case 89:
+                case KeyEvent.KEYCODE_MEDIA_REWIND:
                     if (!fullScreen) {
                         if (categoryGrid.hasFocus()) {
                             // Rewind (KEYCODE_MEDIA_REWIND) jumps ten rows up, but only when more
@@ -754,7 +743,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         }
                     }
                     break;
-                case 90:
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                     if (!fullScreen) {
                         if (categoryGrid.hasFocus()) {
                             // Fast forward moves ten rows down only while position < size - 11.
@@ -769,8 +758,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         }
                     }
                     break;
-                case 135:
-                case 185:
+                case KeyEvent.KEYCODE_F5:
+                case KeyEvent.KEYCODE_PROG_YELLOW:
                     // In full screen the favourite keys act on the playing channel. Otherwise they
                     // act on the row under the grid cursor (channelPosition).
                     if (fullScreen) {
@@ -786,7 +775,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                             }
                         }
                     } else {
-                        EPGChannel selectedChannel = (EPGChannel) channels.get(channelPosition);
+                        EPGChannel selectedChannel = channels.get(channelPosition);
                         if (selectedChannel != null) {
                             toggleFavorite(selectedChannel, channelPosition);
                             updateFavoriteLabel(!selectedChannel.is_favorite());
@@ -798,27 +787,27 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         }
                     }
                     break;
-                case 136:
-                case 186:
+                case KeyEvent.KEYCODE_F6:
+                case KeyEvent.KEYCODE_PROG_BLUE:
                     showSearchDialog();
                     break;
-                case 166:
+                case KeyEvent.KEYCODE_CHANNEL_UP:
                     if (fullScreen) {
                         nextChannel();
                     }
                     break;
-                case 167:
+                case KeyEvent.KEYCODE_CHANNEL_DOWN:
                     if (fullScreen) {
                         previousChannel();
                     }
                     break;
-                case 183:
+                case KeyEvent.KEYCODE_PROG_RED:
                     openMovieScreen();
                     break;
-                case 184:
+                case KeyEvent.KEYCODE_PROG_GREEN:
                     openSeriesScreen();
                     break;
-                case 7:
+                case KeyEvent.KEYCODE_0:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -830,7 +819,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         commitTypedNumber();
                     }
                     break;
-                case 8:
+                case KeyEvent.KEYCODE_1:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -839,7 +828,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 9:
+                case KeyEvent.KEYCODE_2:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -848,7 +837,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 10:
+                case KeyEvent.KEYCODE_3:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -857,7 +846,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 11:
+                case KeyEvent.KEYCODE_4:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -866,7 +855,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 12:
+                case KeyEvent.KEYCODE_5:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -875,7 +864,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 13:
+                case KeyEvent.KEYCODE_6:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -884,7 +873,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 14:
+                case KeyEvent.KEYCODE_7:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -893,7 +882,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 15:
+                case KeyEvent.KEYCODE_8:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -902,7 +891,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 16:
+                case KeyEvent.KEYCODE_9:
                     if (numberTextView.getVisibility() == View.GONE) {
                         numberTextView.setVisibility(View.VISIBLE);
                     }
@@ -911,7 +900,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     typedNumber = Integer.parseInt(typedDigits);
                     commitTypedNumber();
                     break;
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     if (fullScreen) {
                         // In full screen, focusState decides whether Up hides the controls or
                         // closes the button panel. Left and Right zap channels only when
@@ -949,7 +938,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         return true;
                     }
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (fullScreen) {
                         // The first Down in full screen only reveals the controls and restarts the
                         // hide timer. Later presses move between the control rows.
@@ -992,7 +981,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         return true;
                     }
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     if (!fullScreen) {
                         // Left from Catch-up returns to the channel grid and makes the action
                         // column unfocusable again.
@@ -1015,7 +1004,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         return true;
                     }
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     if (!fullScreen) {
                         // Right from the channel grid is the only way into the action column. The
                         // buttons become focusable just before they take focus.
@@ -1038,7 +1027,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         return true;
                     }
                     break;
-                case 23:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
                     // Center in full screen with the controls hidden returns to the split layout.
                     if (fullScreen && controlLayout.getVisibility() == View.GONE) {
                         fullScreen = false;
@@ -1058,7 +1047,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public void onClick(View view) {
         if (view.getId() == R.id.txt_home) {
             releasePlayer();
-            if (((CategoryModel) categories.get(categoryIndex)).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
+            if (categories.get(categoryIndex).getId().equalsIgnoreCase("resume_id") && currentChannel != null) {
                 saveChannelPosition();
             }
             finish();
@@ -1082,7 +1071,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     }
                     else if (view.getId() == R.id.btn_fav) {
                         if (channels.size() > 0) {
-                            EPGChannel selectedChannel = (EPGChannel) channels.get(channelPosition);
+                            EPGChannel selectedChannel = channels.get(channelPosition);
                             if (selectedChannel != null) {
                                 toggleFavorite(selectedChannel, channelPosition);
                                 updateFavoriteLabel(!selectedChannel.is_favorite());
@@ -1111,12 +1100,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         if (trackSelector != null) {
                             if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getSubtitle();
-                                // The same array index (3 here, 1 for audio) is read from
-                                // trackSelector.getCurrentMappedTrackInfo() and passed to the dialog, so the flag and the
-                                // dialog refer to the same renderer.
-                                boolean isTextRendererDisabled = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 3 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, 3);
-                                trackDialog.setAllowAdaptiveSelections(isTextRendererDisabled);
+                                // The renderer index read from trackSelector.getCurrentMappedTrackInfo() (3 here, 1 for
+                                // audio) equals the track type passed to the dialog, so the flag and the dialog refer to
+                                // the same renderer.
+                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 3 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, C.TRACK_TYPE_TEXT);
+                                trackDialog.setAllowAdaptiveSelections(allowAdaptive);
                                 trackDialog.build().show();
                             } else {
                                 Toast.makeText(getApplicationContext(), words.getNo_subtitle(), Toast.LENGTH_LONG).show();
@@ -1127,9 +1116,9 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         if (trackSelector != null) {
                             if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getAudio_track();
-                                boolean isTextRendererDisabled = trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 1 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
-                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, 1);
-                                trackDialog.setAllowAdaptiveSelections(isTextRendererDisabled);
+                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 1 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, C.TRACK_TYPE_AUDIO);
+                                trackDialog.setAllowAdaptiveSelections(allowAdaptive);
                                 trackDialog.build().show();
                             } else {
                                 Toast.makeText(getApplicationContext(), words.getNo_audio(), Toast.LENGTH_LONG).show();
@@ -1165,7 +1154,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         } else if (currentChannel != null) {
             releasePlayer();
             MyApp.catchUpChannelName = currentChannel.getName();
-            Intent intent = new Intent(LiveActivity.this, CatchUpActivity.class);
+            Intent intent = new Intent(this, CatchUpActivity.class);
             resultLauncher.launch(intent);
         }
     }
@@ -1182,13 +1171,13 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.playerView = findViewById(R.id.player_view);
         // The subtitle view ignores embedded styles, so the colours, size and background from
         // preferences always win. Color.parseColor throws on a colour string it cannot parse.
-        this.playerView.setResizeMode(3);
+        this.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         this.playerView.getSubtitleView().setApplyEmbeddedStyles(false);
         CaptionStyleCompat subtitleStyle = new CaptionStyleCompat(Color.parseColor(this.prefs.getSubtitleTextColor()),
                 Color.parseColor(this.prefs.getSubtitleBackgroundColor()),
-                0,
-                0,
-                0,
+                Color.TRANSPARENT,
+                CaptionStyleCompat.EDGE_TYPE_NONE,
+                Color.TRANSPARENT,
                 null);
 
         this.playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, this.prefs.getSubtitleSize());
@@ -1300,10 +1289,10 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.catchUpButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(kind(3), this));
-        this.drmSettings = PlayerUtils.createDataSourceFactory(this, this.prefs.usesSecondPlayer());
+        this.dataSourceFactory = PlayerUtils.createDataSourceFactory(this, this.prefs.usesSecondPlayer());
         TrackSelectionParameters.Builder parametersBuilder = new TrackSelectionParameters.Builder();
         // The text-track flag is the inverse of the subtitle preference.
-        parametersBuilder.setTrackTypeDisabled(3, !this.prefs.isSubtitleEnabled());
+        parametersBuilder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !this.prefs.isSubtitleEnabled());
         this.trackParameters = parametersBuilder.build();
         this.fullScreen = getIntent().getBooleanExtra("is_full", false);
         setUpCategories();
@@ -1324,7 +1313,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         if (this.categoryIndex > this.categories.size() - 1) {
             this.categoryIndex = 1;
         }
-        if (isAdultChannel(((CategoryModel) this.categories.get(this.categoryIndex)).getId(), ((CategoryModel) this.categories.get(this.categoryIndex)).getName())) {
+        if (isAdultChannel(this.categories.get(this.categoryIndex).getId(), this.categories.get(this.categoryIndex).getName())) {
             this.categoryIndex = 1;
         }
         this.categoryAdapter = new LiveCategoryAdapter(this, this.categories, this.prefs.isM3uPlaylist(), false, this.categoryIndex, new SelectionHandler(this, 2));
@@ -1342,7 +1331,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                 this.channels = ChannelRepository.getInstance().getChannelsFromList("", groupChannels);
             }
         } else {
-            this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
+            this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
         }
         // A stored channel index past the end falls back to 0. An empty list leaves it at -1.
         this.channelIndex = this.prefs.getChannelPosition();
@@ -1371,17 +1360,17 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         if (this.channels.size() > 0) {
             toggleFullScreen();
             // An adult channel is never auto-played at startup; the first channel is used instead.
-            if (isAdultChannel(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+            if (isAdultChannel(this.channels.get(this.channelIndex).getCategory_id(), this.channels.get(this.channelIndex).getCategory_name())) {
                 this.channelIndex = 0;
             }
             // A locked channel asks for the PIN (context 3) and startup stops here. Playback waits
             // for the lock callback.
-            if (((EPGChannel) this.channels.get(this.channelIndex)).is_locked()) {
-                showChannelLockDialog((EPGChannel) this.channels.get(this.channelIndex), this.channelIndex, 3);
+            if (this.channels.get(this.channelIndex).is_locked()) {
+                showChannelLockDialog(this.channels.get(this.channelIndex), this.channelIndex, 3);
                 return;
             }
-            selectChannel((EPGChannel) this.channels.get(this.channelIndex));
-            this.streamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
+            selectChannel(this.channels.get(this.channelIndex));
+            this.streamId = this.channels.get(this.channelIndex).getStream_id();
             if (!this.prefs.isM3uPlaylist()) {
                 this.handler.removeCallbacks(this.loadStreamTask);
                 loadStream(this.streamId);
@@ -1399,7 +1388,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.categoryIndex = 2;
         this.channelIndex = 0;
         toggleFullScreen();
-        this.channels = ChannelRepository.getInstance().getChannels((CategoryModel) this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
+        this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
         this.channelAdapter.setItems(0, this.channels);
         // With no channels there either, or if that fallback channel is adult, nothing plays and
         // focus goes to the category list.
@@ -1407,12 +1396,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             this.categoryGrid.requestFocus();
             return;
         }
-        if (isAdultChannel(((EPGChannel) this.channels.get(this.channelIndex)).getCategory_id(), ((EPGChannel) this.channels.get(this.channelIndex)).getCategory_name())) {
+        if (isAdultChannel(this.channels.get(this.channelIndex).getCategory_id(), this.channels.get(this.channelIndex).getCategory_name())) {
             this.categoryGrid.requestFocus();
             return;
         }
-        selectChannel((EPGChannel) this.channels.get(this.channelIndex));
-        this.streamId = ((EPGChannel) this.channels.get(this.channelIndex)).getStream_id();
+        selectChannel(this.channels.get(this.channelIndex));
+        this.streamId = this.channels.get(this.channelIndex).getStream_id();
         if (!this.prefs.isM3uPlaylist()) {
             this.handler.removeCallbacks(this.loadStreamTask);
             loadStream(this.streamId);
@@ -1471,9 +1460,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         // Exactly one of onPause and onStop releases the player, depending on this value (23 or
         // less, or above).
         if (Util.SDK_INT <= 23) {
-            PlayerView playerViewX = this.playerView;
-            if (playerViewX != null) {
-                playerViewX.onPause();
+            if (this.playerView != null) {
+                this.playerView.onPause();
             }
             this.releasePlayer();
         }
@@ -1483,9 +1471,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public final void onStop() {
         super.onStop();
         if (Util.SDK_INT > 23) {
-            PlayerView playerViewX = this.playerView;
-            if (playerViewX != null) {
-                playerViewX.onPause();
+            if (this.playerView != null) {
+                this.playerView.onPause();
             }
             this.releasePlayer();
         }
@@ -1494,20 +1481,20 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public final void updateChannelInfo(int index) {
         this.groupTextView.setText(this.groupName);
         // The title is the channel number and name joined by one space, e.g. "12 News".
-        this.channelTitleTextView.setText(((EPGChannel) this.channels.get(index)).getNum() + " " + ((EPGChannel) this.channels.get(index)).getName());
-        String streamIcon = ((EPGChannel) this.channels.get(index)).getStream_icon();
+        this.channelTitleTextView.setText(this.channels.get(index).getNum() + " " + this.channels.get(index).getName());
+        String streamIcon = this.channels.get(index).getStream_icon();
         // Channels without an icon show home_logo. The same logo is also used when loading the
         // icon fails.
         if (streamIcon != null && !streamIcon.isEmpty()) {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+            Glide.with(this)
                     .load(streamIcon)
-                    .error(R.drawable.home_logo);
-            requestBuilder.into(this.channelImage);
+                    .error(R.drawable.home_logo)
+                    .into(this.channelImage);
         } else {
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this)
+            Glide.with(this)
                     .load(R.drawable.home_logo)
-                    .error(R.drawable.home_logo);
-            requestBuilder.into(this.channelImage);
+                    .error(R.drawable.home_logo)
+                    .into(this.channelImage);
         }
     }
 
@@ -1518,7 +1505,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void toggleFavorite(EPGChannel channel, int position) {
         if (channel != null) {
-            String categoryId = ((CategoryModel) this.categories.get(this.categoryIndex)).getId();
+            String categoryId = this.categories.get(this.categoryIndex).getId();
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isFav = !channel.is_favorite();
                 ChannelRepository repository = ChannelRepository.getInstance();
@@ -1533,7 +1520,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void toggleLock(EPGChannel channel, int position) {
         if (channel != null) {
-            String categoryId = ((CategoryModel) this.categories.get(this.categoryIndex)).getId();
+            String categoryId = this.categories.get(this.categoryIndex).getId();
             if (!AdultCategoryList.liveIds.contains(categoryId)) {
                 boolean isLock = !channel.is_locked();
                 ChannelRepository repository = ChannelRepository.getInstance();
