@@ -26,17 +26,17 @@ public final class MovieFavoriteCallback implements StoreListener
         // any other kind reloads favorites and reports an addition.
         switch (this.kind) {
             case 0:
-                this.player.movieAdapter.setResumeMovies(ChannelRepository.getInstance().getMovieList());
+                this.player.preferences.setResumeMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             case 1:
-                this.player.movieAdapter.setResumeMovies(ChannelRepository.getInstance().getMovieList());
+                this.player.preferences.setResumeMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             case 2:
-                player.movieAdapter.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
+                player.preferences.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 Toast.makeText(player, player.labels.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
                 break;
             default:
-                player.movieAdapter.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
+                player.preferences.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 Toast.makeText(player, player.labels.getMovie_is_added_to_fav(), Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -64,8 +64,8 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
     public static final int HIDE_SECONDS = 5;
     public static final long SEEK_MS = 10000L;
 
-    /** The preferences (the callers' name: the movie players save the resume list through it). */
-    public PreferenceHelper movieAdapter;
+    /** The preferences; the movie players save the resume list through them. */
+    public PreferenceHelper preferences;
     public WordModels labels;
     public ExoPlayer player;
     public PlayerView playerView;
@@ -97,7 +97,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         AppInitializer.initialize(this);
-        movieAdapter = new PreferenceHelper(this);
+        preferences = new PreferenceHelper(this);
         labels = AppHelper.getWordModels(this);
         playerView = findViewById(R.id.player_view);
         aspectRatioFrame = playerView.findViewById(androidx.media3.ui.R.id.exo_content_frame);
@@ -121,9 +121,9 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         episodeRecycler = findViewById(R.id.recycler_episodes);
         // The subtitle settings: colours and size; embedded styles would override them.
         playerView.getSubtitleView().setApplyEmbeddedStyles(false);
-        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, movieAdapter.getSubtitleSize());
-        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.parseColor(movieAdapter.getSubtitleTextColor()),
-                Color.parseColor(movieAdapter.getSubtitleBackgroundColor()), Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, null));
+        playerView.getSubtitleView().setFixedTextSize(TypedValue.COMPLEX_UNIT_PT, preferences.getSubtitleSize());
+        playerView.getSubtitleView().setStyle(new CaptionStyleCompat(Color.parseColor(preferences.getSubtitleTextColor()),
+                Color.parseColor(preferences.getSubtitleBackgroundColor()), Color.TRANSPARENT, CaptionStyleCompat.EDGE_TYPE_NONE, Color.WHITE, null));
         hideControlsTask = this::tickControls;
         progressRunnable = new DispatchRunnable(progressKind, this);
         for (View view : new View[]{findViewById(R.id.ly_player), controlsLayout, playButton, episodesButton, aspectButton, subtitleButton, audioButton, favoriteButton}) {
@@ -146,7 +146,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         releasePlayer();
         streamUrl = url;
         DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(this);
-        sources.setDataSourceFactory(PlayerUtils.createDataSourceFactory(this, movieAdapter.usesSecondPlayer()));
+        sources.setDataSourceFactory(PlayerUtils.createDataSourceFactory(this, preferences.usesSecondPlayer()));
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources)
                 .setRenderersFactory(PlayerUtils.createRenderersFactory(this, true)).build();
         player.addListener(new PlayerEventHandler(this, eventKind));
@@ -156,7 +156,7 @@ public abstract class BasePlayerActivity extends AppCompatActivity implements Vi
         player.setAudioAttributes(AudioAttributes.DEFAULT, true);
         // Subtitles off in the settings: no text track is chosen.
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
-                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !movieAdapter.isSubtitleEnabled()).build());
+                .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !preferences.isSubtitleEnabled()).build());
         playerView.setPlayer(player);
         String mimeType = Util.getAdaptiveMimeTypeForContentType(Util.inferContentType(Uri.parse(url)));
         player.setMediaItem(new MediaItem.Builder().setUri(url).setMimeType(mimeType).build(), position);

@@ -67,8 +67,8 @@ public class CatchUpPlayerActivity extends BasePlayerActivity {
     public String timeshiftUrl(CatchUpEpg program) {
         String start = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).format(AppInitializer.parseDate(program.getStart()));
         long minutes = (program.getStop_timestamp() - program.getStart_timestamp()) / 60L;
-        return AppHelper.base(movieAdapter.getServerUrl()) + "/timeshift/" + movieAdapter.getUsername() + "/"
-                + movieAdapter.getPassword() + "/" + minutes + "/" + start + "/" + streamId + ".ts";
+        return AppHelper.base(preferences.getServerUrl()) + "/timeshift/" + preferences.getUsername() + "/"
+                + preferences.getPassword() + "/" + minutes + "/" + start + "/" + streamId + ".ts";
     }
 
     @Override

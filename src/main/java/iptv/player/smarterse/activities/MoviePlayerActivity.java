@@ -36,15 +36,15 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         String streamId = getIntent().getStringExtra("stream_id");
         Realm realm = (Realm) ChannelRepository.getInstance().realm;
         // M3U movies have no stream id of the portal: they are known by name.
-        if (!movieAdapter.isM3uPlaylist() && streamId != null) {
+        if (!preferences.isM3uPlaylist() && streamId != null) {
             movie = FragmentTransactions.findFirst(realm, MovieModel.class, "stream_id", streamId);
         }
         if (movie == null) {
             movie = FragmentTransactions.findFirst(realm, MovieModel.class, "name", name);
         }
         titleText.setText(name);
-        streamUrl = movieAdapter.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildMovieUrl(movieAdapter.getServerUrl(),
-                movieAdapter.getUsername(), movieAdapter.getPassword(), movie.getStream_id(), movie.getExtension());
+        streamUrl = preferences.isM3uPlaylist() ? movie.getUrl() : AppHelper.buildMovieUrl(preferences.getServerUrl(),
+                preferences.getUsername(), preferences.getPassword(), movie.getStream_id(), movie.getExtension());
         resumePosition = movie.getTime();
         if (resumePosition > 0) {
             playerView.setVisibility(View.INVISIBLE);

@@ -82,11 +82,11 @@ public final class MoviePlayerCallback implements StoreListener, IndexSelectList
     public void onComplete() {
         switch (this.kind) {
             default: {
-                this.activity.movieAdapter.setResumeMovies(ChannelRepository.getInstance().getMovieList());
+                this.activity.preferences.setResumeMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             }
             case 0: {
-                this.activity.movieAdapter.setResumeMovies(ChannelRepository.getInstance().getMovieList());
+                this.activity.preferences.setResumeMovies(ChannelRepository.getInstance().getMovieList());
                 break;
             }
         }

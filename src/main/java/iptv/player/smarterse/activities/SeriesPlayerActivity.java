@@ -84,8 +84,8 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         EpisodeModel episode = episodes.get(index);
         episodeKey = seriesName + seasonName + episode.getTitle();
         titleText.setText(episode.getTitle());
-        streamUrl = movieAdapter.isM3uPlaylist() ? episode.getUrl() : AppHelper.buildSeriesUrl(movieAdapter.getServerUrl(),
-                movieAdapter.getUsername(), movieAdapter.getPassword(), episode.getId(), episode.getContainer_extension());
+        streamUrl = preferences.isM3uPlaylist() ? episode.getUrl() : AppHelper.buildSeriesUrl(preferences.getServerUrl(),
+                preferences.getUsername(), preferences.getPassword(), episode.getId(), episode.getContainer_extension());
         saveSeries();
         resumePosition = getSavedPosition(episodeKey);
         if (resumePosition > 0) {
@@ -98,7 +98,7 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
 
     /** The position saved for an episode (ms), 0 when none. */
     public long getSavedPosition(String key) {
-        for (ResumeModel model : movieAdapter.getResumeModels()) {
+        for (ResumeModel model : preferences.getResumeModels()) {
             if (model.getName().equalsIgnoreCase(key)) {
                 return model.getLast_position();
             }
@@ -112,7 +112,7 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         if (player == null || player.getCurrentPosition() <= 0) {
             return;
         }
-        ArrayList<ResumeModel> list = movieAdapter.getResumeModels();
+        ArrayList<ResumeModel> list = preferences.getResumeModels();
         ResumeModel model = null;
         for (ResumeModel saved : list) {
             model = saved.getName().equalsIgnoreCase(episodeKey) ? saved : model;
@@ -124,14 +124,14 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         }
         model.setLast_position(player.getCurrentPosition());
         model.setPro((int) AppInitializer.percentOf(player.getCurrentPosition(), player.getDuration()));
-        movieAdapter.setResumeModels(list);
+        preferences.setResumeModels(list);
     }
 
     /** The series: the season and episode played, for SeasonActivity and the next sync. */
     public void saveSeries() {
         ChannelRepository.getInstance().updateSeries(seriesName, true, seasonIndex, episodeIndex, () -> {
         });
-        ArrayList<ResumeSeriesModel> list = movieAdapter.getResumeSeries();
+        ArrayList<ResumeSeriesModel> list = preferences.getResumeSeries();
         ResumeSeriesModel model = null;
         for (ResumeSeriesModel saved : list) {
             model = saved.getName().equalsIgnoreCase(seriesName) ? saved : model;
@@ -143,7 +143,7 @@ public class SeriesPlayerActivity extends BasePlayerActivity {
         }
         model.setSeason_pos(seasonIndex);
         model.setEpisode_pos(episodeIndex);
-        movieAdapter.setResumeSeries(list);
+        preferences.setResumeSeries(list);
     }
 
     @Override
