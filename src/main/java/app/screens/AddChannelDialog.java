@@ -78,7 +78,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         if (groupType == 1) {
             // The favourites are the channels marked so in the store.
             listKey = "favorite_channels";
-            selectedNames = ChannelRepository.getInstance().getGroupNames();
+            selectedNames = ChannelRepository.getInstance().getFavoriteChannels();
         } else {
             listKey = "group_channels_" + groupName;
             selectedNames = storage.getGroupChannels(groupName);

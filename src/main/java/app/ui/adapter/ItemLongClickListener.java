@@ -77,20 +77,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     switch (seriesStore.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(seriesStore, seriesPosition, 0));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(seriesStore, seriesPosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 0));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 0));
                             break;
                     }
                 } else {
                     GroupStore seriesStore = (GroupStore) seriesAdapter.host;
                     switch (seriesStore.kind) {
                         case 7:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesStore, seriesPosition, 1));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesStore, seriesPosition, 1));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 1));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 1));
                             break;
                     }
                 }
@@ -106,10 +106,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                     // Removal is never blocked; only adding checks the locked categories.
                     switch (movieStore.kind) {
                         case 2:
-                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(movieStore, moviePosition, 0));
+                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(movieStore, moviePosition, 0));
                             break;
                         default:
-                            ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(movieStore, moviePosition, 1));
+                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(movieStore, moviePosition, 1));
                             break;
                     }
                 } else {
@@ -120,14 +120,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             // The check uses the currently selected category's id, not the movie's
                             // own category.
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
-                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(movieStore, moviePosition, 1));
+                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(movieStore, moviePosition, 1));
                             }
                             break;
                         }
                         default: {
                             MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieStore.target;
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId())) {
-                                ChannelRepository.getFavorites().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(movieStore, moviePosition, 0));
+                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(movieStore, moviePosition, 0));
                             }
                             break;
                         }

@@ -52,11 +52,6 @@ public final class ChannelRepository {
         return instance;
     }
 
-    /** Same singleton: the VOD favourite writes reach it under this name. */
-    public static ChannelRepository getFavorites() {
-        return getInstance();
-    }
-
     // ---- Queries. category: a server category or one of the fixed ids all_id, fav_id, lock_id,
     // resume_id. filter: part of the name, any case ("" = all). m3u: the playlist is M3U, whose
     // items carry the category name but no server category id. sort: the saved live_order /
@@ -102,10 +97,6 @@ public final class ChannelRepository {
     }
 
     public RealmResults<EPGChannel> filterChannels(String filter, List names) {
-        return getChannelsFromList(filter, names);
-    }
-
-    public RealmResults<EPGChannel> getChannelsByIds(String filter, List names) {
         return getChannelsFromList(filter, names);
     }
 
@@ -205,15 +196,11 @@ public final class ChannelRepository {
         return namesWhere(EPGChannel.class, "is_favorite", EPGChannel::getName);
     }
 
-    public List<String> getGroupNames() {
-        return getFavoriteChannels();
-    }
-
     public List<String> getLockedChannels() {
         return namesWhere(EPGChannel.class, "is_locked", EPGChannel::getName);
     }
 
-    public ArrayList<String> getRecentChannelIds() {
+    public ArrayList<String> getRecentChannels() {
         return namesWhere(EPGChannel.class, "is_recent", EPGChannel::getName);
     }
 
@@ -221,16 +208,8 @@ public final class ChannelRepository {
         return namesWhere(MovieModel.class, "is_favorite", MovieModel::getName);
     }
 
-    public List<String> getGroups() {
-        return getFavoriteMovies();
-    }
-
-    public List<String> getItems() {
+    public List<String> getFavoriteSeries() {
         return namesWhere(SeriesModel.class, "is_favorite", SeriesModel::getName);
-    }
-
-    public List<String> getChannelGroups() {
-        return getItems();
     }
 
     /** The movies being watched, with their position, as the preferences keep them. */
@@ -263,10 +242,6 @@ public final class ChannelRepository {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_favorite(value), listener);
     }
 
-    public void setGroupState(String name, boolean value, StoreListener listener) {
-        setFavorite(name, value, listener);
-    }
-
     public void setLocked(String name, boolean value, StoreListener listener) {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_locked(value), listener);
     }
@@ -277,17 +252,9 @@ public final class ChannelRepository {
      */
     public void setRecent(String name, boolean value, StoreListener listener) {
         writeNamed(EPGChannel.class, name, channel -> channel.setIs_recent(value), () -> {
-            new PreferenceHelper(MyApp.getInstance()).setLiveRecents(getRecentChannelIds());
+            new PreferenceHelper(MyApp.getInstance()).setLiveRecents(getRecentChannels());
             listener.onComplete();
         });
-    }
-
-    public void checkLock(String name, boolean value, StoreListener listener) {
-        setRecent(name, value, listener);
-    }
-
-    public void refreshChannel(String name, boolean value, StoreListener listener) {
-        setRecent(name, value, listener);
     }
 
     public void setMovieFavorite(String name, boolean value, StoreListener listener) {

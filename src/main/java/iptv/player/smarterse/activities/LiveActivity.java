@@ -364,7 +364,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                 updateLockIcon(true);
             }
             else {
-                ChannelRepository.getInstance().checkLock(currentChannel.getName(), true, callbacks());
+                ChannelRepository.getInstance().setRecent(currentChannel.getName(), true, callbacks());
             }
 
             categoryAdapter.notifyItemChanged(1);

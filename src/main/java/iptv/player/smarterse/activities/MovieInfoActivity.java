@@ -143,7 +143,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
             }
         } else if (view == favoriteButton) {
             boolean favorite = !isFavorite;
-            ChannelRepository.getFavorites().setMovieFavorite(movie.getName(), favorite, new MovieInfoRefresher(this, favorite ? 1 : 0));
+            ChannelRepository.getInstance().setMovieFavorite(movie.getName(), favorite, new MovieInfoRefresher(this, favorite ? 1 : 0));
             setFavorite(favorite);
             Toast.makeText(this, favorite ? words.getMovie_is_added_to_fav() : words.getMovie_is_removed_from_fav(), Toast.LENGTH_SHORT).show();
         } else if (view == descriptionText) {

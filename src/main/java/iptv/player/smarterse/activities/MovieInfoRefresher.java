@@ -19,10 +19,10 @@ public final class MovieInfoRefresher implements StoreListener {
         // current groups from ChannelRepository.
         switch (mode) {
             case 0: {
-                this.activity.preferences.setFavoriteMovies(ChannelRepository.getInstance().getGroups());
+                this.activity.preferences.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
                 return;
             }
         }
-        this.activity.preferences.setFavoriteMovies(ChannelRepository.getInstance().getGroups());
+        this.activity.preferences.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());
     }
 }

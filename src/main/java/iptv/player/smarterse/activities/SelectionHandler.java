@@ -176,7 +176,7 @@ public final class SelectionHandler implements AdapterCallback {
                                 // range check above keeps the index below the group count.
                                 String name = (String) activity.prefs.getCustomGroupNames().get(activity.categoryIndex - 5);
                                 List groupChannels = activity.prefs.getGroupChannels(name);
-                                activity.channels = ChannelRepository.getInstance().getChannelsByIds("", groupChannels);
+                                activity.channels = ChannelRepository.getInstance().getChannelsFromList("", groupChannels);
                                 activity.channelAdapter.setItems(-1, activity.channels);
                                 activity.channelGrid.setSelectedPosition(0);
                             }
@@ -421,8 +421,8 @@ public final class SelectionHandler implements AdapterCallback {
                             // The id list is read once with its length fixed, and each id is
                             // cleared with setRecent(id, false, ...). No confirmation is asked,
                             // unlike movies and series.
-                            if (ChannelRepository.getInstance().getRecentChannelIds().size() > 0) {
-                                ArrayList recentList = ChannelRepository.getInstance().getRecentChannelIds();
+                            if (ChannelRepository.getInstance().getRecentChannels().size() > 0) {
+                                ArrayList recentList = ChannelRepository.getInstance().getRecentChannels();
                                 int recentIdx = 0;
                                 for (int len = recentList.size(); recentIdx < len; recentIdx++) {
                                     String id = (String) recentList.get(recentIdx);

@@ -20,8 +20,8 @@ public final class SeriesBackdropListener implements StoreListener, Response.Lis
     @Override
     public void onComplete() {
         switch (kind) {
-            case 0: activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems()); break;
-            default: activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems()); break;
+            case 0: activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries()); break;
+            default: activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries()); break;
         }
     }
 

@@ -22,13 +22,13 @@ public final class SeriesCallback implements StoreListener {
                 // shared ChannelRepository instance, not from the owner.
                 SeriesActivity activity = (SeriesActivity)this.owner.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
-                activity.preferenceHelper.setFavoriteSeries(ChannelRepository.getInstance().getChannelGroups());
+                activity.preferenceHelper.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries());
                 break;
             }
             default: {
                 SeriesActivity activity = (SeriesActivity)this.owner.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
-                activity.preferenceHelper.setFavoriteSeries(ChannelRepository.getInstance().getChannelGroups());
+                activity.preferenceHelper.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries());
                 break;
             }
         }

@@ -73,7 +73,7 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
             startActivity(intent);
         } else {
             boolean favorite = !isFavorite;
-            ChannelRepository.getFavorites().setSeriesFavorite(series.getName(), favorite, new SeriesBackdropListener(this, favorite ? 1 : 0));
+            ChannelRepository.getInstance().setSeriesFavorite(series.getName(), favorite, new SeriesBackdropListener(this, favorite ? 1 : 0));
             setFavorite(favorite);
         }
     }

@@ -20,12 +20,12 @@ public final class SeriesSecondFavoriteCallback implements StoreListener {
             case 0:
                 SeriesSecondActivity host = (SeriesSecondActivity) parent.target;
                 host.seriesAdapter.notifyItemChanged(index);
-                host.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems());
+                host.preferences.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries());
                 break;
             default:
                 SeriesSecondActivity activity = (SeriesSecondActivity) parent.target;
                 activity.seriesAdapter.notifyItemChanged(index);
-                activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getItems());
+                activity.preferences.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries());
                 break;
         }
     }

@@ -125,7 +125,7 @@ public class LiveActivityTest extends Fixture {
         waitFor(() -> new PreferenceHelper(live).getLiveRecents().size() == 2);
         for (String playlist : new String[]{XTREAM, M3U}) {
             sync(playlist);
-            assertEquals(List.of("News One", "News Two"), ChannelRepository.getInstance().getRecentChannelIds());
+            assertEquals(List.of("News One", "News Two"), ChannelRepository.getInstance().getRecentChannels());
         }
     }
 

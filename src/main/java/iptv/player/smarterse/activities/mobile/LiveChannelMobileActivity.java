@@ -250,7 +250,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
             // channel's stored flag says.
             if (!AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
-                ChannelRepository.getInstance().refreshChannel(currentChannel.getName(), true, callbacks());
+                ChannelRepository.getInstance().setRecent(currentChannel.getName(), true, callbacks());
             } else {
                 setLockState(true);
             }
@@ -773,7 +773,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 // The recent list is offset by the five fixed entries. For example, categoryIndex
                 // 6 reads recent id 1.
                 String categoryId = (String) this.settings.getCustomGroupNames().get(this.categoryIndex - 5);
-                this.channels = ChannelRepository.getInstance().getChannelsByIds("", this.settings.getGroupChannels(categoryId));
+                this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.settings.getGroupChannels(categoryId));
             }
         }
         // Playback always starts at the first channel of the category, not the saved channel
