@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.screens.AddPlaylistFragment;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 
 /**
  * A button of the success dialog: action 0 OK, 1 Cancel. Both close the message; OK also tells
@@ -13,10 +13,10 @@ import iptv.player.smarterse.activities.GroupStore;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final GroupStore listener;
+    public final ScreenHost listener;
     public final int action;
 
-    public DialogClickListener(Dialog dialog, GroupStore listener, int action) {
+    public DialogClickListener(Dialog dialog, ScreenHost listener, int action) {
         this.dialog = dialog;
         this.listener = listener;
         this.action = action;

@@ -21,7 +21,7 @@ import dialogs.DialogClickListener;
 import dialogs.SuccessDialog;
 import encoding.EncodingUtils;
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.AppHelper;
 import iptv.player.smarterse.helper.PreferenceHelper;
@@ -141,7 +141,7 @@ public class AddPlaylistFragment extends androidx.fragment.app.DialogFragment im
         String playlistUploadedMessage = words.getStr_playlist_uploaded_successfully();
         String okLabel = words.getOk();
         String cancelLabel = words.getCancel();
-        GroupStore listener = new GroupStore(13, this);
+        ScreenHost listener = new ScreenHost(13, this);
         SuccessDialog dialog = new SuccessDialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dlg_success);

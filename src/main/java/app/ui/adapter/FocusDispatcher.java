@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 
 /**
  * One listener serves several adapters. The type picks the adapter and holder casts, so type,
@@ -61,7 +61,7 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                     // item is about 5% larger than its neighbours.
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    GroupStore store = (GroupStore) seriesAdapter.host;
+                    ScreenHost store = (ScreenHost) seriesAdapter.host;
 
                     // Reported only on focus gain; losing focus tells the store nothing.
                     store.onVodFocused(pos);
@@ -84,7 +84,7 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                     movieHolder.nameText.setSelected(true);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    GroupStore store = (GroupStore) movieAdapter.host;
+                    ScreenHost store = (ScreenHost) movieAdapter.host;
 
                     store.onVodFocused(pos);
                 } else {

@@ -17,7 +17,7 @@ import epg.ChannelEventCallback;
 import views.FragmentTransactions;
 import iptv.player.smarterse.activities.ActivityEventHandler;
 import iptv.player.smarterse.activities.ItemSelectListener;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 import iptv.player.smarterse.activities.MovieActivity;
 import iptv.player.smarterse.activities.MovieCreditCallback;
 import iptv.player.smarterse.activities.MovieInfoActivity;
@@ -234,7 +234,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 seriesAdapter.selectedPosition = seriesPosition;
                 seriesAdapter.notifyItemChanged(previousSeries);
                 seriesAdapter.notifyItemChanged(seriesPosition);
-                GroupStore seriesStore = (GroupStore) seriesAdapter.host;
+                ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
                 // Store kind 7 means the target is a SeriesActivity. Any other value casts it
                 // to SeriesSecondActivity.
                 switch (seriesStore.kind) {
@@ -315,7 +315,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 movieAdapter.notifyItemChanged(previousMovie);
                 movieAdapter.notifyItemChanged(movieAdapter.selectedPosition);
                 Intent playerIntent;
-                GroupStore movieStore = (GroupStore) movieAdapter.host;
+                ScreenHost movieStore = (ScreenHost) movieAdapter.host;
                 // Store kind 2 means the target is a MovieActivity. Any other value casts it
                 // to MovieSecondActivity.
                 switch (movieStore.kind) {

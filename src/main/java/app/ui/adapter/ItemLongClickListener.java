@@ -6,7 +6,7 @@ import app.category.AdultCategoryList;
 import epg.ChannelEventCallback;
 import iptv.player.smarterse.activities.ActivityEventHandler;
 import iptv.player.smarterse.activities.ChannelRepository;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 import iptv.player.smarterse.activities.MovieActivity;
 import iptv.player.smarterse.activities.MovieActivityAction;
 import iptv.player.smarterse.activities.MovieSecondActivity;
@@ -71,7 +71,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int seriesPosition = this.position;
                 // A long press toggles the favorite state
                 if (isSeriesFavorite) {
-                    GroupStore seriesStore = (GroupStore) seriesAdapter.host;
+                    ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
                     // Store kind 7 uses SeriesCallback. Any other value uses
                     // SeriesSecondFavoriteCallback.
                     switch (seriesStore.kind) {
@@ -84,7 +84,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             break;
                     }
                 } else {
-                    GroupStore seriesStore = (GroupStore) seriesAdapter.host;
+                    ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
                     switch (seriesStore.kind) {
                         case 7:
                             ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesStore, seriesPosition, 1));
@@ -102,7 +102,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int moviePosition = this.position;
                 // A long press toggles the favorite state; locked categories cannot add favorites
                 if (isMovieFavorite) {
-                    GroupStore movieStore = (GroupStore) movieAdapter.host;
+                    ScreenHost movieStore = (ScreenHost) movieAdapter.host;
                     // Removal is never blocked; only adding checks the locked categories.
                     switch (movieStore.kind) {
                         case 2:
@@ -113,7 +113,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             break;
                     }
                 } else {
-                    GroupStore movieStore = (GroupStore) movieAdapter.host;
+                    ScreenHost movieStore = (ScreenHost) movieAdapter.host;
                     switch (movieStore.kind) {
                         case 2: {
                             MovieActivity movieActivity = (MovieActivity) movieStore.target;

@@ -17,7 +17,7 @@ import io.realm.RealmModel;
 import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
-import iptv.player.smarterse.activities.GroupStore;
+import iptv.player.smarterse.activities.ScreenHost;
 import iptv.player.smarterse.models.MovieModel;
 import iptv.player.smarterse.models.SeriesModel;
 import app.ui.ImageLoader;
@@ -34,7 +34,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
     /**
-     * Must be a GroupStore whenever a bound row matches selectedPosition, because it is
+     * Must be a ScreenHost whenever a bound row matches selectedPosition, because it is
      * cast there.
      */
     public Object host;
@@ -143,7 +143,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
                     view.setScaleX(1.0f);
                     view.setScaleY(1.0f);
 
-                    ((GroupStore)host).onSelectedPosition(position);
+                    ((ScreenHost)host).onSelectedPosition(position);
                 } else {
                     view.setBackgroundResource(R.drawable.item_group_bg);
                     view.setScaleX(0.95f);
@@ -201,7 +201,7 @@ public final class VodRealmAdapter extends RecyclerView.Adapter {
                     view.setScaleX(1.0f);
                     view.setScaleY(1.0f);
 
-                    ((GroupStore)host).onSelectedPosition(position);
+                    ((ScreenHost)host).onSelectedPosition(position);
                 } else {
                     view.setBackgroundResource(R.drawable.item_group_bg);
                     view.setScaleX(0.95f);

@@ -169,7 +169,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         recycler_category.setSelectedPosition(selectedCategory);
 
         movieAdapter = new VodRealmAdapter(this, movies, false, 1);
-        movieAdapter.host = new GroupStore(2, this);
+        movieAdapter.host = new ScreenHost(2, this);
         recycler_movie.setAdapter(movieAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);

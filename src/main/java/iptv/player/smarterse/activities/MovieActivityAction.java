@@ -8,10 +8,10 @@ import iptv.player.smarterse.helper.StoreListener;
  */
 public final class MovieActivityAction implements StoreListener {
     public final int mode;
-    public final GroupStore owner;
+    public final ScreenHost owner;
     public final int index;
 
-    public MovieActivityAction(GroupStore owner, int index, int mode) {
+    public MovieActivityAction(ScreenHost owner, int index, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.index = index;

@@ -210,7 +210,7 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
         // Shows the name plus the item count, e.g. "Drama(42)".
         category_text.setText(categoryList.get(catPos).getName() + "(" + vodList.size() + ")");
         movieAdapter = new VodRealmAdapter(this, vodList, true, 1);
-        movieAdapter.host = new GroupStore(6, this);
+        movieAdapter.host = new ScreenHost(6, this);
         recyclerView.setAdapter(movieAdapter);
         SortAdapter spinnerAdapter = new SortAdapter(this, sortOptionsList);
         spinnerSortOrder.setAdapter(spinnerAdapter);

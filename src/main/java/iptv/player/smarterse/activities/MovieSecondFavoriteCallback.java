@@ -8,10 +8,10 @@ import iptv.player.smarterse.helper.StoreListener;
  */
 public final class MovieSecondFavoriteCallback implements StoreListener {
     public final int mode;
-    public final GroupStore owner;
+    public final ScreenHost owner;
     public final int index;
 
-    public MovieSecondFavoriteCallback(GroupStore owner, int index, int mode) {
+    public MovieSecondFavoriteCallback(ScreenHost owner, int index, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.index = index;

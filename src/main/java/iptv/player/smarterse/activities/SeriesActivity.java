@@ -42,7 +42,7 @@ import utils.AppInitializer;
 
 /**
  * The series screen, MovieActivity's twin on the same layout (activity_movie): categories with
- * their counts (SelectionHandler kind 5), the series grid (VodRealmAdapter host GroupStore kind 7:
+ * their counts (SelectionHandler kind 5), the series grid (VodRealmAdapter host ScreenHost kind 7:
  * a series opens its details, or its seasons from the resume category), the sort saved as
  * "series_order" (SortOrderSelectionListener 2), search in the category (SearchTextWatcher 8),
  * the top bar, the D-pad rules and the subtitle-service login of MovieActivity (ResultCallback 3).
@@ -53,7 +53,7 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
     public List<CategoryModel> categories;
     /** The category shown, and the one the D-pad is on (UP leaves the list from the first). */
     public int selectedCategoryIndex = 0, categoryScrollPosition = 0;
-    /** The grid cell the D-pad is on (GroupStore kind 7): UP leaves the grid from the first row. */
+    /** The grid cell the D-pad is on (ScreenHost kind 7): UP leaves the grid from the first row. */
     public int seriesPosition = 0;
     public int sortOrder = 0;
     public RealmResults<SeriesModel> seriesList;
@@ -134,7 +134,7 @@ public class SeriesActivity extends AppCompatActivity implements View.OnClickLis
         categoryGrid.setAdapter(new CategoryCountAdapter(this, categories, selectedCategoryIndex, false, m3u, false, new SelectionHandler(this, 5)));
         categoryGrid.setSelectedPosition(selectedCategoryIndex);
         seriesAdapter = new VodRealmAdapter(this, seriesList, false, 0);
-        seriesAdapter.host = new GroupStore(7, this);
+        seriesAdapter.host = new ScreenHost(7, this);
         seriesGrid.setAdapter(seriesAdapter);
 
         sortSpinner.setAdapter(new SortAdapter(this, AppHelper.buildSortOptions(words)));

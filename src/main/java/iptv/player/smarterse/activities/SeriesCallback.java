@@ -3,10 +3,10 @@ package iptv.player.smarterse.activities;
 import iptv.player.smarterse.helper.StoreListener;
 
 public final class SeriesCallback implements StoreListener {
-    public final GroupStore owner;
+    public final ScreenHost owner;
     public final int position;
     public final int mode;
-    public SeriesCallback(GroupStore owner, int position, int mode) {
+    public SeriesCallback(ScreenHost owner, int position, int mode) {
         this.mode = mode;
         this.owner=owner;
         this.position=position;

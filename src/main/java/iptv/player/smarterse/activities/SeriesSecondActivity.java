@@ -223,7 +223,7 @@ public class SeriesSecondActivity extends AppCompatActivity implements View.OnCl
         categoryText.setText(categories.get(categoryPos).getName() + "(" + seriesList.size() + ")");
 
         seriesAdapter = new VodRealmAdapter(this, seriesList, true, 0);
-        seriesAdapter.host = new GroupStore(9, this);
+        seriesAdapter.host = new ScreenHost(9, this);
         seriesGrid.setAdapter(seriesAdapter);
 
         SortAdapter sortAdapter = new SortAdapter(this, sortOptions);

@@ -5,10 +5,10 @@ import iptv.player.smarterse.helper.StoreListener;
 // SeriesSecondActivity: after a favourite toggle, redraws the series row and saves the favourite series
 public final class SeriesSecondFavoriteCallback implements StoreListener {
     public final int kind;
-    public final GroupStore parent;
+    public final ScreenHost parent;
     public final int index;
 
-    public SeriesSecondFavoriteCallback(GroupStore parent, int index, int kind) {
+    public SeriesSecondFavoriteCallback(ScreenHost parent, int index, int kind) {
         this.parent = parent;
         this.index = index;
         this.kind = kind;

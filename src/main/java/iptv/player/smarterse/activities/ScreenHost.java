@@ -8,11 +8,11 @@ package iptv.player.smarterse.activities;
  * the first row, paging). Kind 13 stands for AddPlaylistFragment in its success dialog
  * (DialogClickListener reads kind and target).
  */
-public final class GroupStore {
+public final class ScreenHost {
     public final int kind;
     public final Object target;
 
-    public GroupStore(int kind, Object target) {
+    public ScreenHost(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
