@@ -130,9 +130,9 @@ public final class PlayerEventHandler
                     return;
                 }
                 if (state == Player.STATE_READY) {
-                    // LiveActivity keeps its retry count in pendingIndex, which case 5 of
+                    // LiveActivity keeps its retry count in streamRetryCount, which case 5 of
                     // onPlayerError raises.
-                    liveActivity.pendingIndex = 0;
+                    liveActivity.streamRetryCount = 0;
                 }
                 return;
             }
@@ -329,14 +329,14 @@ public final class PlayerEventHandler
                     liveActivity.startPlayback(liveActivity.streamUrl);
                     return;
                 }
-                // The retry count here is pendingIndex, which onPlaybackStateChanged clears on STATE_READY.
-                int retries = liveActivity.pendingIndex;
+                // The retry count here is streamRetryCount, which onPlaybackStateChanged clears on STATE_READY.
+                int retries = liveActivity.streamRetryCount;
                 if (retries > 3) {
                     liveActivity.releasePlayer();
                     liveActivity.errorView.setVisibility(View.VISIBLE);
                     return;
                 }
-                liveActivity.pendingIndex = retries + 1;
+                liveActivity.streamRetryCount = retries + 1;
                 liveActivity.releasePlayer();
                 liveActivity.startPlayback(liveActivity.streamUrl);
                 return;

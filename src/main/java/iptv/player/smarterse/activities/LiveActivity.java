@@ -103,7 +103,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public int categoryPosition = 0;
     public int channelPosition = 0;
     public int typedNumber = 0;
-    public int pendingIndex = 0;
+    public int streamRetryCount = 0;
     public String streamId = "";
     public String channelName;
     /**
@@ -113,7 +113,6 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public boolean fullScreen = false;
     public int hideDelay;
     public List<CategoryModel> categories;
-    public List pendingList;
     public String groupName = "";
     public EPGChannel currentChannel;
     public EPGChannel lastChannel;
@@ -126,7 +125,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public LoadStreamTask loadStreamTask;
     public int loadState;
     public Runnable numberCommitTask;
-    public int nextAction;
+    public int commitCountdown;
     public Runnable hideControlsTask;
     public RealmResults<EPGChannel> channels;
 
@@ -1558,7 +1557,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             // Cancel before re-arming, so only the timer from the most recent digit survives. Each
             // keypress restarts the wait.
             handler.removeCallbacks(numberCommitTask);
-            nextAction = 2;
+            commitCountdown = 2;
             numberCommitTask = ticker(0);
             numberCommitTask.run();
         }

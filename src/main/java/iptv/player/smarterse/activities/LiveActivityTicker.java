@@ -28,9 +28,9 @@ public final class LiveActivityTicker implements Runnable {
                 // Removed first so that the self-repost at the end leaves exactly one pending
                 // instance.
                 activity.handler.removeCallbacks(activity.numberCommitTask);
-                // nextAction drops by one each tick. The lookup runs only on the tick where it
+                // commitCountdown drops by one each tick. The lookup runs only on the tick where it
                 // equals 0, and the counter keeps falling afterwards.
-                if (activity.nextAction == 0) {
+                if (activity.commitCountdown == 0) {
                     // A number with no channel finds none, not the previous number's.
                     activity.lastChannel = null;
                     // There is no break, so when numbers repeat the last matching channel wins.
@@ -70,7 +70,7 @@ public final class LiveActivityTicker implements Runnable {
                         }
                     }
                 }
-                activity.nextAction--;
+                activity.commitCountdown--;
                 // uptimeMillis does not advance in deep sleep, so the one-second delay is measured
                 // in awake time.
                 activity.handler.postAtTime(activity.numberCommitTask, SystemClock.uptimeMillis() + 1000);

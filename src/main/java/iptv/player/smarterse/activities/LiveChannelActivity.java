@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class LiveChannelActivity extends LiveActivity {
 
-    /** PlayerEventHandler kind 6's retry count (LiveActivity's, kind 5, is pendingIndex). */
+    /** PlayerEventHandler kind 6's retry count (LiveActivity's, kind 5, is streamRetryCount). */
     public int retryCount;
 
     /**

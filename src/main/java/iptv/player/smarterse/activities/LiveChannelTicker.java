@@ -34,7 +34,7 @@ public final class LiveChannelTicker implements Runnable {
             default:
                 // Removed first so that the repost at the end leaves one pending instance.
                 activity.handler.removeCallbacks(activity.numberCommitTask);
-                if (activity.nextAction == 0) {
+                if (activity.commitCountdown == 0) {
                     // A number with no channel finds none, not the previous number's.
                     activity.lastChannel = null;
                     // No break, so the last channel with a matching number wins. getNum must be an
@@ -73,7 +73,7 @@ public final class LiveChannelTicker implements Runnable {
                         }
                     }
                 }
-                activity.nextAction--;
+                activity.commitCountdown--;
                 // Reposts for one second of uptime, and uptime stops in deep sleep.
                 activity.handler.postAtTime(activity.numberCommitTask, SystemClock.uptimeMillis() + 1000);
                 break;
