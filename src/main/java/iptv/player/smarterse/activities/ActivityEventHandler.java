@@ -26,32 +26,32 @@ public final class ActivityEventHandler implements ChannelEventCallback {
     }
 
     @Override
-    public final void onItemAction(Object data, Integer value, Boolean flag, Boolean flag2) {
+    public final void onItemAction(Object data, Integer position, Boolean clicked, Boolean longPress) {
         switch (mode) {
             // group list in AddGroupActivity
             case 0: {
                 AddGroupActivity activity = (AddGroupActivity) target;
                 String name = (String) data;
-                if (flag) {
-                    // A value of 0 reloads channels with an empty filter. Any other value shows
+                if (clicked) {
+                    // A position of 0 reloads channels with an empty filter. Any other position shows
                     // and focuses the group list, and selects the group only on non-TV devices.
-                    if (value.intValue() != 0) {
+                    if (position.intValue() != 0) {
                         if (activity.groupListView.getVisibility() == View.GONE) {
                             activity.groupListView.setVisibility(View.VISIBLE);
                         }
                         activity.groupListView.requestFocus();
                         if (!AppHelper.isTvDevice(activity)) {
-                            activity.selectGroup(value, name);
-                            activity.selectedGroupPosition = value;
+                            activity.selectGroup(position, name);
+                            activity.selectedGroupPosition = position;
                         }
                     } else {
                         activity.loadChannels("", false);
                     }
                 } else {
-                    activity.selectedGroupPosition = value;
+                    activity.selectedGroupPosition = position;
                     // Rename opens only for positions above 1, so positions 0 and 1 can never be
                     // renamed.
-                    if (flag2 && value.intValue() > 1) {
+                    if (longPress && position.intValue() > 1) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         FragmentTransaction transaction = fragmentManager.beginTransaction();
                         Fragment existing = fragmentManager.findFragmentByTag("fragment_rename");
@@ -66,7 +66,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                             renameFragment.show(fragmentManager, "fragment_rename");
                         }
                     } else {
-                        activity.selectGroup(value, name);
+                        activity.selectGroup(position, name);
                     }
                 }
                 return;
@@ -77,8 +77,8 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                 EPGChannel channel = (EPGChannel) data;
                 // Stored before any branch, so the position updates even when fullscreen blocks
                 // every other action.
-                activity.channelPosition = value;
-                if (flag) {
+                activity.channelPosition = position;
+                if (clicked) {
                     if (!activity.fullScreen) {
                         // Choosing the stream that is already playing goes fullscreen instead of
                         // reloading it. Under "resume_id" the index resets to 0.
@@ -93,17 +93,17 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                             // Check order matters. An adult channel asks for the lock dialog only
                             // under "all_id". A locked non-adult channel asks for it in any
                             // category except "lock_id".
-                            activity.showChannelLockDialog(channel, value, 0);
+                            activity.showChannelLockDialog(channel, position, 0);
                         } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
                                 && !activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
-                            activity.showChannelLockDialog(channel, value, 0);
+                            activity.showChannelLockDialog(channel, position, 0);
                         } else {
-                            activity.channelIndex = value;
+                            activity.channelIndex = position;
                             activity.selectChannel(channel);
                         }
                     }
-                } else if (flag2) {
-                    activity.toggleFavorite(channel, value);
+                } else if (longPress) {
+                    activity.toggleFavorite(channel, position);
                     // The label is read from the channel after the toggle, so it shows the new
                     // favorite state.
                     activity.updateFavoriteLabel(channel.is_favorite());
@@ -119,7 +119,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                     String name = activity.channelName = channel.getName();
                     activity.nameTextView.setText(name);
                     activity.updateFavoriteLabel(channel.is_favorite());
-                    // Uses channelPosition, which was set from value above.
+                    // Uses channelPosition, which was set from position above.
                     activity.updateChannelInfo(activity.channelPosition);
                 }
                 return;
@@ -130,8 +130,8 @@ public final class ActivityEventHandler implements ChannelEventCallback {
         // Reached for every mode other than 0 and 1, and applies the same rules as mode 1 to
         // LiveChannelActivity.
         EPGChannel channel = (EPGChannel) data;
-        activity.channelPosition = value;
-        if (flag) {
+        activity.channelPosition = position;
+        if (clicked) {
             if (!activity.fullScreen) {
                 if (activity.streamId.equalsIgnoreCase(channel.getStream_id())) {
                     if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
@@ -141,17 +141,17 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                     activity.toggleFullScreen();
                 } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id")
                         && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
-                    activity.showChannelLockDialog(channel, value, 0);
+                    activity.showChannelLockDialog(channel, position, 0);
                 } else if (!activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())
                         && !activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("lock_id") && channel.is_locked()) {
-                    activity.showChannelLockDialog(channel, value, 0);
+                    activity.showChannelLockDialog(channel, position, 0);
                 } else {
-                    activity.channelIndex = value;
+                    activity.channelIndex = position;
                     activity.selectChannel(channel);
                 }
             }
-        } else if (flag2) {
-            activity.toggleFavorite(channel, value);
+        } else if (longPress) {
+            activity.toggleFavorite(channel, position);
             activity.updateFavoriteLabel(channel.is_favorite());
         } else if (!activity.fullScreen) {
             if (!activity.prefs.isM3uPlaylist()) {

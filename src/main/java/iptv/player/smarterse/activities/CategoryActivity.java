@@ -80,13 +80,13 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
 
     public final void showLockPrompt(CategoryModel model) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The tag looked up here must match the one used in the show call below.
-        Fragment prev = fragmentManager.findFragmentByTag("fragment_lock");
+        Fragment existing = fragmentManager.findFragmentByTag("fragment_lock");
         // If a lock prompt with this tag already exists, it is passed to removeFragment with
         // false and no second prompt is added.
-        if (prev != null) {
-            FragmentTransactions.removeFragment(ft, prev, false);
+        if (existing != null) {
+            FragmentTransactions.removeFragment(transaction, existing, false);
             return;
         }
         LockFragment fragment = LockFragment.newInstance(settings.getParentalPin());

@@ -20,13 +20,13 @@ public final class CategoryClickCallback implements AdapterCallback {
     }
 
     @Override
-    public final Object onItemSelected(Object item, Object column, Object from) {
+    public final Object onItemSelected(Object item, Object column, Object clicked) {
         CategoryModel category = (CategoryModel) item;
         Integer columnIndex = (Integer) column;
-        boolean fromDpad = (Boolean) from;
+        boolean isClick = (Boolean) clicked;
         switch (kind) {
             case 0:
-                if (fromDpad) {
+                if (isClick) {
                     activity.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         activity.showLockPrompt(category);
@@ -40,7 +40,7 @@ public final class CategoryClickCallback implements AdapterCallback {
                 }
                 break;
             case 1:
-                if (fromDpad) {
+                if (isClick) {
                     activity.selectedColumn = columnIndex;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {
                         activity.showLockPrompt(category);
@@ -54,7 +54,7 @@ public final class CategoryClickCallback implements AdapterCallback {
                 }
                 break;
             default:
-                if (fromDpad) {
+                if (isClick) {
                     activity.selectedColumn = columnIndex;
                     ActivityResultLauncher resultLauncher = activity.resultLauncher;
                     if (CategoryActivity.isAdult(category.getName().toLowerCase())) {

@@ -21,13 +21,13 @@ public final class CategoryClickListener implements AdapterCallback {
         this.activity = activity;
     }
     @Override
-    public final Object onItemSelected(Object item, Object position, Object selected) {
+    public final Object onItemSelected(Object item, Object position, Object clicked) {
 
 
         switch (this.mode) {
             case 0: {
                 CategoryModel model = (CategoryModel)item;
-                if ((Boolean)selected) {
+                if ((Boolean)clicked) {
                     String name = model.getName().toLowerCase();
                     // Adult names go through the lock prompt instead of opening directly.
                     if (CategoryActivity.isAdult(name)) {
@@ -46,7 +46,7 @@ public final class CategoryClickListener implements AdapterCallback {
             }
             case 1: {
                 CategoryModel model = (CategoryModel)item;
-                if ((Boolean)selected) {
+                if ((Boolean)clicked) {
                     String name = model.getName().toLowerCase();
                     if (CategoryActivity.isAdult(name)) {
                         activity.showLockPrompt(model);
@@ -64,7 +64,7 @@ public final class CategoryClickListener implements AdapterCallback {
             default: {
                 CategoryModel model = (CategoryModel)item;
                 ActivityResultLauncher launcher = activity.resultLauncher;
-                if ((Boolean)selected) {
+                if ((Boolean)clicked) {
                     // Position 0 always opens AddGroupActivity, whatever the item holds.
                     if ((Integer) position == 0) {
                         launcher.launch(new Intent(activity,AddGroupActivity.class));
