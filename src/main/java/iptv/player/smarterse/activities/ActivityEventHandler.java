@@ -33,7 +33,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                 AddGroupActivity activity = (AddGroupActivity) target;
                 String name = (String) data;
                 if (clicked) {
-                    // A position of 0 reloads channels with an empty filter. Any other position shows
+                    // Row 0 opens the add-group dialog. Any other position shows
                     // and focuses the group list, and selects the group only on non-TV devices.
                     if (position.intValue() != 0) {
                         if (activity.groupListView.getVisibility() == View.GONE) {
@@ -45,7 +45,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                             activity.selectedGroupPosition = position;
                         }
                     } else {
-                        activity.loadChannels("", false);
+                        activity.editGroup("", false);
                     }
                 } else {
                     activity.selectedGroupPosition = position;

@@ -56,7 +56,7 @@ public class AddGroupActivity extends AppCompatActivity {
     public AddGroupFragment addGroupDialog;
     public LiveVerticalGridView groupListView;
     /** The group's channels; emptyIcon and emptyMessage stand in for it while it has none. */
-    public RecyclerView groupList;
+    public RecyclerView channelList;
     public View contentView, emptyIcon;
     public TextView titleText, groupTitle, emptyMessage, addChannelButton, backButton;
 
@@ -77,7 +77,7 @@ public class AddGroupActivity extends AppCompatActivity {
         contentView = findViewById(R.id.ly_content);
         groupTitle = findViewById(R.id.txt_group_name);
         addChannelButton = findViewById(R.id.btn_add_channel);
-        groupList = findViewById(R.id.recycler_channel);
+        channelList = findViewById(R.id.recycler_channel);
         emptyIcon = findViewById(R.id.image_empty);
         emptyMessage = findViewById(R.id.txt_empty);
         titleText.setText(wordModels.getChange_my_group());
@@ -95,8 +95,8 @@ public class AddGroupActivity extends AppCompatActivity {
         groupListView.setAdapter(groupAdapter);
         // Picked channels are only listed here: no delete mark (they are removed in the picker).
         channelAdapter = new PickedChannelAdapter(this, new ArrayList<>(), true, new SelectionHandler(this, 0));
-        groupList.setLayoutManager(new LinearLayoutManager(this));
-        groupList.setAdapter(channelAdapter);
+        channelList.setLayoutManager(new LinearLayoutManager(this));
+        channelList.setAdapter(channelAdapter);
 
         selectGroup(selectedGroupPosition, (String) groupNames.get(selectedGroupPosition));
         groupListView.setSelectedPosition(selectedGroupPosition);
@@ -118,7 +118,7 @@ public class AddGroupActivity extends AppCompatActivity {
         boolean empty = names.isEmpty();
         emptyMessage.setVisibility(empty ? View.VISIBLE : View.GONE);
         emptyIcon.setVisibility(empty ? View.VISIBLE : View.GONE);
-        groupList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        channelList.setVisibility(empty ? View.GONE : View.VISIBLE);
         channelAdapter.setItems(names);
     }
 
@@ -136,11 +136,6 @@ public class AddGroupActivity extends AppCompatActivity {
         addGroupDialog.prefilled = isRename;
         addGroupDialog.initialName = name;
         addGroupDialog.show(manager, "fragment_add_group");
-    }
-
-    /** The "Add group" row: editGroup under the name ActivityEventHandler calls it by. */
-    public void loadChannels(String name, boolean isRename) {
-        editGroup(name, isRename);
     }
 
     /** BACK answers as the back button does, so that the caller reloads its categories. */

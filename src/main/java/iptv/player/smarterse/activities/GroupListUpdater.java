@@ -31,12 +31,12 @@ public final class GroupListUpdater {
         if (list.size() == 0) {
             activity.emptyMessage.setVisibility(View.VISIBLE);
             activity.emptyIcon.setVisibility(View.VISIBLE);
-            activity.groupList.setVisibility(View.GONE);
+            activity.channelList.setVisibility(View.GONE);
             return;
         }
         activity.emptyMessage.setVisibility(View.GONE);
         activity.emptyIcon.setVisibility(View.GONE);
-        activity.groupList.setVisibility(View.VISIBLE);
+        activity.channelList.setVisibility(View.VISIBLE);
         activity.channelAdapter.setItems(list);
     }
 }

@@ -115,7 +115,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public List<CategoryModel> categories;
     public String groupName = "";
     public EPGChannel currentChannel;
-    public EPGChannel lastChannel;
+    public EPGChannel typedChannel;
     /**
      * Starts at 2, the state in which Left and Right zap channels in full screen.
      */

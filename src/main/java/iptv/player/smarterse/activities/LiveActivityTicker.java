@@ -32,16 +32,16 @@ public final class LiveActivityTicker implements Runnable {
                 // equals 0, and the counter keeps falling afterwards.
                 if (activity.commitCountdown == 0) {
                     // A number with no channel finds none, not the previous number's.
-                    activity.lastChannel = null;
+                    activity.typedChannel = null;
                     // There is no break, so when numbers repeat the last matching channel wins.
                     // getNum must parse as an int, or parseInt throws NumberFormatException.
                     for (int i = 0; i < activity.channels.size(); i++) {
                         if (Integer.parseInt(activity.channels.get(i).getNum()) == activity.typedNumber) {
-                            activity.lastChannel = activity.channels.get(i);
+                            activity.typedChannel = activity.channels.get(i);
                             activity.channelIndex = i;
                         }
                     }
-                    if (activity.lastChannel == null) {
+                    if (activity.typedChannel == null) {
                         activity.typedDigits = "";
                         activity.numberTextView.setText("");
                         activity.numberTextView.setVisibility(View.GONE);
@@ -53,11 +53,11 @@ public final class LiveActivityTicker implements Runnable {
 
                         // An adult channel reached by number from the all-channels category goes
                         // through the lock dialog instead of playing.
-                        if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id") && activity.isAdultChannel(activity.lastChannel.getCategory_id(), activity.lastChannel.getCategory_name())) {
+                        if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id") && activity.isAdultChannel(activity.typedChannel.getCategory_id(), activity.typedChannel.getCategory_name())) {
 
-                            activity.showChannelLockDialog(activity.lastChannel, activity.channelIndex, 2);
+                            activity.showChannelLockDialog(activity.typedChannel, activity.channelIndex, 2);
                         } else {
-                            activity.selectChannel(activity.lastChannel);
+                            activity.selectChannel(activity.typedChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
                             activity.handler.removeCallbacks(activity.loadStreamTask);
                             activity.loadEpg(activity.streamId);

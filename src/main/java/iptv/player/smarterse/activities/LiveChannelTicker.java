@@ -36,16 +36,16 @@ public final class LiveChannelTicker implements Runnable {
                 activity.handler.removeCallbacks(activity.numberCommitTask);
                 if (activity.commitCountdown == 0) {
                     // A number with no channel finds none, not the previous number's.
-                    activity.lastChannel = null;
+                    activity.typedChannel = null;
                     // No break, so the last channel with a matching number wins. getNum must be an
                     // int string, or parseInt throws.
                     for (int i = 0; i < activity.channels.size(); i++) {
                         if (Integer.parseInt(activity.channels.get(i).getNum()) == activity.typedNumber) {
-                            activity.lastChannel = activity.channels.get(i);
+                            activity.typedChannel = activity.channels.get(i);
                             activity.channelIndex = i;
                         }
                     }
-                    if (activity.lastChannel == null) {
+                    if (activity.typedChannel == null) {
                         activity.typedDigits = "";
                         activity.numberTextView.setText("");
                         activity.numberTextView.setVisibility(View.GONE);
@@ -57,10 +57,10 @@ public final class LiveChannelTicker implements Runnable {
 
                         // Adult channels always go through the lock dialog here, in any category,
                         // not only the all-channels category.
-                        if (activity.isAdultChannel(activity.lastChannel.getCategory_id(), activity.lastChannel.getCategory_name()))
-                            activity.showChannelLockDialog(activity.lastChannel, activity.channelIndex, 2);
+                        if (activity.isAdultChannel(activity.typedChannel.getCategory_id(), activity.typedChannel.getCategory_name()))
+                            activity.showChannelLockDialog(activity.typedChannel, activity.channelIndex, 2);
                         else {
-                            activity.selectChannel(activity.lastChannel);
+                            activity.selectChannel(activity.typedChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
                             activity.handler.removeCallbacks(activity.loadStreamTask);
                             activity.loadEpg(activity.streamId);

@@ -170,10 +170,10 @@ public class AddGroupActivityTest extends Fixture {
         assertEquals(0, screen.groupType);
         new GroupListUpdater(screen).update(List.of("BBC"));
         assertEquals(List.of("BBC"), prefs.getGroupChannels("Kids"));
-        assertEquals(View.VISIBLE, screen.groupList.getVisibility());
+        assertEquals(View.VISIBLE, screen.channelList.getVisibility());
         new GroupListUpdater(screen).update(List.of());
         assertEquals(View.VISIBLE, screen.emptyMessage.getVisibility());
-        assertEquals(View.GONE, screen.groupList.getVisibility());
+        assertEquals(View.GONE, screen.channelList.getVisibility());
         assertEquals(List.of("CNN", "ESPN"), prefs.getLiveFavorites());
     }
 }
