@@ -107,7 +107,7 @@ public class CatchUpActivity extends AppCompatActivity {
         String selectedChannel = MyApp.catchUpChannelName;
         // This assumes a channel with this name exists, because the next line calls getNum on the
         // result directly.
-        this.epgChannel = (EPGChannel) FragmentTransactions.findFirst((io.realm.Realm) repository.realm, EPGChannel.class, "name", selectedChannel);
+        this.epgChannel = (EPGChannel) FragmentTransactions.findFirst(repository.realm, EPGChannel.class, "name", selectedChannel);
         this.channelName.setText(this.epgChannel.getNum() + " " + this.epgChannel.getName());
 
         // If building the icon request throws, the home logo is loaded instead.

@@ -38,8 +38,8 @@ public final class ChannelRepository {
     /** Episodes of the series SeasonActivity shows, by season name (playlists without a server). */
     public static HashMap<String, List<EpisodeModel>> seasonMap;
 
-    /** The io.realm.Realm; callers cast it. */
-    public Object realm;
+    /** The default Realm of the app. */
+    public Realm realm;
 
     private ChannelRepository() {
         realm = Realm.getDefaultInstance();
@@ -60,7 +60,7 @@ public final class ChannelRepository {
 
     /** Channels of a category. */
     public RealmResults<EPGChannel> getChannelsByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
-        return sorted(inCategory(((Realm) realm).where(EPGChannel.class), category, filter, m3u), sort);
+        return sorted(inCategory(realm.where(EPGChannel.class), category, filter, m3u), sort);
     }
 
     public RealmResults<EPGChannel> getChannels(CategoryModel category, String filter, boolean m3u, int sort) {
@@ -89,7 +89,7 @@ public final class ChannelRepository {
         for (int i = 0; i < values.length; i++) {
             values[i] = (String) names.get(i);
         }
-        RealmQuery<EPGChannel> query = ((Realm) realm).where(EPGChannel.class).in("name", values);
+        RealmQuery<EPGChannel> query = realm.where(EPGChannel.class).in("name", values);
         if (filter.length() > 0) {
             query.contains("name", filter, Case.INSENSITIVE);
         }
@@ -110,7 +110,7 @@ public final class ChannelRepository {
 
     /** Movies of a category. */
     public RealmResults<MovieModel> getMoviesByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
-        return sorted(inCategory(((Realm) realm).where(MovieModel.class), category, filter, m3u), sort);
+        return sorted(inCategory(realm.where(MovieModel.class), category, filter, m3u), sort);
     }
 
     public RealmResults<MovieModel> getVods(CategoryModel category, String filter, boolean m3u, int sort) {
@@ -135,7 +135,7 @@ public final class ChannelRepository {
 
     /** Series of a category. */
     public RealmResults<SeriesModel> getSeriesByCategory(CategoryModel category, String filter, boolean m3u, int sort) {
-        return sorted(inCategory(((Realm) realm).where(SeriesModel.class), category, filter, m3u), sort);
+        return sorted(inCategory(realm.where(SeriesModel.class), category, filter, m3u), sort);
     }
 
     public RealmResults<SeriesModel> querySeries(CategoryModel category, String filter, boolean m3u, int sort) {
@@ -155,7 +155,7 @@ public final class ChannelRepository {
     }
 
     public SeriesModel findSeries(String name) {
-        return ((Realm) realm).where(SeriesModel.class).equalTo("name", name).findFirst();
+        return realm.where(SeriesModel.class).equalTo("name", name).findFirst();
     }
 
     private static <E> RealmQuery<E> inCategory(RealmQuery<E> query, CategoryModel category, String filter, boolean m3u) {
@@ -215,7 +215,7 @@ public final class ChannelRepository {
     /** The movies being watched, with their position, as the preferences keep them. */
     public List<ResumeModel> getMovieList() {
         ArrayList<ResumeModel> list = new ArrayList<>();
-        for (MovieModel movie : ((Realm) realm).where(MovieModel.class).equalTo("is_recent", true).findAll()) {
+        for (MovieModel movie : realm.where(MovieModel.class).equalTo("is_recent", true).findAll()) {
             ResumeModel resume = new ResumeModel();
             resume.setName(movie.getName());
             resume.setTmdb_id(movie.getTmdb_id());
@@ -229,7 +229,7 @@ public final class ChannelRepository {
     /** The names of the stored items whose flag is set, each once. */
     private <E extends RealmModel> ArrayList<String> namesWhere(Class<E> type, String flag, Function<E, String> name) {
         LinkedHashSet<String> names = new LinkedHashSet<>();
-        for (E item : ((Realm) realm).where(type).equalTo(flag, true).findAll()) {
+        for (E item : realm.where(type).equalTo(flag, true).findAll()) {
             names.add(name.apply(item));
         }
         return new ArrayList<>(names);
@@ -287,7 +287,7 @@ public final class ChannelRepository {
     /** Changes every stored item of that type and name in one background transaction. */
     private <E extends RealmModel> void writeNamed(Class<E> type, String name, Consumer<E> change, StoreListener listener) {
         // Realm calls onSuccess on the calling (main) thread.
-        ((Realm) realm).executeTransactionAsync(bg -> {
+        realm.executeTransactionAsync(bg -> {
             for (E item : bg.where(type).equalTo("name", name).findAll()) {
                 change.accept(item);
             }

@@ -82,7 +82,6 @@ import androidx.media3.exoplayer.util.EventLogger;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
 import com.bumptech.glide.Glide;
-import io.realm.Realm;
 import io.realm.RealmResults;
 import responses.EpgResponseCallback;
 
@@ -1545,7 +1544,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * waits for the timer.
      */
     public final void commitTypedNumber() {
-        int maxIndex = ((Realm) ChannelRepository.getInstance().realm).where(EPGChannel.class).findAll().size();
+        int maxIndex = ChannelRepository.getInstance().realm.where(EPGChannel.class).findAll().size();
         if (typedNumber > maxIndex) {
             numberTextView.setText("");
             typedDigits = "";
