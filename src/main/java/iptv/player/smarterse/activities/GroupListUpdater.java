@@ -16,14 +16,14 @@ public final class GroupListUpdater {
 
     public void update(List list) {
         if (activity.groupType == 1) {
-            Iterator it = ChannelRepository.getInstance().getFavoriteChannels().iterator();
-            while (it.hasNext()) {
-                ChannelRepository.getInstance().setFavorite((String) it.next(), false, new SwitchHandler(12));
+            Iterator oldFavorites = ChannelRepository.getInstance().getFavoriteChannels().iterator();
+            while (oldFavorites.hasNext()) {
+                ChannelRepository.getInstance().setFavorite((String) oldFavorites.next(), false, new SwitchHandler(12));
             }
             activity.preferenceHelper.setFavoriteChannels(list);
-            Iterator it2 = list.iterator();
-            while (it2.hasNext()) {
-                ChannelRepository.getInstance().setFavorite((String) it2.next(), true, new SwitchHandler(12));
+            Iterator newFavorites = list.iterator();
+            while (newFavorites.hasNext()) {
+                ChannelRepository.getInstance().setFavorite((String) newFavorites.next(), true, new SwitchHandler(12));
             }
         } else {
             activity.preferenceHelper.saveGroupChannels(activity.groupName, list);

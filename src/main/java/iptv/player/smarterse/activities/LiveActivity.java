@@ -78,6 +78,7 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.MappingTrackSelector;
 import androidx.media3.exoplayer.util.EventLogger;
 import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.TrackSelectionDialogBuilder;
@@ -1101,7 +1102,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                                 // The renderer index read from trackSelector.getCurrentMappedTrackInfo() (3 here, 1 for
                                 // audio) equals the track type passed to the dialog, so the flag and the dialog refer to
                                 // the same renderer.
-                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == 3 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == C.TRACK_TYPE_VIDEO || trackSelector.getCurrentMappedTrackInfo().getRendererType(3) == C.TRACK_TYPE_TEXT && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
                                 TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, C.TRACK_TYPE_TEXT);
                                 trackDialog.setAllowAdaptiveSelections(allowAdaptive);
                                 trackDialog.build().show();
@@ -1114,7 +1115,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                         if (trackSelector != null) {
                             if (trackSelector.getCurrentMappedTrackInfo() != null) {
                                 String dialogTitle = words.getAudio_track();
-                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 2 || trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == 1 && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == 0;
+                                boolean allowAdaptive = trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == C.TRACK_TYPE_VIDEO || trackSelector.getCurrentMappedTrackInfo().getRendererType(1) == C.TRACK_TYPE_AUDIO && trackSelector.getCurrentMappedTrackInfo().getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS;
                                 TrackSelectionDialogBuilder trackDialog = new TrackSelectionDialogBuilder(this, dialogTitle, player, C.TRACK_TYPE_AUDIO);
                                 trackDialog.setAllowAdaptiveSelections(allowAdaptive);
                                 trackDialog.build().show();
