@@ -30,7 +30,7 @@ import java.util.List;
  * ActivityEventHandler mode 0: focus or a tap shows a group, row 0 adds one, a long press on a
  * user group renames or deletes it through RenameFragment). Right, the channels of the group shown
  * (PickedChannelAdapter, SelectionHandler kind 0) and the button that picks them
- * (ActivityClickListener 0: AddChannelDialog, by category or by search; GroupListUpdater saves the
+ * (AddGroupButtonListener 0: AddChannelDialog, by category or by search; GroupListUpdater saves the
  * picks). The groups are live categories 5…4+n of the stored list, which AddGroupClickListener and
  * DispatchLambda kind 3 keep in step; leaving, by the back button or BACK, answers
  * "is_changed"="add_group" so that the caller reloads its categories.
@@ -84,8 +84,8 @@ public class AddGroupActivity extends AppCompatActivity {
         backButton.setText(wordModels.getBack());
         addChannelButton.setText(wordModels.getEdit());
         emptyMessage.setText(wordModels.getNo_channels());
-        addChannelButton.setOnClickListener(new ActivityClickListener(this, 0));
-        backButton.setOnClickListener(new ActivityClickListener(this, 1));
+        addChannelButton.setOnClickListener(new AddGroupButtonListener(this, 0));
+        backButton.setOnClickListener(new AddGroupButtonListener(this, 1));
 
         groupAdapter = new ContentAdapter(0);
         groupAdapter.context = this;
@@ -141,6 +141,6 @@ public class AddGroupActivity extends AppCompatActivity {
     /** BACK answers as the back button does, so that the caller reloads its categories. */
     @Override
     public void onBackPressed() {
-        new ActivityClickListener(this, 1).onClick(backButton);
+        new AddGroupButtonListener(this, 1).onClick(backButton);
     }
 }

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 
 import app.screens.AddChannelDialog;
 
-public final class ActivityClickListener implements View.OnClickListener {
+public final class AddGroupButtonListener implements View.OnClickListener {
     public final int type;
     public final AddGroupActivity activity;
 
-    public ActivityClickListener(AddGroupActivity activity, int type) {
+    public AddGroupButtonListener(AddGroupActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }
