@@ -87,7 +87,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                                 activity.channelIndex = 0;
                             }
                             activity.fullScreen = true;
-                            activity.toggleFullScreen();
+                            activity.applyFullScreen();
                         } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id")
                                 && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
                             // Check order matters. An adult channel asks for the lock dialog only
@@ -138,7 +138,7 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                         activity.channelIndex = 0;
                     }
                     activity.fullScreen = true;
-                    activity.toggleFullScreen();
+                    activity.applyFullScreen();
                 } else if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("all_id")
                         && activity.isAdultChannel(channel.getCategory_id(), channel.getCategory_name())) {
                     activity.showChannelLockDialog(channel, position, 0);

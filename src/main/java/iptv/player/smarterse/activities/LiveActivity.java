@@ -536,7 +536,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * Reads fullScreen as already set by the caller and does not flip it. Callers change the flag
      * first and then call this.
      */
-    public final void toggleFullScreen() {
+    public final void applyFullScreen() {
         if (fullScreen) {
             catchUpButton.setVisibility(View.GONE);
             favButton.setVisibility(View.GONE);
@@ -716,7 +716,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
 
                     if (fullScreen) {
                         fullScreen = false;
-                        toggleFullScreen();
+                        applyFullScreen();
                         return true;
                     }
 
@@ -1030,7 +1030,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                     // Center in full screen with the controls hidden returns to the split layout.
                     if (fullScreen && controlLayout.getVisibility() == View.GONE) {
                         fullScreen = false;
-                        toggleFullScreen();
+                        applyFullScreen();
                         return true;
                     }
                     break;
@@ -1357,7 +1357,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         this.epgRecycler.setAdapter(this.epgAdapter);
         this.epgRecycler.setFocusable(false);
         if (this.channels.size() > 0) {
-            toggleFullScreen();
+            applyFullScreen();
             // An adult channel is never auto-played at startup; the first channel is used instead.
             if (isAdultChannel(this.channels.get(this.channelIndex).getCategory_id(), this.channels.get(this.channelIndex).getCategory_name())) {
                 this.channelIndex = 0;
@@ -1386,7 +1386,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         // When the chosen category has no channels, startup falls back to category 2, channel 0.
         this.categoryIndex = 2;
         this.channelIndex = 0;
-        toggleFullScreen();
+        applyFullScreen();
         this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.prefs.isM3uPlaylist(), this.prefs.getLiveOrder());
         this.channelAdapter.setItems(0, this.channels);
         // With no channels there either, or if that fallback channel is adult, nothing plays and

@@ -87,7 +87,7 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
                 boolean isSearch = data.getStringExtra("is_changed").equalsIgnoreCase("from_search");
                 if (isSearch) {
                     activity.fullScreen = true;
-                    activity.toggleFullScreen();
+                    activity.applyFullScreen();
                     activity.categoryIndex = activity.prefs.getCategoryPosition();
                     activity.channelIndex = activity.prefs.getChannelPosition();
                     activity.channels = ChannelRepository.getInstance().queryChannels(activity.categories.get(activity.categoryIndex), "", activity.prefs.isM3uPlaylist(), activity.prefs.getLiveOrder());
