@@ -216,8 +216,8 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveActivity.prefs.isM3uPlaylist()) {
                             liveActivity.setEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveActivity.loadStreamTask);
-                            liveActivity.loadStream(liveActivity.streamId);
+                            handler.removeCallbacks(liveActivity.epgLoadTask);
+                            liveActivity.scheduleEpgLoad(liveActivity.streamId);
                         }
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
                         if (liveActivity.controlLayout.getVisibility() == View.GONE) {
@@ -231,7 +231,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 2:
                         liveActivity.selectChannel(channel);
                         liveActivity.channelGrid.setSelectedPosition(liveActivity.channelIndex);
-                        handler.removeCallbacks(liveActivity.loadStreamTask);
+                        handler.removeCallbacks(liveActivity.epgLoadTask);
                         liveActivity.loadEpg(liveActivity.streamId);
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
                         if (liveActivity.controlLayout.getVisibility() == View.GONE && liveActivity.fullScreen) {
@@ -242,14 +242,14 @@ public final class TimedRingBuffer implements PasswordCallback {
                         break;
                     case 3:
                         liveActivity.selectChannel(liveActivity.channels.get(liveActivity.channelIndex));
-                        // The stream id is refreshed from the list entry before loadStream reads
+                        // The stream id is refreshed from the list entry before scheduleEpgLoad reads
                         // it.
                         liveActivity.streamId = liveActivity.channels.get(liveActivity.channelIndex).getStream_id();
                         if (liveActivity.prefs.isM3uPlaylist()) {
                             liveActivity.setEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveActivity.loadStreamTask);
-                            liveActivity.loadStream(liveActivity.streamId);
+                            handler.removeCallbacks(liveActivity.epgLoadTask);
+                            liveActivity.scheduleEpgLoad(liveActivity.streamId);
                         }
                         liveActivity.nameTextView.setText(liveActivity.channelName);
                         liveActivity.updateChannelInfo(liveActivity.channelIndex);
@@ -283,8 +283,8 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveChannelActivity.prefs.isM3uPlaylist()) {
                             liveChannelActivity.showEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveChannelActivity.loadStreamTask);
-                            liveChannelActivity.loadStream(liveChannelActivity.streamId);
+                            handler.removeCallbacks(liveChannelActivity.epgLoadTask);
+                            liveChannelActivity.scheduleEpgLoad(liveChannelActivity.streamId);
                         }
                         liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
                         if (liveChannelActivity.controlLayout.getVisibility() == View.GONE && liveChannelActivity.fullScreen) {
@@ -300,7 +300,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // callback.
                         liveChannelActivity.selectChannel(channel);
                         liveChannelActivity.channelGrid.setSelectedPosition(liveChannelActivity.channelIndex);
-                        handler.removeCallbacks(liveChannelActivity.loadStreamTask);
+                        handler.removeCallbacks(liveChannelActivity.epgLoadTask);
                         liveChannelActivity.loadEpg(liveChannelActivity.streamId);
                         liveChannelActivity.updateChannelInfo(liveChannelActivity.channelIndex);
                         if (liveChannelActivity.controlLayout.getVisibility() == View.GONE && liveChannelActivity.fullScreen) {

@@ -110,9 +110,9 @@ public final class ActivityEventHandler implements ChannelEventCallback {
                 } else if (!activity.fullScreen) {
                     if (!activity.prefs.isM3uPlaylist()) {
                         // Drops any queued load before starting this one, so an earlier pending
-                        // load cannot replace the newer stream.
-                        activity.handler.removeCallbacks(activity.loadStreamTask);
-                        activity.loadStream(channel.getStream_id());
+                        // load cannot replace the newer channel's guide.
+                        activity.handler.removeCallbacks(activity.epgLoadTask);
+                        activity.scheduleEpgLoad(channel.getStream_id());
                     } else {
                         activity.setEpgList(null);
                     }
@@ -155,8 +155,8 @@ public final class ActivityEventHandler implements ChannelEventCallback {
             activity.updateFavoriteLabel(channel.is_favorite());
         } else if (!activity.fullScreen) {
             if (!activity.prefs.isM3uPlaylist()) {
-                activity.handler.removeCallbacks(activity.loadStreamTask);
-                activity.loadStream(channel.getStream_id());
+                activity.handler.removeCallbacks(activity.epgLoadTask);
+                activity.scheduleEpgLoad(channel.getStream_id());
             } else {
                 activity.setEpgList(null);
             }

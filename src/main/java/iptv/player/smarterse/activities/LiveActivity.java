@@ -122,7 +122,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public int focusState = 2;
     public ExoPlayer player;
     public String streamUrl;
-    public LoadStreamTask loadStreamTask;
+    public LoadStreamTask epgLoadTask;
     public int loadState;
     public Runnable numberCommitTask;
     public int commitCountdown;
@@ -279,10 +279,10 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         } else {
             selectChannel(channels.get(channelIndex));
             if (!prefs.isM3uPlaylist()) {
-                // Cancel any earlier pending stream load before starting one for the new channel.
+                // Cancel any earlier pending EPG load before starting one for the new channel.
                 // Otherwise an older load could run after this one.
-                handler.removeCallbacks(loadStreamTask);
-                loadStream(streamId);
+                handler.removeCallbacks(epgLoadTask);
+                scheduleEpgLoad(streamId);
             }else {
                 setEpgList(null);
             }
@@ -314,8 +314,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         } else {
             selectChannel(channels.get(channelIndex));
             if (!prefs.isM3uPlaylist()) {
-                handler.removeCallbacks(loadStreamTask);
-                loadStream(streamId);
+                handler.removeCallbacks(epgLoadTask);
+                scheduleEpgLoad(streamId);
             }else {
                 setEpgList(null);
             }
@@ -1371,8 +1371,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
             selectChannel(this.channels.get(this.channelIndex));
             this.streamId = this.channels.get(this.channelIndex).getStream_id();
             if (!this.prefs.isM3uPlaylist()) {
-                this.handler.removeCallbacks(this.loadStreamTask);
-                loadStream(this.streamId);
+                this.handler.removeCallbacks(this.epgLoadTask);
+                scheduleEpgLoad(this.streamId);
             } else {
                 setEpgList(null);
             }
@@ -1402,8 +1402,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         selectChannel(this.channels.get(this.channelIndex));
         this.streamId = this.channels.get(this.channelIndex).getStream_id();
         if (!this.prefs.isM3uPlaylist()) {
-            this.handler.removeCallbacks(this.loadStreamTask);
-            loadStream(this.streamId);
+            this.handler.removeCallbacks(this.epgLoadTask);
+            scheduleEpgLoad(this.streamId);
         } else {
             setEpgList(null);
         }
@@ -1530,12 +1530,12 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     /**
-     * Each call replaces loadStreamTask, so removeCallbacks always targets the most recent load.
+     * Each call replaces epgLoadTask, so removeCallbacks always targets the most recent load.
      */
-    public final void loadStream(String streamId) {
+    public final void scheduleEpgLoad(String streamId) {
         this.loadState = 1;
-        this.loadStreamTask = new LoadStreamTask(this, 13, streamId);
-        this.loadStreamTask.run();
+        this.epgLoadTask = new LoadStreamTask(this, 13, streamId);
+        this.epgLoadTask.run();
     }
 
     /**

@@ -111,9 +111,9 @@ public final class LiveActivityCallbacks implements ChannelSelectListener, Activ
                     activity.categoryAdapter.notifyItemChanged(activity.categoryAdapter.selectedPosition);
 
                     if (!activity.prefs.isM3uPlaylist()) {
-                        // Drops any pending delayed load so that only this stream starts.
-                        activity.handler.removeCallbacks(activity.loadStreamTask);
-                        activity.loadStream(activity.currentChannel.getStream_id());
+                        // Drops any pending delayed EPG load so that only this one runs.
+                        activity.handler.removeCallbacks(activity.epgLoadTask);
+                        activity.scheduleEpgLoad(activity.currentChannel.getStream_id());
                     } else activity.setEpgList(null);
                     activity.channelName = activity.currentChannel.getName();
                     activity.nameTextView.setText(activity.channelName);

@@ -59,7 +59,7 @@ public final class LiveActivityTicker implements Runnable {
                         } else {
                             activity.selectChannel(activity.typedChannel);
                             activity.channelGrid.setSelectedPosition(activity.channelIndex);
-                            activity.handler.removeCallbacks(activity.loadStreamTask);
+                            activity.handler.removeCallbacks(activity.epgLoadTask);
                             activity.loadEpg(activity.streamId);
                             activity.updateChannelInfo(activity.channelIndex);
                             if (activity.controlLayout.getVisibility() == View.GONE && activity.fullScreen)

@@ -99,10 +99,10 @@ public final class LiveChannelActivityCallbacks implements ChannelSelectListener
                     activity.currentChannel = activity.channels.get(activity.channelIndex);
 
                     if (!activity.prefs.isM3uPlaylist()) {
-                        // Removes any queued delayed load before loading directly, so two loads do
+                        // Removes any queued delayed load before scheduling this one, so two loads do
                         // not race.
-                        activity.handler.removeCallbacks(activity.loadStreamTask);
-                        activity.loadStream(activity.currentChannel.getStream_id());
+                        activity.handler.removeCallbacks(activity.epgLoadTask);
+                        activity.scheduleEpgLoad(activity.currentChannel.getStream_id());
                     } else activity.setEpgList(null);
                     activity.channelName = activity.currentChannel.getName();
                     activity.nameTextView.setText(activity.channelName);
