@@ -35,7 +35,6 @@ import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.WordModels;
 import iptv.player.smarterse.view.LiveVerticalGridView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryActivity extends AppCompatActivity implements View.OnClickListener {
