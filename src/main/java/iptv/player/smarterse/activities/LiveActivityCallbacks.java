@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Routes LiveActivity's channel picks, activity results and category clicks back into that
+ * Routes LiveActivity's channel picks, activity results and recent-channel writes back into that
  * activity. It keeps no state of its own beyond the activity reference.
  */
 public final class LiveActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, StoreListener {

@@ -3,7 +3,7 @@ package iptv.player.smarterse.activities;
 import iptv.player.smarterse.helper.StoreListener;
 
 /**
- * Category click action. Mode 0 follows a lock toggle and any other mode a favorite toggle.
+ * Runs once a channel's flag is stored. Mode 0 follows a lock toggle and any other mode a favorite toggle.
  * position is the row in the channel adapter.
  */
 public final class LiveCategoryAction implements StoreListener {
