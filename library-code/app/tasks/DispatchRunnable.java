@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import autoscroll.BackClickListener;
 
-import app.network.EpgCallback;
+import app.network.RequestQueueHolder;
 
 import com.bumptech.glide.n_2;
 import com.google.android.material.textfield.TextInputLayout;
@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 ((AdultCategoryFilter) this.target).update();
                 return;
             case 8: {
-                apiclient.EventTime apiClient = ((AdultCategoryFilter) ((EpgCallback) this.target).filter).client;
+                apiclient.EventTime apiClient = ((AdultCategoryFilter) ((RequestQueueHolder) this.target).filter).client;
                 apiClient.disconnect(apiClient.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             }

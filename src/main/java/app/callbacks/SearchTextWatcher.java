@@ -240,7 +240,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             String text = s.toString();
             ChannelRepository repository = ChannelRepository.getInstance();
             boolean hideAdult = activity.settings.isM3uPlaylist();
-            Realm realm = (Realm) repository.realm;
+            Realm realm = repository.realm;
             String categoryField = "category_name";
             RealmResults channelResults;
             // With adult content hidden, the name condition is combined with conditions on
@@ -266,7 +266,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             activity.channelResults = channelResults;
             ChannelRepository movieRepository = ChannelRepository.getInstance();
             boolean hideAdultMovies = activity.settings.isM3uPlaylist();
-            Realm movieRealm = (Realm) movieRepository.realm;
+            Realm movieRealm = movieRepository.realm;
             if (!hideAdultMovies) {
                 categoryField = "category_id";
             }
@@ -292,7 +292,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             }
             activity.movieResults = movieResults;
             // Series get only the name condition, whatever the adult setting.
-            RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(SeriesModel.class);
+            RealmQuery query = ChannelRepository.getInstance().realm.where(SeriesModel.class);
             query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
             activity.seriesResults = query.findAll();
             // A section is shown only when its results are non-null and non-empty. Otherwise its

@@ -73,7 +73,7 @@ public final class PickedChannelAdapter extends RecyclerView.Adapter {
 
         // Each name in the list must match a stored channel; the result is used below without a
         // null check.
-        EPGChannel channel = (EPGChannel) views.FragmentTransactions.findFirst((io.realm.Realm) ChannelRepository.getInstance().realm,
+        EPGChannel channel = (EPGChannel) views.FragmentTransactions.findFirst(ChannelRepository.getInstance().realm,
                 EPGChannel.class, "name", channelName);
 
 

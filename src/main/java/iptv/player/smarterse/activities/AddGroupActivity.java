@@ -36,9 +36,6 @@ import java.util.List;
  * "is_changed"="add_group" so that the caller reloads its categories.
  */
 public class AddGroupActivity extends AppCompatActivity {
-    // Read by the shared callback classes (SelectionHandler, SwitchHandler).
-    public static final int DEFAULT_POSITION = 0;
-    public static int classInitToken;
 
     public PreferenceHelper preferenceHelper;
     public WordModels wordModels = new WordModels();

@@ -45,7 +45,6 @@ public class CategoryActivity extends AppCompatActivity implements View.OnClickL
     public List<CategoryModel> categories;
     public LiveVerticalGridView categoryList;
     public WordModels words = new WordModels();
-    public static final int DEFAULT_TAB = 0;
     public PreferenceHelper settings;
     public int startPosition = 0;
     public int selectedColumn = 0;

@@ -40,7 +40,6 @@ import views.FragmentTransactions;
 public class ChangePlaylistActivity extends AppCompatActivity implements JsonCallback {
     /** JsonRequestSender code of PlaylistDeleteRequest, the delete. */
     public static final int DELETE = 2000;
-    public static final int DEFAULT_POSITION = 0;
 
     public WordModels labels = new WordModels();
     public PreferenceHelper preferenceHelper;

@@ -88,7 +88,6 @@ import responses.EpgResponseCallback;
 
 public class LiveActivity extends AppCompatActivity implements View.OnFocusChangeListener, View.OnClickListener {
 
-    public static final int NONE = 0;
 
     public TrackSelectionParameters trackParameters;
     public DefaultTrackSelector trackSelector;

@@ -45,7 +45,6 @@ import org.json.JSONObject;
 
 public class MovieActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int DEFAULT_INDEX = 0;
     public ArrayList sortOptions = new ArrayList<>();
     public List<CategoryModel> categories;
     public PreferenceHelper settings;

@@ -96,7 +96,7 @@ public class MovieCreditActivity extends AppCompatActivity {
 
     /** The movie of the playlist that the credit is (the same match as MovieCreditCallback's) opens as the grids open it. */
     public void onCreditSelected(MovieCreditModel credit) {
-        MovieModel movie = ((Realm) ChannelRepository.getInstance().realm).where(MovieModel.class)
+        MovieModel movie = ChannelRepository.getInstance().realm.where(MovieModel.class)
                 .contains("name", credit.getTitle(), Case.SENSITIVE).findFirst();
         if (movie == null) {
             return;

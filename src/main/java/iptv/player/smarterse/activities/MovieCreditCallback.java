@@ -41,7 +41,7 @@ public final class MovieCreditCallback implements Callback {
                 for (MovieCreditModel movieCreditModel : list) {
                     ChannelRepository repository = ChannelRepository.getInstance();
                     String title = movieCreditModel.getTitle();
-                    RealmQuery query = ((io.realm.Realm) repository.realm).where(MovieModel.class);
+                    RealmQuery query = repository.realm.where(MovieModel.class);
                     query.contains("name", title, Case.SENSITIVE);
                     if (query.findFirst() == null) {
                         movieCreditModels.remove(movieCreditModel);

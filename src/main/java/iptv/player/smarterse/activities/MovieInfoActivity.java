@@ -43,7 +43,6 @@ import app.ui.ImageLoader;
  * cast member opens the filmography (SelectionHandler kind 4).
  */
 public class MovieInfoActivity extends VodInfoActivity implements View.OnClickListener {
-    public static final int DEFAULT_INDEX = 0;
     /**
      * Base of the movie-info service (res/values/config.xml movie_info_url, ending in "/"); the
      * requests name their full URL (IptvApi @Url). Read at the first start.
@@ -66,7 +65,7 @@ public class MovieInfoActivity extends VodInfoActivity implements View.OnClickLi
         preferences = new PreferenceHelper(this);
         String name = getIntent().getStringExtra("name");
         streamId = getIntent().getStringExtra("stream_id");
-        Realm realm = (Realm) ChannelRepository.getInstance().realm;
+        Realm realm = ChannelRepository.getInstance().realm;
         // M3U movies have no stream id of the portal: they are known by name.
         if (!preferences.isM3uPlaylist() && streamId != null) {
             movie = FragmentTransactions.findFirst(realm, MovieModel.class, "stream_id", streamId);

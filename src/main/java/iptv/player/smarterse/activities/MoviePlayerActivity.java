@@ -34,7 +34,7 @@ public class MoviePlayerActivity extends BasePlayerActivity {
         hideControlsTask = new PlayerOverlayHider(this, 0);
         String name = getIntent().getStringExtra("name");
         String streamId = getIntent().getStringExtra("stream_id");
-        Realm realm = (Realm) ChannelRepository.getInstance().realm;
+        Realm realm = ChannelRepository.getInstance().realm;
         // M3U movies have no stream id of the portal: they are known by name.
         if (!preferences.isM3uPlaylist() && streamId != null) {
             movie = FragmentTransactions.findFirst(realm, MovieModel.class, "stream_id", streamId);

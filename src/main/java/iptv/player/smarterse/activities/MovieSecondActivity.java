@@ -49,7 +49,6 @@ public class MovieSecondActivity extends AppCompatActivity implements View.OnCli
     public WordModels wordModels;
     public CustomSpinner spinnerSortOrder;
     public RealmResults<MovieModel> vodList;
-    public static final int DEFAULT_INDEX = 0;
     public int currentPosition = 0;
 
     /**

@@ -38,8 +38,6 @@ import java.util.Locale;
  * way back lets it replay the channel it stopped.
  */
 public class SearchActivity extends AppCompatActivity {
-    /** Read by SwitchHandler kind 13 only to load this class. */
-    public static int classInitToken;
 
     public PreferenceHelper settings;
     public WordModels words = new WordModels();

@@ -161,7 +161,7 @@ public class SeasonActivity extends AppCompatActivity {
             if (seriesId.isEmpty()) {
                 seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
             } else {
-                seriesModel = FragmentTransactions.findFirst((Realm) ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
+                seriesModel = FragmentTransactions.findFirst(ChannelRepository.getInstance().realm, SeriesModel.class, "series_id", seriesId);
             }
         }
         // The stored id replaces the intent value, so the later server request uses the model's
@@ -185,7 +185,7 @@ public class SeasonActivity extends AppCompatActivity {
         if (sessionHelper.isM3uPlaylist()) {
             // Episodes are grouped by season name into the shared static ChannelRepository.seasonMap,
             // which is replaced on each visit. Within a season they keep query order.
-            RealmQuery query = ((Realm) ChannelRepository.getInstance().realm).where(EpisodeModel.class);
+            RealmQuery query = ChannelRepository.getInstance().realm.where(EpisodeModel.class);
             query.equalTo("series_name", seriesName);
             RealmResults episodeModels = query.findAll();
             // These locals shadow the episodeList and seasonList fields, hence the explicit

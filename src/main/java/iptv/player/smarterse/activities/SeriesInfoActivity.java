@@ -26,7 +26,6 @@ import app.ui.ImageLoader;
  * which goes on where the series was left) and the favourite.
  */
 public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickListener {
-    public static int classInitToken;
 
     public SeriesModel series;
     /** The preferences; SeriesBackdropListener saves the favourite series through them. */
@@ -39,7 +38,7 @@ public class SeriesInfoActivity extends VodInfoActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         preferences = new PreferenceHelper(this);
         String seriesId = getIntent().getStringExtra("series_id");
-        Realm realm = (Realm) ChannelRepository.getInstance().realm;
+        Realm realm = ChannelRepository.getInstance().realm;
         if (!preferences.isM3uPlaylist() && seriesId != null) {
             series = FragmentTransactions.findFirst(realm, SeriesModel.class, "series_id", seriesId);
         }

@@ -141,8 +141,6 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public PreferenceHelper settings;
     public WordModels words;
     public int epgLoadState;
-    /** Read (and unused) by TimedRingBuffer and LiveChannelMobileCallbacks. */
-    public static final int UNUSED_FLAG = 0;
     public String currentStreamId = "", currentChannelName;
     public String streamUrl;
     /**
