@@ -1,6 +1,6 @@
 package app.screens;
 
-// 持有 AddChannelDialog 的引用
+// Holds the AddChannelDialog
 public final class AddChannelDialogHolder {
     /**
      * The reference is fixed at construction, and no null check is made.

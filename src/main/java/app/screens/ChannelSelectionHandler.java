@@ -6,9 +6,9 @@ import iptv.player.smarterse.models.EPGChannel;
 
 import java.util.Collections;
 
-// ChannelSelectionHandler：频道多选处理
-//   type=0: 在频道列表中切换单个频道的选中/取消
-//   其他: 从已选列表中移除频道并刷新频道列表
+// ChannelSelectionHandler: picking several channels
+//   type=0: ticks or unticks one channel in the channel list
+//   other: removes the channel from the picked list and refreshes the channel list
 public final class ChannelSelectionHandler implements listeners.AdapterCallback {
     public final int type;
     public final AddChannelDialog owner;

@@ -81,13 +81,13 @@ public final class KeyHandler implements DialogInterface.OnKeyListener {
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
-                            // 焦点在左侧控件时拦截左键
+                            // Left is swallowed while a control on the left has the focus
                             if (!playlistFragment.nameInput.hasFocus() && !playlistFragment.usernameInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.m3uButton.hasFocus()) {
                                 return handled;
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            // 焦点在右侧控件时拦截右键
+                            // Right is swallowed while a control on the right has the focus
                             if (!playlistFragment.passwordInput.hasFocus() && !playlistFragment.urlInput.hasFocus() && !playlistFragment.addButton.hasFocus() && !playlistFragment.xtreamButton.hasFocus()) {
                                 return handled;
                             }

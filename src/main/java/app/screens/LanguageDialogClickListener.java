@@ -34,7 +34,7 @@ public final class LanguageDialogClickListener implements View.OnClickListener {
                 List languages = (List) holder.languages;
                 // selectedIndex must be a valid index into the holder's languages, or get throws.
                 activity.preferenceHelper.setLanguageCode(((LanguageModel) languages.get(selectedIndex)).getCode());
-                // 重新加载词条并刷新设置列表
+                // Reload the words and refresh the settings list
                 activity.words = AppHelper.getWordModels(activity);
                 // The items are built from the freshly loaded words, so the reload has to come
                 // first.

@@ -20,8 +20,8 @@ import iptv.player.smarterse.models.WordModels;
 
 import java.util.List;
 
-// 语言选择弹窗。
-// 作用：列出可用语言，当前语言标记选中；确定后保存所选语言并刷新设置页。
+// The language picker dialog.
+// Lists the languages with the current one checked; OK saves the pick and refreshes the settings screen.
 public class LanguageFragment extends DialogFragment {
     /**
      * context and languages must be assigned before onCreateView runs, because it reads them directly.
@@ -58,7 +58,7 @@ public class LanguageFragment extends DialogFragment {
         cancelButton.setText(words.getCancel());
         headerText.setText(words.getChange_language());
 
-        // 构造列表适配器，设置当前选中索引，绑定选中回调
+        // The list adapter, with the current language checked and the pick reported back
         CallbackAdapter languageSelectCallback = new CallbackAdapter(5, this);
         OptionListAdapter adapter = new OptionListAdapter(0);
         // The field holds the same list object, not a copy. LanguageDialogClickListener indexes

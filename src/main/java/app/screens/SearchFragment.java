@@ -29,7 +29,7 @@ import java.util.List;
  * channelGrid, which onCreateView creates.
  */
 public class SearchFragment extends DialogFragment {
-    public ChannelSelectListener listener;  // 选中回调
+    public ChannelSelectListener listener;  // told of the picked channel
     public AppCompatActivity activity;
     public PreferenceHelper helper;
     public WordModels words = new WordModels();
@@ -56,7 +56,7 @@ public class SearchFragment extends DialogFragment {
     public io.realm.RealmResults results;
 
     public final void performSearch(String keyword) {
-        // 组索引 5 起对应用户自定义列表，按列表内的频道搜索；其余按分类搜索
+        // Group index 5 and up are the user's own groups, searched by their channels; the others by category
         if (groupIndex > 4 && groupIndex < helper.getCustomGroupNames().size() + 5) {
             if (helper.getCustomGroupNames().size() > 0) {
                 String listName = (String) helper.getCustomGroupNames().get(groupIndex - 5);
@@ -96,7 +96,7 @@ public class SearchFragment extends DialogFragment {
             this.channelGrid.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
-        // 初始化搜索输入框的文本监听
+        // Watch the search box's text
         SearchTextWatcher searchTextWatcher = new SearchTextWatcher(10, this);
         this.searchInput.addTextChangedListener(searchTextWatcher);
         // An empty keyword fills the grid before anything is typed.
