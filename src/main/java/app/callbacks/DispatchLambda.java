@@ -189,7 +189,7 @@ public final class DispatchLambda implements AdapterCallback
                     owner.selectedCategory = categoryIndex;
                     owner.categoryTitle.setText(((CategoryModel)owner.categories.get(categoryIndex)).getName());
                     owner.categoryLabel.setText(((CategoryModel)owner.categories.get(categoryIndex)).getName());
-                    owner.channels = ChannelRepository.getInstance().getChannelsByCategory((CategoryModel)owner.categories.get(categoryIndex), "", owner.channelFilter, 0);
+                    owner.channels = ChannelRepository.getInstance().getChannelsByCategory((CategoryModel)owner.categories.get(categoryIndex), "", owner.m3u, 0);
                     // One flag per loaded channel: true when the channel's name is not in
                     // selectedNames.
                     owner.channelFlags = new boolean[owner.channels.size()];

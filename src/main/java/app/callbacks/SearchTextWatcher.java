@@ -142,7 +142,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                     list.add(model);
                 }
             }
-            boolean hideAdult = activity.settings.isM3uPlaylist();
+            boolean isM3u = activity.settings.isM3uPlaylist();
             CategoryClickCallback callback;
             // Ordinals 1 and 2 build a CategoryCountAdapter, differing in one flag and in callback
             // mode 0 or 1. Any other ordinal builds a LiveCategoryAdapter with mode 2 that keeps
@@ -150,17 +150,17 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             switch (Ordinals.ordinal(MyApp.contentType)) {
                 case 1:
                     callback = new CategoryClickCallback(activity, 0);
-                    CategoryCountAdapter movieAdapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, true, callback);
+                    CategoryCountAdapter movieAdapter = new CategoryCountAdapter(activity, list, 0, true, isM3u, true, callback);
                     activity.categoryList.setAdapter(movieAdapter);
                     break;
                 case 2:
                     callback = new CategoryClickCallback(activity, 1);
-                    CategoryCountAdapter seriesAdapter = new CategoryCountAdapter(activity, list, 0, true, hideAdult, false, callback);
+                    CategoryCountAdapter seriesAdapter = new CategoryCountAdapter(activity, list, 0, true, isM3u, false, callback);
                     activity.categoryList.setAdapter(seriesAdapter);
                     break;
                 default:
                     callback = new CategoryClickCallback(activity, 2);
-                    LiveCategoryAdapter liveAdapter = new LiveCategoryAdapter(activity, list, hideAdult, true, activity.startPosition, callback);
+                    LiveCategoryAdapter liveAdapter = new LiveCategoryAdapter(activity, list, isM3u, true, activity.startPosition, callback);
                     activity.categoryList.setAdapter(liveAdapter);
                     break;
             }
@@ -239,14 +239,15 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             SearchActivity activity = (SearchActivity) target;
             String text = s.toString();
             ChannelRepository repository = ChannelRepository.getInstance();
-            boolean hideAdult = activity.settings.isM3uPlaylist();
+            boolean isM3u = activity.settings.isM3uPlaylist();
             Realm realm = repository.realm;
             String categoryField = "category_name";
             RealmResults channelResults;
-            // With adult content hidden, the name condition is combined with conditions on
-            // category_name against three fixed terms. Otherwise a single category taken from
-            // AdultCategoryList.liveIds is used, with "" when that list is empty.
-            if (hideAdult) {
+            // For an M3U playlist, adult channels are left out by category name: the name
+            // condition is combined with conditions on category_name against three fixed terms.
+            // For Xtream, they are left out by category id: a single category taken from
+            // AdultCategoryList.liveIds, with "" when that list is empty.
+            if (isM3u) {
                 RealmQuery query = realm.where(EPGChannel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                 query.not();
@@ -265,13 +266,13 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
             }
             activity.channelResults = channelResults;
             ChannelRepository movieRepository = ChannelRepository.getInstance();
-            boolean hideAdultMovies = activity.settings.isM3uPlaylist();
+            boolean isM3uMovies = activity.settings.isM3uPlaylist();
             Realm movieRealm = movieRepository.realm;
-            if (!hideAdultMovies) {
+            if (!isM3uMovies) {
                 categoryField = "category_id";
             }
             RealmResults movieResults;
-            if (hideAdultMovies) {
+            if (isM3uMovies) {
                 RealmQuery query = movieRealm.where(MovieModel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
                 query.not();
@@ -282,7 +283,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 query.contains(categoryField, "porn", Case.INSENSITIVE);
                 movieResults = query.findAll();
             } else {
-                // Mirrors the channel query's non-hidden branch, taking its category from
+                // Mirrors the channel query's Xtream branch, taking its category id from
                 // AdultCategoryList.movieIds.
                 RealmQuery query = movieRealm.where(MovieModel.class);
                 query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
@@ -291,7 +292,7 @@ public final class SearchTextWatcher implements android.text.TextWatcher {
                 movieResults = query.findAll();
             }
             activity.movieResults = movieResults;
-            // Series get only the name condition, whatever the adult setting.
+            // Series get only the name condition, for M3U and Xtream alike.
             RealmQuery query = ChannelRepository.getInstance().realm.where(SeriesModel.class);
             query.contains("name", text.toLowerCase(Locale.ROOT), Case.INSENSITIVE);
             activity.seriesResults = query.findAll();

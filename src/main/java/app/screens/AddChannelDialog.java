@@ -45,11 +45,11 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
     public String listKey;
 
     // Categories to pick from, the one shown (its index, and the id of the first one shown) and
-    // its channels; channelFilter is the M3U flag the channel queries take.
+    // its channels; m3u is the M3U flag the channel queries take.
     public ArrayList categories = new ArrayList();
     public int selectedCategory;
     public String categoryId;
-    public boolean channelFilter;
+    public boolean m3u;
     public List channels = new ArrayList();
     /** One flag per entry of channels: true while that channel is not picked. */
     public boolean[] channelFlags = new boolean[0];
@@ -74,7 +74,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
         Context context = getContext();
         words = AppHelper.getWordModels(context);
         storage = new PreferenceHelper(context);
-        channelFilter = storage.isM3uPlaylist();
+        m3u = storage.isM3uPlaylist();
         if (groupType == 1) {
             // The favourites are the channels marked so in the store.
             listKey = "favorite_channels";
@@ -139,7 +139,7 @@ public class AddChannelDialog extends DialogFragment implements View.OnClickList
             categoryId = first.getId();
             categoryTitle.setText(first.getName());
             categoryLabel.setText(first.getName());
-            channels = ChannelRepository.getInstance().getChannelsByCategory(first, "", channelFilter, 0);
+            channels = ChannelRepository.getInstance().getChannelsByCategory(first, "", m3u, 0);
         }
         showChannels();
         showSelection();

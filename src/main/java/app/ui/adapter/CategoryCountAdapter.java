@@ -24,22 +24,22 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List categories;
     public final AdapterCallback listener;
-    public final boolean includeHidden;
+    public final boolean m3u;
     public final boolean gridMode;
     public final boolean moviesMode;
 
     /**
      * Argument order differs from LiveCategoryAdapter: selectedPosition comes before gridMode and
-     * includeHidden.
+     * isM3u.
      */
-    public CategoryCountAdapter(Context context, List list, int selectedPosition, boolean gridMode, boolean includeHidden, boolean moviesMode, AdapterCallback listener) {
+    public CategoryCountAdapter(Context context, List list, int selectedPosition, boolean gridMode, boolean isM3u, boolean moviesMode, AdapterCallback listener) {
         this.context = context;
         this.categories = list;
         this.listener = listener;
         this.selectedPosition = selectedPosition;
         this.gridMode = gridMode;
         this.moviesMode = moviesMode;
-        this.includeHidden = includeHidden;
+        this.m3u = isM3u;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
         View itemView = categoryHolder.itemView;
         textName.setText(categoryModel.getName());
         if (this.moviesMode) {
-            io.realm.RealmResults moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.includeHidden, 0);
+            io.realm.RealmResults moviesByCategory = ChannelRepository.getInstance().getMoviesByCategory(categoryModel, "", this.m3u, 0);
             // gridMode gives a labelled count such as "8 movies". Otherwise the bare number is
             // shown.
             if (this.gridMode) {
@@ -68,7 +68,7 @@ public final class CategoryCountAdapter extends RecyclerView.Adapter {
                 textCount.setText("" + moviesByCategory.size());
             }
         } else {
-            io.realm.RealmResults seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.includeHidden, 0);
+            io.realm.RealmResults seriesByCategory = ChannelRepository.getInstance().getSeriesByCategory(categoryModel, "", this.m3u, 0);
             if (this.gridMode) {
                 textCount.setText(seriesByCategory.size() + " series");
             } else {

@@ -31,14 +31,14 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
      * Overwritten on every bind, so it only holds the channels of the row bound last.
      */
     public io.realm.RealmResults currentItems;
-    public final boolean includeHidden;
+    public final boolean m3u;
     public final boolean gridMode;
 
-    public LiveCategoryAdapter(Context context, List list, boolean includeHidden, boolean gridMode, int selectedPosition, AdapterCallback listener) {
+    public LiveCategoryAdapter(Context context, List list, boolean isM3u, boolean gridMode, int selectedPosition, AdapterCallback listener) {
         this.context = context;
         this.categories = list;
         this.listener = listener;
-        this.includeHidden = includeHidden;
+        this.m3u = isM3u;
         this.selectedPosition = selectedPosition;
         this.gridMode = gridMode;
         this.playerHelper = new PreferenceHelper(context);
@@ -71,9 +71,9 @@ public final class LiveCategoryAdapter extends RecyclerView.Adapter {
                 currentItems = ChannelRepository.getInstance().filterChannels("", channelsForGroup);
             }
         } else {
-            // Passes an empty filter string together with the includeHidden flag chosen at
+            // Passes an empty filter string together with the m3u flag chosen at
             // construction.
-            currentItems = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", includeHidden, 0);
+            currentItems = ChannelRepository.getInstance().getChannelsByCategory(categoryModel, "", m3u, 0);
         }
         // Grid rows show a labelled count such as "12 channels". List rows show the bare number.
         if (gridMode) {
