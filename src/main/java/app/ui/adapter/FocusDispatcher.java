@@ -61,10 +61,10 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                     // item is about 5% larger than its neighbours.
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    ScreenHost store = (ScreenHost) seriesAdapter.host;
+                    ScreenHost host = (ScreenHost) seriesAdapter.host;
 
-                    // Reported only on focus gain; losing focus tells the store nothing.
-                    store.onVodFocused(pos);
+                    // Reported only on focus gain; losing focus tells the host nothing.
+                    host.onVodFocused(pos);
                 } else {
                     View itemView = seriesHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);
@@ -84,9 +84,9 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
                     movieHolder.nameText.setSelected(true);
                     itemView.setScaleX(1.0f);
                     itemView.setScaleY(1.0f);
-                    ScreenHost store = (ScreenHost) movieAdapter.host;
+                    ScreenHost host = (ScreenHost) movieAdapter.host;
 
-                    store.onVodFocused(pos);
+                    host.onVodFocused(pos);
                 } else {
                     View itemView = movieHolder.itemView;
                     itemView.setBackgroundResource(R.drawable.item_group_bg);

@@ -234,12 +234,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 seriesAdapter.selectedPosition = seriesPosition;
                 seriesAdapter.notifyItemChanged(previousSeries);
                 seriesAdapter.notifyItemChanged(seriesPosition);
-                ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
-                // Store kind 7 means the target is a SeriesActivity. Any other value casts it
+                ScreenHost seriesHost = (ScreenHost) seriesAdapter.host;
+                // Host kind 7 means the target is a SeriesActivity. Any other value casts it
                 // to SeriesSecondActivity.
-                switch (seriesStore.kind) {
+                switch (seriesHost.kind) {
                     case 7:
-                        SeriesActivity seriesActivity = (SeriesActivity) seriesStore.target;
+                        SeriesActivity seriesActivity = (SeriesActivity) seriesHost.target;
                         // The resume category skips the info screen and opens SeasonActivity
                         // directly. selectedCategoryIndex must be a valid index into categories.
                         if ((((CategoryModel) seriesActivity.categories.get(seriesActivity.selectedCategoryIndex)).getId()).equalsIgnoreCase("resume_id")) {
@@ -277,7 +277,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     default:
                         // Mirrors the kind 7 branch but indexes categories by categoryPos. Extra
                         // order does not matter in an Intent.
-                        SeriesSecondActivity seriesSecondActivity = (SeriesSecondActivity) seriesStore.target;
+                        SeriesSecondActivity seriesSecondActivity = (SeriesSecondActivity) seriesHost.target;
                         if ((((CategoryModel) seriesSecondActivity.categories.get(seriesSecondActivity.categoryPos)).getId()).equalsIgnoreCase("resume_id")) {
                             Intent secondSeasonIntent = new Intent(seriesSecondActivity, SeasonActivity.class);
                             secondSeasonIntent.putExtra("series_name", seriesModel.getName());
@@ -315,12 +315,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 movieAdapter.notifyItemChanged(previousMovie);
                 movieAdapter.notifyItemChanged(movieAdapter.selectedPosition);
                 Intent playerIntent;
-                ScreenHost movieStore = (ScreenHost) movieAdapter.host;
-                // Store kind 2 means the target is a MovieActivity. Any other value casts it
+                ScreenHost movieHost = (ScreenHost) movieAdapter.host;
+                // Host kind 2 means the target is a MovieActivity. Any other value casts it
                 // to MovieSecondActivity.
-                switch (movieStore.kind) {
+                switch (movieHost.kind) {
                     case 2:
-                        MovieActivity movieActivity = (MovieActivity) movieStore.target;
+                        MovieActivity movieActivity = (MovieActivity) movieHost.target;
                         // Only category positions 0 and 1 go through the lock check. Other
                         // positions open the movie directly.
                         if (movieActivity.selectedCategory <= 1) {
@@ -433,7 +433,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         movieActivity.startActivity(infoIntent);
                         return;
                     default:
-                        MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieStore.target;
+                        MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieHost.target;
                         // Same lock rule as the MovieActivity branch, applied to catPos.
                         if (movieSecondActivity.catPos <= 1) {
                             String lowerCategoryName = movieModel.getCategory_name().toLowerCase();

@@ -71,26 +71,26 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int seriesPosition = this.position;
                 // A long press toggles the favorite state
                 if (isSeriesFavorite) {
-                    ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
-                    // Store kind 7 uses SeriesCallback. Any other value uses
+                    ScreenHost seriesHost = (ScreenHost) seriesAdapter.host;
+                    // Host kind 7 uses SeriesCallback. Any other value uses
                     // SeriesSecondFavoriteCallback.
-                    switch (seriesStore.kind) {
+                    switch (seriesHost.kind) {
                         case 7:
                             // Only the name identifies the series to the favorites store.
-                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(seriesStore, seriesPosition, 0));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesCallback(seriesHost, seriesPosition, 0));
                             break;
                         default:
-                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 0));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), false, new SeriesSecondFavoriteCallback(seriesHost, seriesPosition, 0));
                             break;
                     }
                 } else {
-                    ScreenHost seriesStore = (ScreenHost) seriesAdapter.host;
-                    switch (seriesStore.kind) {
+                    ScreenHost seriesHost = (ScreenHost) seriesAdapter.host;
+                    switch (seriesHost.kind) {
                         case 7:
-                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesStore, seriesPosition, 1));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesCallback(seriesHost, seriesPosition, 1));
                             break;
                         default:
-                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(seriesStore, seriesPosition, 1));
+                            ChannelRepository.getInstance().setSeriesFavorite(seriesModel.getName(), true, new SeriesSecondFavoriteCallback(seriesHost, seriesPosition, 1));
                             break;
                     }
                 }
@@ -102,32 +102,32 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 int moviePosition = this.position;
                 // A long press toggles the favorite state; locked categories cannot add favorites
                 if (isMovieFavorite) {
-                    ScreenHost movieStore = (ScreenHost) movieAdapter.host;
+                    ScreenHost movieHost = (ScreenHost) movieAdapter.host;
                     // Removal is never blocked; only adding checks the locked categories.
-                    switch (movieStore.kind) {
+                    switch (movieHost.kind) {
                         case 2:
-                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(movieStore, moviePosition, 0));
+                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieActivityAction(movieHost, moviePosition, 0));
                             break;
                         default:
-                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(movieStore, moviePosition, 1));
+                            ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), false, new MovieSecondFavoriteCallback(movieHost, moviePosition, 1));
                             break;
                     }
                 } else {
-                    ScreenHost movieStore = (ScreenHost) movieAdapter.host;
-                    switch (movieStore.kind) {
+                    ScreenHost movieHost = (ScreenHost) movieAdapter.host;
+                    switch (movieHost.kind) {
                         case 2: {
-                            MovieActivity movieActivity = (MovieActivity) movieStore.target;
+                            MovieActivity movieActivity = (MovieActivity) movieHost.target;
                             // The check uses the currently selected category's id, not the movie's
                             // own category.
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieActivity.categories.get(movieActivity.selectedCategory)).getId())) {
-                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(movieStore, moviePosition, 1));
+                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieActivityAction(movieHost, moviePosition, 1));
                             }
                             break;
                         }
                         default: {
-                            MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieStore.target;
+                            MovieSecondActivity movieSecondActivity = (MovieSecondActivity) movieHost.target;
                             if (!AdultCategoryList.movieIds.contains(((CategoryModel) movieSecondActivity.categoryList.get(movieSecondActivity.catPos)).getId())) {
-                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(movieStore, moviePosition, 0));
+                                ChannelRepository.getInstance().setMovieFavorite(movieModel.getName(), true, new MovieSecondFavoriteCallback(movieHost, moviePosition, 0));
                             }
                             break;
                         }
