@@ -28,9 +28,11 @@ import listeners.SelectionListener;
 import app.ui.ImageLoader;
 
 /**
- * mode fixes how data and extra are read. Mode 0 holds casts plus a MovieInfoActivity, mode 1
- * holds a String[] plus a boolean[], mode 2 holds EPGChannel, mode 3 holds SeriesModel, and the
- * default mode holds MovieModel. Modes 2 and up take a Context.
+ * One adapter for several lists; mode picks which. Mode 0 is MovieInfoActivity's cast row (casts
+ * plus the MovieInfoActivity). Mode 1 is the tick list of ClearRecentFragment and
+ * HideCategoriesFragment (a String[] of names plus a boolean[] of ticks). Modes 2 to 4 are
+ * SearchActivity's results: mode 2 holds EPGChannel, mode 3 SeriesModel, and the default mode
+ * (4) MovieModel. Modes 2 and up take a Context.
  */
 public final class SearchResultAdapter extends RecyclerView.Adapter {
     public Object callback;
