@@ -118,7 +118,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 categoryHolder.itemView.setOnFocusChangeListener(new FocusDispatcher(this, categoryHolder, position, 0));
                 // The listener is set first and the current focus state is then applied at once.
                 // Rebinding a row that already holds focus calls onItemAction again.
-                this.updateChannelFocus(categoryHolder, position, categoryHolder.itemView.isFocused());
+                this.updateGroupFocus(categoryHolder, position, categoryHolder.itemView.isFocused());
                 categoryHolder.itemView.setOnClickListener(new ItemClickListener(this, position, groupName, 0));
                 categoryHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, groupName, position, 0));
                 // Row 0 is never painted yellow, even when it is the selected index.
@@ -302,7 +302,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
      * On focus gain it reports the group at position with both flags FALSE and sets the focus
      * background. On focus loss it restores the plain channel background.
      */
-    public void updateChannelFocus(CategoryHolder categoryHolder, int position, boolean hasFocus) {
+    public void updateGroupFocus(CategoryHolder categoryHolder, int position, boolean hasFocus) {
         if (hasFocus) {
             String groupName = (String) ((List) this.items).get(position);
             ActivityEventHandler activityEventHandler = (ActivityEventHandler) this.callback;

@@ -36,7 +36,7 @@ public final class FocusDispatcher implements android.view.View.OnFocusChangeLis
         // to PickedChannelAdapter, and 5 to VodRealmAdapter with a series holder.
         switch (type) {
             case 0:
-                ((ContentAdapter) adapter).updateChannelFocus((CategoryHolder) viewHolder, pos, hasFocus);
+                ((ContentAdapter) adapter).updateGroupFocus((CategoryHolder) viewHolder, pos, hasFocus);
                 return;
             case 1:
                 ((AddChannelAdapter) adapter).updateChannelFocus((ChannelHolder) viewHolder, pos, hasFocus);
