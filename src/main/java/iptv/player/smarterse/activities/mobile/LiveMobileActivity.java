@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.callbacks.CategoryClickHandler;
+import app.callbacks.ChannelFlagRefresh;
 import app.callbacks.ChannelListHandler;
 import app.callbacks.DispatchLambda;
 import app.callbacks.TimedRingBuffer;
@@ -133,7 +133,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
     @Override
     public void toggleFavorite(EPGChannel channel, int index) {
         if (channel != null && !AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId())) {
-            ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new CategoryClickHandler(this, index, 1));
+            ChannelRepository.getInstance().setFavorite(channel.getName(), !channel.is_favorite(), new ChannelFlagRefresh(this, index, 1));
         }
     }
 
@@ -141,7 +141,7 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
     @Override
     public void toggleLock(EPGChannel channel, int index) {
         if (channel != null && !AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId())) {
-            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new CategoryClickHandler(this, index, 0));
+            ChannelRepository.getInstance().setLocked(channel.getName(), !channel.is_locked(), new ChannelFlagRefresh(this, index, 0));
         }
     }
 

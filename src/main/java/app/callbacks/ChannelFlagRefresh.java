@@ -10,13 +10,13 @@ import iptv.player.smarterse.helper.StoreListener;
  * Refreshes the mobile live screen after a channel's favourite flag (any mode but 0) or lock flag
  * (mode 0) changes; index is the row that was toggled.
  */
-public final class CategoryClickHandler
+public final class ChannelFlagRefresh
         implements StoreListener {
     public final int mode;
     public final LiveMobileActivity activity;
     public final int index;
 
-    public CategoryClickHandler(LiveMobileActivity activity, int index, int mode) {
+    public ChannelFlagRefresh(LiveMobileActivity activity, int index, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.index = index;
