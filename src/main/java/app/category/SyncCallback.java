@@ -38,20 +38,20 @@ public final class SyncCallback
                 List recentChannels = (List) third;
                 List channels = (List) obj;
                 // Storage is rewritten only when the item count differs from the stored list, so
-                // an equal count with changed contents keeps the old data. The per-id writes are
+                // an equal count with changed contents keeps the old data. The per-name writes are
                 // queued after the batch write, in list order.
                 if (storedChannels.size() != channels.size()) {
                     loader.realm.executeTransaction(new RealmBatchWriter(0, channels));
                     if (favoriteChannels.size() > 0) {
                         for (int i = 0; i < favoriteChannels.size(); i++) {
-                            String id = (String) favoriteChannels.get(i);
-                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 4));
+                            String name = (String) favoriteChannels.get(i);
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(name, 4));
                         }
                     }
                     if (recentChannels.size() > 0) {
                         for (int i = 0; i < recentChannels.size(); i++) {
-                            String id = (String) recentChannels.get(i);
-                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 5));
+                            String name = (String) recentChannels.get(i);
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(name, 5));
                         }
                     }
                 }
@@ -73,8 +73,8 @@ public final class SyncCallback
                     loader.realm.executeTransaction(new RealmBatchWriter(1, movies));
                     if (favoriteMovies.size() > 0) {
                         for (int i = 0; i < favoriteMovies.size(); i++) {
-                            String id = (String) favoriteMovies.get(i);
-                            loader.realm.executeTransaction(new FlagRestoreTransaction(id, 6));
+                            String name = (String) favoriteMovies.get(i);
+                            loader.realm.executeTransaction(new FlagRestoreTransaction(name, 6));
                         }
                     }
                     if (resumeMovies.size() > 0) {

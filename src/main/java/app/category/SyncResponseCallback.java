@@ -12,7 +12,7 @@ import retrofit2.Response;
 /**
  * Each kind is one step of a loading chain: 1 live, 2 live fallback, 3 movies, 4 movies fallback,
  * 5 or more series, 0 series fallback. favorites holds the favourite names; recents holds String
- * ids for kinds 1 and 2, ResumeModel for 3 and 4, and ResumeSeriesModel for the rest. A wrong
+ * names for kinds 1 and 2, ResumeModel for 3 and 4, and ResumeSeriesModel for the rest. A wrong
  * element type fails at the cast.
  */
 public final class SyncResponseCallback
@@ -128,8 +128,8 @@ public final class SyncResponseCallback
                     owner.realm.executeTransaction(new ResponseWriter(response, 0));
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
-                            String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 8));
+                            String name = (String) favorites.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 8));
                         }
                     }
 
@@ -155,15 +155,15 @@ public final class SyncResponseCallback
                         owner.realm.executeTransaction(new ResponseWriter(response, 1));
                         if (favorites.size() > 0) {
                             for (int i = 0; i < favorites.size(); i++) {
-                                String id = (String) favorites.get(i);
-                                owner.realm.executeTransaction(new FlagRestoreTransaction(id, 9));
+                                String name = (String) favorites.get(i);
+                                owner.realm.executeTransaction(new FlagRestoreTransaction(name, 9));
                             }
                         }
 
                         if (recents.size() > 0) {
                             for (int i = 0; i < recents.size(); i++) {
-                                String id = (String) recents.get(i);
-                                owner.realm.executeTransaction(new FlagRestoreTransaction(id, 10));
+                                String name = (String) recents.get(i);
+                                owner.realm.executeTransaction(new FlagRestoreTransaction(name, 10));
                             }
                         }
                         if (!owner.isStopped) {
@@ -183,15 +183,15 @@ public final class SyncResponseCallback
                     owner.realm.executeTransaction(new ResponseWriter(response, 2));
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
-                            String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 11));
+                            String name = (String) favorites.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 11));
                         }
                     }
 
                     if (recents.size() > 0) {
                         for (int i = 0; i < recents.size(); i++) {
-                            String id = (String) recents.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 12));
+                            String name = (String) recents.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 12));
                         }
                     }
                 }
@@ -207,8 +207,8 @@ public final class SyncResponseCallback
                     owner.realm.executeTransaction(new ResponseWriter(response, 3));
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
-                            String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 13));
+                            String name = (String) favorites.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 13));
                         }
                     }
 
@@ -232,8 +232,8 @@ public final class SyncResponseCallback
                     owner.realm.executeTransaction(new ResponseWriter(response, 4));
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
-                            String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 14));
+                            String name = (String) favorites.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 14));
                         }
                     }
 
@@ -254,8 +254,8 @@ public final class SyncResponseCallback
                     owner.realm.executeTransaction(new ResponseWriter(response, 5));
                     if (favorites.size() > 0) {
                         for (int i = 0; i < favorites.size(); i++) {
-                            String id = (String) favorites.get(i);
-                            owner.realm.executeTransaction(new FlagRestoreTransaction(id, 15));
+                            String name = (String) favorites.get(i);
+                            owner.realm.executeTransaction(new FlagRestoreTransaction(name, 15));
                         }
                     }
 
