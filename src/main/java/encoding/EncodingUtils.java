@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Request encoding of the app's panel protocol (adding and deleting a playlist). The callers build
+ * Request encoding of the app's panel protocol (the app-info request, adding and deleting a playlist). The callers build
  * the body; this class gives the pieces. The panel reads them back as follows.
  *
  * Body: a JSON object {"data": P}. P = B[0..k) + F + B[k..) + N(15 + k) + N(f), where B is the

@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.RenderersFactory;
 
 /**
- * Media3 factories of the live players. The boolean the screens pass is the Player1/Player2
+ * Media3 factories of the players. The boolean the screens pass is the Player1/Player2
  * setting (PreferenceHelper.usesSecondPlayer): whether HTTP sources follow redirects between http
  * and https, which some panels answer a stream request with.
  */

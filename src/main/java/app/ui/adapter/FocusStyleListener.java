@@ -44,7 +44,7 @@ public final class FocusStyleListener implements android.view.View.OnFocusChange
             }
 
             case 1: {
-                // Case 1: Rounded logo holder, yellow border while focused.
+                // Case 1: Colour swatch row (ColorHolder), yellow border while focused.
                 ColorHolder holder = (ColorHolder) extraData;
                 if (hasFocus) {
                     holder.itemView.setBackgroundResource(R.drawable.round_yellow_border);
