@@ -10,8 +10,8 @@ import locks.PermitPool;
 
 /**
  * Library members (kotlinx.coroutines: Function1 forwarding a Throwable, Mutex unlock on cancel,
- * Semaphore release) that R8 merged into the app's DispatchLambda; moved here unchanged. The app
- * kinds 0-4 stay in src/main/java.
+ * Semaphore release) kept beside the app's DispatchLambda, not compiled. The app kinds 0-4 stay
+ * in src/main/java.
  */
 public final class DispatchLambda
 {

@@ -8,9 +8,9 @@ import j3.q_2;
 /**
  * Library members (Media3 TimedValueQueue poll/popFirst, Projection.SubMesh and
  * ProjectionRenderer.MeshData constructors, Material EndIconDelegates, an unidentified array
- * holder) that R8 merged into the app's TimedRingBuffer and that don't compile against the real
- * libraries; moved here unchanged. The PIN callback and the ring-buffer members that compile stay
- * in src/main/java.
+ * holder) kept beside the app's TimedRingBuffer; they don't compile against the real libraries,
+ * so they are kept here, not compiled. The PIN callback and the ring-buffer members that compile
+ * stay in src/main/java.
  */
 public final class TimedRingBuffer {
     public final int variant;

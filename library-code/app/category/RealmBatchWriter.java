@@ -9,8 +9,8 @@ import media.ListUpdateListener;
 import util.ListenerEvent;
 
 /**
- * Library members (Media3 Player.Listener.onCues / AnalyticsListener lambda) that R8 merged into
- * the app's RealmBatchWriter; moved here unchanged. The app part stays in src/main/java.
+ * Library members (Media3 Player.Listener.onCues / AnalyticsListener lambda) kept beside the
+ * app's RealmBatchWriter, not compiled. The app part stays in src/main/java.
  */
 public final class RealmBatchWriter
         implements ListenerEvent {

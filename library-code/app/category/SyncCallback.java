@@ -15,8 +15,8 @@ import tracks.VideoTrackInfo;
 import util.MathUtil;
 
 /**
- * Library member (Media3 DefaultTrackSelector selectVideoTrack lambda) that R8 merged into the
- * app's SyncCallback; moved here unchanged. The app part stays in src/main/java.
+ * Library member (Media3 DefaultTrackSelector selectVideoTrack lambda) kept beside the app's
+ * SyncCallback, not compiled. The app part stays in src/main/java.
  */
 public final class SyncCallback
         implements

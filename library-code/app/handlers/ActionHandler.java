@@ -58,9 +58,9 @@ import vc.y_2;
  * Library members (Media3 FilteringManifestParser, AtomicFile, BaseMediaChunkOutput and
  * EventDispatcher helpers, Material BottomSheetBehavior insets listener, Crashlytics, Glide
  * ResourceDecoderRegistry, appcompat ActionModeCallbackWrapper, Realm schema init, FontsContract
- * callback, OkHttp exchange streams, androidx.core BoundsCompat) that R8 merged into the app's
- * ActionHandler and that don't compile against the real libraries; moved here unchanged. The app
- * members stay in src/main/java.
+ * callback, OkHttp exchange streams, androidx.core BoundsCompat) kept beside the app's
+ * ActionHandler; they don't compile against the real libraries, so they are kept here, not
+ * compiled. The app members stay in src/main/java.
  */
 public final class ActionHandler
         implements

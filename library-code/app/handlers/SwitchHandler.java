@@ -70,8 +70,8 @@ import textutil.TextJoin;
 /**
  * Library members (Firebase Sessions event encoding and registrar, Media3 Format /
  * TrackSelectionOverride fromBundle, ExtractorsFactory and the Mp3Extractor ID3 frame predicate,
- * executor shutdown, Crashlytics report enqueue and BuildIdMapping parser) that R8 merged into the
- * app's SwitchHandler; moved here unchanged. The app members stay in src/main/java.
+ * executor shutdown, Crashlytics report enqueue and BuildIdMapping parser) kept beside the app's
+ * SwitchHandler, not compiled. The app members stay in src/main/java.
  */
 public final class SwitchHandler implements Handlers, TaskContinuation, PayloadTransformer, FrameFilter, ComponentProvider, ObjectFunction, ExtractorProvider, ObjectConsumer, JsonObjectParser
 {

@@ -9,8 +9,8 @@ import app.blur.BackgroundBlurController;
 import eightbitlab.com.blurview.BlurView;
 
 /**
- * LIB code, not compiled: lines 70-91 of ConnectFragment.v as R8 inlined them, moved here
- * unchanged. They are BlurView 1.6.x (eightbitlab) blurView.setupWith(root)
+ * Library code, not compiled: the blur set-up of ConnectFragment's view, kept here. It is
+ * BlurView 1.6.x (eightbitlab) blurView.setupWith(root)
  * .setFrameClearDrawable(windowBackground).setBlurAlgorithm(new RenderScriptBlur(ctx))
  * .setBlurRadius(20f).setBlurAutoUpdate(true): BlurController = BlockingBlurController, k/l =
  * blurController/overlayColor, io.realm.internal.p_2 = RenderScriptBlur, C.n = the host activity.

@@ -7,9 +7,9 @@ import android.view.View;
 import app.gesture.GestureTracker;
 
 /**
- * LIB code, not compiled: the default case of TouchListener.onTouch, moved here unchanged. It is
- * Material's DropdownMenuEndIconDelegate touch rule (lambda$setUpDropdownShowHideBehavior$4) that
- * R8 merged into this class: GestureTracker = DropdownMenuEndIconDelegate, lastTap =
+ * Library code, not compiled: the default case of TouchListener.onTouch, kept here. It is
+ * Material's DropdownMenuEndIconDelegate touch rule (lambda$setUpDropdownShowHideBehavior$4) as
+ * it stands in this class: GestureTracker = DropdownMenuEndIconDelegate, lastTap =
  * dropdownPopupActivatedAt, armed = dropdownPopupDirty, handleTap() = showHideDropdown(). No app
  * code builds a TouchListener of that kind.
  */

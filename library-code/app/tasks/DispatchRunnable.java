@@ -70,8 +70,8 @@ import viewhelpers.ViewHelpers;
  * fragment and leanback internals, Play-services API client, Glide RequestManager and
  * ActiveResources cleaner, RecyclerView FastScroller, StaggeredGridLayoutManager, OkHttp TaskRunner,
  * leanback DatePicker, appcompat, Material TextInputLayout, core AutoScrollHelper, a locked worker)
- * that R8 merged into the app's runnable and that don't compile against the real libraries; moved
- * here unchanged. The player progress kinds 13, 14, 18, 19 and 20 stay in src/main/java.
+ * kept beside the app's runnable; they don't compile against the real libraries, so they are kept
+ * here, not compiled. The player progress kinds 13, 14, 18, 19 and 20 stay in src/main/java.
  */
 public final class DispatchRunnable implements Runnable {
 

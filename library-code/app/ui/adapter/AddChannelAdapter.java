@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 
 /**
- * Library code that a decompiler merged into the app's AddChannelAdapter: type 1 is Media3's
+ * Library code kept beside the app's AddChannelAdapter: type 1 is Media3's
  * PlayerControlView.SettingsAdapter (z3.o_2 = PlayerControlView, z3.j_2 = its SettingViewHolder,
  * d4.n0_2 = RecyclerView.LayoutParams). No app code builds type 1, and the real media3-ui jar holds
- * this class, so these parts were moved here unchanged. The app's type 0 stays in src/main/java.
+ * this class, so these parts are kept here, not compiled. The app's type 0 stays in src/main/java.
  */
 public final class AddChannelAdapter {
 

@@ -3,10 +3,10 @@ package app.ui.adapter;
 import android.view.LayoutInflater;
 
 /**
- * Library code that a decompiler merged into the app's ContentAdapter: type 6 is Media3's
+ * Library code kept beside the app's ContentAdapter: type 6 is Media3's
  * PlayerControlView.PlaybackSpeedAdapter (z3.o_2 = PlayerControlView, z3.k_2 = its
  * SubSettingViewHolder). No app code builds type 6, and the real media3-ui jar holds this class,
- * so these parts were moved here unchanged. The app's types 0 to 5 stay in src/main/java.
+ * so these parts are kept here, not compiled. The app's types 0 to 5 stay in src/main/java.
  */
 public final class ContentAdapter {
 

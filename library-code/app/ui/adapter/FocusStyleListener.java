@@ -1,10 +1,10 @@
 package app.ui.adapter;
 
 /**
- * Library code that a decompiler merged into the app's FocusStyleListener: type 2 is Material's
+ * Library code kept beside the app's FocusStyleListener: type 2 is Material's
  * textfield ClearTextEndIconDelegate focus listener (p7.c_2) and the default case is
  * DropdownMenuEndIconDelegate's (p7.j_2). Both classes are package-private in the real material
- * jar and no app code builds these types, so the cases were moved here unchanged. The app's types
+ * jar and no app code builds these types, so the cases are kept here, not compiled. The app's types
  * 0 and 1 stay in src/main/java.
  */
 public final class FocusStyleListener {

@@ -3,10 +3,10 @@ package app.ui.adapter;
 import dialogs.OptionDialog;
 
 /**
- * Library code that a decompiler merged into the app's PositionClickListener: kind 8 (the default
+ * Library code kept beside the app's PositionClickListener: kind 8 (the default
  * case) is the row click of Media3's PlayerControlView.PlaybackSpeedAdapter (dialogs.OptionDialog =
  * PlayerControlView: applyValue = its private setPlaybackSpeed, alert = its private settingsWindow).
- * Only ContentAdapter type 6, itself moved here, built kind 8, so the case was moved here unchanged.
+ * Only ContentAdapter type 6, itself kept here, builds kind 8, so the case is kept here too.
  */
 public final class PositionClickListener {
 

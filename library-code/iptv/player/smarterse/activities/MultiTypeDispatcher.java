@@ -69,8 +69,8 @@ import java.util.ArrayList;
 /**
  * Library members (ViewPager/appcompat menu and Toolbar listeners, core ContentInfoCompat,
  * AccessibilityNodeProviderCompat, Media3 FlagSet and PSSH holders, Play-services task latch,
- * datatransport and Firebase Crashlytics settings cache, Cronet upload provider, emoji2) that R8
- * merged into the app's MultiTypeDispatcher and that no app code reaches; moved here unchanged.
+ * datatransport and Firebase Crashlytics settings cache, Cronet upload provider, emoji2) kept
+ * beside the app's MultiTypeDispatcher; no app code reaches them, so they are kept here, not compiled.
  * The app part (constructor (int, Object), onExit, onDismiss, the series-info callback) stays in
  * src/main/java.
  */

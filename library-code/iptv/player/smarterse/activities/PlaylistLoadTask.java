@@ -15,8 +15,8 @@ import util.RetryScheduler;
 
 /**
  * Library members (datatransport Uploader retry lambda, Media3 Player.Listener
- * onPositionDiscontinuity event) that R8 merged into the app's PlaylistLoadTask and that no app
- * code reaches; moved here unchanged. The data-holder constructor stays in src/main/java.
+ * onPositionDiscontinuity event) kept beside the app's PlaylistLoadTask; no app code reaches
+ * them, so they are kept here, not compiled. The data-holder constructor stays in src/main/java.
  */
 public final class PlaylistLoadTask implements GuardedAction, ListenerEvent {
     public final int kind;

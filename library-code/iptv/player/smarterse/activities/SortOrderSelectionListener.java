@@ -8,8 +8,8 @@ import widget.PopupListWindow;
 
 /**
  * Library case (appcompat ListPopupWindow item-selected listener: DropDownListView
- * setListSelectionHidden) that R8 merged into the app's SortOrderSelectionListener as its default
- * mode; no app mode reaches it. Moved here unchanged; modes 0-3 stay in src/main/java.
+ * setListSelectionHidden) kept beside the app's SortOrderSelectionListener as its default mode;
+ * no app mode reaches it. Kept here, not compiled; modes 0-3 stay in src/main/java.
  */
 public final class SortOrderSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
