@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServers;
 
-/** Job 3: a playlist's login and sync, from the loading screen as the playlist screens start it. */
+/** A playlist's login and sync, from the loading screen as the playlist screens start it. */
 public class CategoryLoaderTest extends Fixture {
     private PreferenceHelper prefs;
     private String portal;

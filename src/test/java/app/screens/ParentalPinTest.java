@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: the PIN prompt's OK (ScreenClickListener kind 6) and setting the PIN in the settings. */
+/** The PIN prompt's OK (ScreenClickListener kind 6) and setting the PIN in the settings. */
 public class ParentalPinTest extends Fixture {
     private final AppCompatActivity activity = open(AppCompatActivity.class, null);
     private final List<String> outcomes = new ArrayList<>();

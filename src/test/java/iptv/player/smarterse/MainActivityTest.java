@@ -20,7 +20,7 @@ import iptv.player.smarterse.models.AppInfoModel;
 import server.PanelServer;
 import server.StubServers;
 
-/** Job 1, the start: the panel's app info, the activation prompt, and where its buttons lead. */
+/** The start: the panel's app info, the activation prompt, and where its buttons lead. */
 public class MainActivityTest extends Fixture {
     private static String next(MainActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();

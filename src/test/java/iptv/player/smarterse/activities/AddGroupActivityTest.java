@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: custom groups, and the rules they rest on (names, category ids, favourites). */
+/** Custom groups, and the rules they rest on (names, category ids, favourites). */
 @Config(qualifiers = "w960dp-h720dp-land")
 public class AddGroupActivityTest extends Fixture {
     private PreferenceHelper prefs;

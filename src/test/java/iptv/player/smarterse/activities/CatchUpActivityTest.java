@@ -17,7 +17,7 @@ import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.models.CatchUpEpg;
 import server.StubServers;
 
-/** Job 11: catch-up from the TV live screen: a past programme plays from the archive, Back plays the channel again. */
+/** Catch-up from the TV live screen: a past programme plays from the archive, Back plays the channel again. */
 public class CatchUpActivityTest extends Fixture {
     @Test public void catchUpOfTheChannelPlaysAPastProgrammeAndBackPlaysTheChannelAgain() throws Exception {
         startOnTv();

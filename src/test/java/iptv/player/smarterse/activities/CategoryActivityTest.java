@@ -22,7 +22,7 @@ import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 
-/** Job 7: the category browser on a TV (three columns, D-pad), and its PIN on adult and locked categories. */
+/** The category browser on a TV (three columns, D-pad), and its PIN on adult and locked categories. */
 public class CategoryActivityTest extends Fixture {
     private CategoryActivity browser;
 

@@ -35,7 +35,7 @@ import iptv.player.smarterse.R;
 import server.PanelServer;
 import server.StubServers;
 
-/** Job 2, the playlists screen, reached from the start, against the panel stand-in. */
+/** The playlists screen, reached from the start, against the panel stand-in. */
 public class ChangePlaylistActivityTest extends Fixture {
     private ChangePlaylistActivity activity;
     private String portal;

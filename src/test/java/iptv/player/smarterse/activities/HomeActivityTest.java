@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 4 and 5: Home's entries, the reload after a playlist change, the account dialog. */
+/** Home's entries, the reload after a playlist change, the account dialog. */
 public class HomeActivityTest extends Fixture {
     private final PreferenceHelper prefs = prefs();
 

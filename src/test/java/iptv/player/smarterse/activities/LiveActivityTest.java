@@ -30,7 +30,7 @@ import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.EPGChannel;
 import java.util.List;
 
-/** Job 6: Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
+/** Live TV on a TV, and the rules its remote keys rest on (numbers, zapping, adult PIN). */
 public class LiveActivityTest extends Fixture {
     private LiveActivity live;
 
@@ -118,7 +118,7 @@ public class LiveActivityTest extends Fixture {
         assertTrue(live.channels.isEmpty());
     }
 
-    /** Job 25: the channels played are "Recently viewed" again after a new login and on another playlist. */
+    /** The channels played are "Recently viewed" again after a new login and on another playlist. */
     @Test public void recentChannelsOutliveASyncAndAPlaylistSwitch() throws Exception {
         // News One played as the screen opened; OK on News Two.
         press(live, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER);

@@ -21,7 +21,7 @@ import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.models.EPGChannel;
 
-/** Job 8: one live category on a TV, as the category browser opens it. */
+/** One live category on a TV, as the category browser opens it. */
 public class LiveChannelActivityTest extends Fixture {
     @Before public void load() throws Exception {
         startOnTv();

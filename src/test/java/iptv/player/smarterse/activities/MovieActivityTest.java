@@ -22,7 +22,7 @@ import iptv.player.smarterse.models.MovieModel;
 import server.StubServer;
 import server.StubServers;
 
-/** Jobs 14 and 15: the movies screen (TV) as Home opens it, and one movie category as the category browser opens it. */
+/** The movies screen (TV) as Home opens it, and one movie category as the category browser opens it. */
 public class MovieActivityTest extends Fixture {
     @Before public void start() throws Exception {
         start(XTREAM, "tv");

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.R;
 
-/** Job 16: a movie's details, trailer, cast and play, then a cast member's filmography. */
+/** A movie's details, trailer, cast and play, then a cast member's filmography. */
 public class MovieInfoActivityTest extends Fixture {
     @Before public void start() throws Exception {
         start(XTREAM, "tv");

@@ -29,7 +29,7 @@ import iptv.player.smarterse.activities.mobile.MovieMobilePlayer;
 import iptv.player.smarterse.models.ResumeModel;
 import server.StubServers;
 
-/** Jobs 17 and 18: the movie players (TV, phone) with resume, and the external players. */
+/** The movie players (TV, phone) with resume, and the external players. */
 public class MoviePlayerActivityTest extends Fixture {
     /** The Long Road's details, as the movie grid opens them; its Play button. */
     private static Intent play() {

@@ -31,7 +31,7 @@ import app.screens.ExitDialogFragment;
 import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.models.CatchUpEpg;
 
-/** Job 26 on the movie, series and catch-up players (PlayerEventHandler), and the resume rule. */
+/** The movie, series and catch-up players (PlayerEventHandler), and the resume rule. */
 public class PlaybackPolicyTest extends Fixture {
     private static final PlaybackException FAILED = new PlaybackException("failed", null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
     private static final PlaybackException BEHIND = new PlaybackException("behind", null, PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW);

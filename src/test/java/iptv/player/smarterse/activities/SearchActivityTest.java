@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Response;
 
-/** Job 23: the global search from Home's entry, and the search rules (adult results, empty sections). */
+/** The global search from Home's entry, and the search rules (adult results, empty sections). */
 public class SearchActivityTest extends Fixture {
     private final Context context = RuntimeEnvironment.getApplication();
     private PreferenceHelper prefs;

@@ -17,7 +17,7 @@ import iptv.player.smarterse.R;
 import iptv.player.smarterse.models.EpisodeModel;
 import iptv.player.smarterse.models.SeriesModel;
 
-/** Jobs 19, 20 and 21: the series screens (TV), a series' details, its seasons and episodes. */
+/** The series screens (TV), a series' details, its seasons and episodes. */
 public class SeriesActivityTest extends Fixture {
     /** City Lights' details, as the Drama Series category opens them. */
     private static SeriesInfoActivity cityLights() throws Exception {

@@ -20,7 +20,7 @@ import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.activities.mobile.SeriesMobilePlayer;
 import server.StubServers;
 
-/** Job 22: the series players (TV, phone) from the episode list: next episode, episode lists, resume. */
+/** The series players (TV, phone) from the episode list: next episode, episode lists, resume. */
 public class SeriesPlayerActivityTest extends Fixture {
     private static final String SECOND = "City LightsSeason 1City Lights S01 E02 - Double Shift";
 

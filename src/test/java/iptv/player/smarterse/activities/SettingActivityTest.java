@@ -38,7 +38,7 @@ import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 import iptv.player.smarterse.models.ResumeModel;
 
-/** Job 24: the settings, opened from Home, with the panel stand-in's app info. */
+/** The settings, opened from Home, with the panel stand-in's app info. */
 public class SettingActivityTest extends Fixture {
     private PreferenceHelper prefs;
     private ActivityController<HomeActivity> home;

@@ -11,7 +11,7 @@ import iptv.player.smarterse.Fixture;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
 
-/** Job 25 on the movie and series screens: favourites, resume and sort orders outlive a sync. */
+/** On the movie and series screens, favourites, resume and sort orders outlive a sync. */
 public class VodRulesTest extends Fixture {
     private static int favourites(boolean movies) {
         CategoryModel fav = new CategoryModel("fav_id", "Favourites");

@@ -39,7 +39,7 @@ import iptv.player.smarterse.models.EPGChannel;
 import server.StubServers;
 import utils.AppInitializer;
 
-/** Job 10: the phone player of one live category, opened from the category screen on a phone. */
+/** The phone player of one live category, opened from the category screen on a phone. */
 public class LiveChannelMobileActivityTest extends Fixture {
     private PreferenceHelper prefs;
     private LiveChannelMobileActivity live;

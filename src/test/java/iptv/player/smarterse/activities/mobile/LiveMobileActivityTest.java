@@ -32,7 +32,7 @@ import iptv.player.smarterse.models.EPGChannel;
 import server.StubServers;
 
 /**
- * Job 9: live TV on a phone with its categories, opened by the Live tab of the movie screen on a
+ * Live TV on a phone with its categories, opened by the Live tab of the movie screen on a
  * phone. Rows: 0 add group, 1 recent, 2 all, 3 favourites, 4 locked, then the user's groups, then
  * the portal's News, Sports, Kids, Adult.
  */

@@ -22,8 +22,9 @@ import iptv.player.smarterse.activities.MovieInfoActivity;
 import iptv.player.smarterse.activities.SeriesInfoActivity;
 
 /**
- * Jobs 16, 17 and 20 on a phone first held upright (360×640): each screen asks for landscape, as
- * Android then shows it, and its favourite button lies in the window, where a tap reaches it.
+ * The movie and series details and the movie player on a phone first held upright (360×640):
+ * each screen asks for landscape, as Android then shows it, and its favourite button lies in the
+ * window, where a tap reaches it.
  */
 @Config(qualifiers = "w360dp-h640dp-port")
 public class PortraitPhoneTest extends Fixture {
