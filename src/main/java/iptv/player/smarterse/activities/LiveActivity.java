@@ -356,8 +356,8 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
                 streamUrl = currentChannel.getUrl();
             }
 
-            // Adult channels always show the locked icon. For other channels the lock state is
-            // fetched asynchronously and applied through the callback.
+            // Adult channels always show the locked icon. Other channels are marked recently
+            // watched; once stored, the callback refreshes the resume list.
             if (AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) || isAdultChannel(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
                 updateLockIcon(true);
             }

@@ -152,8 +152,8 @@ public class SeasonActivity extends AppCompatActivity {
         imageUrl = getIntent().getStringExtra("image_url");
         seriesName = getIntent().getStringExtra("series_name");
         seriesId = getIntent().getStringExtra("series_id");
-        // In database mode, or when no id came in, the series is looked up by name; otherwise it
-        // is looked up by series_id. Outside database mode the series_id extra must be present.
+        // For an M3U playlist, or when no id came in, the series is looked up by name; otherwise it
+        // is looked up by series_id. Outside an M3U playlist the series_id extra must be present.
         // Either lookup must find a series, since its id is read next.
         if (sessionHelper.isM3uPlaylist()) {
             seriesModel = ChannelRepository.getInstance().findSeries(seriesName);
@@ -244,7 +244,7 @@ public class SeasonActivity extends AppCompatActivity {
                 seasonsRecycler.requestFocus();
             }
         } else {
-            // Outside database mode the seasons come from the server using the stored credentials.
+            // Outside an M3U playlist the seasons come from the server using the stored credentials.
             // The response is handled asynchronously, so both lists stay empty until it arrives.
             ApiFactory.createApi(sessionHelper.getServerUrl())
                     .getSeriesInfo(sessionHelper.getUsername(), sessionHelper.getPassword(), seriesId)

@@ -205,7 +205,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * The name matches in any letter case. A null categoryName is not handled here.
      */
     public final boolean isChannelRestricted(String categoryId, String categoryName) {
-        // In this mode categories are matched by name keywords, otherwise by the stored id list
+        // For an M3U playlist categories are matched by name keywords, otherwise by the stored id list
         if (settings.isM3uPlaylist()) {
             categoryName = categoryName.toLowerCase(Locale.ROOT);
             return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
@@ -237,14 +237,14 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             currentChannelName = currentChannel.getName();
             setFavoriteState(currentChannel.is_favorite());
             setLockState(channel.is_locked());
-            // In this mode each channel carries its own URL. Otherwise the URL is assembled from
+            // For an M3U playlist each channel carries its own URL. Otherwise the URL is assembled from
             // the account host, credentials, stream id and extension.
             if (settings.isM3uPlaylist()) {
                 streamUrl = currentChannel.getUrl();
             } else {
                 streamUrl = AppHelper.buildStreamUrl(settings.getServerUrl(), settings.getUsername(), settings.getPassword(), currentStreamId, settings.getStreamFormat());
             }
-            // The channel is refreshed only when neither the selected category nor the channel's
+            // The channel is marked recent only when neither the selected category nor the channel's
             // own category is restricted. Otherwise the lock icon is forced on, whatever the
             // channel's stored flag says.
             if (!AdultCategoryList.liveIds.contains(categories.get(categoryIndex).getId()) && !isChannelRestricted(currentChannel.getCategory_id(), currentChannel.getCategory_name())) {
@@ -466,7 +466,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             fullscreenMode = false;
             updateControlsVisibility();
         } else if (view.getId() == R.id.btn_catch_up || view.getId() == R.id.btn_full_catch) {
-            // Catch-up is refused in adult mode. Otherwise the stream is stopped before the
+            // Catch-up is refused for an M3U playlist. Otherwise the stream is stopped before the
             // catch-up screen opens, so the two don't play together.
             if (settings.isM3uPlaylist()) {
                 Toast.makeText(this, words.getNo_epg_avaliable(), Toast.LENGTH_SHORT).show();
@@ -578,7 +578,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                     return;
                 }
                 playChannel(channels.get(channelIndex));
-                // EPG is fetched only outside adult mode. The pending load for the previous
+                // EPG is fetched only outside an M3U playlist. The pending load for the previous
                 // channel is cancelled so its result cannot overwrite the new one.
                 if (!settings.isM3uPlaylist()) {
                     handler.removeCallbacks(streamLoadTask);
