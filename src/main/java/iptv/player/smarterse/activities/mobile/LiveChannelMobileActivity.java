@@ -144,8 +144,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public String currentStreamId = "", currentChannelName;
     public String streamUrl;
     /**
-     * categoryIndex indexes into categories. Values from 5 up to 4 plus the number of recent
-     * category ids refer to the recently used list, not a fixed category.
+     * categoryIndex indexes into categories. Values from 5 up to 4 plus the number of the user's
+     * own groups refer to those groups, not a fixed category.
      */
     public int categoryIndex = 0, channelIndex = 0, lastChannelIndex = 0, lastEpgIndex = 0, currentVolume;
     public List<CategoryModel> categories;
@@ -763,15 +763,15 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             this.categoryIndex = 1;
         }
         this.categoryIndex = startCategory(this.categoryIndex);
-        // Indexes after the fixed categories refer to the recently used category list
+        // Indexes after the fixed categories refer to the user's own groups
         if (this.categoryIndex <= 4 || this.categoryIndex >= 5 + this.settings.getCustomGroupNames().size()) {
             this.channels = ChannelRepository.getInstance().getChannels(this.categories.get(this.categoryIndex), "", this.settings.isM3uPlaylist(), this.settings.getLiveOrder());
         } else {
             if (this.settings.getCustomGroupNames().size() > 0) {
-                // The recent list is offset by the five fixed entries. For example, categoryIndex
-                // 6 reads recent id 1.
-                String categoryId = (String) this.settings.getCustomGroupNames().get(this.categoryIndex - 5);
-                this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.settings.getGroupChannels(categoryId));
+                // The groups are offset by the five fixed entries. For example, categoryIndex
+                // 6 reads group name 1.
+                String groupName = (String) this.settings.getCustomGroupNames().get(this.categoryIndex - 5);
+                this.channels = ChannelRepository.getInstance().getChannelsFromList("", this.settings.getGroupChannels(groupName));
             }
         }
         // Playback always starts at the first channel of the category, not the saved channel
