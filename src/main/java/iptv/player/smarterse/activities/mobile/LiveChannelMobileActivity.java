@@ -147,7 +147,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      * categoryIndex indexes into categories. Values from 5 up to 4 plus the number of the user's
      * own groups refer to those groups, not a fixed category.
      */
-    public int categoryIndex = 0, channelIndex = 0, lastChannelIndex = 0, lastEpgIndex = 0, currentVolume;
+    public int categoryIndex = 0, channelIndex = 0, lastChannelIndex = 0, currentVolume;
     public List<CategoryModel> categories;
     public final String emptyString = "";
     public int hideDelaySeconds;
@@ -161,7 +161,6 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public LoadStreamTask streamLoadTask;
     public boolean writeSettingsRequested = false;
     public AudioManager audioManager;
-    public List pendingList;
     public final ActivityResultLauncher<Intent> resultLauncher;
 
     public LiveChannelMobileActivity() {
