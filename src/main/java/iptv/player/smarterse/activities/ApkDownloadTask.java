@@ -36,7 +36,7 @@ public final class ApkDownloadTask extends AsyncTask {
             inputStream = urlConnection.getInputStream();
             String externalStorage = Environment.getExternalStorageDirectory() + "/";
             String apkFileName = externalStorage + "media-update.apk";
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 this.apkFile = new File(MyApp.getInstance().getExternalFilesDir(null), "media-update.apk");
             } else {
                 this.apkFile = new File(apkFileName);

@@ -3,6 +3,7 @@ package iptv.player.smarterse.activities;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -1457,7 +1458,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
         super.onPause();
         // Exactly one of onPause and onStop releases the player, depending on this value (23 or
         // less, or above).
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (this.playerView != null) {
                 this.playerView.onPause();
             }
@@ -1468,7 +1469,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     @Override
     public final void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (this.playerView != null) {
                 this.playerView.onPause();
             }

@@ -76,7 +76,7 @@ public final class PlaylistDeleteRequest implements ExitCallback {
         String stampToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity) + currentTimeMillis).replaceAll("[\\n\\r]", "");
         String keyToken = EncodingUtils.encodeToken(AppUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
         String rawKeyToken = EncodingUtils.encodeKey(AppUtils.getDeviceKey(activity)).replaceAll("[\\n\\r]", "");
-        JsonRequestSender sender = new JsonRequestSender(activity, 2000);
+        JsonRequestSender sender = new JsonRequestSender(activity, ChangePlaylistActivity.DELETE);
         sender.callback = activity;
         sender.sendRequest(EncodingUtils.encodePayload(payload), AdultCategoryList.endpoint, timeToken, sessionToken, sessionTimeToken, stampToken, keyToken, rawKeyToken);
     }

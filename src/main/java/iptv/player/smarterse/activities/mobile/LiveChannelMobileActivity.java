@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -818,7 +819,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
         // On API 23 and lower the player is released on pause, from API 24 on stop. Only one of
         // the two branches can run for a given SDK level, so each trip to the background releases
         // it once.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (this.playerView != null) {
                 this.playerView.onPause();
             }
@@ -870,7 +871,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     @Override
     public final void onStop() {
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (this.playerView != null) {
                 this.playerView.onPause();
             }
