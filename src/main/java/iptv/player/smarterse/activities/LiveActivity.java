@@ -198,9 +198,9 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      * Only errors thrown while building or queuing the request land here. They clear the EPG
      * panel. Failures reported later go to the callback.
      */
-    public final void loadEpg(String genre) {
+    public final void loadEpg(String streamId) {
         try {
-            ApiFactory.createApi(prefs.getServerUrl()).getShortEpg(prefs.getUsername(), prefs.getPassword(), genre).enqueue(new EpgResponseCallback(1, this));
+            ApiFactory.createApi(prefs.getServerUrl()).getShortEpg(prefs.getUsername(), prefs.getPassword(), streamId).enqueue(new EpgResponseCallback(1, this));
         } catch (Exception e) {
             setEpgList(null);
         }
