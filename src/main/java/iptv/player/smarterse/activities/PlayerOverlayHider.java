@@ -27,14 +27,14 @@ public final class PlayerOverlayHider implements Runnable {
                     return;
                 }
             default:
-                MoviePlayerActivity player = this.activity;
-                int infoCountdown = player.infoCountdown;
+                MoviePlayerActivity activity = this.activity;
+                int infoCountdown = activity.infoCountdown;
                 if (infoCountdown < 1) {
-                    player.infoText.setVisibility(View.GONE);
+                    activity.infoText.setVisibility(View.GONE);
                     return;
                 } else {
-                    player.infoCountdown = infoCountdown - 1;
-                    player.handler.postAtTime(player.infoHideTask, SystemClock.uptimeMillis() + 1000);
+                    activity.infoCountdown = infoCountdown - 1;
+                    activity.handler.postAtTime(activity.infoHideTask, SystemClock.uptimeMillis() + 1000);
                     return;
                 }
         }

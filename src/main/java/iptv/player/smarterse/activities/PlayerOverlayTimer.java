@@ -27,13 +27,13 @@ public final class PlayerOverlayTimer implements Runnable {
                 }
                 break;
             default:
-                SeriesPlayerActivity player = this.activity;
-                int infoCountdown = player.infoCountdown;
+                SeriesPlayerActivity activity = this.activity;
+                int infoCountdown = activity.infoCountdown;
                 if (infoCountdown < 1) {
-                    player.infoText.setVisibility(View.GONE);
+                    activity.infoText.setVisibility(View.GONE);
                 } else {
-                    player.infoCountdown = infoCountdown - 1;
-                    player.handler.postAtTime(player.infoHideTask, SystemClock.uptimeMillis() + 1000);
+                    activity.infoCountdown = infoCountdown - 1;
+                    activity.handler.postAtTime(activity.infoHideTask, SystemClock.uptimeMillis() + 1000);
                 }
                 break;
         }

@@ -27,11 +27,11 @@ public final class SeriesPlayerCallbacks implements ExitCallback, ExitDialogList
                 host.playButton.requestFocus();
                 break;
             default:
-                SeriesPlayerActivity player = this.activity;
-                if (player.episodeIndex < player.episodes.size() - 1) {
-                    player.episodeIndex++;
-                    player.releasePlayer();
-                    player.playEpisode(player.episodeIndex);
+                SeriesPlayerActivity activity = this.activity;
+                if (activity.episodeIndex < activity.episodes.size() - 1) {
+                    activity.episodeIndex++;
+                    activity.releasePlayer();
+                    activity.playEpisode(activity.episodeIndex);
                 }
                 break;
         }
