@@ -86,7 +86,7 @@ public final class CategoryClickListener implements AdapterCallback {
                             }
                         } else {
                             activity.settings.setCategoryPosition((Integer) position);
-                            // Tablet layouts open LiveChannelActivity and others the mobile
+                            // TV devices open LiveChannelActivity and others the mobile
                             // variant. Both start with "is_full" false.
                             if (AppHelper.isTvDevice(activity)) {
                                 Intent intent = new Intent(activity, LiveChannelActivity.class);

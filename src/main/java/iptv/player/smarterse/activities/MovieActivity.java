@@ -178,7 +178,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
 
         et_search.addTextChangedListener(new SearchTextWatcher(5, this));
 
-        // On tablets the top bar and search start unfocusable, so the D-pad begins in the lists.
+        // On TV the top bar and search start unfocusable, so the D-pad begins in the lists.
         // The key handling below turns them back on when focus moves up into them.
         if (AppHelper.isTvDevice(this)) {
             setFocusableViews(false);
@@ -206,7 +206,7 @@ public class MovieActivity extends AppCompatActivity implements View.OnClickList
         if (v.getId() == R.id.txt_home) {
             finish();
         } else if (v.getId() == R.id.txt_live) {
-            // Tablets and phones get different live screens.
+            // TV and phones get different live screens.
             if (AppHelper.isTvDevice(this)) {
                 startActivity(new Intent(this, LiveActivity.class));
             } else {
