@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Same role as LiveActivityCallbacks, for LiveChannelActivity. There is no add_group handling
- * here, and perform does nothing outside the resume category.
+ * here, and onComplete does nothing outside the resume category.
  */
 public final class LiveChannelActivityCallbacks implements ChannelSelectListener, ActivityResultCallback, StoreListener {
 

@@ -15,8 +15,8 @@ public final class MovieInfoRefresher implements StoreListener {
 
     @Override
     public final void onComplete() {
-        // Mode 0 and every other mode take the same path. Each one refills the adapter with the
-        // current groups from ChannelRepository.
+        // Mode 0 and every other mode take the same path. Each one saves the store's favourite
+        // movies to the preferences.
         switch (mode) {
             case 0: {
                 this.activity.preferences.setFavoriteMovies(ChannelRepository.getInstance().getFavoriteMovies());

@@ -11,7 +11,8 @@ import app.screens.IndexSelectListener;
 import utils.AppInitializer;
 
 /**
- * The player screen's callback. onDataChanged reloads the movie list the same way for every kind.
+ * The player screen's callback. onComplete saves the resume movies to the preferences the same
+ * way for every kind.
  */
 public final class MoviePlayerCallback implements StoreListener, IndexSelectListener {
     public final int kind;

@@ -18,8 +18,8 @@ public final class SeriesCallback implements StoreListener {
         switch (this.mode) {
             case 0: {
 
-                // The owner's target must be a SeriesActivity. The saved groups come from the
-                // shared ChannelRepository instance, not from the owner.
+                // The owner's target must be a SeriesActivity. The store's favourite series are
+                // saved to the preferences.
                 SeriesActivity activity = (SeriesActivity)this.owner.target;
                 activity.seriesAdapter.notifyItemChanged(this.position);
                 activity.preferenceHelper.setFavoriteSeries(ChannelRepository.getInstance().getFavoriteSeries());
