@@ -281,7 +281,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 1:
                         liveChannelActivity.selectChannel(channel);
                         if (liveChannelActivity.prefs.isM3uPlaylist()) {
-                            liveChannelActivity.showEpgList(null);
+                            liveChannelActivity.setEpgList(null);
                         } else {
                             handler.removeCallbacks(liveChannelActivity.epgLoadTask);
                             liveChannelActivity.scheduleEpgLoad(liveChannelActivity.streamId);

@@ -16,8 +16,6 @@ import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.StoreListener;
 import iptv.player.smarterse.models.EPGChannel;
 
-import java.util.List;
-
 /**
  * Live TV on a TV for the one category chosen in the category browser (CategoryActivity saves its
  * position, then opens this screen with "is_full" false). It is LiveActivity without the category
@@ -94,11 +92,5 @@ public class LiveChannelActivity extends LiveActivity {
     @Override
     public PasswordCallback channelPin(EPGChannel channel, int position, int action) {
         return new TimedRingBuffer(this, action == 4 ? 3 : action == 3 ? 1 : action, position, channel, 3);
-    }
-
-    // ---- LiveActivity's setEpgList, under the name the shared callbacks call.
-
-    public final void showEpgList(List epgList) {
-        setEpgList(epgList);
     }
 }
