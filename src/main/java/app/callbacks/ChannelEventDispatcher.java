@@ -63,7 +63,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                             activity.channelIndex = index;
                             activity.playChannel(channel);
                             if (!activity.settings.isM3uPlaylist()) {
-                                handler.removeCallbacks(activity.streamLoadTask);
+                                handler.removeCallbacks(activity.epgLoadTask);
                                 activity.startEpgLoader(channel.getStream_id());
                             } else {
                                 activity.showEpgList(null);
@@ -82,7 +82,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     return;
                 } else if (!activity.fullscreenMode) {
                     if (!activity.settings.isM3uPlaylist()) {
-                        handler.removeCallbacks(activity.streamLoadTask);
+                        handler.removeCallbacks(activity.epgLoadTask);
                         activity.startEpgLoader(channel.getStream_id());
                     } else {
                         activity.showEpgList(null);
@@ -124,7 +124,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                             activity.channelIndex = index;
                             activity.playChannel(channel);
                             if (!activity.settings.isM3uPlaylist()) {
-                                handler.removeCallbacks(activity.streamLoadTask);
+                                handler.removeCallbacks(activity.epgLoadTask);
                                 activity.startEpgLoader(channel.getStream_id());
                             } else {
                                 activity.showEpgList(null);
@@ -143,7 +143,7 @@ public final class ChannelEventDispatcher implements ChannelEventCallback {
                     return;
                 } else if (!activity.fullscreenMode) {
                     if (!activity.settings.isM3uPlaylist()) {
-                        handler.removeCallbacks(activity.streamLoadTask);
+                        handler.removeCallbacks(activity.epgLoadTask);
                         activity.startEpgLoader(channel.getStream_id());
                     } else {
                         activity.showEpgList(null);

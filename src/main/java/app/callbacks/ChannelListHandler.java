@@ -61,7 +61,7 @@ public class ChannelListHandler
                     if (!this.activity.settings.isM3uPlaylist()) {
                         // Any queued EPG run is removed before loading the guide for the restored
                         // channel.
-                        this.activity.handler.removeCallbacks(this.activity.streamLoadTask);
+                        this.activity.handler.removeCallbacks(this.activity.epgLoadTask);
                         this.activity.loadEpg(this.activity.currentChannel.getStream_id());
                     } else {
                         this.activity.showPrograms(null);

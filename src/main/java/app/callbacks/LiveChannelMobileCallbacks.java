@@ -48,10 +48,10 @@ public final class LiveChannelMobileCallbacks implements androidx.activity.resul
                     }
                     activity.channelAdapter.setItems(activity.channelIndex, activity.channels);
                     activity.currentChannel = activity.channels.get(activity.channelIndex);
-                    // Outside playlist mode the pending stream-load task is cancelled and EPG
-                    // loads by stream id. In playlist mode showEpgList gets null.
+                    // For an Xtream playlist the pending EPG load is cancelled and the EPG loads
+                    // by stream id; for an M3U playlist showEpgList gets null.
                     if (!activity.settings.isM3uPlaylist()) {
-                        activity.handler.removeCallbacks(activity.streamLoadTask);
+                        activity.handler.removeCallbacks(activity.epgLoadTask);
                         activity.startEpgLoader(activity.currentChannel.getStream_id());
                     } else {
                         activity.showEpgList(null);

@@ -65,9 +65,9 @@ public final class TimedRingBuffer implements PasswordCallback {
                         liveChannelMobileActivity.channelIndex = position;
                         liveChannelMobileActivity.playChannel(channel);
                         if (!liveChannelMobileActivity.settings.isM3uPlaylist()) {
-                            // Dropping the pending stream load before starting the EPG loader
+                            // Dropping the pending EPG load before starting a new one
                             // keeps a task posted for an earlier channel from also running.
-                            handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveChannelMobileActivity.epgLoadTask);
                             liveChannelMobileActivity.startEpgLoader(channel.getStream_id());
                         } else {
                             liveChannelMobileActivity.showEpgList(null);
@@ -82,7 +82,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         // here, and loads EPG for the stream id that is already current.
                         liveChannelMobileActivity.playChannel(liveChannelMobileActivity.channels.get(liveChannelMobileActivity.channelIndex));
                         if (!liveChannelMobileActivity.settings.isM3uPlaylist()) {
-                            handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveChannelMobileActivity.epgLoadTask);
                             liveChannelMobileActivity.startEpgLoader(liveChannelMobileActivity.currentStreamId);
                         } else {
                             liveChannelMobileActivity.showEpgList(null);
@@ -102,7 +102,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 2:
                         liveChannelMobileActivity.playChannel(channel);
                         liveChannelMobileActivity.channelRecycler.scrollToPosition(liveChannelMobileActivity.channelIndex);
-                        handler.removeCallbacks(liveChannelMobileActivity.streamLoadTask);
+                        handler.removeCallbacks(liveChannelMobileActivity.epgLoadTask);
                         liveChannelMobileActivity.fetchRemoteEpg(liveChannelMobileActivity.currentStreamId);
                         liveChannelMobileActivity.showChannelLogo(liveChannelMobileActivity.channelIndex);
                         // On this action the controls are only shown again in fullscreen mode.
@@ -135,7 +135,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.epgLoadTask);
                             liveMobileActivity.startEpgLoader(channel.getStream_id());
                         }
                         liveMobileActivity.currentChannelName = channel.getName();
@@ -148,7 +148,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.epgLoadTask);
                             liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
                         }
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
@@ -163,7 +163,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                     case 2:
                         liveMobileActivity.playChannel(channel);
                         liveMobileActivity.channelRecycler.scrollToPosition(liveMobileActivity.channelIndex);
-                        handler.removeCallbacks(liveMobileActivity.streamLoadTask);
+                        handler.removeCallbacks(liveMobileActivity.epgLoadTask);
                         liveMobileActivity.fetchRemoteEpg(liveMobileActivity.currentStreamId);
                         liveMobileActivity.showChannelLogo(liveMobileActivity.channelIndex);
                         if (liveMobileActivity.controlLayout.getVisibility() == View.GONE && liveMobileActivity.fullscreenMode) {
@@ -180,7 +180,7 @@ public final class TimedRingBuffer implements PasswordCallback {
                         if (liveMobileActivity.settings.isM3uPlaylist()) {
                             liveMobileActivity.showEpgList(null);
                         } else {
-                            handler.removeCallbacks(liveMobileActivity.streamLoadTask);
+                            handler.removeCallbacks(liveMobileActivity.epgLoadTask);
                             liveMobileActivity.startEpgLoader(liveMobileActivity.currentStreamId);
                         }
                         liveMobileActivity.nameText.setText(liveMobileActivity.currentChannelName);

@@ -49,7 +49,7 @@ import iptv.player.smarterse.view.LiveVerticalGridView;
 import locks.LockResultCallback;
 import app.network.ApiFactory;
 import util.Ordinals;
-import tasks.LoadStreamTask;
+import tasks.EpgLoadTask;
 import views.FragmentTransactions;
 import utils.AppInitializer;
 import utils.PlayerUtils;
@@ -122,7 +122,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
     public int focusState = 2;
     public ExoPlayer player;
     public String streamUrl;
-    public LoadStreamTask epgLoadTask;
+    public EpgLoadTask epgLoadTask;
     public int loadState;
     public Runnable numberCommitTask;
     public int commitCountdown;
@@ -1534,7 +1534,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final void scheduleEpgLoad(String streamId) {
         this.loadState = 1;
-        this.epgLoadTask = new LoadStreamTask(this, 13, streamId);
+        this.epgLoadTask = new EpgLoadTask(this, 13, streamId);
         this.epgLoadTask.run();
     }
 

@@ -35,7 +35,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.LoadStreamTask;
+import tasks.EpgLoadTask;
 
 import com.bumptech.glide.Glide;
 
@@ -155,11 +155,11 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public boolean fullscreenMode = false;
     /**
      * Bound to the looper of the thread constructing the activity. Both the hide-controls task and
-     * the stream load task are posted to and removed from this one handler.
+     * the EPG load task are posted to and removed from this one handler.
      */
     public final Handler handler = new Handler();
     public DelayedRunnable hideControlsTask;
-    public LoadStreamTask streamLoadTask;
+    public EpgLoadTask epgLoadTask;
     public boolean writeSettingsRequested = false;
     public AudioManager audioManager;
     public final ActivityResultLauncher<Intent> resultLauncher;
@@ -581,7 +581,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 // EPG is fetched only outside an M3U playlist. The pending load for the previous
                 // channel is cancelled so its result cannot overwrite the new one.
                 if (!settings.isM3uPlaylist()) {
-                    handler.removeCallbacks(streamLoadTask);
+                    handler.removeCallbacks(epgLoadTask);
                     startEpgLoader(currentStreamId);
                 } else {
                     showEpgList(null) ;
@@ -614,7 +614,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
                 }
                 playChannel(channels.get(channelIndex));
                 if (!settings.isM3uPlaylist()) {
-                    handler.removeCallbacks(streamLoadTask);
+                    handler.removeCallbacks(epgLoadTask);
                     startEpgLoader(currentStreamId);
                 } else {
                     showEpgList(null) ;
@@ -801,7 +801,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
             playChannel(this.channels.get(this.channelIndex));
             this.currentStreamId = this.channels.get(this.channelIndex).getStream_id();
             if (!this.settings.isM3uPlaylist()) {
-                this.handler.removeCallbacks(this.streamLoadTask);
+                this.handler.removeCallbacks(this.epgLoadTask);
                 startEpgLoader(this.currentStreamId);
             } else {
                 showEpgList(null) ;
@@ -930,8 +930,8 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
      */
     public final void startEpgLoader(String streamId) {
         this.epgLoadState = 1;
-        this.streamLoadTask = new LoadStreamTask(this, 8, streamId);
-        this.streamLoadTask.run();
+        this.epgLoadTask = new EpgLoadTask(this, 8, streamId);
+        this.epgLoadTask.run();
     }
 
     /**

@@ -13,12 +13,12 @@ import iptv.player.smarterse.activities.mobile.LiveChannelMobileActivity;
  * last task before it starts a new one. kind 13 LiveActivity (loadEpg), 8 LiveChannelMobileActivity
  * and LiveMobileActivity, which extends it (fetchRemoteEpg).
  */
-public final class LoadStreamTask implements Runnable {
+public final class EpgLoadTask implements Runnable {
     public final Object target;
     public final int kind;
     public final String streamId;
 
-    public LoadStreamTask(Object target, int kind, String streamId) {
+    public EpgLoadTask(Object target, int kind, String streamId) {
         this.target = target;
         this.kind = kind;
         this.streamId = streamId;
