@@ -39,7 +39,7 @@ public class ChannelListHandler
             if (intent != null) {
                 if (intent.getStringExtra("is_changed").equalsIgnoreCase("from_search")) {
                     this.activity.fullscreenMode = true;
-                    this.activity.closeSearch();
+                    this.activity.updateControlsVisibility();
                     this.activity.categoryIndex = this.activity.settings.getCategoryPosition();
                     this.activity.channelIndex = this.activity.settings.getChannelPosition();
                     this.activity.channels = ChannelRepository.getInstance().getCategoryChannels(this.activity.categories.get(this.activity.categoryIndex), "", this.activity.settings.isM3uPlaylist(), this.activity.settings.getLiveOrder());
@@ -62,14 +62,14 @@ public class ChannelListHandler
                         // Any queued EPG run is removed before loading the guide for the restored
                         // channel.
                         this.activity.handler.removeCallbacks(this.activity.epgLoadTask);
-                        this.activity.loadEpg(this.activity.currentChannel.getStream_id());
+                        this.activity.startEpgLoader(this.activity.currentChannel.getStream_id());
                     } else {
-                        this.activity.showPrograms(null);
+                        this.activity.showEpgList(null);
                     }
                     this.activity.currentChannelName = this.activity.currentChannel.getName();
                     this.activity.nameText.setText(this.activity.currentChannelName);
-                    this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
-                    this.activity.updateChannelPosition(this.activity.channelIndex);
+                    this.activity.setFavoriteState(this.activity.currentChannel.is_favorite());
+                    this.activity.showChannelLogo(this.activity.channelIndex);
                 } else if (intent.getStringExtra("is_changed").equalsIgnoreCase("add_group")) {
                     List categories = this.activity.categories = this.activity.settings.getLiveCategories();
                     LiveCategoryAdapter categoryAdapter = this.activity.categoryAdapter;
@@ -79,7 +79,7 @@ public class ChannelListHandler
                 }
                 // This runs for every result that has data, so focus always ends on the channel
                 // list, even after the categoryList focus set in the add_group branch.
-                this.activity.showChannelInfo(this.activity.currentChannel);
+                this.activity.playChannel(this.activity.currentChannel);
                 this.activity.channelRecycler.requestFocus();
                 this.activity.channelRecycler.scrollToPosition(this.activity.channelIndex);
             }
@@ -135,18 +135,18 @@ public class ChannelListHandler
         }
         this.activity.channelIndex = position;
         this.activity.channelRecycler.scrollToPosition(position);
-        this.activity.showChannelInfo(epgChannel);
+        this.activity.playChannel(epgChannel);
         if (this.activity.settings.isM3uPlaylist()) {
-            this.activity.showPrograms(null);
+            this.activity.showEpgList(null);
         } else {
-            this.activity.loadShortEpg(this.activity.currentStreamId);
+            this.activity.fetchRemoteEpg(this.activity.currentStreamId);
         }
-        this.activity.updateChannelPosition(this.activity.channelIndex);
-        this.activity.updateFavoriteIcon(this.activity.currentChannel.is_favorite());
+        this.activity.showChannelLogo(this.activity.channelIndex);
+        this.activity.setFavoriteState(this.activity.currentChannel.is_favorite());
         this.activity.controlLayout.setVisibility(View.VISIBLE);
         // Cancelling the pending hide before scheduling a new one restarts the info timeout
         // instead of adding a second one.
         this.activity.handler.removeCallbacks(this.activity.hideControlsTask);
-        this.activity.scheduleHideInfo();
+        this.activity.startHideControlsTimer();
     }
 }

@@ -75,10 +75,10 @@ public final class DispatchLambda implements AdapterCallback
                     if (position.intValue() == 0) {
                         if (activity.categories.get(activity.categoryIndex).getId().equalsIgnoreCase("resume_id")) {
                             if (activity.currentChannel != null) {
-                                activity.saveResumeState();
+                                activity.saveResumeChannel();
                             }
                         }
-                        activity.stopPlayback();
+                        activity.releasePlayer();
                         Intent intent = new Intent(activity, AddGroupActivity.class);
                         activity.resultLauncher.launch(intent);
                     }
@@ -115,7 +115,7 @@ public final class DispatchLambda implements AdapterCallback
                         }
                         else if (categoryModel.getId().equalsIgnoreCase("lock_id")) {
                             if (activity.settings.getLockedChannels().size() > 0) {
-                                activity.requestUnlock(position);
+                                activity.showLockDialog(position);
                             }
                             else {
                                 activity.categoryIndex = position.intValue();
@@ -123,7 +123,7 @@ public final class DispatchLambda implements AdapterCallback
                             }
                         }
                         else {
-                            activity.requestUnlock(position);
+                            activity.showLockDialog(position);
                         }
                     }
                 }

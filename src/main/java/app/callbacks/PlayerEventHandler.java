@@ -202,7 +202,7 @@ public final class PlayerEventHandler
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
                 if (state == Player.STATE_ENDED) {
                     liveMobileActivity.releasePlayer();
-                    liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                    liveMobileActivity.playStream(liveMobileActivity.streamUrl);
                     return;
                 }
                 if (state == Player.STATE_READY) {
@@ -436,7 +436,7 @@ public final class PlayerEventHandler
                 LiveMobileActivity liveMobileActivity = (LiveMobileActivity) this.target;
                 if (error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
                     liveMobileActivity.releasePlayer();
-                    liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                    liveMobileActivity.playStream(liveMobileActivity.streamUrl);
                     return;
                 }
                 int retries = liveMobileActivity.retryCount;
@@ -447,7 +447,7 @@ public final class PlayerEventHandler
                 }
                 liveMobileActivity.retryCount = retries + 1;
                 liveMobileActivity.releasePlayer();
-                liveMobileActivity.startPlayback(liveMobileActivity.streamUrl);
+                liveMobileActivity.playStream(liveMobileActivity.streamUrl);
                 return;
             }
             // Kind 0 continues below the switch.

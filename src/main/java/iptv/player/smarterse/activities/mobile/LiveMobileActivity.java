@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
 import app.callbacks.ChannelFlagRefresh;
 import app.callbacks.ChannelListHandler;
 import app.callbacks.DispatchLambda;
@@ -157,56 +155,5 @@ public class LiveMobileActivity extends LiveChannelMobileActivity {
         LockFragment lockFragment = LockFragment.newInstance(settings.getParentalPin());
         lockFragment.callback = new LockResultCallback(this, position, 0);
         lockFragment.show(fragmentManager, "fragment_lock");
-    }
-
-    // ---- The callbacks of this screen (ChannelListHandler, DispatchLambda, PlayerEventHandler)
-    // call these actions of the one-category screen under their own names.
-
-    public void requestUnlock(int position) {
-        showLockDialog(position);
-    }
-
-    public void closeSearch() {
-        updateControlsVisibility();
-    }
-
-    public void loadEpg(String streamId) {
-        startEpgLoader(streamId);
-    }
-
-    public void loadShortEpg(String streamId) {
-        fetchRemoteEpg(streamId);
-    }
-
-    public void showPrograms(List epgList) {
-        showEpgList(epgList);
-    }
-
-    public void updateFavoriteIcon(boolean isFavorite) {
-        setFavoriteState(isFavorite);
-    }
-
-    public void updateChannelPosition(int index) {
-        showChannelLogo(index);
-    }
-
-    public void showChannelInfo(EPGChannel channel) {
-        playChannel(channel);
-    }
-
-    public void scheduleHideInfo() {
-        startHideControlsTimer();
-    }
-
-    public void saveResumeState() {
-        saveResumeChannel();
-    }
-
-    public void stopPlayback() {
-        releasePlayer();
-    }
-
-    public void startPlayback(String url) {
-        playStream(url);
     }
 }
