@@ -17,7 +17,7 @@ import eightbitlab.com.blurview.BlurView;
  * BlurView is not served here, so the playlist menu has a plain background.
  */
 public class ConnectFragment {
-    // blurView is the fragment's view of R.id.blur_view (a BlurView in the original build).
+    // blurView is the fragment's view of R.id.blur_view.
     public final void setupBlur() {
         // Blur radius handed to the controller below.
         float radius = 20f;

@@ -27,8 +27,7 @@ public final class MoviePlayerCallback implements StoreListener, IndexSelectList
     public void onIndexSelected(int index) {
         float ratio;
         int resizeMode;
-        MoviePlayerActivity player = this.activity;
-        player.aspectIndex = index;
+        activity.aspectIndex = index;
         String label = (String) AppInitializer.getAspectLabels().get(index);
         ratio = 0.0f;
         resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
@@ -67,16 +66,16 @@ public final class MoviePlayerCallback implements StoreListener, IndexSelectList
                 break;
             }
         }
-        player.aspectRatioFrame.setAspectRatio(ratio);
-        player.playerView.setResizeMode(resizeMode);
-        player.infoText.setText(label);
-        player.infoText.setVisibility(View.VISIBLE);
+        activity.aspectRatioFrame.setAspectRatio(ratio);
+        activity.playerView.setResizeMode(resizeMode);
+        activity.infoText.setText(label);
+        activity.infoText.setVisibility(View.VISIBLE);
         // The old runnable is cancelled before it is replaced. The new one runs at once on this
         // thread instead of being posted.
-        player.handler.removeCallbacks(player.infoHideTask);
-        player.infoCountdown = 2;
-        player.infoHideTask = new PlayerOverlayHider(player, 1);
-        player.infoHideTask.run();
+        activity.handler.removeCallbacks(activity.infoHideTask);
+        activity.infoCountdown = 2;
+        activity.infoHideTask = new PlayerOverlayHider(activity, 1);
+        activity.infoHideTask.run();
     }
 
     @Override
