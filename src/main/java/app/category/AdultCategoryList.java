@@ -2,6 +2,7 @@ package app.category;
 
 import android.content.Context;
 
+import iptv.player.smarterse.activities.CategoryActivity;
 import iptv.player.smarterse.apps.MyApp;
 import iptv.player.smarterse.helper.PreferenceHelper;
 import iptv.player.smarterse.models.CategoryModel;
@@ -40,7 +41,7 @@ public final class AdultCategoryList {
 
     private static boolean isAdult(CategoryModel category) {
         String name = category.getName() == null ? "" : category.getName().toLowerCase(Locale.ROOT);
-        return name.contains("adult") || name.contains("xxx") || name.contains("porn");
+        return CategoryActivity.isAdult(name);
     }
 
     /**

@@ -237,8 +237,7 @@ public class LiveActivity extends AppCompatActivity implements View.OnFocusChang
      */
     public final boolean isAdultChannel(String categoryId, String categoryName) {
         if (prefs.isM3uPlaylist()) {
-            categoryName = categoryName.toLowerCase(Locale.ROOT);
-            return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
+            return CategoryActivity.isAdult(categoryName.toLowerCase(Locale.ROOT));
         }
         else {
             return AdultCategoryList.liveIds.contains(categoryId);

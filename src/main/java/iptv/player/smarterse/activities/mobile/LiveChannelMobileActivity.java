@@ -60,6 +60,7 @@ import io.realm.RealmResults;
 
 import iptv.player.smarterse.R;
 import iptv.player.smarterse.activities.CatchUpActivity;
+import iptv.player.smarterse.activities.CategoryActivity;
 import iptv.player.smarterse.activities.ChannelRepository;
 import iptv.player.smarterse.activities.SearchActivity;
 import iptv.player.smarterse.apps.MyApp;
@@ -207,8 +208,7 @@ public class LiveChannelMobileActivity extends AppCompatActivity implements View
     public final boolean isChannelRestricted(String categoryId, String categoryName) {
         // For an M3U playlist categories are matched by name keywords, otherwise by the stored id list
         if (settings.isM3uPlaylist()) {
-            categoryName = categoryName.toLowerCase(Locale.ROOT);
-            return categoryName.contains("adult") || categoryName.contains("xxx") || categoryName.contains("porn");
+            return CategoryActivity.isAdult(categoryName.toLowerCase(Locale.ROOT));
         } else {
             return AdultCategoryList.liveIds.contains(categoryId);
         }
